@@ -37,7 +37,7 @@ public final class XmlUtils
     // The static block renders the JVM's zone plus DST offset, as of class load, in ISO form. For
     // example, UTC+1 with no DST gives "+01:00", and zero gives "Z". It is computed once and never
     // refreshed.
-    Time timeZoneOffset = new Time(timeZoneOffsetInMSec);
+    Time timeZoneOffset = new Time(Math.abs(timeZoneOffsetInMSec));
     SimpleDateFormat timeZoneOffsetFormat = timeZoneOffsetInMSec >= 0 ?
       new SimpleDateFormat("+HH:mm") : 
       new SimpleDateFormat("-HH:mm");
@@ -346,11 +346,14 @@ public final class XmlUtils
               }
               throw new DataAccessException(DataAccessException.createMsg_UNKNOWN_DATE_OR_TIME_FORMAT(actualFormat, expectedFormat));
             }
+            synchronized (calendarUTC)
+            {
             calendarUTC.setTime(timeZoneOffset);
             // Converts the parsed HH:mm offset into milliseconds. For example, "+05:30" parses to
             // 05:30 UTC, which gives (30 + 60 * 5) * 60000 = 19,800,000 ms. The sign is applied on
             // the next line.
             timeZoneOffsetInMSec = (calendarUTC.get(Calendar.MINUTE) + (60 * calendarUTC.get(Calendar.HOUR_OF_DAY))) * 60000;
+            }
             if (!positiveValue) timeZoneOffsetInMSec = -timeZoneOffsetInMSec;
             value = value.substring(0, end - 6);
           }
@@ -515,10 +518,13 @@ public final class XmlUtils
               }
               throw new DataAccessException(DataAccessException.createMsg_UNKNOWN_DATE_OR_TIME_FORMAT(actualFormat, expectedFormat));
             }
+            synchronized (calendarUTC)
+            {
             calendarUTC.setTime(timeZoneOffset);
             // Converts the parsed HH:mm offset into milliseconds. For example, "-02:00" gives 120
             // * 60000 = 7,200,000, which the next line negates to -7,200,000.
             timeZoneOffsetInMSec = (calendarUTC.get(Calendar.MINUTE) + (60 * calendarUTC.get(Calendar.HOUR_OF_DAY))) * 60000;
+            }
             if (!positiveValue) timeZoneOffsetInMSec = -timeZoneOffsetInMSec;
             value = value.substring(0, end - 6);
           }
@@ -721,8 +727,8 @@ public final class XmlUtils
         else if (xmlType != null && xmlType.indexOf("duration") > 0)
         {
           // The sign of the millisecond value selects the "-P" pattern for negative durations. The
-          // long is cast to int first.
-          int milliseconds = (int) ((java.sql.Date)value).getTime();
+          // long value is used as is.
+          long milliseconds = ((java.sql.Date)value).getTime();
           SimpleDateFormat durationFormat = milliseconds >= 0 ?
             dateFormat :
             new SimpleDateFormat("'-P'yyyy'Y'MM'M'dd'DT'HH'H'mm'M'ss.SSS'S'");
@@ -789,13 +795,13 @@ public final class XmlUtils
       synchronized(lock)
       {
         // The time and dateTime formats reset their pattern and zone on every call.
-        // getDateFormatWithMSec and the parsing code may have changed them through applyPattern or
-        // setTimeZone. The lock covers only this reset, not later use of the shared instance.
+        // getDateFormatWithMSec and the parsing code change only the copies they are given. The
+        // lock covers this reset and the copy handed to the caller.
         if (timeFormat == null) timeFormat = new SimpleDateFormat("HH:mm:ss");
         else timeFormat.applyPattern("HH:mm:ss");
         timeFormat.setTimeZone(timeZoneThis);
+        return (SimpleDateFormat) timeFormat.clone();
       }
-      return timeFormat;
     }
     else if (xmlType.indexOf("dateTime") >= 0)
     {
@@ -804,8 +810,8 @@ public final class XmlUtils
         if (dateTimeFormat == null) dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         else dateTimeFormat.applyPattern("yyyy-MM-dd'T'HH:mm:ss");
         dateTimeFormat.setTimeZone(timeZoneThis);
+        return (SimpleDateFormat) dateTimeFormat.clone();
       }
-      return dateTimeFormat;
     }
     else if (xmlType.indexOf("date") >= 0)
     {
@@ -977,10 +983,9 @@ public final class XmlUtils
     while (value > 0)
     {
       value = value - ((value / mod) * mod);
-      if (value > 0)
+      if (value > 0 && mod == 1000)
       {
-        if (mod == 1000) pattern.append(".S");
-        else pattern.append("S");
+        pattern.append(".SSS");
       }
       mod = mod / 10;
     }

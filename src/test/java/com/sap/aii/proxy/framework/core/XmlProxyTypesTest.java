@@ -2,6 +2,7 @@ package com.sap.aii.proxy.framework.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
@@ -45,6 +46,19 @@ public class XmlProxyTypesTest {
 		}
 
 		public Contact() {
+			super(staticDescriptor, new GenerationInfo("1.0", 1L), 2);
+		}
+	}
+
+	public static class Stamp extends AbstractType {
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(2, NS, "Stamp", 1, 0, Stamp.class, 2, -1, -1);
+
+		static {
+			descriptorSetElementProperties(staticDescriptor, 0, "at", null, null, "unqualified", "time", NS, false, 1, 1, false, null, "at", java.sql.Time.class, null,
+					new String[0][], 0, 0, 0, 0, 0, 0);
+		}
+
+		public Stamp() {
 			super(staticDescriptor, new GenerationInfo("1.0", 1L), 2);
 		}
 	}
@@ -113,5 +127,14 @@ public class XmlProxyTypesTest {
 				+ "<ns1:mail xmlns:ns1=\"" + COMMON + "\">info@orders.example</ns1:mail>"
 				+ "<ns1:fax xmlns:ns1=\"" + COMMON + "\"  xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:nil=\"true\"/></ns:Contact>",
 				contact.toXml("Contact", NS));
+	}
+
+	@Test
+	public void millisecondsOfATimeKeepTheirLeadingZero() {
+		Stamp stamp = new Stamp();
+		stamp.baseTypeData().setElementValue(0, new java.sql.Time(java.sql.Time.valueOf("10:15:30").getTime() + 50));
+
+		String xml = stamp.toXml("Stamp", NS);
+		assertTrue(xml, xml.contains("<at>10:15:30.050"));
 	}
 }
