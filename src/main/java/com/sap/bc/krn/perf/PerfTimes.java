@@ -85,6 +85,9 @@ public class PerfTimes extends Thread {
         TRC("loadNativeLayer: don't invoke init()");
       }
     } // if
+    else{
+      nativeOk = true;
+    }
     TRC("loadNativeLayer: return");
   } // loadNativeLayer
 
@@ -194,15 +197,15 @@ public class PerfTimes extends Thread {
             cmdline = "/usr/sbin/" + "netstat -i";
             String cmdline2 = "netstat -i";
             try {
-              macAddress = linuxParseMacAddress( RunIfConfigCommand( cmdline ), cmdline );
+              macAddress = osf1ParseMacAddress( RunIfConfigCommand( cmdline ), cmdline );
             }
             catch( final ParseException pe2 ){
               tell2ndAttempt( cmdline, cmdline2 );
-              macAddress = linuxParseMacAddress( RunIfConfigCommand( cmdline2 ), cmdline2 );
+              macAddress = osf1ParseMacAddress( RunIfConfigCommand( cmdline2 ), cmdline2 );
               tell2ndAttemptSuccessful( cmdline2 );
             }
           }
-          else                     { macAddress = linuxParseMacAddress( RunIfConfigCommand( cmdline ), cmdline ); }
+          else                     { macAddress = osf1ParseMacAddress( RunIfConfigCommand( cmdline ), cmdline ); }
         }
         else if( osName.startsWith("HP-UX") ){
           if( forceCmd == null ){
@@ -454,7 +457,7 @@ public class PerfTimes extends Thread {
         A4 = line.substring(sepIndx4+1,sepIndx5);
         if( verbose != 0 ){ System.out.println(" A4: <" + A4 + ">"); }
         // The last group is 2 chars if a hex char follows its first digit, else 1 char. If the
-        // line ends right after the fifth separator, A5 stays null.
+        // line ends right after the fifth separator, there is no last group and null is returned.
         if( line.length() >= sepIndx5+3 &&
             isHex(line.charAt(sepIndx5+2)) ){
           A5 = line.substring(sepIndx5+1,sepIndx5+3);
@@ -463,6 +466,7 @@ public class PerfTimes extends Thread {
           A5 = line.substring(sepIndx5+1,sepIndx5+2);
         }
         if( verbose != 0 ){ System.out.println(" A5: <" + A5 + ">"); }
+        if( A5 == null ){ return null; }
         // create the macadr
         if( A0.length() == 2 ){ macAdr = A0; } else if( A0.length() == 1 ){ macAdr = "0" +A0; }
         if( verbose != 0 ){ System.out.println(" MacAdr: <" + macAdr + ">"); }
@@ -489,9 +493,8 @@ public class PerfTimes extends Thread {
       // further along the line is still found after a false match.
       line = line.substring( sepIndx1+1 );     // cut line
     } // while
-    // The loop ends with null or with the last rejected candidate, so the caller may get a string
-    // that fails the hex check.
-    return macAdr;
+    // The loop ends without a candidate that passes the hex check.
+    return null;
   }
 
   /**
@@ -517,6 +520,7 @@ public class PerfTimes extends Thread {
     }
     // On OS/400, only the first output line is returned, decoded as EBCDIC (Cp500) under an IBM
     // JVM.
+    try {
     if (System.getProperty("os.name").startsWith("OS/400") || System.getProperty("os.name").startsWith("OS400")) {
       BufferedReader inputReader = null;
       if (System.getProperty("java.vendor").startsWith("IBM")) {
@@ -527,6 +531,7 @@ public class PerfTimes extends Thread {
 
       String a;
       a = inputReader.readLine();
+      if (a == null) { a = ""; }
       inputReader.close();
       return a;
     } else if (System.getProperty("os.name").startsWith("z/OS")) {
@@ -553,6 +558,12 @@ public class PerfTimes extends Thread {
       String a = sb.toString();
       bin.close();
       return a;
+    }
+    } finally {
+      proc.getInputStream().close();
+      proc.getErrorStream().close();
+      proc.getOutputStream().close();
+      proc.destroy();
     }
 
   }
@@ -863,6 +874,7 @@ public class PerfTimes extends Thread {
 
       // If "ETHERNET: " is missing, indexOf gives -1 and the line from index 9 is tested. As with
       // HP-UX, only a length of 12 is checked.
+      if( line.indexOf("ETHERNET: ")+10 > line.length() ) continue;
       String macAdr = line.substring(line.indexOf("ETHERNET: ")+10).trim();
 
       if ( os390IsMacAddress( macAdr ) )
@@ -1322,7 +1334,7 @@ public class PerfTimes extends Thread {
           System.out.println("cpu time per thread consumed in 1 s     : "+ (cpu2-cpu1) +
                              "us.  Nr of busy concurrent threads : " + (iTh+1));
           // Each thread here is a new PerfTimes, so its constructor takes the load path again;
-          // with InitDone set, the native check is skipped.
+          // with InitDone set, loading is skipped and only the version check runs.
           checkThread[iTh] = new PerfTimes();
           checkThread[iTh].start();
         }

@@ -51,4 +51,14 @@ public class PerfTimesTest {
 		assertTrue(out, out.contains("** successful, got mac address from"));
 		assertTrue(out, out.contains("  MAC Address.....: 0A0B0C0D0E0F\n"));
 	}
+
+	@Test
+	public void macAddressFromZosOutputWithShortLine() throws Exception {
+		File onetstat = folder.newFile("onetstat.txt");
+		Files.write(onetstat.toPath(), ("MVS TCP/IP NETSTAT CS V1R13       TCPIP Name: TCPIP           14:52:10\n"
+				+ "   \n"
+				+ "Link:   OSAQDIOL                ETHERNET: 00096B1A2B3C\n").getBytes(StandardCharsets.UTF_8));
+		String out = run("-nonative", "-mac", "-macsys", "z/OS", "-maccmd", "cat " + onetstat);
+		assertTrue(out, out.contains("  MAC Address.....: 00096B1A2B3C\n"));
+	}
 }
