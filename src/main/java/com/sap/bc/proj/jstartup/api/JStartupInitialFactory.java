@@ -68,15 +68,18 @@ public abstract class JStartupInitialFactory
 			// Keying the cache on the loaded Class, not its name, keeps factories from different
 			// class loaders apart.
 			Class factoryClass=(cl.loadClass(FACTORY_IMPL_CLASS));
-			if(factories.containsKey(factoryClass))
+			synchronized(factories)
 			{
-				instance=(JStartupInitialFactory)(factories.get(factoryClass));
-			}
-			else
-			{
-				// Needs a public no-argument constructor on the implementation class.
-				instance=(JStartupInitialFactory)(factoryClass.newInstance());
-				factories.put(factoryClass, instance);
+				if(factories.containsKey(factoryClass))
+				{
+					instance=(JStartupInitialFactory)(factories.get(factoryClass));
+				}
+				else
+				{
+					// Needs a public no-argument constructor on the implementation class.
+					instance=(JStartupInitialFactory)(factoryClass.newInstance());
+					factories.put(factoryClass, instance);
+				}
 			}
 		}
 		catch(ClassNotFoundException ex){reason=ex;}
@@ -112,12 +115,15 @@ public abstract class JStartupInitialFactory
 		String retval=null;
 		Object useless=null;
 		final ClassLoader clThis=context.getClass().getClassLoader();
-		for(JStartupInitialFactory factory : (Collection<JStartupInitialFactory>)factories.values())
+		synchronized(factories)
 		{
-			if(clThis==factory.getClass().getClassLoader())
+			for(JStartupInitialFactory factory : (Collection<JStartupInitialFactory>)factories.values())
 			{
-				retval=factory.getJStartupImplementationVersion();
-				break;
+				if(clThis==factory.getClass().getClassLoader())
+				{
+					retval=factory.getJStartupImplementationVersion();
+					break;
+				}
 			}
 		}
 		// Falls back to "unknown" when no factory was created by that loader.
