@@ -37,9 +37,9 @@ public abstract class JStartupMonitor
 			System.out.println ("Usage:");
 			System.out.println ("java [-cp <..>] -DSAPSYSTEM=<..> -DSAPSYSTEMNAME=<..> -DSAPMSHOST=<..> -DSAPMSPORT=<..> com.sap.bc.proj.jstartup.api.JStartupMonitor");
 			System.out.println ();
-			// Exits with status 0 even on failure; monitor stays null, so without this exit the
+			// Exits with a non-zero status on failure; monitor stays null, so without this exit the
 			// next line would throw.
-			System.exit(0);
+			System.exit(1);
 		}
 
 		monitor.executeMain(args);
