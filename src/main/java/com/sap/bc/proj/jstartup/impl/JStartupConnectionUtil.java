@@ -88,8 +88,12 @@ final class JStartupConnectionUtil {
 					&& comBuffer[comBufferOffset + idx] != 0) {
 				idx++;
 			}
-			// Decodes with the platform default charset, not with the UTF-8 used by Serialize.
-			string = new String(comBuffer, comBufferOffset, idx);
+			// Decodes with the UTF-8 used by Serialize.
+			try {
+				string = new String(comBuffer, comBufferOffset, idx, "UTF8");
+			} catch (UnsupportedEncodingException ex) {
+				string = new String(comBuffer, comBufferOffset, idx);
+			}
 		}
 
 		/**
@@ -104,7 +108,11 @@ final class JStartupConnectionUtil {
 				nullPos++;
 			}
 
-			string = new String(comBuffer, comBufferOffset, nullPos);
+			try {
+				string = new String(comBuffer, comBufferOffset, nullPos, "UTF8");
+			} catch (UnsupportedEncodingException ex) {
+				string = new String(comBuffer, comBufferOffset, nullPos);
+			}
 		}
 
 		public int getMaxLength() {
