@@ -138,9 +138,9 @@ class JStartupControlInstanceImpl extends JStartupControlInstance {
 
 		int pCount = JStartupConnectionUtil.ComInt.get(respHeader.msgBody, rpos);
 
-		// The count may not exceed the 150-byte records that fit after the 400-byte block, rounded
-		// up. For example, a 700-byte body allows (700-400+149)/150 = 2 records.
-		if (pCount < 0 || pCount > (respHeader.msgBody.length - 400 + 149) / 150) {
+		// The count may not exceed the whole 150-byte records that fit after the 400-byte block,
+		// rounded down. For example, a 700-byte body allows (700-400)/150 = 2 records.
+		if (pCount < 0 || pCount > (respHeader.msgBody.length - 400) / 150) {
 			throw new JStartupClusterControlExceptionImpl("Instance [" + name + "] returned invalid process count");
 		}
 
