@@ -414,12 +414,20 @@ class JStartupMessageHeader {
             off += b;
         }   while(i > 0);
         msgLen.Deserialize();
-        // A length of MS_PING_SIZ (8) marks a ping. Its 8 bytes are consumed with a single read
-        // call, and no header is parsed.
+        // A length of MS_PING_SIZ (8) marks a ping. Its 8 bytes are consumed in full, and no
+        // header is parsed.
         if(msgLen.getInt() == MS_PING_SIZ) {
-            if(in.read(new byte[MS_PING_SIZ]) == -1) {
-                throw new IOException("Error reading niping. EOF has been reached.");
-            }
+            byte[] ping = new byte[MS_PING_SIZ];
+            i = MS_PING_SIZ;
+            off = 0;
+            do {
+                b = in.read(ping, off, i);
+                if(b == -1) {
+                    throw new IOException("Error reading niping. EOF has been reached.");
+                }
+                i -= b;
+                off += b;
+            }   while(i > 0);
             return -1;
         }
         // The header bytes go to buf at offset 4, right after the length field, so the field views
