@@ -6,6 +6,7 @@ import com.sap.bc.proj.jstartup.api.JStartupControlProcess;
 import com.sap.bc.proj.jstartup.api.JStartupMonitor;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Enumeration;
@@ -23,6 +24,11 @@ class JStartupMonitorImpl extends JStartupMonitor {
    * is called.
    */
   private static JStartupClusterControllerImpl clusterController = null;
+
+  /**
+   * Set when standard input has reached its end; the menu loops then stop.
+   */
+  private static boolean endOfInput = false;
 
   public void executeMain(String[] args) {
 
@@ -45,7 +51,7 @@ class JStartupMonitorImpl extends JStartupMonitor {
         System.setProperty("SAPMSPORT", msPort);
       }
     }
-    int menueSelection = 0;
+    int menueSelection = -1;
     try {
       // Without a controller no menu action can work, so the method prints a hint and returns
       // without entering the loop.
@@ -57,8 +63,8 @@ class JStartupMonitorImpl extends JStartupMonitor {
     }
 
     // Exceptions from a single command are printed and the menu is shown again. Only an entry of 0
-    // leaves the loop; because menueSelection starts at 0, a failure on the very first read also
-    // ends the program.
+    // or the end of input leaves the loop; because menueSelection starts at -1, a failure on the very first read also
+    // redisplays the menu.
     do {
       try {
         printMenue();
@@ -164,7 +170,7 @@ class JStartupMonitorImpl extends JStartupMonitor {
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } while (menueSelection != 0);
+    } while (menueSelection != 0 && !endOfInput);
     // Releases the controller before the JVM is terminated; System.exit also ends any non-daemon
     // threads that are still running.
     clusterController.exit();
@@ -271,7 +277,7 @@ class JStartupMonitorImpl extends JStartupMonitor {
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } while (menueSelection != 0);
+    } while (menueSelection != 0 && !endOfInput);
   }
 
   private void printMenue() {
@@ -368,10 +374,14 @@ class JStartupMonitorImpl extends JStartupMonitor {
     String instanceName = null;
     BufferedReader bufferedReader = null;
     try {
-      // A new BufferedReader is wrapped around System.in on every call. Any bytes it buffers
-      // beyond the first line are not visible to later reads that use System.in directly.
-      bufferedReader = new BufferedReader(new InputStreamReader(System.in));
-      instanceName = (String) bufferedReader.readLine();
+      // The line is read from System.in byte by byte, so nothing beyond the first line is
+      // consumed and later reads that use System.in directly still see it.
+      ByteArrayOutputStream lineBytes = new ByteArrayOutputStream();
+      int b;
+      while ((b = System.in.read()) != -1 && b != '\n')
+        lineBytes.write(b);
+      if (b != -1 || lineBytes.size() > 0)
+        instanceName = lineBytes.toString();
     } catch (IOException e) {}
     return instanceName;
   }
@@ -392,6 +402,10 @@ class JStartupMonitorImpl extends JStartupMonitor {
         // after it are dropped. If the input is an empty line, the next read() is tried, so this
         // blocks until a non-empty value arrives.
         int bytesRead = System.in.read(allBytes);
+        if (bytesRead < 0) {
+          endOfInput = true;
+          return null;
+        }
         // Each byte is cast to char individually, so only single-byte characters survive intact;
         // for example "ab-1 x\n" yields "ab-1 x" and "ab.c" yields "ab".
         for (int i = 0; i < bytesRead && (Character.isLetterOrDigit((char) allBytes[i]) || allBytes[i] == 0x2D || allBytes[i] == 0x20); i++)

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -87,6 +88,42 @@ public class JStartupMonitorTest {
 			assertEquals(0, p.waitFor());
 		} finally {
 			p.destroy();
+		}
+	}
+
+	@Test
+	public void mistypedFirstCommandShowsMenuAgain() throws Exception {
+		MessageServer server = new MessageServer(0);
+		server.start();
+		Process p = monitor("-DSAPMSHOST=localhost", "-DSAPMSPORT=" + server.getPort());
+		try {
+			InputStream in = p.getInputStream();
+			OutputStream out = p.getOutputStream();
+			until(in, "command => ");
+			type(out, "x");
+			String menu = until(in, "command => ");
+			assertTrue(menu, menu.contains("JControl Monitor Program - Main Menue\n"));
+			type(out, "0");
+			until(in, "\u0000");
+			assertEquals(0, p.waitFor());
+		} finally {
+			p.destroy();
+			server.stop();
+		}
+	}
+
+	@Test
+	public void endOfInputEndsMonitor() throws Exception {
+		MessageServer server = new MessageServer(0);
+		server.start();
+		Process p = monitor("-DSAPMSHOST=localhost", "-DSAPMSPORT=" + server.getPort());
+		try {
+			until(p.getInputStream(), "command => ");
+			p.getOutputStream().close();
+			assertTrue(p.waitFor(20, TimeUnit.SECONDS));
+		} finally {
+			p.destroy();
+			server.stop();
 		}
 	}
 }
