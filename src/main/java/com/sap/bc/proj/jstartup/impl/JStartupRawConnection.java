@@ -176,7 +176,23 @@ class JStartupRawConnection
 
 		// Uses the body-less sendRawMessage, which never tries to reconnect, so a failing ATTACH
 		// throws straight out of open().
-		attachToMessageServer();
+		try
+		{
+			attachToMessageServer();
+		}
+		catch (IOException ex)
+		{
+			setConnectionState(BROKEN);
+			stopListener();
+			try
+			{
+				socket.close();
+			}
+			catch (IOException ex2)
+			{
+			}
+			throw ex;
+		}
 	}
 
 	/**
@@ -186,14 +202,19 @@ class JStartupRawConnection
 	 */
 	synchronized void close() throws IOException
 	{
-		// detach
-		detachFromMessageServer();
+		try
+		{
+			// detach
+			detachFromMessageServer();
+		}
+		finally
+		{
+			// close listener
+			stopListener();
 
-		// close listener
-		stopListener();
-
-		// close socket
-		socket.close();
+			// close socket
+			socket.close();
+		}
 	}
 
 	/**
@@ -415,8 +436,8 @@ class JStartupRawConnection
 		// Create the header
 		JStartupMessageHeader sendMessageHeaderBroadCast = new JStartupMessageHeader();
 		
-		// The header length is the layout length: 49 bytes without a parameter and 49 plus the int
-		// width with one. The write itself still sends all msgLen bytes.
+		// The layout length is 49 bytes without a parameter and 49 plus the int width with one. The
+		// write sends all msgLen bytes and sets the header length to match them.
 		sendMessageHeaderBroadCast.initBroadcast((byte) 1,messageDataOffset);
 		sendMessageHeaderBroadCast.msgDomain.setByte((byte) 2);
 
@@ -1199,6 +1220,16 @@ class JStartupRawConnection
 			}
 			finally
 			{
+				if (!connected && socket != null)
+				{
+					try
+					{
+						socket.close();
+					}
+					catch (IOException ex2)
+					{
+					}
+				}
 				if (++tries == realTries && !connected)
 				{
 					try
