@@ -40,7 +40,7 @@ class JStartupReplyListener
 		long remaining = timeout;
         long deadline = System.currentTimeMillis() + timeout;
         
-        // wait once for the reply; an interrupt restarts the wait
+        // wait once for the reply; an interrupt ends the wait
         while ((System.currentTimeMillis() <= deadline || timeout == 0) && receiveMessage == null) 
         {
 			if (timeout > 0) 
@@ -58,7 +58,8 @@ class JStartupReplyListener
 			} 
 			catch (InterruptedException e) 
 			{
-				continue;
+				msConnection.socketListener.unregisterReplyListener(listenerKey);
+				throw e;
 			}
 			break;
         }
