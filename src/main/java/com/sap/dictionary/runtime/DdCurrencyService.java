@@ -78,7 +78,7 @@ public class DdCurrencyService implements IUnitService
     /**
      * formatting and parsing for xml is special
      */    
-    IUnitService cloneForXml = null;
+    volatile IUnitService cloneForXml = null;
     
     /**
      * This is the language code of the locale used by the clone for xml, which gives toString and
@@ -107,9 +107,12 @@ public class DdCurrencyService implements IUnitService
                 amountAsDecimal = new BigDecimal((BigInteger)amount);
             }
             else {
-                if (amount instanceof Number) {
-                    // Other Number types go through longValue, so any fraction part is truncated.
-                    // For example, 12.7 as a Double is formatted as 12.
+                if (amount instanceof Double || amount instanceof Float) {
+                    // Double and Float keep their fraction digits, so 12.7 is formatted as 12.7.
+                    amountAsDecimal = new BigDecimal(amount.toString());
+                }
+                else if (amount instanceof Number) {
+                    // Other Number types go through longValue.
                     amountAsDecimal = BigDecimal.valueOf(((Number)amount).longValue());
                 }
                 else {
@@ -192,8 +195,8 @@ public class DdCurrencyService implements IUnitService
      */
     IUnitService getCloneForXml() {
         if (this.cloneForXml == null) {
-            // Double-checked lazy creation. The field is not volatile, so a thread may still
-            // observe a partially set reference.
+            // Double-checked lazy creation. The field is volatile, so a thread sees the clone
+            // fully constructed.
             synchronized (this) {
                 if (this.cloneForXml == null) {
                     this.cloneForXml = new DdCurrencyService(this.amountType,

@@ -49,6 +49,13 @@ public class DdBrokerTest {
 	}
 
 	@Test
+	public void currencyAmountGivenAsDoubleKeepsItsFraction() throws Exception {
+		IBroker broker = DdDictionaryPool.getInstance().createBroker(getClass().getClassLoader(), Locale.GERMAN);
+		IUnitService currency = broker.getUnitService(broker.getStructure(null, TEST + "Order").getField("amount"));
+		assertEquals("1.234,50", currency.format("EUR", Double.valueOf(1234.5)));
+	}
+
+	@Test
 	public void wrongTypesAndAmountsAreRefused() throws Exception {
 		IBroker broker = DdDictionaryPool.getInstance().createBroker(getClass().getClassLoader(), Locale.US);
 		try {
