@@ -138,11 +138,15 @@ public class DdDictionaryPool
       // exception propagates and nothing is put into dictionaries.
       IDataProvider provider = getProvider(logSystemName);
 
-      // The containsKey check and the put are not atomic together. Two threads may both build a
-      // dictionary for the same name, and the later put replaces the earlier one.
+      // Two threads may both build a dictionary for the same name. The first one stored is kept
+      // and returned to every caller.
       DdDictionary ddic = new DdDictionary(ddicName, logSystemName, provider);
       // Put the new dictionary in the map.
-      dictionaries.put(ddicName, ddic);
+      synchronized (dictionaries) {
+        if (dictionaries.containsKey(ddicName))
+          return (DdDictionary) dictionaries.get(ddicName);
+        dictionaries.put(ddicName, ddic);
+      }
       return ddic;
     }
   }
@@ -184,7 +188,11 @@ public class DdDictionaryPool
 			
 		IDataProvider provider = getProvider(newLogSystemName);
 		DdDictionary  ddic = new DdDictionary(ddicName, newLogSystemName, provider);
-		dictionaries.put(ddicName, ddic);
+		synchronized (dictionaries) {
+			if (dictionaries.containsKey(ddicName))
+				return (DdDictionary) dictionaries.get(ddicName);
+			dictionaries.put(ddicName, ddic);
+		}
 		return ddic;
 	}
 
