@@ -5,6 +5,7 @@ import com.sap.typeservices.ITextServices;
 import com.sap.typeservices.STypeSVServices;
 import com.sap.typeservices.STypeTextServices;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -97,7 +98,11 @@ public class DdJavaProvider implements IDataProvider, DdConstants {
         XmlMap typeMap = null;
         ISimpleType simple;
         if (stream != null) {
-            typeMap = extractor.map(new InputSource(stream));
+            try {
+                typeMap = extractor.map(new InputSource(stream));
+            } finally {
+                closeQuietly(stream);
+            }
             simple = DdSimpleType.makeNew(this, locale, typeMap);
             //store the dictionary type in cache
             putIntoCache(simple);
@@ -106,7 +111,11 @@ public class DdJavaProvider implements IDataProvider, DdConstants {
 
         stream = cLoader.getResourceAsStream(physicalName + ".gstructure");
         if (stream != null) {
-            typeMap = extractor.map(new InputSource(stream));
+            try {
+                typeMap = extractor.map(new InputSource(stream));
+            } finally {
+                closeQuietly(stream);
+            }
             // The simple type branch has no such null check on typeMap.
             if (typeMap == null)
                 throw new DdException(DdConstants.DDIC_TYPE_DOES_NOT_EXIST, new Object[] { qualName });
@@ -264,12 +273,14 @@ public class DdJavaProvider implements IDataProvider, DdConstants {
      * Note, that locale must be exactly the same.
      */
     IDataType getFromCache(String requiredType, Locale locale) {
-        HashMap typeMap = (HashMap) dictTypes.get(requiredType);
         Object obj = null;
+        synchronized (dictTypes) {
+            HashMap typeMap = (HashMap) dictTypes.get(requiredType);
 
-        // Lookup requires an equal Locale, so de and de_DE are separate cache entries.
-        if (typeMap != null)
-            obj = typeMap.get(locale);
+            // Lookup requires an equal Locale, so de and de_DE are separate cache entries.
+            if (typeMap != null)
+                obj = typeMap.get(locale);
+        }
 
         if (obj != null)
             return (IDataType) obj;
@@ -288,19 +299,28 @@ public class DdJavaProvider implements IDataProvider, DdConstants {
     //put the dictionary type in the cache
     void putIntoCache(IDataType dt) {
         String requiredType = dt.getName();
-        // Check and put are separate calls on the synchronized map, so concurrent first loads of
-        // one name may replace each other's locale map, and one entry can be lost.
-        if (dictTypes.containsKey(requiredType)) {
-            ((HashMap) dictTypes.get(requiredType)).put(dt.getLocale(), dt);
-        } else {
-            HashMap hm = new HashMap();
+        // Lookup and put run under the lock of the synchronized map, so concurrent first loads of
+        // one name share one locale map and no entry is lost.
+        synchronized (dictTypes) {
+            HashMap hm = (HashMap) dictTypes.get(requiredType);
+            if (hm == null) {
+                hm = new HashMap();
+                dictTypes.put(requiredType, hm);
+            }
             hm.put(dt.getLocale(), dt);
-            dictTypes.put(requiredType, hm);
         }
     }
 
     public boolean needsTranslator() {
         return false;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException ex) {
+            // nothing more to do
+        }
     }
 
     static Class classForName(String name) {
