@@ -9,8 +9,8 @@ public class DdMsgHandler implements DdConstants {
 
     static String BUNDLE_NAME = "com.sap.dictionary.runtime.messages.messages";
     /**
-     * Bundles per locale. This is a plain HashMap with no synchronization, so concurrent first
-     * calls may load a bundle twice.
+     * Bundles per locale. This is a plain HashMap, accessed only from the synchronized methods
+     * of this class.
      */
     static HashMap bundles = new HashMap();
 
@@ -37,7 +37,7 @@ public class DdMsgHandler implements DdConstants {
      * @param  locale - the specified locale
      * @return the string for the specified key
      */
-    public static String get(String msgCode, Locale locale) {
+    public static synchronized String get(String msgCode, Locale locale) {
         // allow multi language
         ResourceBundle rBundle = (ResourceBundle) bundles.get(locale);
         if (rBundle == null) {
@@ -64,7 +64,7 @@ public class DdMsgHandler implements DdConstants {
      * @param  locale - the specified locale
      * @return the string for the specified key
      */
-    public static String get(Object msgCode, Locale locale) {
+    public static synchronized String get(Object msgCode, Locale locale) {
         ResourceBundle rBundle = (ResourceBundle) bundles.get(locale);
         if (rBundle == null) {
             rBundle = ResourceBundle.getBundle(BUNDLE_NAME, locale);
@@ -93,7 +93,7 @@ public class DdMsgHandler implements DdConstants {
      * @param  locale - the specified locale
      * @return the string for the specified key
      */
-    public static String get(String msgCode, Object[] args, Locale locale) {
+    public static synchronized String get(String msgCode, Object[] args, Locale locale) {
         // allow multi language
         ResourceBundle rBundle = (ResourceBundle) bundles.get(locale);
         if (rBundle == null) {
@@ -114,7 +114,7 @@ public class DdMsgHandler implements DdConstants {
      * @param  locale - the specified locale
      * @return the string for the specified key
      */
-    public static String get(Object msgCode, Object[] args, Locale locale) {
+    public static synchronized String get(Object msgCode, Object[] args, Locale locale) {
         // allow multi language
         ResourceBundle rBundle = (ResourceBundle) bundles.get(locale);
         if (rBundle == null) {
