@@ -205,7 +205,7 @@ public abstract class DdSimpleType extends DdDataType implements ISimpleTypeModi
   private Boolean valueservicesAvailable = null;
   private BuiltInTypeEnum builtInTypeEnum = null;
 
-  private ISimpleType cloneForXml = null; 
+  private volatile ISimpleType cloneForXml = null; 
 
   /**
    * Constructor for a simple type given by provider, locale and XML object.
@@ -760,6 +760,7 @@ public abstract class DdSimpleType extends DdDataType implements ISimpleTypeModi
     clone.setModifyAllowed(true);
     clone.setName(""); 
     clone.setFormatter(); 
+    clone.cloneForXml = null;
     if (enumerationTexts != null) {
       clone.enumerationTexts = (HashMap)enumerationTexts.clone();
     }
@@ -791,6 +792,7 @@ public abstract class DdSimpleType extends DdDataType implements ISimpleTypeModi
     // The locale is set before setFormatter so the formatter is built for the new locale.
     clone.setLocale(newLocale);
     clone.setFormatter(); 
+    clone.cloneForXml = null;
     if (enumerationTexts != null) {
       clone.enumerationTexts = (HashMap)enumerationTexts.clone();
     }
