@@ -98,7 +98,7 @@ public class DdTypeDouble extends DdTypeNumber implements  DdConstants {
    */
   private static final DecimalFormat XML_FORMATTER = new DecimalFormat("0.###############E0");
   public Format getXmlFormatter() {
-    return XML_FORMATTER;
+    return (Format) XML_FORMATTER.clone();
   }
   
  /** 
