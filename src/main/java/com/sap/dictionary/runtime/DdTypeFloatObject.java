@@ -3,6 +3,7 @@ package com.sap.dictionary.runtime;
 import com.sap.typeservices.ISimpleValueServices;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Format;
 import java.text.ParseException;
 import java.util.Locale;
@@ -24,9 +25,10 @@ public class DdTypeFloatObject extends DdTypeNumber
   private Float maxExclusive = null;
   private Float defaultValue = null;
 
-  // formatting uses the symbols of the default locale
+  // formatting uses locale-independent symbols so the decimal separator is always a period
   private static final DecimalFormat XML_FORMATTER
-                                = new DecimalFormat( "0.###############E0" );
+                                = new DecimalFormat( "0.###############E0",
+                                      new DecimalFormatSymbols( Locale.US ) );
 
   //............................................................................\r
   // get attribute class
