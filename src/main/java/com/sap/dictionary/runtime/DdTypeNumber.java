@@ -15,7 +15,7 @@ import java.util.Locale;
 
 public class DdTypeNumber extends DdSimpleType {
   /**
-   * Shared by every instance whose locale language is "xml". Its US locale fixes '.' as the
+   * Copied by every instance whose locale language is "xml". Its US locale fixes '.' as the
    * decimal separator. The pattern has no grouping and up to 31 fraction digits, so 1234.5 formats
    * as "1234.5".
    */
@@ -168,7 +168,9 @@ public class DdTypeNumber extends DdSimpleType {
       return null;
     }
     ParsePosition pPos = new ParsePosition(0);
-    Number myNumber = formatter.parse(s, pPos);
+    DecimalFormat df = (DecimalFormat) formatter.clone();
+    df.setParseBigDecimal(true);
+    Number myNumber = df.parse(s, pPos);
 		if (s.length() > pPos.getIndex()) {
       setDecimalExample();
       throw new ParseException
@@ -178,7 +180,9 @@ public class DdTypeNumber extends DdSimpleType {
       try {
         // Goes through the parsed number's string form. A Double result of Infinity or NaN gives
         // "Infinity" or "NaN", which BigDecimal refuses, and that ends up in the second error.
-        return new BigDecimal(myNumber.toString());
+        // Trailing fraction zeros are dropped, so "1.50" gives 1.5 and "100" stays 100.
+        BigDecimal result = new BigDecimal(myNumber.toString()).stripTrailingZeros();
+        return result.scale() < 0 ? result.setScale(0) : result;
       }
       catch (NumberFormatException nfe) {
         setDecimalExample();
@@ -198,13 +202,21 @@ public class DdTypeNumber extends DdSimpleType {
       return null;
     }
     ParsePosition pPos = new ParsePosition(0);
-    Number myNumber = formatter.parse(s, pPos);
+    DecimalFormat df = (DecimalFormat) formatter.clone();
+    df.setParseBigDecimal(true);
+    Number myNumber = df.parse(s, pPos);
 		if (s.length() > pPos.getIndex()) {
       throw new ParseException(
         DdMsgHandler.get(DdConstants.PARSE_ERROR_NO_BIG_INTEGER), 0);
 		} else { 
-      // The value passes through longValue(), so any fraction is dropped.
-      return BigInteger.valueOf(myNumber.longValue());
+      // The value must be an exact whole number; a fraction, Infinity or NaN is rejected.
+      try {
+        return new BigDecimal(myNumber.toString()).toBigIntegerExact();
+      }
+      catch (RuntimeException re) {
+        throw new ParseException(
+          DdMsgHandler.get(DdConstants.PARSE_ERROR_NO_BIG_INTEGER), 0);
+      }
     }
 	}
 
@@ -622,8 +634,8 @@ public class DdTypeNumber extends DdSimpleType {
       // type's format pattern is never applied to the shared instance.
       if (l.getLanguage().equalsIgnoreCase("xml")) 
       {
-        // the shared XML formatter keeps its fixed pattern
-        formatter = (DecimalFormat) getXmlFormatter();
+        // a copy of the shared XML formatter keeps its fixed pattern
+        formatter = (DecimalFormat) getXmlFormatter().clone();
         return;
       }
       else 
@@ -655,7 +667,8 @@ public class DdTypeNumber extends DdSimpleType {
    */
   protected void setNumberExample() {
     if (StringUtil.isEmpty(numberExample)) {
-      NumberFormat nf_ = NumberFormat.getNumberInstance(getLocale());
+      NumberFormat nf_ = getLocale() != null
+        ? NumberFormat.getNumberInstance(getLocale()) : NumberFormat.getNumberInstance();
       DecimalFormat df = (DecimalFormat) nf_; 
       df.applyPattern("#,##0.####");
       numberExample = df.format(new Double("-2733.34"));
@@ -668,7 +681,8 @@ public class DdTypeNumber extends DdSimpleType {
    */
   protected void setDecimalExample() {
     if (StringUtil.isEmpty(decimalExample)) {
-      NumberFormat nf_ = NumberFormat.getNumberInstance(getLocale());
+      NumberFormat nf_ = getLocale() != null
+        ? NumberFormat.getNumberInstance(getLocale()) : NumberFormat.getNumberInstance();
       DecimalFormat df = (DecimalFormat) nf_;
       df.applyPattern("#,##0.####");
       decimalExample = df.format(new Double("-2733.34"));

@@ -80,6 +80,13 @@ public class DdBrokerTest {
 		}
 	}
 
+	@Test
+	public void decimalKeepsAllDigits() throws Exception {
+		ISimpleType decimal = DdDictionaryPool.getInstance().createBroker(getClass().getClassLoader(), Locale.US)
+				.getPredefinedSimpleType(BigDecimal.class);
+		assertEquals(new BigDecimal("12345678901234567890.12"), decimal.parseDecimal("12345678901234567890.12"));
+	}
+
 	/**
 	 * A named dictionary names its logical system in its descriptor (shop.gdictionary); its types
 	 * come from the provider set for that system, or for the system a configuration maps it to.
