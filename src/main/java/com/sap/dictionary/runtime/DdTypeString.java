@@ -100,14 +100,14 @@ public class DdTypeString extends DdSimpleType implements DdConstants {
     XmlMap emap = tmap.getXmlMap("ExternalRepresentation");
     defaultValue = emap.getString("defaultValue");
 
-    // When a hint map exists but has no "java" entry, enumClassName is null and the
-    // equalsIgnoreCase call below throws NullPointerException.
+    // When a hint map exists but has no "java" entry, enumClassName is null and no enum class
+    // is loaded.
     HashMap hints = tmap.getStringMap("Hint", "softwareLanguage", "languageDataType");
     if (hints != null) {
       enumClassName = (String)hints.get("java");
       try {
         // The comparison ignores case, so "JAVA.LANG.STRING" also selects the plain string path.
-        if(!enumClassName.equalsIgnoreCase("java.lang.String"))
+        if(enumClassName != null && !enumClassName.equalsIgnoreCase("java.lang.String"))
           enumClass = provider.getClassLoader().loadClass(enumClassName);
       }
       catch (ClassNotFoundException ex) {
@@ -262,9 +262,6 @@ public class DdTypeString extends DdSimpleType implements DdConstants {
     if (StringUtil.isEmpty(text)) {
       return null;
     }
-    // Validation runs on the trimmed text before ALPHA conversion, so the length limits apply to
-    // the unpadded input.
-    checkAfterParse(text);
     if(isNumeric() && !StringUtil.isNumericValue(text))
       throw new ParseException(DdMsgHandler.get(NO_NUMERIC_VALUE,new Object[]{text}), 0);
 
@@ -276,6 +273,9 @@ public class DdTypeString extends DdSimpleType implements DdConstants {
       if(length == 0) length = getLength();
       text = StringUtil.ConversionExitAlphaInput(text, length);
     }
+    // Validation runs on the text after ALPHA conversion, so the length limits apply to the
+    // padded value.
+    checkAfterParse(text);
     return text;
   }
 
