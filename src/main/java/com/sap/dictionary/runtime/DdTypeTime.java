@@ -27,8 +27,8 @@ public class DdTypeTime extends DdSimpleType implements DdConstants {
 
 
   /**
-   * A fixed US-locale pattern keeps the XML form independent of the user locale. This single
-   * instance is shared by all types.
+   * A fixed US-locale pattern keeps the XML form independent of the user locale. This instance
+   * is only a template; each use works on its own copy.
    */
   private static final DateFormat XML_FORMATTER = new SimpleDateFormat("H:mm:ss", Locale.US);
 
@@ -115,7 +115,7 @@ public class DdTypeTime extends DdSimpleType implements DdConstants {
  * The formatter is used for the xml representation of java.sql.Time objects.
  */
     public Format getXmlFormatter() {
-      return XML_FORMATTER;
+      return xmlFormatter();
     }
 
 /**
@@ -585,7 +585,7 @@ public boolean isValid(Time value) {
 
 	// The pseudo language "xml" selects the fixed XML pattern whatever the format says.
 	if (locale.getLanguage().equalsIgnoreCase("xml")) {
-	  formatter = XML_FORMATTER;
+	  formatter = xmlFormatter();
 	}
 	else {
 		
@@ -622,7 +622,18 @@ public boolean isValid(Time value) {
 	  parserhhmmss = copyWithoutDelimiter(formatter);
 	  parserhhmmss24 = copyFor24(parserhhmmss);
 	}
+	else {
+	  parserhhmmss = parserhhmm;
+	  parserhhmmss24 = parserhhmm24;
+	}
 
+  }
+
+  private static DateFormat xmlFormatter() {
+	DateFormat copy = (DateFormat) XML_FORMATTER.clone();
+	copy.setLenient(false);
+	copy.setTimeZone(DdDictionaryPool.getDefaultTimeZone());
+	return copy;
   }
 
   private DateFormat copyFor24(DateFormat source) {
@@ -712,9 +723,9 @@ public boolean isValid(Time value) {
  *
  */
   protected Object parseForEnum(String stringValue) throws ParseException {
-    // This returns a java.util.Date, not a Time; the class in the result depends on the shared XML
+    // This returns a java.util.Date, not a Time; the class in the result depends on the XML
     // formatter.
-    return XML_FORMATTER.parse(stringValue);
+    return xmlFormatter().parse(stringValue);
   }
 
 static Class classForName(String className) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.sap.dictionary.types.services.IConfig;
 
 import java.math.BigDecimal;
+import java.sql.Time;
 import java.text.ParseException;
 import java.util.Locale;
 
@@ -85,6 +86,19 @@ public class DdBrokerTest {
 		ISimpleType decimal = DdDictionaryPool.getInstance().createBroker(getClass().getClassLoader(), Locale.US)
 				.getPredefinedSimpleType(BigDecimal.class);
 		assertEquals(new BigDecimal("12345678901234567890.12"), decimal.parseDecimal("12345678901234567890.12"));
+	}
+
+	@Test
+	public void timeWithLongFormatParsesDigitsOnly() throws Exception {
+		XmlMap external = new XmlMap();
+		external.put("format", "LONG");
+		XmlMap simple = new XmlMap();
+		simple.put("name", "LongTime");
+		simple.put("builtInType", "time");
+		simple.put("ExternalRepresentation", external);
+		XmlMap map = new XmlMap();
+		map.put("SimpleType", simple);
+		assertEquals(Time.valueOf("12:30:00"), new DdTypeTime(null, Locale.GERMAN, map).parseTime("1230"));
 	}
 
 	/**
