@@ -25,11 +25,11 @@ public class DdTypeTimestamp
       Location.getLocation(DdTypeTimestamp.class);
 
   /**
-   * Shared by every instance; SimpleDateFormat keeps mutable state, so concurrent use of this
-   * formatter from several threads is not synchronized here.
+   * Shared by every instance; SimpleDateFormat keeps mutable state, so use of this formatter
+   * within this class is synchronized on it, and instances work on their own copies.
    */
   private  static final DateFormat  XML_FORMATTER =
-            new SimpleDateFormat("yyyy-MM-dd'T'H:mm:ss.SSS", Locale.US);
+            new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
   /**
    * Reference value that is formatted into the parse error message, so the user sees a sample in
    * the type's own format.
@@ -167,17 +167,20 @@ public Object parse(String toParse) throws ParseException {
     if ( toParse.equals("") )
       return null;
 
+    Timestamp ts;
     try {
       Date date = formatter.parse (toParse);
       // The Date is converted via milliseconds, so nanoseconds beyond the third fractional digit
       // are never produced.
-      return  new Timestamp ( date.getTime() );
+      ts = new Timestamp ( date.getTime() );
     }
     catch (ParseException e) {
       // The original error position is replaced by 0 and the message shows EXAMPLE formatted with
       // this type's formatter as a hint.
       throw new ParseException (DdMsgHandler.get (DdConstants.ERROR_DURING_PARSE, new Object[] {format(EXAMPLE)}), 0);
     }
+    checkAfterParse (ts);
+    return ts;
   }
 
   public  boolean  isValid (Object value) {
@@ -272,8 +275,13 @@ public Object parse(String toParse) throws ParseException {
 	    // consulted; the value is given to it in XML format.
 	    if ( hasSVService() ) {
 	      ISimpleValueServices svs = getSVServices();
-	      if ( svs != null )
-	        return svs.validate(XML_FORMATTER.format ((Date)value));
+	      if ( svs != null ) {
+	        String xmlValue;
+	        synchronized (XML_FORMATTER) {
+	          xmlValue = XML_FORMATTER.format ((Date)value);
+	        }
+	        return svs.validate(xmlValue);
+	      }
 	    }
 
     return
@@ -379,7 +387,11 @@ public Object parse(String toParse) throws ParseException {
        
     // The pseudo-language "xml" ignores the configured format and uses the shared XML pattern.
     if (locale.getLanguage().equalsIgnoreCase("xml")) {
-      formatter = XML_FORMATTER;
+      synchronized (XML_FORMATTER) {
+        XML_FORMATTER.setLenient(false);
+        XML_FORMATTER.setTimeZone(DdDictionaryPool.getDefaultTimeZone());
+        formatter = (DateFormat) XML_FORMATTER.clone();
+      }
     }
     else {
 	  formatter = new SimpleDateFormat (format, locale);
