@@ -39,8 +39,8 @@ public class ExType {
     	if ( Name.trim().equalsIgnoreCase("")) 
     	   return null;
     	try {
-            // The field is looked up by name on the class named here, not on this class.
-            Class cl = Class.forName("com.sap.jdd.jddtypes.ExType");
+            // The field is looked up by name on this class.
+            Class cl = ExType.class;
     		try {
       			Field f = cl.getField(Name);
                 ICF = (ExType)f.get(cl);
