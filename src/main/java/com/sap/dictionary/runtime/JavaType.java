@@ -84,9 +84,11 @@ public class JavaType implements IDataType
 	}
 
 	public String getQualifiedName() {
-		// The qualified name is built as prefix, a dot, then the unqualified name. For example,
+		// The qualified name is built as prefix, a dot, then the unqualified name, or just the
+		// unqualified name when the prefix is empty. For example,
 		// java.util.Date gives java.util + . + Date.
-		return (new StringBuffer(getPrefix())).append('.').append(getName()).toString();
+		String prefix = getPrefix();
+		return prefix.length() == 0 ? getName() : (new StringBuffer(prefix)).append('.').append(getName()).toString();
 	}
 
 	public IBackendConversionRule getBackendConversionRule() {
