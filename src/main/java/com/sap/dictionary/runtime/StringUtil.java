@@ -69,7 +69,7 @@ public class StringUtil {
 		throws DdException
 	{
 		if (str != null)
-			str.trim();
+			str = str.trim();
 		// Null or zero-length input is always a PARSE_ERROR, even when no format is given.
 		if (StringUtil.isEmpty(str))
 			throw new DdException(ExType.PARSE_ERROR, ExTexts.get("006"));
@@ -145,7 +145,7 @@ public class StringUtil {
 			{
 				key = keyIt.next();
 
-				str = "    " + str + (String) key + "  " + (String) valueMap.get(key) + "\n";
+				str = str + "    " + (String) key + "  " + (String) valueMap.get(key) + "\n";
 			}
 		}
 
