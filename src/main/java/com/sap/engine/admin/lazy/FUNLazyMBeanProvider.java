@@ -257,6 +257,7 @@ public class FUNLazyMBeanProvider extends CIMExtendedLazyMBeanProvider {
 			}
 		}
 		
+		result.remove(null);
 		// The filter runs after the name restrictions. A filter that throws on one name is logged,
 		// and only that name is dropped; the rest are still evaluated.
 		if (filter != null) {
@@ -502,8 +503,7 @@ public class FUNLazyMBeanProvider extends CIMExtendedLazyMBeanProvider {
 			.append(',').append("SAP_ITSAMJavaFunctionalUnit.Caption").append('=').append(caption);
 		ObjectName onResult = null;
 		try {
-			// Any failure to parse yields null. queryNames adds that null to its result set
-			// without checking it.
+			// Any failure to parse yields null. queryNames drops that null from its result set.
 			onResult = new ObjectName(sb.toString());
 		} catch (Exception e) {
 			Category.SYS_SERVER.logThrowableT(Severity.ERROR, LOCATION, "", e);

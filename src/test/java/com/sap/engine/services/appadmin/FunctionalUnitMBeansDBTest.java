@@ -2,6 +2,7 @@ package com.sap.engine.services.appadmin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.sap.cim.api.security.CIMUser;
 import com.sap.engine.admin.lazy.FUNLazyMBeanProvider;
 import com.sap.engine.admin.model.itsam.fe.util.FEUtils;
 import com.sap.engine.services.appadmin.cimom.InternalModelStorage;
+import com.sap.engine.services.appadmin.cimom.ModelCache;
 import com.sap.engine.services.appadmin.logcontent.DCTable;
 import com.sap.sld.api.wbem.cim.CIMReference;
 import com.sap.sld.api.wbem.cim.ElementName;
@@ -245,5 +247,36 @@ public class FunctionalUnitMBeansDBTest {
 		assertTrue(provider.queryNames(new ObjectName("*:cimclass=SAP_ITSAMJavaFunctionalUnit,SAP_ITSAMJavaFunctionalUnit.Vendor=other.com,*"), null).isEmpty());
 		assertNull("another cluster's unit", provider.queryNames(new ObjectName("*:SAP_ITSAMJ2eeCluster.Name=X,*"), null));
 		assertNull("an unknown unit", provider.getMBean(new ObjectName(shop.getCanonicalName().replace("Name=Shop", "Name=Mail"))));
+	}
+
+	@Test
+	public void aUnitWithACommaInItsNameIsNotListedAsNull() throws Exception {
+		// A second composite application over the shop's software component, named with a comma.
+		WBEMClient model = cimService.initializeDomain(null, null).createWBEMLocalClient(null);
+		CIMReference line = instance(model, SLDElementNames.C_SAP_ProductLine, "Vendor", "acme.com", "Name", "Shop, Plus");
+		CIMReference version = instance(model, SLDElementNames.C_SAP_Product, "Vendor", "acme.com", "Name", "Shop, Plus", "Version", "1", "Caption", "Acme Shop Plus 1.0");
+		CIMReference installed = instance(model, SLDElementNames.C_SAP_InstalledProduct, "Name", "Shop, Plus@J2E", "SystemName", "J2E");
+		model.createAssociation(SLDElementNames.C_SAP_InstalledProductImage, SLDElementNames.ROLE_Product, version, SLDElementNames.ROLE_Collection, installed);
+		Map<String, String> sc = new HashMap<String, String>();
+		sc.put("Vendor", "acme.com");
+		sc.put("Name", "SHOP_APPS");
+		model.createAssociation(SLDElementNames.C_SAP_InstalledProductSoftwareComponent, SLDElementNames.ROLE_GroupComponent, installed,
+				SLDElementNames.ROLE_PartComponent, new CIMReference(SLDElementNames.C_SAP_InstalledSoftwareComponent, sc));
+		try {
+			ModelCache.getModelCache().invalidate();
+			InternalModelStorage.getInstance().setUseCIMOM(true);
+			FEUtils.init();
+			InternalModelStorage.getInstance().setRepositoryReader(FEUtils.getFEUtils().getDataReader());
+			FUNLazyMBeanProvider provider = new FUNLazyMBeanProvider(null, new DCTable());
+
+			Set<ObjectName> names = provider.queryNames(new ObjectName("*:cimclass=SAP_ITSAMJavaFunctionalUnit,*"), null);
+			assertFalse("the unit whose name makes no ObjectName is left out", names.contains(null));
+			assertEquals(1, names.size());
+		} finally {
+			model.deleteInstance(installed);
+			model.deleteInstance(version);
+			model.deleteInstance(line);
+			ModelCache.getModelCache().invalidate();
+		}
 	}
 }
