@@ -703,6 +703,7 @@ public class SAP_ITSAMJ2eeApplicationConfiguration_Impl implements
             if (propertiesApplied) {
                 try {
                     applicationProperties.applyChanges();
+                    this.lastModificationTimeStamp = -1;
                 }
                 catch (ClusterConfigurationException e) {
                     Category.SYS_SERVER.errorT(LOCATION,
