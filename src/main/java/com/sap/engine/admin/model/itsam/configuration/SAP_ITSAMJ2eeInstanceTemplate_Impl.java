@@ -537,7 +537,10 @@ public class SAP_ITSAMJ2eeInstanceTemplate_Impl implements SAP_ITSAMJ2eeInstance
 			SAP_ITSAMJ2eeConfigurationProperty[] shmProperties = ConfigurationUtil.getInstance().getSharedMemory( configurationLevel );
 			// Sorted so callers get shared memory properties in a stable order by instance ID,
 			// whatever order the configuration level returned.
-			quicksort( shmProperties, 0, shmProperties.length - 1 );
+			if ( shmProperties.length > 0 )
+			{
+				quicksort( shmProperties, 0, shmProperties.length - 1 );
+			}
 			return shmProperties;
 		}
 		catch ( ClusterConfigurationException e )
