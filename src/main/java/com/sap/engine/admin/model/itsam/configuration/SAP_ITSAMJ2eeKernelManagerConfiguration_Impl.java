@@ -43,8 +43,8 @@ public class SAP_ITSAMJ2eeKernelManagerConfiguration_Impl implements SAP_ITSAMJ2
 
   /**
    * A value of -1 means no timestamp has been cached yet. getProperties fills it in, and
-   * getTimestamp reuses the cached value and does not read it again. So after the first
-   * getProperties call the timestamp can be stale until getProperties is called again.
+   * getTimestamp reuses the cached value and does not read it again. A successful save clears the
+   * cache, but changes made elsewhere can leave it stale until getProperties is called again.
    */
   private long lastModificationTimeStamp = -1;
   private CommonClusterFactory commonClusterFactory;
@@ -341,6 +341,7 @@ public class SAP_ITSAMJ2eeKernelManagerConfiguration_Impl implements SAP_ITSAMJ2
       if (propertiesApplied) {
         try {
           managerProperties.applyChanges();
+          this.lastModificationTimeStamp = -1;
         } catch (ClusterConfigurationException e) {
           Category.SYS_SERVER.errorT(LOCATION, "Unable to commit property changes for manager " + this.managerConfigurationName + ". Reported reason: " + e.getMessage());
           LOCATION.traceThrowableT(Severity.ERROR, "Unable to commit properties for manager " + this.managerConfigurationName + ".", e);
