@@ -398,10 +398,9 @@ public class SAP_ITSAMJ2eeServiceConfiguration_Impl implements SAP_ITSAMJ2eeServ
 		    	index = line.indexOf(KEY_VENDOR);
 		    	
 		    	if(index != -1) {
-		    		// The cut starts at the start of the line, not at the match index, so this
-		    		// gives the value only when the key is at the start of the line; for example
-		    		// "keyvendor: acme" becomes "acme".
-		    		return line.substring(KEY_VENDOR.length()).trim();
+		    		// The cut starts right after the match, so the value is taken wherever the key
+		    		// appears in the line; for example "keyvendor: acme" becomes "acme".
+		    		return line.substring(index + KEY_VENDOR.length()).trim();
 		    	}
 		    }
 		} catch(IOException ioe) {
