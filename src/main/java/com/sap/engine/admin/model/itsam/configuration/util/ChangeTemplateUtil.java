@@ -185,10 +185,10 @@ public class ChangeTemplateUtil
 							LOCATION.errorT("The startup template returned form instance "+instanceID+" is null! Skipping!");
 							continue;
 						}
-						// Unboxing throws NullPointerException for an instance ID not yet in the
-						// map. The catch below then logs it and ends the update, leaving later
-						// instances unchecked.
-						boolean consistent = cache.getInstancesMap().get(instanceID);
+						// An instance ID not yet in the map is treated as not consistent, so it is
+						// checked and added below.
+						Boolean cached = cache.getInstancesMap().get(instanceID);
+						boolean consistent = cached != null && cached.booleanValue();
 						if (!consistent) 
 						{
 							if (instanceTemplate.equals(getCurrentTemplateName())) 
