@@ -730,9 +730,9 @@ public ObjectName[] getLinkedParentConfiguration(ConfigurationHandlerFactory con
         return null;
       }
       DerivedConfiguration derivedConfiguration = (DerivedConfiguration) configuration;
-      String linkedConfigurationPath = derivedConfiguration.getPath();
-      String linkedConfigurationName = derivedConfiguration.getMetaData().getName();
-      int linkedConfigurationType = derivedConfiguration.getConfigurationType();
+      String linkedConfigurationPath = derivedConfiguration.getLink();
+      String linkedConfigurationName = linkedConfigurationPath.substring(linkedConfigurationPath.lastIndexOf(SEPARATOR) + 1);
+      int linkedConfigurationType = getConfigurationType(configurationHandlerFactory, linkedConfigurationPath);
       String connectionID = ConfigObjectNameFactory.getConnectionID(objectName);
       Map objectNameProperties = new HashMap();
       objectNameProperties.put("Path", linkedConfigurationPath);
@@ -2446,9 +2446,15 @@ public int setVMEvironmentSettings(ConfigurationLevel configurationLevel,
         Properties values = new Properties();
         // The old value is read before setValue and the new value after it, so the log shows the
         // value as the environment stores it.
-        values.put(oldValueStr,processEnvironment.getValue(id));
+        Object oldValue = processEnvironment.getValue(id);
+        if (null != oldValue) {
+          values.put(oldValueStr,oldValue);
+        }
         processEnvironment.setValue(id, value);
-        values.put(newValueStr,processEnvironment.getValue(id));
+        Object newValue = processEnvironment.getValue(id);
+        if (null != newValue) {
+          values.put(newValueStr,newValue);
+        }
         changedParameters.put(id, values);
       }
     }
@@ -2500,9 +2506,8 @@ private int setVMMemoryParameters(JVMParametersHandler jvmParametersHandler,
         values.setProperty(newValueStr,memoryParametersHandler.getParameter(id).getValue());
         changedParameters.put(id, values);
       } else {
-        // 11 is ERROR_NONEXISTING_ENVIRONMENT_PARAMETER, though the parameter checked here is a
-        // memory parameter.
-        return 11;
+        // The parameter checked here is a memory parameter.
+        return ERROR_NONEXISTING_MEMORY_PARAMETER;
       }
     }
   }
@@ -2510,9 +2515,8 @@ private int setVMMemoryParameters(JVMParametersHandler jvmParametersHandler,
     for (SAP_ITSAMJVMConfigurationParameter p : parametersToModify) {
       String id = p.getInstanceID();
       if (!memoryParametersHandler.existsParameter(id)) {
-          // 31 is the value shared by ERROR_NONEXISTING_SYSTEM_PARAMETER and
-          // ERROR_NONEXISTING_ADDITIONAL_PARAMETER.
-          return 31;
+          // The parameter checked here is a memory parameter.
+          return ERROR_NONEXISTING_MEMORY_PARAMETER;
         }
       JVMParameter parameter = memoryParametersHandler.getParameter(id);
       Properties values = new Properties();
@@ -2580,14 +2584,14 @@ private int setVMSystemOrAdditionalParameters(boolean isSystem,
 
   if (null != deleteParameterIDs) {
     for (String id : deleteParameterIDs) {
-      // A removal that fails with ClusterConfigurationException is skipped silently and not logged
+      // A removal that fails with ClusterConfigurationException is rethrown and not logged
       // as deleted. An unknown ID stops the whole call with an error code.
       if (extendedParametersHandler.existsParameter(id)) {
         try {
           extendedParametersHandler.removeParameter(id);
           deletedParameters.add(id);
         } catch (ClusterConfigurationException cce) {
-          continue;
+          throw cce;
         }
       } else {
           return isSystem ? ERROR_NONEXISTING_SYSTEM_PARAMETER : ERROR_NONEXISTING_ADDITIONAL_PARAMETER;
@@ -2974,9 +2978,9 @@ private void logChanges(Map<String, String> addedParameters,
             String oldNodes = level.getNumberOfNodes();
             if (reset) {
                 level.restoreNumberOfNodes();
-                // The reset message refers to {2}, but only two arguments are passed.
+                // The reset message shows the old count and the all-instances flag.
                 SimpleLogger.log(300, categoryChangesProperties, LOCATION, "ASJ.lm_adm.000006",
-                "Number of server nodes was reset from [{0}] (on all instances : [{2}])",
+                "Number of server nodes was reset from [{0}] (on all instances : [{1}])",
                 new Object[]{oldNodes, allInstances});
 
             } else {
@@ -3149,7 +3153,7 @@ private void logChanges(Map<String, String> addedParameters,
     }
 
   /**
-   * The names are collected, but the method always returns null.
+   * Returns the collected names, or null if the instance levels cannot be listed.
    */
   public String[] getInstanceTemplateNames(CommonClusterFactory commonClusterFactory,
                                            ConfigurationHandlerFactory configurationHandlerFactory) {
@@ -3175,6 +3179,7 @@ private void logChanges(Map<String, String> addedParameters,
           instanceTemplatesList.add(instanceTemplateName);
         }
       }
+      instanceTemplateNamesArr = instanceTemplatesList.toArray(new String[instanceTemplatesList.size()]);
     } catch (ClusterConfigurationException cce) {
       LOCATION.traceThrowableT(500, "unable to read instance templates", cce);
     }
