@@ -65,8 +65,8 @@ public class FEUtils {
     
     
     /**
-     * Null until the system type is first read; getIsDualStack() returns the result directly and
-     * never stores it here, so this stays null and every call repeats the lookup.
+     * Null until the system type is first read; getIsDualStack() stores the result here, so the
+     * lookup runs only once.
      */
     private Boolean isDualStack = null;
     
@@ -150,13 +150,13 @@ public class FEUtils {
 
     
     /**
-     * The listener is registered before the reader is built, so a failing reader leaves a listener
+     * The reader is built before the listener is registered, so a failing reader leaves no listener
      * registered on the dispatcher.
      */
     private FEUtils() throws ACAException {
+      createFunReader();
     	updatesListener = new ContentUpdateListenerImpl();
       ConfigurationUpdateDispatcher.getInstance().addContentUpdateListener(updatesListener);
-      createFunReader();
      }
     
     public static void init() throws ACAException{
@@ -180,7 +180,10 @@ public class FEUtils {
        try {
         // Cached only on success; after a NamingException this returns null and getMbs() callers
         // then hit a NullPointerException.
-        mbs = (MBeanServer)getInitCtx().lookup("jmx");
+        InitialContext ctx = getInitCtx();
+        if (ctx != null) {
+         mbs = (MBeanServer)ctx.lookup("jmx");
+        }
        } catch (NamingException e) {
     	   Category.SYS_SERVER.logThrowableT(500, LOCATION, "", e);
        }
@@ -270,8 +273,8 @@ public class FEUtils {
 				//retry while the list is still empty
 				int retries = 0;
 				// An empty list is retried up to 15 times at 10 s intervals, so the call can block
-				// for about 150 s. An interrupt is logged and the retry count is not increased, so
-				// that attempt runs again without delay.
+				// for about 150 s. An interrupt is logged, the interrupt flag is restored and
+				// retrying stops.
 				if(dcObjectNamesArr.length == 0){
 	 			 while(retries < 15){
 		               	try {
@@ -280,6 +283,8 @@ public class FEUtils {
 						} catch (InterruptedException e1) {
 							Category.SYS_SERVER.
 			             	logThrowableT(500,LOCATION, "", e1);
+							Thread.currentThread().interrupt();
+							break;
 						}	
 						dcObjectNamesArr = (ObjectName[])getMbs().getAttribute(getClusterON(), "SAP_ITSAMJ2eeClusterDevelopmentComponentPartComponent");
 	           			if(dcObjectNamesArr.length > 0){
@@ -302,9 +307,10 @@ public class FEUtils {
    					DevelopmentComponentKey key = new DevelopmentComponentKey(name, vendor);
    					allDCsONMap.put(key, dc);
    				}
+   				updatesListener.setObjectNamesRefreshed();
    			} catch (AttributeNotFoundException e) {
-   				// On any of these failures the map keeps the entries added so far and is still
-   				// marked refreshed below, so a partial map stays cached until the next update.
+   				// On any of these failures the map keeps the entries added so far but is not
+   				// marked refreshed, so it is rebuilt on the next call.
    				Category.SYS_SERVER.logThrowableT(500, LOCATION, "", e);
    			} catch (InstanceNotFoundException e) {
    				Category.SYS_SERVER.logThrowableT(500, LOCATION, "", e);
@@ -315,7 +321,6 @@ public class FEUtils {
    			}
        }
     	   AppMgrPerfTracer.endMeasurement(t, this.getClass().getName() + "; getAllDCsONMap");
-    	   updatesListener.setObjectNamesRefreshed();
     	   return allDCsONMap;
     }
 
@@ -390,9 +395,9 @@ private void initDataForAppName(String appName, String vendor) {
             } catch (ReflectionException e) {
             	Category.SYS_SERVER.logThrowableT(500, LOCATION, "Error while getting startup mode for application " +  appName, e);
             }
-            // If reading "Settings" failed, settings is still null and this throws
-            // NullPointerException; the isManageable value then stays false.
-            String startupMode = (String) settings.get("StartupMode");
+            // If reading "Settings" failed, settings is still null and the startup mode is
+            // stored as null; the isManageable value then stays false.
+            String startupMode = settings != null ? (String) settings.get("StartupMode") : null;
             getAppNameToStartupTypeMap().put(appName, startupMode);
             getAppNameToIsManageableMap().put(appName, isManageable);
         }
@@ -511,9 +516,8 @@ private void initDataForAppName(String appName, String vendor) {
 		 		.append("SAP_ITSAMJavaFunctionalUnit.Name").append("=").append(name)
 		 		.append(",").append("SAP_ITSAMJavaFunctionalUnit.Vendor")
 		 		.append("=").append(vendor);
-	 		// Uses the mbs field directly rather than getMbs(), so it fails if getMbs() has not
-	 		// been called yet.
-	 		Set<ObjectName> result = mbs.queryNames(new ObjectName(sb.toString()), null);
+	 		// Uses getMbs(), so the MBean server is looked up on first use.
+	 		Set<ObjectName> result = getMbs().queryNames(new ObjectName(sb.toString()), null);
 	 		if (result.size() > 0) {
 	 			return (ObjectName) result.iterator().next();
 	 		}
@@ -547,11 +551,12 @@ private void initDataForAppName(String appName, String vendor) {
 				Method getParam = JStartupFramework.getMethod("getParam", new Class[]{String.class});
 				String systemtype = (String) getParam.invoke(null,new Object[]{"system/type"});
 				LOCATION.debugT("JStartupFramework system type={0}",new Object[]{systemtype});
-				// Returns true only for system type "DS". The result is not cached; on failure
-				// null is returned.
-				return "DS".equals(systemtype);
+				// True only for system type "DS". The result is cached; on failure false is
+				// stored.
+				isDualStack = Boolean.valueOf("DS".equals(systemtype));
 			} catch(Exception e) {
 				LOCATION.traceThrowableT(500, "JStartupFramework.getParam not found",e);
+				isDualStack = Boolean.FALSE;
 			}
 		}
 		return isDualStack;
