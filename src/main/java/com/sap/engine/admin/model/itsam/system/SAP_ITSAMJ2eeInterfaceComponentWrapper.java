@@ -117,8 +117,8 @@ public class SAP_ITSAMJ2eeInterfaceComponentWrapper implements DynamicMBean {
   }
 
   /**
-   * Because setAttribute never throws, every element is echoed back as "set" even though nothing
-   * changes.
+   * Because setAttribute rejects every attribute, no element is echoed back as "set" and the
+   * returned list is empty.
    */
   public AttributeList setAttributes(AttributeList attributes) {
     if (attributes == null) {
@@ -157,12 +157,12 @@ public class SAP_ITSAMJ2eeInterfaceComponentWrapper implements DynamicMBean {
 
   /**
    * Every attribute is declared read-only. This method only reads the name, so a null attr throws
-   * NullPointerException and any other value is accepted without effect.
+   * NullPointerException and any other value is rejected with AttributeNotFoundException.
    */
   public void setAttribute(Attribute attr) throws AttributeNotFoundException,
     InvalidAttributeValueException, MBeanException, ReflectionException {
 
-    attr.getName();
+    throw new AttributeNotFoundException("Cannot set read-only attribute " + attr.getName());
 
   }
 
