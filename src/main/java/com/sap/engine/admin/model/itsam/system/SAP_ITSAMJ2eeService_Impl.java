@@ -107,8 +107,9 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 		
 		int returncode = getServiceState(instanceID, serviceName);
 		LOCATION.debugT("getLocalState() for service " + serviceName + ", return code=" + returncode);
-		// The state code is used directly as an index into SERVICE_STATE_STRING.
-		String result = SERVICE_STATE_STRING[returncode];
+		// The state code is used as an index into SERVICE_STATE_STRING; the instance-not-found
+		// code maps to "Unknown".
+		String result = SERVICE_STATE_STRING[returncode < 0 ? SERVICE_STATE_UNKNOWN : returncode];
 		return result;
 	}
 
@@ -386,7 +387,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
     	Map instanceProfiles = connection.getAllInstanceProfiles();
     	// size is the number of instances in the cluster profile map and acts as the target count
     	// of successful starts.
-    	int size = instanceProfiles.size();
+    	int size = (instanceProfiles == null) ? 0 : instanceProfiles.size();
 
     	int globalResultOK = 0;
     	StringBuffer exceptionList = new StringBuffer();
@@ -472,7 +473,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 				LOCATION.traceThrowableT(500, "SaveTemplateConfigurationProperties()", e);
 				// The id of the wrapped cause is translated into one of the specific codes 3 to
 				// 13. Id 1029 and any unlisted id fall through to the generic ERROR code.
-				ComponentManagementException cme = (ComponentManagementException)e.getCause();
+				ComponentManagementException cme = (e.getCause() instanceof ComponentManagementException) ? (ComponentManagementException)e.getCause() : null;
 
 				if (cme != null) {
                   String errorID = cme.getId();
@@ -502,8 +503,8 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
                       return ConfigurationUtil.buildStringArrayResultSimpleT(String.valueOf(RETURN_CODE_ERROR_DIASALLOWED_ATTEMPT_TO_CREATE_NESTED_PROPERTY_AT_ROOT), cme);
                   } 
                 }
-                // This is reached with a null cme when the remote exception has no cause. In that
-                // case the trace is built from null.
+                // This is reached with a null cme when the remote exception has no cause or a cause
+                // of another type. In that case the trace is built from null.
                 return ConfigurationUtil.buildStringArrayResultSimpleT(String.valueOf(RETURN_CODE_ERROR), cme);
 			}
         } else {
@@ -591,7 +592,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
         
 		// First we would like to get all instances from the cluster
     	Map instanceProfiles = connection.getAllInstanceProfiles();
-    	int size = instanceProfiles.size();
+    	int size = (instanceProfiles == null) ? 0 : instanceProfiles.size();
 
     	int globalResultOK = 0;
     	StringBuffer exceptionList = new StringBuffer();
@@ -729,7 +730,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 
 				LOCATION.traceThrowableT(500, "SaveInstanceConfigurationProperties()", e);
 				
-				ComponentManagementException cme = (ComponentManagementException)e.getCause();
+				ComponentManagementException cme = (e.getCause() instanceof ComponentManagementException) ? (ComponentManagementException)e.getCause() : null;
 
                 if (cme != null) {
                   String errorID = cme.getId();
