@@ -29,7 +29,7 @@ public abstract class CVersReader {
 	/**
 	 * Example: a DC named "a/b" is stored under "a~b".
 	 */
-	private static Map<String,ComponentElementIF> dcMapByDplCompatibleName;//keyed by DC name with tilde instead of forward slash
+	private static volatile Map<String,ComponentElementIF> dcMapByDplCompatibleName = new HashMap<String,ComponentElementIF>();//keyed by DC name with tilde instead of forward slash
 	private static long timeStampFromLastRead = 0;
 	private static CVersManagerIF cversFactory;
 	
@@ -39,9 +39,9 @@ public abstract class CVersReader {
 	
     public static void readCVers() {
           
-      // The map is replaced before reading, so a failed read leaves it empty until the next
-      // refresh.
-      dcMapByDplCompatibleName = new HashMap<String,ComponentElementIF>();
+      // A new map is filled and only published after a successful read, so a failed read keeps
+      // the previous data until the next refresh.
+      Map<String,ComponentElementIF> newMap = new HashMap<String,ComponentElementIF>();
           
           try {
             ComponentElementIF allDC[] = getCversFactory().readCVers( "DC" );
@@ -50,10 +50,11 @@ public abstract class CVersReader {
 			  String cversDCName = dc.getName();
 			  // Replaces every slash, not just the first.
 			  String tildeDCName = cversDCName.replace(FORWARD_SLASH, TILDE);
-			  dcMapByDplCompatibleName.put(tildeDCName, dc);
+			  newMap.put(tildeDCName, dc);
 			}
+            dcMapByDplCompatibleName = newMap;
           } catch( CVersAccessException e ) {
-              e.printStackTrace();
+              LOCATION.traceThrowableT(500, "", e);
           }
     }
         
@@ -74,7 +75,7 @@ public abstract class CVersReader {
           }
         }
 
-        // Returns null for unknown names and also after a failed read.
+        // Returns null for unknown names, and for all names if no read has succeeded yet.
         return dcMapByDplCompatibleName.get(dcName);
     }
         
