@@ -255,6 +255,7 @@ public class FrameThread implements Runnable {
         if (location.exists()) {
     		try {
     			LineNumberReader reader = new LineNumberReader(new FileReader(location));
+    			try {
     			String line;
     			while((line = reader.readLine()) != null) {
     				line = line.trim();
@@ -265,15 +266,16 @@ public class FrameThread implements Runnable {
     				if(index != -1) {
     				    properties.put(line.substring(0, index), line.substring(index + 1));
     				} else {
-    				    // A line without '=' reaches Properties.put with a null value, which
-    				    // throws NullPointerException.
-    				    properties.put(line, null);
+    				    // A line without '=' is stored with an empty value.
+    				    properties.put(line, "");
     				}
     			}
-    			try {
-    				reader.close();
-    			} catch (IOException e) {
-    				//ignore
+    			} finally {
+    				try {
+    					reader.close();
+    				} catch (IOException e) {
+    					//ignore
+    				}
     			}
     			return properties;
     		} catch (IOException e) {
