@@ -16,7 +16,7 @@ public class IntWrapper implements Serializable {
         count = count + value;
     }
 
-    public long getCount() {
+    public synchronized long getCount() {
         return count;
     }
 
