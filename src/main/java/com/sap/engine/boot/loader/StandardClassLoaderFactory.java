@@ -143,6 +143,9 @@ final class StandardClassLoaderFactory extends ClassLoaderFactory {
 		if (classLoader instanceof MultiParentClassLoader) {
 			return (((MultiParentClassLoader) classLoader).getParentLoaderTransitiveGraph());
 		}
+		if (classLoader == null) {
+			return new ClassLoader[0];
+		}
 		// Recurses up single parents; the result lists ancestors from the top down, ending with
 		// the given loader.
 		ClassLoader[] parentsOfParent = getParentLoaderTransitiveGraph(classLoader.getParent());
