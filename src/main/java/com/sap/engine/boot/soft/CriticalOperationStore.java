@@ -16,8 +16,8 @@ public class CriticalOperationStore {
 		}
 	}
 	
-	public static boolean checkingCriticals = false;
-	public static boolean criticalsNotAlowed = false;
+	public static volatile boolean checkingCriticals = false;
+	public static volatile boolean criticalsNotAlowed = false;
 	
 	protected static final int initialStoreSize = 10;
 	
@@ -54,13 +54,16 @@ public class CriticalOperationStore {
 	 * array access fails.
 	 */
 	public static void enterCriticalOperation(int operationId) throws CriticalOperationNotAlowedException{
+		totalOperationsCount.incrementAndGet();
 		if (checkingCriticals){
 			while(checkingCriticals) try { Thread.sleep(1);} 
 			catch (InterruptedException e){ e.printStackTrace(); }
 		}
 		// Once shutdown is decided, no new critical operation may start.
-		if (criticalsNotAlowed) throw new CriticalOperationNotAlowedException();
-		totalOperationsCount.incrementAndGet();
+		if (criticalsNotAlowed) {
+			totalOperationsCount.decrementAndGet();
+			throw new CriticalOperationNotAlowedException();
+		}
 		operationStore[operationId].count.incrementAndGet();
 	}
 	
