@@ -60,7 +60,7 @@ public class DescriptorParser
 				}
 				else
 				{
-					readStringBuffer.append((char)readBuffer[readIndex++]);
+					readStringBuffer.append((char)(readBuffer[readIndex++] & 0xFF));
 				}
 			}
 			// The current chunk ran out before a separator, so the next chunk is read and the
