@@ -110,9 +110,17 @@ public class Synchronizer {
       }
       // Both the binaries index file and the bootstrap file are hashed into ver.
       InputStream indexStream = rootCfg.getFile(indexEntryName);
-      ver.setIndex(HashUtils.getIndex(indexStream));
+      try {
+        ver.setIndex(HashUtils.getIndex(indexStream));
+      } finally {
+        indexStream.close();
+      }
       indexStream = rootCfg.getFile(bootstrapEntryName);
-      ver.setIndex(HashUtils.getIndex(indexStream));
+      try {
+        ver.setIndex(HashUtils.getIndex(indexStream));
+      } finally {
+        indexStream.close();
+      }
       return ver;
     } catch (NameNotFoundException nnfe) {
       throw new SynchronizationException("Probably an outdated or empty database. Unable to det the index and version information!", nnfe);
@@ -154,9 +162,9 @@ public class Synchronizer {
       if (cfgIndex == -1) {
         cfgIndex = cfgPath.lastIndexOf('\\');
         if (cfgIndex == -1)
-          cfgIndex = 0;
+          cfgIndex = -1;
       }
-      Configuration cfg = getConfiguration(rootCfg,cfgPath.substring(0, cfgIndex));
+      Configuration cfg = getConfiguration(rootCfg,cfgPath.substring(0, Math.max(cfgIndex, 0)));
       BootstrapLogger.log("Synchronizing file [" + localPath + "].");
       InputStream in = null;
       FileOutputStream fileout = null;
@@ -273,11 +281,11 @@ public class Synchronizer {
           } //while
 
           // This appends the safe mode flags to the existing JavaParameters value. If that key is
-          // absent, the StringBuffer is built from a null value.
+          // absent, the flags are appended to an empty value.
           p.setProperty(new StringBuffer(performerS).append(".JavaParameters").toString(),
-              new StringBuffer(p.getProperty(new StringBuffer(performerS).append(".JavaParameters").toString())).append(" -Dstartup.mode=SAFE -Dstartup.action=").append(node.runningAction).toString());
+              new StringBuffer(p.getProperty(new StringBuffer(performerS).append(".JavaParameters").toString(), "")).append(" -Dstartup.mode=SAFE -Dstartup.action=").append(node.runningAction).toString());
           p.setProperty(new StringBuffer(performerD).append(".JavaParameters").toString(),
-              new StringBuffer(p.getProperty(new StringBuffer(performerD).append(".JavaParameters").toString())).append(" -Dstartup.mode=SAFE -Dstartup.action=").append(node.runningAction).toString());
+              new StringBuffer(p.getProperty(new StringBuffer(performerD).append(".JavaParameters").toString(), "")).append(" -Dstartup.mode=SAFE -Dstartup.action=").append(node.runningAction).toString());
         } else { //the instance has to be locked
           p.setProperty("instance.enabled","no");
           BootstrapLogger.log("Safe mode lock is imposed by instance [" + node.performerID + "] - local instance will be disabled.");
