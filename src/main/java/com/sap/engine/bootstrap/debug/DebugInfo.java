@@ -57,8 +57,8 @@ public class DebugInfo {
 		    	dumpHelpMessage();
 		    	System.exit(600);				
 			}
-			// Accepts one to three arguments, although only the first two are ever read.
-			if(args.length == 0 || args.length > 3){
+			// Accepts one or two arguments.
+			if(args.length == 0 || args.length > 2){
 		    	Logger.log(500, "ASJ.boostrp.000002", "{0}  Wrong number of parameters", new Object[]{Logger.lineSeparator});
 		    	dumpHelpMessage();
 		    	System.exit(601);
@@ -96,10 +96,11 @@ public class DebugInfo {
 				if(dbFile != null && fsFile != null){
 					// Puts the arguments in database-first order; "&&" binds tighter than "||", so
 					// any "-fs" first argument swaps, and "-cache" swaps only before "-db".
-					if(args[0].equals("-fs") || args[0].equals("-cache") && args[1].equals("-db")){//for the compare method to make sense the parameters must be correct
+					if(args[0].equalsIgnoreCase("-fs") || args[0].equalsIgnoreCase("-cache") && args[1].equalsIgnoreCase("-db")){//for the compare method to make sense the parameters must be correct
 						VersionFile tempFile = dbFile;
 						dbFile = fsFile;
 						fsFile = tempFile;
+						args = new String[]{args[1], args[0]};
 					}
 					compareVersionFiles(dbFile, fsFile, args);
 				}else{
@@ -217,7 +218,7 @@ public class DebugInfo {
 		localBinPath = FileUtils.getFullPath(new File(localBinPath));
 		//check if both indexes exist - needed only when comparing the database index with another one (non-null) = object is not loadable from the database
 		if(firstIndex == null){
-			Logger.log(300, "ASJ.boostrp.000086", "   No index found for [{0}] in [db]{1}", new Object[]{key, Logger.lineSeparator});
+			Logger.log(300, "ASJ.boostrp.000086", "   No index found for [{0}] in [{1}]{2}", new Object[]{key, arguments[0], Logger.lineSeparator});
 			//create fake index for key = 1st parameter
 			firstIndex = HashUtils.createIndex(key);
 		}else if(first.getIndexType(key).equals(SynchronizationInfo.CFS_TYPE)){
@@ -225,7 +226,7 @@ public class DebugInfo {
 			Updater.deleteFromIndex(key, firstIndex, CFSUpdater.FILTERED_OUT_FILES, CFSUpdater.FILTERED_OUT_DIRECTORIES);
 		}
 		if(secondIndex == null){
-			Logger.log(300, "ASJ.boostrp.000087", "   No index found for [{0}] in [{1}]{2}", new Object[]{key, arguments[0], Logger.lineSeparator});
+			Logger.log(300, "ASJ.boostrp.000087", "   No index found for [{0}] in [{1}]{2}", new Object[]{key, arguments[1], Logger.lineSeparator});
 			//create fake index for key = 2nd parameter
 			secondIndex = HashUtils.createIndex(key);
 		}else if(second.getIndexType(key).equals(SynchronizationInfo.CFS_TYPE)){
@@ -337,17 +338,21 @@ public class DebugInfo {
 		if(!originalFile.renameTo(backupFile)){
 			throw new SynchronizationException("Cannot backup the original version information");
 		}
-		Bootstrap bootstrap = new Bootstrap();
-		// Keeps a forced resynchronization flag from affecting this read-only inspection.
-		properties.remove("element.resynch");
-		StorageAccess storageAccesor = bootstrap.initializeSynchronizer(properties, SynchronizationInfo.DB_ROOT_PATH, null);
-		SynchronizationInfoImpl synchInfo = new SynchronizationInfoImpl(storageAccesor, workMode, bootstrapProperties);
-		instanceData = synchInfo.getInstanceData();
-		synchInfo.collectSynchronizationData(new File("."));
-		// If an exception is thrown between the two renames the backup is not restored, so
-		// version.bak must then be renamed by hand.
-		if(!backupFile.renameTo(originalFile)){
-			throw new SynchronizationException("Cannot restore the original version information. Rename the file [" + FileUtils.getFullPath(backupFile) + "] to [" + FileUtils.getFullPath(originalFile) + "]");
+		SynchronizationInfoImpl synchInfo;
+		try{
+			Bootstrap bootstrap = new Bootstrap();
+			// Keeps a forced resynchronization flag from affecting this read-only inspection.
+			properties.remove("element.resynch");
+			StorageAccess storageAccesor = bootstrap.initializeSynchronizer(properties, SynchronizationInfo.DB_ROOT_PATH, null);
+			synchInfo = new SynchronizationInfoImpl(storageAccesor, workMode, bootstrapProperties);
+			instanceData = synchInfo.getInstanceData();
+			synchInfo.collectSynchronizationData(new File("."));
+		}finally{
+			// The backup is restored even if reading the database throws; if the rename fails,
+			// version.bak must be renamed by hand.
+			if(!backupFile.renameTo(originalFile)){
+				throw new SynchronizationException("Cannot restore the original version information. Rename the file [" + FileUtils.getFullPath(backupFile) + "] to [" + FileUtils.getFullPath(originalFile) + "]");
+			}
 		}
 		long end = System.currentTimeMillis();
 		Logger.log(300, "ASJ.boostrp.000100", "Database index read for: [{0}] ms{1}", new Object[]{new Long(end - start), Logger.lineSeparator});
