@@ -38,7 +38,7 @@ public class DescriptorParser {
     boolean gotString = false;
     StringBuilder readStringBuffer = new StringBuilder();
 
-    // readLimit is 0 on a read error and -1 at the end of the stream; either one stops the loop.
+    // readLimit is 0 after a failed read and -1 at the end of the stream; either one stops the loop.
     while (!gotString && readLimit > 0) {
       while (readIndex < readLimit && !gotString) {
         if (readBuffer[readIndex] == '\r') {
@@ -105,6 +105,7 @@ public class DescriptorParser {
       readLimit = is.read(readBuffer, 0, readBuffer.length);
     } catch (IOException ex) {
       readLimit = 0;
+      throw new RuntimeException("Error reading descriptor stream", ex);
     }
   }
 
