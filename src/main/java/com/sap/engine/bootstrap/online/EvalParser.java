@@ -16,7 +16,7 @@ public class EvalParser {
     private static String nodeIndex = null;
     
     //kernel friend instance used to resolve the $eval{} expression
-    private static Object kernelFriendInstance = null;
+    private static volatile Object kernelFriendInstance = null;
     
     //resolve calculated value method
     private static Method resolveMethod = null;
@@ -103,8 +103,9 @@ public class EvalParser {
             if (kernelFriendInstance == null) {
                 Class c = Class.forName(KERNEL_FRIEND_CLASS, true, loader);
                 
-                kernelFriendInstance = c.newInstance();
+                Object instance = c.newInstance();
                 resolveMethod = c.getMethod("resolveCalculatedValue", String.class);
+                kernelFriendInstance = instance;
             }
             
             result = (String) resolveMethod.invoke(kernelFriendInstance, valueToResolve);
