@@ -336,6 +336,7 @@ public class HashMapStorage extends ReentrantLock implements StoragePlugin, Stor
             {
                 // remove if both value and attributes are null
                 storage.remove(key);
+                keysSizeInBytes -= sizeOf(key);
                 cacheItem.isRemoved = true;
                 group = null;
             }
