@@ -106,9 +106,9 @@ public class ModeKeeperImpl implements ModeKeeper {
 
         // Only downgrades are applied here; an upward result on a decrease is ignored.
         if (newMode.ordinal() < mode.ordinal()) {
-            // Leaving background or an in-progress drain for passive tells the policy and
+            // Leaving any eviction mode for passive tells the policy and
             // processor to stop tracking order.
-            if (newMode == Mode.PASSIVE && (goToPassiveInProgress || mode == Mode.BACKGROUND)) {
+            if (newMode == Mode.PASSIVE) {
                 eviction.goToPassive();
                 feedback.goToPassiveEvictionMode();
             }
