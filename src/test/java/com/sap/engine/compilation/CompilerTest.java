@@ -122,6 +122,18 @@ public class CompilerTest {
 		}
 	}
 
+	@Test
+	public void aSourceGivenAgainShorterReplacesTheFirstWhole() throws Exception {
+		Compiler compiler = CompilationFactory.getCompiler("again");
+		compiler.addSourceToCompile(source("gen", "Again", "package gen; public class Again { static final String WORD = \"a longer first text\"; }"));
+		compiler.addSourceToCompile(source("gen", "Again", "package gen; public class Again { }"));
+		compiler.compile();
+		try (JarFile jar = compiler.loadCompiledClasses()) {
+			assertNotNull(jar.getEntry("gen/Again.class"));
+		}
+		compiler.close();
+	}
+
 	private static PureSource source(String pack, String name, String text) {
 		return new PureSource(pack, name, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
 	}

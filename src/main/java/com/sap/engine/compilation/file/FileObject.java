@@ -38,20 +38,28 @@ public class FileObject extends File{
   }//end of getOutputStream()
 
   public void copy(InputStream input) throws IOException{
-    // "rw" does not truncate, so shorter new content leaves old trailing bytes in place.
+    // "rw" does not truncate, so the old content is cleared before writing.
     RandomAccessFile file = new RandomAccessFile(this, "rw");
-    // Copying stops when available reports 0, which can happen before the real end of a stream
-    // that is slow to deliver.
-    while(input.available() > 0){
-      file.write(input.read());
-    }//end of while()
-    file.close();
+    try{
+      file.setLength(0);
+      // Copying continues until the stream reports its real end.
+      int b;
+      while((b = input.read()) != -1){
+        file.write(b);
+      }//end of while()
+    }finally{
+      file.close();
+    }//end of try
   }//end of copy(InputStream)
 
   public void copy(byte[] bytes) throws IOException{
     RandomAccessFile file = new RandomAccessFile(this, "rw");
-    file.write(bytes);
-    file.close();
+    try{
+      file.setLength(0);
+      file.write(bytes);
+    }finally{
+      file.close();
+    }//end of try
   }//end of copy(byte[])
 
   public String toString(){
