@@ -242,8 +242,13 @@ tasks.addTask(gbTask);
 
     try {
       Properties props = new Properties();
-      // The stream is not closed here; it stays open until the process ends.
-      props.load(new FileInputStream(args[0]));
+      // The stream is closed as soon as the properties are read.
+      FileInputStream in = new FileInputStream(args[0]);
+      try {
+        props.load(in);
+      } finally {
+        in.close();
+      }
 
       install = new BatchInstall(props);
       install.createTasks();
