@@ -126,7 +126,12 @@ public class BatchUninstall implements BatchConstants, Constants {
         BatchUninstall uninstall;
         try {
             Properties props = new Properties();
-            props.load(new FileInputStream(args[0]));
+            FileInputStream in = new FileInputStream(args[0]);
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
 
             uninstall = new BatchUninstall(props);
             uninstall.createTasks();
