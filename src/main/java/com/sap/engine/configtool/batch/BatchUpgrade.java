@@ -164,7 +164,12 @@ public class BatchUpgrade implements BatchConstants, Constants {
 
     try {
       Properties props = new Properties();
-      props.load(new FileInputStream(args[0]));
+      FileInputStream in = new FileInputStream(args[0]);
+      try {
+        props.load(in);
+      } finally {
+        in.close();
+      }
 
       install = new BatchUpgrade(props);
         install.createTasks();
