@@ -37,7 +37,9 @@ public class ChangeTemplateTask extends Task {
      */
     public Properties getTaskProperties() {
         Properties props = new Properties();
-        props.setProperty(TEMPLATE, getTemplate());
+        if (getTemplate() != null) {
+            props.setProperty(TEMPLATE, getTemplate());
+        }
         // Only "yes", in any case, reads back as true, so the "NO" spelling does not matter.
         props.setProperty(RESET, reset ? "yes" : "NO");
         props.setProperty(COPY, copy ? "yes" : "NO");
@@ -71,12 +73,12 @@ public class ChangeTemplateTask extends Task {
             ConfigurationLevel currentTemplate = firstInstance.getParent();
             String currentTemplateName = currentTemplate.getLevelIdentifier();
             // Reset recreates the template empty and recreates every instance on it; copy replaces
-            // the template with a clone of the current one. Both delete the target first so it
+            // the template with a clone of the current one, unless they are the same. Both delete the target first so it
             // does not already exist.
             if (reset) {
                 factory.deleteLevelEntry(30, template);
                 factory.createLevelEntry(30, template, template);
-            } else if (copy) {
+            } else if (copy && !currentTemplateName.equals(template)) {
                 factory.deleteLevelEntry(30, template);
                 factory.cloneCustomTemplate(currentTemplateName, template);
             }
