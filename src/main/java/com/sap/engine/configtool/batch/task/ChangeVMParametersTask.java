@@ -116,13 +116,14 @@ public class ChangeVMParametersTask extends Task {
 	 */
 	@Override
 	public void setTaskProperties(Properties taskProperties) {
-        // Without a template property the task targets an instance, and the template flag keeps
-        // its current value.
+        // Without a template property the task targets an instance, and the template flag is
+        // cleared.
         String templateValue = taskProperties.getProperty(TEMPLATE);        
         if (templateValue != null) {
             template = "yes".equalsIgnoreCase(templateValue) || "true".equalsIgnoreCase(templateValue);
             path = taskProperties.getProperty(template ? TEMPLATE_NAME : INSTANCE_ID);
         } else {
+            template = false;
             path = (String) taskProperties.getProperty(INSTANCE_ID);
         }
 		vendor = (String) taskProperties.getProperty(VENDOR);
