@@ -104,7 +104,8 @@ public class ChangeVMSettingsTask extends EditPropertiesTask {
 				if (key.startsWith("prop.")) {
 					String value = map.get(key).getValue();
 					key = key.substring("prop.".length());
-					changes.add(Logger.getChangeLog("Java VM Environment parameter ", key, value, processEnvironment.getValue(key).toString(), template, properties.getPath()));
+					Object oldValue = processEnvironment.getValue(key);
+					changes.add(Logger.getChangeLog("Java VM Environment parameter ", key, value, oldValue == null ? null : oldValue.toString(), template, properties.getPath()));
 					processEnvironment.setValue(key, value);
 				}
 			}
