@@ -101,8 +101,13 @@ public class EditDBEntryTask extends Task {
         // it, not the leaf, is closed later.
         cfg = cfgHandler.openConfiguration(tokens.nextToken(), 1);
         tmp = cfg;
-        while (tokens.hasMoreTokens()) {
-          tmp = tmp.getSubConfiguration(tokens.nextToken());
+        try {
+          while (tokens.hasMoreTokens()) {
+            tmp = tmp.getSubConfiguration(tokens.nextToken());
+          }
+        } catch (ConfigurationException ce) {
+          cfgHandler.closeConfiguration(cfg);
+          throw ce;
         }
       }
     } catch (ConfigurationException e) {
@@ -119,12 +124,19 @@ public class EditDBEntryTask extends Task {
     }
 
     // commit changes
+    boolean committed = false;
     try {
       // Commit and close each run even when the previous step failed, so a failure never leaves
       // the handler open.
       cfgHandler.commit();
+      committed = true;
     } catch (ConfigurationException e) {
       Logger.logError("Can't commit the transaction.", "ASJ.cft.000084", e);
+      try {
+        cfgHandler.rollback();
+      } catch (ConfigurationException re) {
+        Logger.logError("Can't roll back the transaction.", "ASJ.cft.000084", re);
+      }
     }
 
     // close configuration
@@ -132,6 +144,10 @@ public class EditDBEntryTask extends Task {
       cfgHandler.closeConfiguration(cfg);
     } catch (ConfigurationException e) {
       Logger.logWarning("Can't close configuration '" + path + "'.", "ASJ.cft.000085", e);
+    }
+
+    if (!committed) {
+      return;
     }
 
     Logger.logInfo("Edit database entry completed.", "ASJ.cft.000086");
