@@ -120,9 +120,9 @@ public class EditPropertiesTask extends Task implements BatchConstants, ScannerC
         forDelete.add(name);
       } else if (name.startsWith(NAME_PREFIX) || name.startsWith(NAME_PROP) || name.startsWith(NAME_SUFFIX)) {
         String value = taskProperties.getProperty(name);
-        // The flags key is looked up with the full prefixed name, "flags.prop.x", unlike the bare
-        // name written by getTaskProperties.
-        String propFlags = taskProperties.getProperty(NAME_FLAGS + name);
+        // The flags key is looked up with the bare name, "flags.x" for "prop.x", as written by
+        // getTaskProperties.
+        String propFlags = taskProperties.getProperty(NAME_FLAGS + name.substring(name.indexOf('.') + 1));
         int flags = 0;
         if (propFlags == null) {
           // With no flags entry the value 256 is used; with one, the flag bits are link 8, final
@@ -166,7 +166,7 @@ public class EditPropertiesTask extends Task implements BatchConstants, ScannerC
       this.properties.addProperty(name, properties.getProperty(name));
       // A new edit cancels a pending delete of the same name, and a later delete drops the edit,
       // so the last call wins.
-      this.forDelete.remove(name.substring(NAME_PROP.length()));    	
+      this.forDelete.remove(name.substring(name.indexOf('.') + 1));    	
     }
     for (String name: forDelete) {
       this.forDelete.add(name);
@@ -193,7 +193,7 @@ public class EditPropertiesTask extends Task implements BatchConstants, ScannerC
     Logger.logInfo("Starting edit properties task ...", "ASJ.cft.000092");
 
     Configuration cfg = null;
-		ConfigurationHandler cfgHandler;
+		ConfigurationHandler cfgHandler = null;
     PropertySheet sheet = null;
     try {
       cfgHandler = cfgFactory.getConfigurationHandler();
@@ -204,6 +204,14 @@ public class EditPropertiesTask extends Task implements BatchConstants, ScannerC
         cfg = cfgHandler.openConfiguration(path.substring(0, index), 1);
         sheet = cfg.getSubConfiguration(path.substring(index + 1)).getPropertySheetInterface();
       } catch (Exception ex) {
+        if (cfg != null) {
+          try {
+            cfgHandler.closeConfiguration(cfg);
+          } catch (ConfigurationException ce) {
+            Logger.logWarning("Can't close configuration '" + path.substring(0, index) + "'.", "ASJ.cft.000095", ce);
+          }
+          cfg = null;
+        }
         StringTokenizer tokens = new StringTokenizer(path.substring(0, index), "/");
         cfg = cfgHandler.openConfiguration(tokens.nextToken(), 1);
         Configuration tmp = cfg;
@@ -215,6 +223,13 @@ public class EditPropertiesTask extends Task implements BatchConstants, ScannerC
       }
     } catch (ConfigurationException e) {
       Logger.logError("Can't open properties '" + properties.getPath() + "'.", "ASJ.cft.000093", e);
+      if (cfg != null) {
+        try {
+          cfgHandler.closeConfiguration(cfg);
+        } catch (ConfigurationException ce) {
+          Logger.logWarning("Can't close configuration '" + properties.getPath() + "'.", "ASJ.cft.000095", ce);
+        }
+      }
       return;
     }
 
@@ -314,19 +329,19 @@ public class EditPropertiesTask extends Task implements BatchConstants, ScannerC
     // delete properties
     for (String name: forDelete) {
       try { 
+        PropertySheet nameSheet = sheet;
         String propName = getPropertyName(componentProperties, name);
         if (propName != null) {
           PropertySheet newSheet = getPropertySheet(componentProperties, sheet, name);
           if (newSheet != null) {
-          	// A nested sheet replaces the sheet variable for every later name in this call, not
-          	// only for this one.
-          	sheet = newSheet;
+          	// A nested sheet is used for this name only; later names use the main sheet.
+          	nameSheet = newSheet;
           }
           name = propName; 
         }
-        PropertyEntry entry = getPropertyEntry(sheet, name);
+        PropertyEntry entry = getPropertyEntry(nameSheet, name);
         String oldValue = getOldValue(entry);
-        sheet.deletePropertyEntry(name);
+        nameSheet.deletePropertyEntry(name);
     	  // Deletions are keyed with TRUE and an unfinished message; the destination text is
     	  // appended to it by the caller.
     	  changesMap.put("Value of property " + name + " was changed from " + oldValue + " to", Boolean.TRUE);
@@ -341,15 +356,16 @@ public class EditPropertiesTask extends Task implements BatchConstants, ScannerC
         if (name.startsWith(NAME_PROP)) {
           Property property = properties.getProperty(name);
           name = name.substring(NAME_PROP.length());
+          PropertySheet nameSheet = sheet;
           String propName = getPropertyName(componentProperties, name);
           if (propName != null) {
             PropertySheet newSheet = getPropertySheet(componentProperties, sheet, name);
             if (newSheet != null) {
-            	sheet = newSheet;
+            	nameSheet = newSheet;
             }
             name = propName; 
           }
-          PropertyEntry entry = getPropertyEntry(sheet, name);
+          PropertyEntry entry = getPropertyEntry(nameSheet, name);
           String oldValue = getOldValue(entry);
           // Only "prop." keys resolve nested paths; "prefix." and "suffix." names always go to the
           // current sheet.
@@ -367,7 +383,7 @@ public class EditPropertiesTask extends Task implements BatchConstants, ScannerC
           entry.setValue(property.getValue() + entry.getValue(), property.getFlags());
           entry.setShortDescription(property.getShortDescription());
     	  changesMap.put("Value of property " + name + " was changed from " + oldValue + " to " +
-    	  		getNewValue(property), Boolean.FALSE);
+    	  		getOldValue(entry), Boolean.FALSE);
         } else if (name.startsWith(NAME_SUFFIX)) {
           Property property = properties.getProperty(name);
           name = name.substring(NAME_SUFFIX.length());
@@ -376,7 +392,7 @@ public class EditPropertiesTask extends Task implements BatchConstants, ScannerC
           entry.setValue(entry.getValue() + property.getValue(), property.getFlags());
           entry.setShortDescription(property.getShortDescription());
     	  changesMap.put("Value of property " + name + " was changed from " + oldValue + " to " +
-    	  		getNewValue(property), Boolean.FALSE);
+    	  		getOldValue(entry), Boolean.FALSE);
         } else {
           Logger.logError("Incorrect property '" + name + "'.", "ASJ.cft.000099");
         }
