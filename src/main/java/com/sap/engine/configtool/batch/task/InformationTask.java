@@ -8,6 +8,7 @@ import com.sap.engine.lib.config.api.CommonClusterFactory;
 import com.sap.engine.lib.config.api.offline.OfflineClusterConfiguration;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Properties;
 
@@ -105,9 +106,9 @@ public class InformationTask extends Task {
 		if(platformName != null) {
 			allParameters[5] = new String(this.platformName);
 		}		
+		FileOutputStream fout = null;
 		try {
 			CommonClusterFactory factory = OfflineClusterConfiguration.getClusterFactory(cfgFactory);
-			FileOutputStream fout = null;
 			// Without a result file output goes to System.out, which is never closed.
 			if (file == null) {
 				out = System.out;
@@ -187,14 +188,21 @@ public class InformationTask extends Task {
 				allParameters[2] = Integer.toString(15);
 				consoleTool.getInfo(allParameters, out);
 			}							
-			// The file is closed only on success; if an earlier step throws, the stream stays
-			// open.
+			// The file is closed here on success; if an earlier step throws, the finally block
+			// closes it.
 			if (fout != null) {
 				fout.close();
 			}
 			Logger.logInfo("Information task completed." , "ASJ.cft.000124");
 		} catch (Exception e) {
 			Logger.logError("Information task failed." , "ASJ.cft.000125", e);
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 	
