@@ -6,6 +6,7 @@ import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
+import com.sap.engine.frame.core.configuration.NameNotFoundException;
 import com.sap.engine.frame.core.configuration.addons.PropertySheet;
 import com.sap.engine.lib.config.api.CommonClusterFactory;
 import com.sap.engine.lib.config.api.ConfigurationLevel;
@@ -142,15 +143,24 @@ public class LogDestinationTask extends Task {
                 ps.getPropertyEntry("count").setValue(this.count);
                 ps.getPropertyEntry("limit").setValue(this.limit);
                 
-                // The existing "pattern" entry is read unconditionally, so an existing destination
-                // without a pattern entry fails here even when no pattern is requested.
-                String oldPattern = ps.getPropertyEntry("pattern").getValue().toString();
+                // An existing destination may have no "pattern" entry; oldPattern then stays null.
+                String oldPattern = null;
+                try {
+                	oldPattern = ps.getPropertyEntry("pattern").getValue().toString();
+                } catch (NameNotFoundException e) {
+                	// the destination was created without a pattern
+                }
                 // A null pattern removes the entry instead of setting it, which lets the pattern
                 // be cleared on update.
                 if (this.pattern==null) {
+                	if (oldPattern != null) {
                 	ps.deletePropertyEntry("pattern");
                 	changes.add("Pattern " + oldPattern + " of log destination " + this.name + " was removed" +
                 			addPath());
+                	}
+                } else if (oldPattern == null) {
+                	ps.createPropertyEntry("pattern", this.pattern, null);
+                	addChange(changes, "Pattern of log destination " + this.name, oldPattern, this.pattern);
                 } else {
                 	ps.getPropertyEntry("pattern").setValue(this.pattern);
                     addChange(changes, "Pattern of log destination " + this.name, oldPattern, this.pattern);
