@@ -56,14 +56,22 @@ public final class RemoveInstanceTask extends Task implements ScannerConstants, 
 					.intValue());
 
 			final Configuration instancesCfg = cfgHandler.openConfiguration("cluster_config/system/instances", 1);
-			// A missing instance is not an error; the commit still runs.
-			if (instancesCfg.existsSubConfiguration(prefix)) {
-				instancesCfg.deleteConfiguration(prefix);
-			}
+			try {
+				// A missing instance is not an error; the commit still runs.
+				if (instancesCfg.existsSubConfiguration(prefix)) {
+					instancesCfg.deleteConfiguration(prefix);
+				}
 
-			cfgHandler.commit();
-			// The configuration is not closed if an exception is thrown before this point.
-			cfgHandler.closeConfiguration(instancesCfg);
+				cfgHandler.commit();
+			}
+			catch (final ConfigurationException e) {
+				cfgHandler.rollback();
+				throw e;
+			}
+			finally {
+				// The configuration is closed whether or not an exception was thrown.
+				cfgHandler.closeConfiguration(instancesCfg);
+			}
 
 			Logger.logInfo("Remove instance task completed.", "ASJ.cft.000150");
 		}
