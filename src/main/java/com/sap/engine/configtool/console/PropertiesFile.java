@@ -85,6 +85,11 @@ public class PropertiesFile {
 			  props.put(key, value);
 			}
 		} catch (IOException e) {
+			try {
+				in.close();
+			} catch (IOException closeError) {
+			}
+			throw e;
 		}
 
 		//Close the input stream
