@@ -252,9 +252,9 @@ public class Property {
 						pos = interval.indexOf('.');
 						separatorLength = 2;
 					}
-          String first = interval.substring(1, pos);
-          String second = interval.substring(pos + separatorLength, interval.length() - 1);
           try {
+            String first = interval.substring(1, pos);
+            String second = interval.substring(pos + separatorLength, interval.length() - 1);
             result[i] = Integer.parseInt(first.trim());
             result[i + 1] = Integer.parseInt(second.trim());
           }
@@ -264,6 +264,13 @@ public class Property {
               message += " (path - " + parent.getPath() + ").";
             }
             Logger.logWarning(message, "ASJ.cft.000173", e);
+          }
+          catch(StringIndexOutOfBoundsException e) {
+            String message = "Invalid range interval '" + interval + "'";
+            if (parent != null) {
+              message += " (path - " + parent.getPath() + ").";
+            }
+            Logger.logWarning(message, "ASJ.cft.000174", e);
           }
         }
         else {
