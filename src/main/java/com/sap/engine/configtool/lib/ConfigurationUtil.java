@@ -215,16 +215,23 @@ public final class ConfigurationUtil {
    * @see com.sap.engine.frame.core.configuration.Configuration
    */
   public static void getFile(Configuration cfg, String filename, String localPath) throws ConfigurationException, IOException {
-    // The local file is created before the source is opened, so a failing getFile leaves an empty
-    // file and an open output stream.
-    FileOutputStream fileout = new FileOutputStream(localPath + File.separatorChar + filename);
+    // The source is opened before the local file is created, so a failing getFile leaves no local
+    // file; both streams are closed on every path.
     InputStream in = cfg.getFile(filename);
-    byte[] buf = new byte[1024];
-    int received = 0;
-    while ((received = in.read(buf)) != -1) {
-      fileout.write(buf, 0, received);
+    try {
+      FileOutputStream fileout = new FileOutputStream(localPath + File.separatorChar + filename);
+      try {
+        byte[] buf = new byte[1024];
+        int received = 0;
+        while ((received = in.read(buf)) != -1) {
+          fileout.write(buf, 0, received);
+        }
+      } finally {
+        fileout.close();
+      }
+    } finally {
+      in.close();
     }
-    fileout.close();
   }// getFile()
 
 
@@ -262,18 +269,21 @@ public final class ConfigurationUtil {
     if (tmpFile.exists()) {
       zout.putNextEntry(new ZipEntry(cfg.getPath()));
       FileInputStream in = new FileInputStream(tmpFile);
-      byte[] buffer = new byte[10000];
-      // Reading stops when available() reports zero, which for a local file means the whole file
-      // has been read.
-      while (in.available() != 0) {
-        int readed = in.read(buffer);
-        if (readed > 0) {
-          zout.write(buffer, 0, readed);
+      try {
+        byte[] buffer = new byte[10000];
+        // Reading stops when available() reports zero, which for a local file means the whole file
+        // has been read.
+        while (in.available() != 0) {
+          int readed = in.read(buffer);
+          if (readed > 0) {
+            zout.write(buffer, 0, readed);
+          }
         }
+        zout.closeEntry();
+      } finally {
+        in.close();
+        tmpFile.delete();
       }
-      zout.closeEntry();
-      in.close();
-      tmpFile.delete();
     }
   }// addToZip()
 
@@ -289,16 +299,19 @@ public final class ConfigurationUtil {
     // that the other overload writes for the configuration itself.
     zout.putNextEntry(new ZipEntry(cfg.getPath() + '/' + fileName));
     InputStream in = cfg.getFile(fileName);
-    byte[] buffer = new byte[10000];
-    int readed = 0;
-    // The loop runs once more after the last chunk; read then returns -1, which is not written.
-    while(readed != -1) {
-      readed = in.read(buffer);
-      if (readed > 0) {
-        zout.write(buffer, 0, readed);
+    try {
+      byte[] buffer = new byte[10000];
+      int readed = 0;
+      // The loop runs once more after the last chunk; read then returns -1, which is not written.
+      while(readed != -1) {
+        readed = in.read(buffer);
+        if (readed > 0) {
+          zout.write(buffer, 0, readed);
+        }
       }
+      zout.closeEntry();
+    } finally {
+      in.close();
     }
-    zout.closeEntry();
-    in.close();
   }// addToZip()
 }
