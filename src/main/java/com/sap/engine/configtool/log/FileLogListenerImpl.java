@@ -36,13 +36,20 @@ public final class FileLogListenerImpl implements LogListener {
      * Appends all collected messages to the log file; errors are ignored.
      */
     public void saveToFile() {
+        FileWriter fw = null;
         try {
            // The true argument opens the file in append mode, so repeated saves add to it. The
            // buffer is not cleared, so saving twice writes the earlier messages again.
-           FileWriter fw = new FileWriter(logFileName,true);
+           fw = new FileWriter(logFileName,true);
            fw.write(data.toString());
-           fw.close();
         } catch (Exception e) {
+        } finally {
+           if (fw != null) {
+              try {
+                 fw.close();
+              } catch (Exception e) {
+              }
+           }
         }
     }
 }
