@@ -156,7 +156,7 @@ public class DistributionServiceProxy extends ServiceProxy {
                         break;
                     }
                 }
-                if (re != null) {
+                if (!called && re != null) {
                     I18nLogManager.logCritical("DISTRIBUTION", "ERR.018.008.0014", re); //$NON-NLS-1$ //$NON-NLS-2$
                 }
                 // An instance is marked bad only when every retry failed with a RemoteException.
