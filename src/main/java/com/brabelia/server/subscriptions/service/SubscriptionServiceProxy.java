@@ -291,7 +291,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         break;
                     }
                 }
-                if (re != null) {
+                if (!called && re != null) {
                     I18nLogManager.logCritical("SUBSCRIPTION", "ERR.018.008.0040", re);//$NON-NLS-1$ //$NON-NLS-2$
                 }
                 // If we got here, we failed every retry, so mark bad
@@ -436,7 +436,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         break;
                     }
                 }
-                if (re != null) {
+                if (!called && re != null) {
                     I18nLogManager.logCritical("SUBSCRIPTION", "ERR.018.008.0040", re);//$NON-NLS-1$ //$NON-NLS-2$
                 }
                 // If we got here, we failed every retry, so mark bad
@@ -501,7 +501,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         break;
                     }
                 }
-                if (re != null) {
+                if (!called && re != null) {
                     I18nLogManager.logCritical("SUBSCRIPTION", "ERR.018.008.0040", re); //$NON-NLS-1$ //$NON-NLS-2$
                 }
                 // If we got here, we failed every retry, so mark bad
@@ -566,7 +566,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         break;
                     }
                 }
-                if (re != null) {
+                if (!called && re != null) {
                     I18nLogManager.logCritical("SUBSCRIPTION", "ERR.018.008.0040", re);//$NON-NLS-1$ //$NON-NLS-2$
                 }
                 // If we got here, we failed every retry, so mark bad
