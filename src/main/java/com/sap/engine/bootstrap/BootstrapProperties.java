@@ -224,9 +224,8 @@ public class BootstrapProperties {
 		  // the default at the same index of LOGGING_SUBKEYS[1], so the two rows must stay
 		  // aligned.
 		  loggingProperties.setProperty(subKey, props.getProperty(BootstrapProperties.LOGGING_KEY+"."+subKey, LOGGING_SUBKEYS[1][i]));
-		  // PACKAGE + SEVERITY_KEY never equals SEVERITY_KEY alone, so as written this never
-		  // updates locationSeverity, which keeps 300 unless set elsewhere.
-		  if(subKey.equals(BootstrapProperties.SEVERITY_KEY)) {
+		  // The PACKAGE + SEVERITY_KEY subkey also updates locationSeverity.
+		  if(subKey.equals(PACKAGE + BootstrapProperties.SEVERITY_KEY)) {
 		    locationSeverity = Severity.parse(loggingProperties.getProperty(subKey));
 		  }
 		}
