@@ -52,7 +52,7 @@ public class DescriptorParser {
           // Separators are consumed; an empty field between two separators gives "", not null.
           return readStringBuffer.toString().trim();
         }
-        readStringBuffer.append((char)readBuffer[readIndex++]);
+        readStringBuffer.append((char)(readBuffer[readIndex++] & 0xFF));
       }
       fillBuffer(in);
     }
