@@ -3,6 +3,7 @@ package com.sap.dictionary.runtime;
 import com.sap.typeservices.ISimpleValueServices;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Format;
 import java.text.ParseException;
 import java.util.Locale;
@@ -96,7 +97,8 @@ public class DdTypeDouble extends DdTypeNumber implements  DdConstants {
    * Scientific notation with up to 15 fraction digits in the mantissa, for example 1234.5 formats
    * as 1.2345E3.
    */
-  private static final DecimalFormat XML_FORMATTER = new DecimalFormat("0.###############E0");
+  private static final DecimalFormat XML_FORMATTER = new DecimalFormat("0.###############E0",
+      new DecimalFormatSymbols(Locale.US));
   public Format getXmlFormatter() {
     return (Format) XML_FORMATTER.clone();
   }
