@@ -3,6 +3,7 @@ package com.sap.dictionary.runtime;
 import com.sap.typeservices.ISimpleValueServices;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Format;
 import java.text.ParseException;
 import java.util.Locale;
@@ -34,9 +35,10 @@ public class DdTypeFloat extends DdTypeNumber
 
   private Float defaultValue = null;
 
-  // formatting uses the symbols of the default locale
+  // formatting uses fixed US symbols, independent of the default locale
   private static final DecimalFormat XML_FORMATTER
-                                = new DecimalFormat( "0.###############E0" );
+                                = new DecimalFormat( "0.###############E0",
+                                      new DecimalFormatSymbols( Locale.US ) );
 
   //............................................................................\r
   // get attribute class
