@@ -591,10 +591,10 @@ public class DdTypeDate extends DdSimpleType implements DdConstants {
     // so "1987-11-25" still parses.
     if (l.getLanguage().equalsIgnoreCase("xml")) {
       // XML locale implies XML date format, which never depends on the defined format
-      formatterP = XML_FORMATTER_FOR_PARSING;
+      formatterP = (DateFormat) XML_FORMATTER_FOR_PARSING.clone();
       formatterP.setLenient(false);
       formatterP.setTimeZone(DdDictionaryPool.getDefaultTimeZone());
-      formatter = XML_FORMATTER;
+      formatter = (DateFormat) XML_FORMATTER.clone();
       formatter.setLenient(false);
       formatter.setTimeZone(DdDictionaryPool.getDefaultTimeZone());
       return;
