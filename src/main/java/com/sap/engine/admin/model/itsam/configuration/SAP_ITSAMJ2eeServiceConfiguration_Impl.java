@@ -525,6 +525,7 @@ public String[] SaveOfflineServiceConfigurationPropertiesWithResult(SAP_ITSAMJ2e
             if (propertiesApplied) {
                try { 
                    serviceProperties.applyChanges(); 
+                   lastModificationTimeStamp = -1;
                } catch (ClusterConfigurationException e) { 
                    Category.SYS_SERVER.errorT(LOCATION, "Unable to commit property changes for service " + serviceConfigurationName + ". Reported reason: " + e.getMessage());
                    LOCATION.traceThrowableT(500, "Unable to commit properties for service " + serviceConfigurationName + ".", e);
