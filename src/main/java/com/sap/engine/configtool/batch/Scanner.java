@@ -15,6 +15,7 @@ import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.exception.BaseException;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
@@ -46,7 +47,7 @@ public final class Scanner extends LogFire {
    */
   public ClusterData scan() {
     // On a ConfigurationException the partly filled ClusterData, or null if opening failed, is
-    // returned after a critical log, and the configurations are not closed.
+    // returned after a critical log; the configurations are closed in either case.
     try {
       // 1 = read access
       Configuration cfg = cfgHandler.openConfiguration("cluster_data", 1);
@@ -65,13 +66,19 @@ public final class Scanner extends LogFire {
 
       //init Instances
       clusterData.setInstances(scanInstances(cfg));
-
-      //close configurations
-      cfgHandler.closeAllConfigurations();
     }
     catch (ConfigurationException ce) {
       ((BaseException) ce).printStackTrace();
       fireCriticalLog("Error occurred while working with Configuration (scanning).\n Msg: " + ((BaseException) ce).getMessage());
+    }
+    finally {
+      //close configurations
+      try {
+        cfgHandler.closeAllConfigurations();
+      }
+      catch (Exception e) {
+        e.printStackTrace();
+      }
     }
     return clusterData;
   }
@@ -336,7 +343,13 @@ public final class Scanner extends LogFire {
         kernelCfg = elementCfg.getSubConfiguration("kernel");
 
         Properties kernelList = new Properties();
-        kernelList.load(kernelCfg.getFile("kernel.properties"));
+        InputStream kernelIn = kernelCfg.getFile("kernel.properties");
+        try {
+          kernelList.load(kernelIn);
+        }
+        finally {
+          kernelIn.close();
+        }
 
         Enumeration managerNames = kernelList.keys();
         while (managerNames.hasMoreElements()) {
