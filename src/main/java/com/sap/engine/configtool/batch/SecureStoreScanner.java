@@ -78,7 +78,7 @@ public final class SecureStoreScanner {
     }
     
     /**
-     * Returns null if any step fails; the exception message is only printed to stdout. The initial
+     * Returns null if any step fails; the exception and its stack trace are only printed to stdout. The initial
      * and current property sets start out as the same Properties object, so an in-place change to
      * one shows in both.
      */
@@ -93,6 +93,7 @@ public final class SecureStoreScanner {
             secStoreData.setEncryptionPossible(isSecStoreEncryptionPossible());
         } catch (Exception e) {
             System.out.println("An exception has occurred: "+e.getMessage());
+            e.printStackTrace(System.out);
             secStoreData = null;
         }
         return secStoreData;
