@@ -113,10 +113,11 @@ public final class TaskUtil {
 	 * @throws ConfigurationException
 	 */
 	public static Properties getElementInfo(String elementName, ConfigurationHandler cfgHandler) throws IllegalArgumentException, ConfigurationException {
-		Properties localElementInfo = getLocalElementInfo(elementName, getElementType(elementName, cfgHandler), cfgHandler);
-		// The merge runs only when the name equals "server" exactly, so names like "server1" get
-		// only their local element info.
-		if ("server".equals(elementName)) {
+		String elementType = getElementType(elementName, cfgHandler);
+		Properties localElementInfo = getLocalElementInfo(elementName, elementType, cfgHandler);
+		// The merge runs only for server nodes that are not resolved to the global server
+		// configuration, so names like "server1" get only their local element info.
+		if ("server".equals(elementType) && !elementName.startsWith("server")) {
 			Properties instanceElementInfo = getInstanceElementInfo(getInstanceName(elementName), cfgHandler);
 			// The instance info is passed first and the local info second to the merge.
 			return PropertiesUtil.mergeProperties(instanceElementInfo, localElementInfo);
@@ -591,6 +592,7 @@ public final class TaskUtil {
 		// Opened with access mode 1, unlike the read-only lookups that use 0, because
 		// subconfigurations may be created below.
 		Configuration parentConfiguration = cfgHandler.openConfiguration(parentConfigPath, 1);
+		try {
 		// get or create the sub configuration that holds the property sheet
 		Configuration configuration;
 		if (parentConfiguration.existsSubConfiguration(newConfigPath)) {
@@ -624,9 +626,17 @@ public final class TaskUtil {
 			sheetConfig.deleteConfiguration();
 		}
 		
-		// Committed before closing; on any earlier exception there is no commit and the parent
-		// configuration stays open.
+		// Committed before closing; on any earlier exception the changes are rolled back and the
+		// parent configuration is closed.
 		cfgHandler.commit();
+		} catch (ConfigurationException e) {
+			try {
+				cfgHandler.rollback();
+			} finally {
+				cfgHandler.closeConfiguration(parentConfiguration);
+			}
+			throw e;
+		}
 		cfgHandler.closeConfiguration(parentConfiguration);
 	}
 	
