@@ -220,9 +220,8 @@ public class StorageAccess {
 		long fileSize = 0;
 		if (lastSlash == -1) {
 			if (lastBackslash == -1) {
-				// With no separator, lastSlash 0 makes offsetName empty and drops the first
-				// character from fileName. For "abc" the file name is "bc".
-				lastSlash = 0;
+				// With no separator, offsetName is empty and fileName is the whole path.
+				lastSlash = -1;
 			} else {
 				lastSlash = lastBackslash;
 			}
@@ -230,7 +229,7 @@ public class StorageAccess {
 			lastSlash = lastBackslash;
 		}
 		
-		String offsetName = cfgPath.substring(0, lastSlash);
+		String offsetName = cfgPath.substring(0, Math.max(lastSlash, 0));
 		String fileName = cfgPath.substring(lastSlash + 1);	
 		StringBuffer synchLog = new StringBuffer("      Synchronization of file ["
 		    + FileUtils.getFullPath(localFile) + "]");
