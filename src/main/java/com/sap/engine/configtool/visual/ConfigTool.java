@@ -184,6 +184,9 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 		try {
 			// 0. create factory.
 			if (cfgFactory == null) {
+				if (dbProperties == null) {
+					dbProperties = new Properties();
+				}
 				dbProperties.putAll(connectDialog.getDBProperties());
 				// A user name with an empty password makes the tool prompt for the password, so it
 				// need not be stored in the properties file.
@@ -196,8 +199,11 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 				PrintStream err = System.err;
 				// avoid to show extra errors on console but log it in cfg tool logs dlg
 				System.setErr(null);
-				cfgFactory = new ConfigurationManagerBootstrapImpl(dbProperties);
-				System.setErr(err);
+				try {
+					cfgFactory = new ConfigurationManagerBootstrapImpl(dbProperties);
+				} finally {
+					System.setErr(err);
+				}
 				ConfigurationValueUtility util = cfgFactory.getConfigurationValueUtility();
 				propertiesPanel.setUtil(util);
 				serversPanel.setUtil(util);
@@ -375,6 +381,9 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 						int startPos = line.indexOf("-Xmx");
 						if (startPos != -1) {
 							int endPos = line.indexOf(' ', startPos);
+							if (endPos == -1) {
+								endPos = line.length();
+							}
 							// For a line containing "-Xmx512m -classpath", endPos is the space
 							// after the token. The substring drops both "-Xmx" and the
 							// one-character unit, giving "512", so the value is read as megabytes.
@@ -391,6 +400,12 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 				} catch (IOException e) {
 					JOptionPane.showMessageDialog(this, "Error reading max heap size.\nMemory settings can not be changed.", "Error loading memory size", JOptionPane.WARNING_MESSAGE);
 					Logger.logWarning("Error reading max heap size.", "ASJ.cft.000208", e);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException ce) {
+						// nothing to do here
+					}
 				}
 				// The last argument tells the dialog whether the memory field can be edited. It is
 				// false when no heap size could be read.
@@ -462,7 +477,7 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 					// A memory value of -1 removes the -Xmx token together with its trailing
 					// space, leaving the JVM default heap.
 					if (memory == -1) {
-						line = line.substring(0, pos) + line.substring(line.indexOf(' ', pos) + 1);
+						line = line.substring(0, pos) + (line.indexOf(' ', pos) == -1 ? "" : line.substring(line.indexOf(' ', pos) + 1));
 					} else {
 						StringBuffer sb = new StringBuffer();
 						sb.append(line.substring(0, pos));
@@ -471,7 +486,7 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 						sb.append("m");
 						// The text from the space after the old token onward is kept. For example,
 						// "-Xmx512m -classpath x" with 1024 becomes "-Xmx1024m -classpath x".
-						sb.append(line.substring(line.indexOf(' ', pos)));
+						sb.append(line.indexOf(' ', pos) == -1 ? "" : line.substring(line.indexOf(' ', pos)));
 						line = sb.toString();
 					}
 				} else {
@@ -595,11 +610,10 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 				task.setTaskProperties(taskProperties);
 				task.go(cfgFactory);
 			}
-			// Instances are reset only once, from the first template that has any instances.
-			// levelType 40 is used with an instance name as levelId. The later templates' instance
-			// maps are not visited.
-			if (instances == null || instances.size() == 0) {
-				instances = template.getInstances();
+			// The instances of every template are reset.
+			// levelType 40 is used with an instance name as levelId.
+			instances = template.getInstances();
+			if (!instances.isEmpty()) {
 				Iterator<String> instanceNames = instances.keySet().iterator();
 				while (instanceNames.hasNext()) {
 					String instanceName = instanceNames.next();
@@ -988,8 +1002,11 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 		// 850x750 at (100, 30) with the divider at 190.
 		try {
 			BufferedInputStream in = new BufferedInputStream(new FileInputStream(VISUAL_PROPERTIES_FILE_NAME));
-			visualProperties.load(in);
-			in.close();
+			try {
+				visualProperties.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			// Missing properties file is ok;
 		}
@@ -1089,7 +1106,11 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 		
 		try {
 			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(VISUAL_PROPERTIES_FILE_NAME));
-			visualProperties.store(out, "Config Tool frame properties");
+			try {
+				visualProperties.store(out, "Config Tool frame properties");
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			Logger.logWarning("The visual.properties could not be written.", "ASJ.cft.000214", e);
 		}
@@ -1149,8 +1170,11 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 			if (dlg.getModalResult()) {
 				// 3. create a project file and export to it:
 				ZipOutputStream zout = Util.openZipFileForWrite(fileChooser.getSelectedFileName());
-				addToZip(zout, dlg, root, systemCfg);	
-				zout.close();
+				try {
+					addToZip(zout, dlg, root, systemCfg);	
+				} finally {
+					zout.close();
+				}
 				Logger.logInfo("Export complete.", "ASJ.cft.000217");
 			} else {
 				cancelExport = true;
@@ -1235,6 +1259,7 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 		Logger.setListener(logsDialog);
 		try {
 			Configuration rootCfg = null;
+			ZipInputStream zin = null;
 			File tmpFile = new File("import_tmp_dir");
 			if (!tmpFile.exists()) {
 				tmpFile.mkdir();
@@ -1248,7 +1273,7 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 					return;
 				}
 				File zipFile = dlg.getSelectedFile();
-				ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+				zin = new ZipInputStream(new FileInputStream(zipFile));
 				ZipEntry entry;
 				
 				int fileConter = 0;
@@ -1262,18 +1287,24 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 					fileConter ++;
 					FileOutputStream fout = new FileOutputStream(fileName);
 					String dbPath = entry.getName();
+					if (entry.isDirectory()) {
+						fout.close();
+					}
 					
 					if (!entry.isDirectory()) {					// if the entry is a file
 						int readed = 0;
-						while (readed != -1) {
-							readed = zin.read(buffer);
-							if (readed > 0) {
-								fout.write(buffer, 0, readed);
+						try {
+							while (readed != -1) {
+								readed = zin.read(buffer);
+								if (readed > 0) {
+									fout.write(buffer, 0, readed);
+								}
 							}
-						}
-						zin.closeEntry();
+							zin.closeEntry();
 						
-						fout.close();
+						} finally {
+							fout.close();
+						}
 						
 						StringTokenizer cfgNames = new StringTokenizer(dbPath, "/");
 						// Every file entry must start with cluster_config. Any other path throws,
@@ -1311,6 +1342,13 @@ public final class ConfigTool extends ConfigToolView implements Constants, Scann
 				cfgHandler.rollback();
 				Logger.logError("Error occured during import:\n" + e.getMessage(), "ASJ.cft.000227", e);
 			} finally {
+				if (zin != null) {
+					try {
+						zin.close();
+					} catch (IOException ioe) {
+						// nothing to do here
+					}
+				}
 				if (rootCfg != null) {
 					 cfgHandler.closeConfiguration(rootCfg);
 				}
