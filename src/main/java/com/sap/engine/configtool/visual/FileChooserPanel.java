@@ -36,11 +36,11 @@ public class FileChooserPanel extends JPanel implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        // Starts in the working directory; Cancel leaves the selection null, so the text is kept.
+        // Starts in the working directory; the text is only replaced when the dialog is approved.
         JFileChooser dlg = new JFileChooser(".");
-        dlg.showSaveDialog(this);
+        int result = dlg.showSaveDialog(this);
         File selectedFile = dlg.getSelectedFile();
-        if (selectedFile != null)
+        if (result == JFileChooser.APPROVE_OPTION && selectedFile != null)
         {
             fileNameText.setText(selectedFile.getAbsolutePath());
         }
