@@ -11,6 +11,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 
 public class ReEncryptSecStoreProgressDialog extends JDialog {
@@ -69,6 +70,15 @@ public class ReEncryptSecStoreProgressDialog extends JDialog {
         encryptionProgressBar.repaint();
     }
 
+    // Sets the progress bar value on the event dispatch thread and waits for it.
+    private void setProgressValueOnEdt(final int i) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                setProgressValue(i);
+            }
+        });
+    }
+
     // Create and return panel for progress bar.
     private JPanel getContentPanelProgressBar() {
 
@@ -111,7 +121,7 @@ public class ReEncryptSecStoreProgressDialog extends JDialog {
                 int step = 5;
                 boolean flag = true;
                 try {
-                    setProgressValue(1);
+                    setProgressValueOnEdt(1);
                     // At 5 units per second the bar reaches 60% (900) in about three minutes, then
                     // slows to 3 units every 3 s.
                     for (int i = 2; i <= 1500; i += step) {
@@ -126,7 +136,11 @@ public class ReEncryptSecStoreProgressDialog extends JDialog {
                             step = 3;
                             sleepTime = 3000;
                             if (flag) {
-                                setProgressText(progressBarDescriptionLabel.getText() + " - slow operation in progress");
+                                SwingUtilities.invokeAndWait(new Runnable() {
+                                    public void run() {
+                                        setProgressText(progressBarDescriptionLabel.getText() + " - slow operation in progress");
+                                    }
+                                });
                                 flag = false;
                             }
                         } else if (percComp >= 95) {
@@ -136,19 +150,27 @@ public class ReEncryptSecStoreProgressDialog extends JDialog {
                                 Thread.sleep(1000);
                             }
                         }
-                        setProgressValue(i);
+                        setProgressValueOnEdt(i);
                         if (encryptionProgressBar.getValue() < encryptionProgressBar.getMaximum()) {
                             Thread.sleep(sleepTime);
                         }
                     }
                 } catch (Exception e) {
                     // reset progress bar
-                    setProgressValue(0);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            setProgressValue(0);
+                        }
+                    });
                 }
-                // fill the progress bar before hiding the dialog
-                setProgressValue(encryptionProgressBar.getMaximum());
-                // Hiding the modal dialog returns control to the caller of showDialog.
-                setVisible(false);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        // fill the progress bar before hiding the dialog
+                        setProgressValue(encryptionProgressBar.getMaximum());
+                        // Hiding the modal dialog returns control to the caller of showDialog.
+                        setVisible(false);
+                    }
+                });
             }
         });
 
