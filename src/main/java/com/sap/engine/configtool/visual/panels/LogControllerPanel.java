@@ -153,8 +153,9 @@ public class LogControllerPanel extends LogAbstractPanel {
         modifiedData.addDestinations(destNames);
 
         // Adding a destination to a controller with no severity of its own copies the ancestor's
-        // severity; this assumes an ancestor exists.
-        if ((modifiedData.getSeverity() == null) || modifiedData.getSeverity().equals("")) {
+        // severity when an ancestor exists.
+        if (((modifiedData.getSeverity() == null) || modifiedData.getSeverity().equals(""))
+            && (modifiedData.getAncestor() != null)) {
           modifiedData.setSeverity(modifiedData.getAncestor().getSeverity());
         }
 
@@ -399,9 +400,9 @@ public class LogControllerPanel extends LogAbstractPanel {
 
   protected void addTask(TasksManager manager, LogAbstractData abstractData) {
     LogControllerData data = (LogControllerData) abstractData;
-    // The task key is "log.controller" plus the unique name, so a second apply for the same
-    // controller finds and replaces the pending task.
-    String taskName = "log.controller" + data.getUniqueName();
+    // The task key is "log.controller." plus the unique name, as LogControllerTask gives it, so a
+    // second apply for the same controller finds and replaces the pending task.
+    String taskName = "log.controller." + data.getUniqueName();
 
     Task oldTask = (Task) manager.getTasks().get(taskName);
     String oldAction = null;
@@ -494,9 +495,8 @@ public class LogControllerPanel extends LogAbstractPanel {
   protected void reset() {
     modifiedData.setAction("action reset");
 
-    // This key uses the "log.destination" prefix, while addTask stores controller tasks under
-    // "log.controller".
-    String taskName = "log.destination" + modifiedData.getUniqueName();
+    // This key uses the same "log.controller." prefix under which addTask stores controller tasks.
+    String taskName = "log.controller." + modifiedData.getUniqueName();
 
     // A derived controller stays in the tree and is only emptied; a non-derived one is removed
     // from its level and from the tree.
