@@ -367,6 +367,7 @@ public class LogDestinationPanel extends LogAbstractPanel {
             // Only the six editable fields are restored. Name, action and level information are
             // kept as they are.
             revertOriginalValues();
+            setCustomData();
         }
     }
 
