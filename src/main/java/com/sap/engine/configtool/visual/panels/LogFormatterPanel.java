@@ -348,6 +348,7 @@ public class LogFormatterPanel extends LogAbstractPanel {
       originalData.empty();            
       modifyPendingTask(taskName, modifiedData);
       setCustomData();
+      modifiedData.setAction("action reset");
     } else {
       String destName = getReferingDestination();
       // A formatter still referenced by a destination is not deleted; the user is only warned.
