@@ -110,8 +110,8 @@ public class ServerNodesPanel extends ConfigPanel implements ScannerConstants, A
     debugNodes.addActionListener(this);
     debugNodes.setActionCommand(CHECK_DEBUG_NODES);
     add(debugNodes, new GridBagConstraints(0, 4, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5,5,5,5),0,0));
-    // This filler shares row 4 with the debug checkbox and takes the leftover vertical space.
-    add(new JPanel(), new GridBagConstraints(0, 4, 3, 1, 1,1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5,5,5,5),0,0));
+    // This filler sits below the debug checkbox and takes the leftover vertical space.
+    add(new JPanel(), new GridBagConstraints(0, 5, 3, 1, 1,1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5,5,5,5),0,0));
   }
   
   public void setUtil(ConfigurationValueUtility util){
