@@ -8,12 +8,12 @@ import java.util.Properties;
 public class StartupFramework {
 
   /**
-   * Guards against starting a second shutdown; the null check is not synchronized, so two
-   * concurrent first calls can both start a thread.
+   * Guards against starting a second shutdown; the null check is synchronized, so only the
+   * first call starts a thread.
    */
   private static ShutdownThread shutdownThread = null;
 
-  public static void shutdown () {
+  public static synchronized void shutdown () {
 
     if (shutdownThread == null) {
       StartupFramework startupFramework = new StartupFramework();
