@@ -34,6 +34,7 @@ public final class Scanner {
 		TreeMap templateConfigurations = new TreeMap();
 		
 		Configuration templatesCfg = cfgHandler.openConfiguration(Constants.CFG_TEMPLATES_PATH, 0);
+		try {
 		
 		Map templateCfgs = templatesCfg.getAllSubConfigurations();
 		Iterator templateNames = templateCfgs.keySet().iterator();
@@ -51,7 +52,9 @@ public final class Scanner {
 			templateConfigurations.put(templateCacheConfiguration.getName(), templateCacheConfiguration);
 		}
 		
-		cfgHandler.closeConfiguration(templatesCfg);
+		} finally {
+			cfgHandler.closeConfiguration(templatesCfg);
+		}
 		
 		result.setTemplateConfigurations(templateConfigurations);
 
@@ -64,9 +67,13 @@ public final class Scanner {
 		/*
 		 * Same structure as the Cluster node.
 		 */
-		CacheConfiguration customGlobalConfiguration = scanClusterNodeCacheConfiguration(Constants.CUSTOM_GLOBAL_NAME, customGlobalCfg);
+		CacheConfiguration customGlobalConfiguration;
+		try {
+			customGlobalConfiguration = scanClusterNodeCacheConfiguration(Constants.CUSTOM_GLOBAL_NAME, customGlobalCfg);
 		
-		cfgHandler.closeConfiguration(customGlobalCfg);
+		} finally {
+			cfgHandler.closeConfiguration(customGlobalCfg);
+		}
 
 		result.setCustomGlobalConfiguration(customGlobalConfiguration);
 
@@ -78,9 +85,12 @@ public final class Scanner {
 
 		// The vendors configuration stays open until the whole vendor and application tree has
 		// been read.
-		result.setVendors(scanVendors(vendorsCfg, customGlobalConfiguration));
+		try {
+			result.setVendors(scanVendors(vendorsCfg, customGlobalConfiguration));
 		
-		cfgHandler.closeConfiguration(vendorsCfg);
+		} finally {
+			cfgHandler.closeConfiguration(vendorsCfg);
+		}
 
 		
 		return result;
