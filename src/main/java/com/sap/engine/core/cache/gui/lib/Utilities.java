@@ -55,11 +55,14 @@ public final class Utilities {
 		try {
 			properties = new Properties();
 			FileInputStream fis = new FileInputStream(propertiesFile);
-			properties.load(fis);
-			fis.close();
+			try {
+				properties.load(fis);
+			} finally {
+				fis.close();
+			}
 		} catch(Exception e) {
 			// Only the file name and cause message survive, not the original exception. The stream
-			// is not closed when load fails.
+			// is closed even when load fails.
 			throw new Exception("Error occurred while reading properties file " + propertiesFile.getName() + ".\n" + e.getMessage());
 		}
 		return properties;
@@ -75,8 +78,11 @@ public final class Utilities {
 		if (properties != null) {
 			try {
 				FileOutputStream fos = new FileOutputStream(propertiesFile);
-				properties.store(fos, header);
-				fos.close();
+				try {
+					properties.store(fos, header);
+				} finally {
+					fos.close();
+				}
 			} catch(Exception e) {
 				throw new Exception("Error occurred while writing properties file " + propertiesFile.getName() + ".\n" + e.getMessage());
 			}
