@@ -10,8 +10,8 @@ public class Tree extends JTree implements ImageHolder {
     // whose UI is installed afterwards.
     UIManager.put("Tree.collapsedIcon", PLUS_ICON);
     UIManager.put("Tree.expandedIcon", MINUS_ICON);
-    UIManager.put("Tree.openIcon", PLUS_ICON);
-    UIManager.put("Tree.closedIcon", MINUS_ICON);
+    UIManager.put("Tree.openIcon", MINUS_ICON);
+    UIManager.put("Tree.closedIcon", PLUS_ICON);
   }
 
   public Tree() {
