@@ -104,7 +104,9 @@ public class ClusterCommAnalyzer extends Thread implements ClusterCallback {
 
   private void log(String s) {
     StringBuilder buf = new StringBuilder();
-    buf.append(dateFormatter.format(new Date()));
+    synchronized (dateFormatter) {
+      buf.append(dateFormatter.format(new Date()));
+    }
     buf.append(" ").append(s);
     out.println(buf.toString());
     out.flush();
