@@ -116,6 +116,9 @@ class Barrier {
     */
     while (isThereSSNode(isStartup) || !isMeBashSSNode(isStartup)) {
       waitToUnlockBarrier();
+      if (Thread.currentThread().isInterrupted()) {
+        return;
+      }
     }
   }
 
@@ -123,13 +126,12 @@ class Barrier {
     final String method = "waitToUnlockBarrier()";
     synchronized (this) {
       try {
-        notified = false;
         // Remaining wait shrinks across spurious wakeups, e.g. timeout 1000 and a wakeup after 300
         // leaves 700; a timeout of 0 waits without limit until notified.
         long _timeout = timeout;
         long a;
         long b;
-        do {
+        while (!notified) {
           a = System.currentTimeMillis();
           wait(_timeout);
           b = System.currentTimeMillis();
@@ -139,8 +141,10 @@ class Barrier {
           } else {
             _timeout -= (b - a);
           }
-        } while (!notified);
+        }
+        notified = false;
       } catch (InterruptedException ie) {
+        Thread.currentThread().interrupt();
         if (loc.bePath()) {
           LoggingHelper.traceThrowable(200, loc, method, ie);
         }
