@@ -3,12 +3,16 @@ package com.sap.engine.core.cluster.impl6;
 import com.sap.engine.core.thread.ThreadManager;
 import com.sap.engine.frame.cluster.ClusterElement;
 import com.sap.engine.frame.cluster.event.ClusterEventListener;
+import com.sap.engine.lib.logging.LoggingHelper;
+import com.sap.tc.logging.Location;
+import com.sap.tc.logging.Severity;
 
 /**
  * Queues cluster events and delivers them in order to the wrapped listener on a pooled thread, so
  * the caller of elementJoin and similar methods is not blocked by the listener.
  */
 class ClusterListenerWrapper implements Runnable, ClusterEventListener {
+	static final Location loc = Location.getLocation(ClusterListenerWrapper.class);
 	/**
 	 * Priority values range from LOW to REALTIME; this class only stores the value.
 	 */
@@ -79,13 +83,20 @@ class ClusterListenerWrapper implements Runnable, ClusterEventListener {
 	}
 
 	/**
-	 * A listener exception ends this loop with isRunning still true, so later events are queued
-	 * but no new thread is started.
+	 * A runtime exception from the listener skips only the current event, so the loop keeps
+	 * running until get finds the queue empty and clears isRunning.
 	 */
 	public void run() {
 		Event toProcess = get();
 		while (toProcess != null) {
-			toProcess.process(listener);
+			try {
+				toProcess.process(listener);
+			} catch (RuntimeException e) {
+				// The failed event is logged and dropped; delivery continues with the next one.
+				if (loc.beError()) {
+					LoggingHelper.traceThrowable(Severity.ERROR, loc, "run()", e);
+				}
+			}
 			toProcess = get();
 		}
 	}
