@@ -29,7 +29,7 @@ public class JoinPortListener implements Runnable {
     private ThreadManager threadManager;
     private IpVerificationManager verificator;
     private ClusterElement thisElement;
-    private boolean runFlag;
+    private volatile boolean runFlag = true;
     
     public JoinPortListener(int joinPort, ClusterManagerImpl clusterManager) throws IOException {
         this.serverSocket = clusterManager.getSocketRepository().createServerSocket(joinPort);
@@ -46,9 +46,6 @@ public class JoinPortListener implements Runnable {
     public void run() {
         final String method = "run()";
 
-        // Set here rather than in the constructor, so a stop() issued before run() starts is
-        // overwritten and the loop still runs.
-        runFlag = true;
         Socket socket = null;
         while (runFlag) {
             socket = null;
@@ -75,6 +72,12 @@ public class JoinPortListener implements Runnable {
             // Checked after accept() returns because stop() wakes accept() with a local dummy
             // connection that must not be processed.
             if (!runFlag) {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignore) {
+                    }
+                }
                 break; // stop() was called
             }
 
