@@ -113,6 +113,7 @@ class AnswerObject {
         if(loc.beError()) {
           LoggingHelper.traceThrowable(500, loc, method, e);
         }
+        throw new RemoteClusterException(e);
       }
       throw exc;
     } else {
