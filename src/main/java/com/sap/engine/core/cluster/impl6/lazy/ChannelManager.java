@@ -98,7 +98,12 @@ class ChannelManager {
       channel = (Channel) channelsOrdered.get(channelId);
     }
     if(channel == null) {
-      channel = addChannel(channelId, request);
+      synchronized(this) {
+        channel = (Channel) (request ? channelsUnordered : channelsOrdered).get(channelId);
+        if(channel == null) {
+          channel = addChannel(channelId, request);
+        }
+      }
     }
     return channel;
   }
