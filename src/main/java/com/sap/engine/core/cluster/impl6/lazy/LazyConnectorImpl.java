@@ -479,6 +479,7 @@ public class LazyConnectorImpl implements LazyConnector, ClusterEventListener, I
     do {
       tmp = in.read(raw, read, len-read);
       if (tmp == -1) {
+        ((PoolContext) poolManager).release(raw);
         throw new IOException("End of stream is reached. ");
       }
       read += tmp;
