@@ -52,11 +52,14 @@ class OrderedChannel extends Channel implements Runnable {
   public void run() {
 		final String method = "run()";
 
-    thread = Thread.currentThread();
-    final String oldThreadName = thread.getName();
+    final Thread current = Thread.currentThread();
+    synchronized (this) {
+      thread = current;
+    }
+    final String oldThreadName = current.getName();
 
     try {
-	    thread.setName("Lazy OrderedChannel for channel " + getName());
+	    current.setName("Lazy OrderedChannel for channel " + getName());
 
       runFlag = true;
       MsgObj msgObj;
@@ -84,8 +87,12 @@ class OrderedChannel extends Channel implements Runnable {
         msgPool.release(msgObj);
       }
     } finally {
-        thread.setName(oldThreadName);
-        thread = null;
+        current.setName(oldThreadName);
+        synchronized (this) {
+          if (thread == current) {
+            thread = null;
+          }
+        }
     } 
   }
 
@@ -96,8 +103,9 @@ class OrderedChannel extends Channel implements Runnable {
     // Stop clears the flag before interrupting, so a worker woken from wait leaves the loop;
     // queued messages are dropped by clear().
     runFlag = false;
-    if (thread != null) {
-      thread.interrupt();
+    Thread worker = thread;
+    if (worker != null) {
+      worker.interrupt();
     }
     clear();
   }
