@@ -71,9 +71,12 @@ class UnorderedChannel extends Channel {
      * @see java.lang.Runnable#run()
      */
     public void run() {
-      listener.process(msgObj.senderId, msgObj);
-      // Not in a finally block: if the listener throws, the message is not returned to the pool.
-      msgPool.release(msgObj);
+      try {
+        listener.process(msgObj.senderId, msgObj);
+      } finally {
+        // In a finally block: the message is returned to the pool even if the listener throws.
+        msgPool.release(msgObj);
+      }
     }
   }
 }
