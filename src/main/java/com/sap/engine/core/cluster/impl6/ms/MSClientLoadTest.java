@@ -62,8 +62,8 @@ class MSClientLoadTest implements InternalMessageListener {
       System.out.println("[" + clusterId + "] " + testString);
       // flag 2 marks a request that expects a response
       if (((MSMessageHeader)msg).msFlag.getByte() == 2) {
-        // Echoes the whole body array, not just the offset/length range that was printed.
-        msConnection.sendResponse(msg, msg.getBody(), 0, msg.getBody().length);
+        // Echoes only the offset/length range of the body that was printed.
+        msConnection.sendResponse(msg, msg.getBody(), msg.getOffset(), msg.getLength());
       }
     } catch (ClusterException e) {
       System.out.println("ERROR: cluster exception : " +  ((BaseException)e).getMessage());
