@@ -46,12 +46,13 @@ class MSClientPingPongTest implements InternalMessageListener {
         int testBufferLength = testBuffer.length;
         byte testBufferSend[] = (byte[])((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
         System.arraycopy(testBuffer, 0, testBufferSend, 0, testBufferLength);
-        // Sends the full pooled array length, which may exceed the copied text length if the pool
-        // hands back a larger buffer.
-        msConnection.sendRequest(serviceId, clusterId, 0, testBufferSend, 0, testBufferSend.length, 0);
+        // Sends only the copied text length, since the pool may hand back a larger buffer.
+        msConnection.sendRequest(serviceId, clusterId, 0, testBufferSend, 0, testBufferLength, 0);
       } 
     } catch (ClusterException e) {
       System.out.println("ERROR: cluster exception : " +  ((BaseException)e).getMessage());
+    } catch (NumberFormatException e) {
+      System.out.println("ERROR: invalid counter : " + e.getMessage());
     }
     ((PoolContext)msConnection.getPoolManager()).release(message.getBody());
   }
