@@ -275,6 +275,7 @@ public class MSConnectionImpl extends MSRawConnection implements MSConnection {
     try {
       if (((MSMessageHeader) responseMessage).clusterId.getInt() == getClusterId()) {
         sendLocalMessage(responseMessage, body, offset, length);
+        messagePool.release(responseMessage);
       } else {
         sendMessage(responseMessage, null, body, offset, length, false);
         MSPerformanceStatistics.increaseProcessingTimeOfSentMessagesAndIncrementCount(SEND_START_TIME);
