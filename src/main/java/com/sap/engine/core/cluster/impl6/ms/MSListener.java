@@ -272,6 +272,9 @@ class MSListener implements Runnable {
             // waiting here to give the message listener time to trigger it's own unsubscription from the core
             // note, synchronized block to grant publication of current thread state..
             wait(500);
+          } catch(InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new ListenerAlreadyRegisteredException(current);
           } catch(Exception e) {
           }
         } while(notificationListenerMap.containsKey(key));
