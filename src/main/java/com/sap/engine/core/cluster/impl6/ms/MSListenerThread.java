@@ -20,10 +20,13 @@ class MSListenerThread implements Runnable {
     int senderClusterId = message.senderClusterId.getInt();
     //Well, here we will have access to the real Messagelistener for this
     //It will process the concrete message
-    listener.process(senderClusterId, message);
-    // This runs only after process() returns normally; if process() throws, the message is not
-    // released.
-    msConnection.releaseMessageObject(message, false);
+    try {
+      listener.process(senderClusterId, message);
+    } finally {
+      // This runs whether process() returns normally or throws, so the message is always
+      // released.
+      msConnection.releaseMessageObject(message, false);
+    }
   }
 
 
