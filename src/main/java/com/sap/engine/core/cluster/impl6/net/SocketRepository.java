@@ -151,34 +151,50 @@ public class SocketRepository {
   }
 
   /**
-   * Registered before configuring, so a failing option leaves the socket tracked until it is
-   * closed.
+   * Registered before configuring; a failing option unregisters and closes the socket.
    */
   public Socket createSocket(String host, int port) throws IOException {
     ClusterClientSocket socket = new ClusterClientSocket(host, port, this);
     addSocket(socket);
-    configureSocket(socket);
+    configureOrClose(socket);
     return socket;
+  }
+
+  /**
+   * A failing option unregisters and closes the socket.
+   */
+  private void configureOrClose(ClusterClientSocket socket) throws IOException {
+    try {
+      configureSocket(socket);
+    } catch (IOException e) {
+      removeSocket(socket);
+      try {
+        socket.close();
+      } catch (IOException closeException) {
+        // the configuration failure is the one reported
+      }
+      throw e;
+    }
   }
 
   public Socket createSocket(InetAddress address, int port) throws IOException {
     ClusterClientSocket socket = new ClusterClientSocket(address, port, this);
     addSocket(socket);
-    configureSocket(socket);
+    configureOrClose(socket);
     return socket;
   }
 
   public Socket createSocket(String host, int port, InetAddress localAddr, int localPort) throws IOException {
     ClusterClientSocket socket = new ClusterClientSocket(host, port, localAddr, localPort, this);
     addSocket(socket);
-    configureSocket(socket);
+    configureOrClose(socket);
     return socket;
   }
 
   public Socket createSocket(InetAddress address, int port, InetAddress localAddr, int localPort) throws IOException {
     ClusterClientSocket socket = new ClusterClientSocket(address, port, localAddr, localPort, this);
     addSocket(socket);
-    configureSocket(socket);
+    configureOrClose(socket);
     return socket;
   }
   
