@@ -112,8 +112,11 @@ public class P2PConnection {
       throw new ClusterException("");
     }
     try {
-      while(!connected) {
-        wait(timeout);
+      long deadline = System.currentTimeMillis() + timeout;
+      long remaining = timeout;
+      while(!connected && remaining > 0) {
+        wait(remaining);
+        remaining = deadline - System.currentTimeMillis();
       }
     } catch (InterruptedException e) {
       connected = false;
@@ -123,6 +126,11 @@ public class P2PConnection {
     } catch (Exception e) {
       System.out.println("problems during handshake: ");
       throw new ClusterException("problems during handshake!");
+    }
+    if (!connected) {
+      close();
+      System.out.println("Problem during handshake with ClusterNode:" + destinationClusterId);
+      throw new ResponseTimedOutException(destinationClusterId, timeout);
     }
   }
 
@@ -210,7 +218,7 @@ public class P2PConnection {
           while (counter != headerLength) {
             int read = in.read(b, counter, headerLength - counter);
             if (read == -1) {
-              continue;
+              throw new IOException("End of stream while reading header");
             }
             else {
               counter += read;
@@ -261,7 +269,7 @@ public class P2PConnection {
       while (bodyCounter != bodyLength) {
         int read = in.read(chunk, 0, Math.min(chunk.length, bodyLength - bodyCounter));
         if (read == -1) {
-          continue;
+          throw new IOException("End of stream while reading body");
         }
         else {
           buffer.write(chunk, 0, read);
