@@ -36,7 +36,11 @@ public class P2PThreadPool {
       try {
         while (!pool.stopped) {
           Runnable work = (Runnable) pool.blockingQueue.remove();
-          work.run();
+          try {
+            work.run();
+          } catch (RuntimeException re) {
+            // keep this worker alive for the remaining queued work
+          }
         }
       }catch (InterruptedException ie) {
         pool.stopped = true;
