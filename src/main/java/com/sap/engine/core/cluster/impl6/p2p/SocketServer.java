@@ -10,7 +10,7 @@ import java.net.Socket;
  * When a new CN comes with a connection, then this runs in a new Thread 
  */
 public class SocketServer implements Runnable {
-  private boolean stopped = false;
+  private volatile boolean stopped = false;
   private ServerSocket server;
   private Socket socket;
   private final ErrorHandler errorHandler = new ErrorHandler();
@@ -56,11 +56,17 @@ public class SocketServer implements Runnable {
   
   public synchronized void stop() {
     this.stopped = true;
+    try {
+      server.close();
+    } catch (IOException ioe) {
+      System.out.println("IOException in socketServer.stop(): " + ioe);
+    }
   }
   
   static class ErrorHandler {
     void process(Exception e) {
       System.out.println("ErrorHandler: problems occured:");
+      e.printStackTrace();
     }
   }
   
