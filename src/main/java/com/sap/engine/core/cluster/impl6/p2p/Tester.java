@@ -146,8 +146,7 @@ public class Tester {
 	
 	private void requestAction() 
 	throws IOException, ClusterException {
-		// At end of input the action stays -1 and falls to the no-op default branch. The loop then
-		// prompts again.
+		// At end of input the action becomes 0, which stops the test like a typed 0.
 		int action = -1; 
 
 		System.out.println();
@@ -164,6 +163,8 @@ public class Tester {
 		
 		if ((userInput = systemIn.readLine()) != null) {
 			action = Integer.parseInt(userInput);
+		} else {
+			action = 0;
 		}
 		switch (action) {
 			case 0: 
