@@ -89,6 +89,8 @@ public class P2PMessageCommand extends P2PMessage {
 		elpasedTime += WAIT_TIME;
 	  } catch (InterruptedException e) {
 		TRACE.traceThrowableT(100, "", e);
+		Thread.currentThread().interrupt();
+		return;
 	  }
 	}
   }
