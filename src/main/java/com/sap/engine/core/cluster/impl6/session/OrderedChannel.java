@@ -102,6 +102,7 @@ class OrderedChannel extends Channel implements Runnable {
       clear();
       queue = null;
     }
+    notifyAll();
   }
 
   public synchronized void enqueue(byte[] message) throws InterruptedException {
@@ -110,6 +111,9 @@ class OrderedChannel extends Channel implements Runnable {
     }
     while (size >= maxSize) {
       wait();
+      if (queue == null) {
+        return;
+      }
     }
     if (last == maxSize - 1) {
       last = 0;
@@ -129,10 +133,11 @@ class OrderedChannel extends Channel implements Runnable {
 
   public synchronized byte[] dequeue(long timeout) throws InterruptedException {
     byte [] message = null;
-    if (queue[first] == null) {
+    if (queue != null && queue[first] == null) {
       wait(timeout);
     }
-    if (queue[first] != null) {
+    // stop() drops the queue and wakes this thread too, which then ends.
+    if (queue != null && queue[first] != null) {
       message = queue[first];
       queue[first] = null;
       if (first == maxSize - 1) {
@@ -164,8 +169,20 @@ class OrderedChannel extends Channel implements Runnable {
   }
 
   
-  public void setMaxQueueSize(int maxSize){
-    this.maxSize = maxSize;
+  public synchronized void setMaxQueueSize(int maxSize){
+    if (queue == null) {
+      this.maxSize = maxSize;
+      return;
+    }
+    byte [][] newQueue = new byte [Math.max(maxSize, size)][];
+    for (int i = 0; i < size; i++) {
+      newQueue[i] = queue[(first + i) % this.maxSize];
+    }
+    queue = newQueue;
+    this.maxSize = newQueue.length;
+    first = 0;
+    last = (size == 0) ? this.maxSize - 1 : size - 1;
+    notifyAll();
   }
 
 }
