@@ -115,7 +115,11 @@ public class SessionConnectorImpl implements SessionConnector, ClusterEventListe
    */
   public void receiveReconnection(Socket socket) throws IOException {
     int destinationId = readRawClusterId(socket);
-    SessionConnection connection = (SessionConnection) connections.get(destinationId);
+    SessionConnection connection;
+
+    synchronized (connections) {
+      connection = (SessionConnection) connections.get(destinationId);
+    }
 
     if (connection != null) {
       connection.acceptReconnect(socket);
@@ -287,7 +291,13 @@ public class SessionConnectorImpl implements SessionConnector, ClusterEventListe
 
   public void elementJoin(ClusterElement element) {
     // Skips elements that already have a registered session.
-    if (!connections.containsKey(element.getClusterId())) {
+    boolean known;
+
+    synchronized (connections) {
+      known = connections.containsKey(element.getClusterId());
+    }
+
+    if (!known) {
       tryToCreateConnection(element);
     }
   }
