@@ -137,7 +137,7 @@ public class ConfigMetaDataImpl implements ConfigMetaData, Serializable {
     if (m_CID == Long.MAX_VALUE) {
       m_CID = Environment.getInstance().getPersistenceHandler().getKeyGenerator().generateKey();
     } else {
-      throw new ConfigurationException("kernel_1500", new Object[] {"CID for " + m_path.getPathString() + " is already set"});
+      throw new ConfigurationException("kernel_1500", new Object[] {"CID for " + getPath().getPathString() + " is already set"});
     }
   }
 
