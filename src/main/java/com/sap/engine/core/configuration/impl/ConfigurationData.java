@@ -529,7 +529,7 @@ public abstract Object clone();
       for (Iterator iterator = list.iterator(); iterator.hasNext();) {
           FileEntry f = (FileEntry)iterator.next();
           String fName = f.getName();
-          if (((getConfigurationType() & 4) == 0) && fName.equals("IndexFile")) {
+          if (((getConfigurationType() & 4) != 0) && fName.equals("IndexFile")) {
               throw new InvalidValueException("kernel_1649", new Object[] { "IndexFile", m_metaData.getPath().getPathString() });
           }
 
@@ -546,8 +546,17 @@ public abstract Object clone();
           FileEntry persistentFile = (FileEntry)m_fileEntries.get(fName);
           if (persistentFile != null) {
               checkProtectionDomain(persistentFile, true);
+              if (isEntryProtected(persistentFile, true) && !isEntryProtected(f, true)) {
+                  removeProtectedDomainEntry(fName, true);
+              }
+              if (!isEntryProtected(persistentFile, true) && isEntryProtected(f, true)) {
+                  addProtectedDomainEntry(fName, true);
+              }
               addOperation(fName, MODIFY, FILE);
           } else {
+              if (isEntryProtected(f, true)) {
+                  addProtectedDomainEntry(fName, true);
+              }
               addOperation(fName, ADD, FILE);
           }
           m_fileEntries.put(fName, f);
@@ -577,10 +586,10 @@ public abstract Object clone();
 
   // shield protection domain & declare it
   public void createFileEntry(FileEntry f) throws ConfigurationException {
+      createFileEntryInternal(f);
       if (isEntryProtected(f, true)) {
           addProtectedDomainEntry(f.getName(), true);
       }
-      createFileEntryInternal(f);
   }
 
   // doesn't shield protection domain
@@ -598,10 +607,10 @@ public abstract Object clone();
 
   // shield protection domain & declare it
   public void createValueEntry(ValueEntry v) throws ConfigurationException {
+      createValueEntryInternal(v);
       if (isEntryProtected(v, false)) {
           addProtectedDomainEntry(v.getName(), false);
       }
-      createValueEntryInternal(v);
   }
 
   // doesn't shield protection domain
@@ -866,7 +875,7 @@ public abstract Object clone();
    */
   public void deleteFileEntries(String[] names) throws ConfigurationException {
       for (String fName : names) {
-          if (((getConfigurationType() & 4) == 0) && fName.equals("IndexFile")) {
+          if (((getConfigurationType() & 4) != 0) && fName.equals("IndexFile")) {
               throw new InvalidValueException("kernel_1649", new Object[] { "IndexFile", m_metaData.getPath().getPathString() });
           }
           //shielding forbidden names
@@ -992,9 +1001,8 @@ public abstract Object clone();
                   if (entry.getCid() == Long.MAX_VALUE) {
                       entry.repairCID(getCID());
                   } else {
-                      // Stops at the first entry that already has a real cid, so later entries in
-                      // the delta are not visited.
-                      break;
+                      // Entries that already have a real cid are skipped.
+                      continue;
                   }
               }
           }
