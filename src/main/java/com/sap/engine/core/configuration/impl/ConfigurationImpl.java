@@ -159,8 +159,8 @@ public abstract class ConfigurationImpl implements ConfigurationExtension {
   public InputStream getFileFromCopy(String name) throws ConfigurationException, NameNotFoundException, InconsistentReadException {
     FileOutputStream fos = null;
     File file = null;
+    InputStream is = null;
     try {
-      InputStream is = null;
       if ((getFileEntryType(name) & 1) != 0)
         is = Environment.getInstance().getCryptoUtility().encryptStream(getFile(name));
       else
@@ -221,6 +221,16 @@ public abstract class ConfigurationImpl implements ConfigurationExtension {
         file.delete();
       }
       throw new ConfigurationException(ioe);
+    } finally {
+      if (is != null) {
+        try {
+          is.close();
+        } catch (IOException e) {
+          if (LOCATION.beWarning()){
+            SimpleLogger.traceThrowable(400, LOCATION, "Source stream for file entry [" + name + "] could not be closed", e);
+          }
+        }
+      }
     }
 
   }
