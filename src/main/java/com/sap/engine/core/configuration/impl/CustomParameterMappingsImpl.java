@@ -461,6 +461,7 @@ public class CustomParameterMappingsImpl implements CustomParameterMappings {
           if (root != null) {
             // The root is closed before retrying, and a new handle is opened on the next pass.
             m_handler.closeConfiguration(root);
+            root = null;
           }
           try {
             Thread.sleep(50);
@@ -472,8 +473,7 @@ public class CustomParameterMappingsImpl implements CustomParameterMappings {
         }
       }
     } finally {
-      // After a failed pass, root may still refer to a configuration already closed at 412, so the
-      // close can happen twice.
+      // root is cleared whenever a failed pass closes it, so only a still open root is closed here.
       if (root != null) {
         m_handler.closeConfiguration(root);
       }
