@@ -31,7 +31,7 @@ public class Logging {
      * Indexed by the mode constants DEBUG through EMERGENCY; for example ERROR (5) maps to 500,
      * and TRACE (1) maps to 701, the same value used for out-of-range modes.
      */
-    private final static int[] SEVERITY_NEW = new int[]{100, 701, 300, 300, 400, 500, 600, 500, 700};
+    private final static int[] SEVERITY_NEW = new int[]{100, 701, 300, 300, 400, 500, 600, 600, 700};
     /**
      * Indexed by the old trace level 0 to 3; level 0 maps to 701 and level 3 maps to 100.
      */
