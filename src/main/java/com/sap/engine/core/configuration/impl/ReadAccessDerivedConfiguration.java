@@ -145,9 +145,17 @@ public class ReadAccessDerivedConfiguration extends ReadAccessConfiguration impl
     try {
       ConfigurationData data = getData();
       validityCheck();
-      // getLinkedConfig returns null when the linked path is not found, so this call then fails
-      // with a NullPointerException instead of returning false.
-      return getLinkedConfig(((ConfigurationDataDerivedImpl) data).getLinkedConfigurationPath()).isFinal();
+      // getLinkedConfig returns null when the linked path is not found, so this call then returns
+      // false.
+      ConfigurationImpl linkedConfig = getLinkedConfig(((ConfigurationDataDerivedImpl) data).getLinkedConfigurationPath());
+      if (linkedConfig == null) {
+        return false;
+      }
+      try {
+        return linkedConfig.isFinal();
+      } finally {
+        linkedConfig.close();
+      }
     } finally {
       consistencyCheck();
     }
