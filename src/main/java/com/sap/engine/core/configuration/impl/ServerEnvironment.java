@@ -621,7 +621,9 @@ public class ServerEnvironment extends Environment implements MessageListener, C
   }
 
   public void unregisterCryptoUtility() {
-    _crypter.deinitializeCryptoUtility();
+    if (_crypter != null) {
+      _crypter.deinitializeCryptoUtility();
+    }
     _crypter = null;
   }
 
