@@ -129,12 +129,15 @@ public class StandaloneEnvironment extends Environment {
 								  ConfigurationPath cp, boolean exclusiveLock) throws
 			ConfigurationLockedException, ConfigurationException {
 		RestrictionChecker.checkLockLevelRestriction(cp);
-		// The get-then-put on m_locks is not atomic, so two threads locking a new domain at once
-		// can each install their own set.
-		HashSet allAreaLocks = (HashSet) this.m_locks.get(inDomain);
-		if (allAreaLocks == null) {
-			allAreaLocks = new HashSet();
-			m_locks.put(inDomain, allAreaLocks);
+		// The get-then-put on m_locks is done under the table's monitor, so all threads locking a
+		// domain share one set.
+		HashSet allAreaLocks;
+		synchronized (m_locks) {
+			allAreaLocks = (HashSet) this.m_locks.get(inDomain);
+			if (allAreaLocks == null) {
+				allAreaLocks = new HashSet();
+				m_locks.put(inDomain, allAreaLocks);
+			}
 		}
 		synchronized (allAreaLocks) {
 			String givenKey = cp.getLockKey();
@@ -149,10 +152,13 @@ public class StandaloneEnvironment extends Environment {
 	 * until all keys are free; without it, the first collision is thrown.
 	 */
 	public void lockConfigurations(String id, String domianName, ConfigurationPath[] paths, boolean exclusiveLock, boolean wait, Object waitMonitor) throws ConfigurationLockedException, ConfigurationException {
-		HashSet allAreaLocks = (HashSet) this.m_locks.get(domianName);
-		if (allAreaLocks == null) {
-			allAreaLocks = new HashSet();
-			m_locks.put(domianName, allAreaLocks);
+		HashSet allAreaLocks;
+		synchronized (m_locks) {
+			allAreaLocks = (HashSet) this.m_locks.get(domianName);
+			if (allAreaLocks == null) {
+				allAreaLocks = new HashSet();
+				m_locks.put(domianName, allAreaLocks);
+			}
 		}
 
 		boolean lockedAll = false;
@@ -188,6 +194,8 @@ public class StandaloneEnvironment extends Environment {
 							if (LOCATION.beDebug()) {
 								SimpleLogger.traceThrowable(100, LOCATION, "Wait interrupted", e1);
 							}
+							Thread.currentThread().interrupt();
+							throw e;
 						}
 					}
 				} else {
@@ -249,13 +257,15 @@ public class StandaloneEnvironment extends Environment {
 	}
 
 	/**
-	 * Crypto is unregistered here, which throws NullPointerException if no crypter was ever
-	 * registered. Substitution values and the thread profile table are cleared and nulled, so this
+	 * Crypto is unregistered here when a crypter has been registered.
+	 * Substitution values and the thread profile table are cleared and nulled, so this
 	 * instance cannot be used afterwards.
 	 */
 	public void deinitialize() {
 		super.deinitialize();
-		this.unregisterCryptoUtility();
+		if (m_crypter != null) {
+			this.unregisterCryptoUtility();
+		}
 		m_handlerFactory = null;
 		m_persistenceHandler = null;
 		m_substitutionValues.clear();
