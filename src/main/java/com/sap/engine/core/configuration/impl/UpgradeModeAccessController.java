@@ -46,7 +46,7 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
    * The flag is written, the paths are cleared and everything is committed in one write-handler
    * transaction. Turning the mode off empties the local cache before the stored paths are deleted.
    */
-  public void setUpgradeMode(boolean mode) throws ConfigurationException{
+  public synchronized void setUpgradeMode(boolean mode) throws ConfigurationException{
     try{
       if(!m_IsInitialized){
         lazyInitialization();
@@ -64,9 +64,9 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
       }
       else{
         m_EnabledConfig.modifyConfigEntry(IS_IN_UPGRADE_MODE, Boolean.FALSE);
-        // When initialization just read upgrade mode as off, m_CachedLocks is still the empty set
-        // created there, so clear is never called on null.
-        m_CachedLocks.clear();
+        // The cache is replaced by an empty set rather than cleared in place, since
+        // checkForUpgradeLock may be iterating the old one.
+        m_CachedLocks = new HashSet();
         m_PathsConfig = m_PersistentLocksConfig.getSubConfiguration(PATHS);
         doRemoveAllPersistentLocks();
         m_IsInUpgradeMode = false;
@@ -171,9 +171,11 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
     }
 
     //any first call should trigger init
-    m_IsInUpgradeMode = readUpgradeMode();
+    m_EnabledConfig = m_PersistentLocksConfig.getSubConfiguration(ENABLED);
+    m_IsInUpgradeMode = readUpgradeMode(m_PersistentLocksConfig);
     if(m_IsInUpgradeMode){
-      m_CachedLocks = readPaths();
+      m_PathsConfig = m_PersistentLocksConfig.getSubConfiguration(PATHS);
+      m_CachedLocks = readPaths(m_PersistentLocksConfig);
     }
 
     m_IsInitialized = true;
@@ -222,10 +224,9 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
     
   }
   
-  private boolean readUpgradeMode() throws NameNotFoundException, InconsistentReadException, ConfigurationException{
-    m_EnabledConfig = m_PersistentLocksConfig.getSubConfiguration(ENABLED);
+  private boolean readUpgradeMode(Configuration persistentLocksConfig) throws NameNotFoundException, InconsistentReadException, ConfigurationException{
     // Throws a NullPointerException when the entry has no value.
-    boolean upgradeMode = m_EnabledConfig.getConfigEntry(IS_IN_UPGRADE_MODE).equals(Boolean.TRUE);
+    boolean upgradeMode = persistentLocksConfig.getSubConfiguration(ENABLED).getConfigEntry(IS_IN_UPGRADE_MODE).equals(Boolean.TRUE);
     return upgradeMode;
   }
   
@@ -233,10 +234,9 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
    * Turns each stored entry name into a ConfigurationPath. A duplicate path, for example two names
    * that resolve to the same path, fails the whole read.
    */
-  private HashSet readPaths() throws NameNotFoundException, InconsistentReadException, ConfigurationException{
+  private HashSet readPaths(Configuration persistentLocksConfig) throws NameNotFoundException, InconsistentReadException, ConfigurationException{
     HashSet locks = new HashSet();
-    m_PathsConfig = m_PersistentLocksConfig.getSubConfiguration(PATHS);
-    String[] paths = m_PathsConfig.getAllConfigEntryNames();
+    String[] paths = persistentLocksConfig.getSubConfiguration(PATHS).getAllConfigEntryNames();
     
     if(paths != null && paths.length > 0){
       String currPath = null;
@@ -257,17 +257,23 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
   
   public boolean isInUpgradeMode() throws ConfigurationException{
     if(!m_IsInitialized) {
-      lazyInitialization();
-      // Commit and close are needed because lazyInitialization leaves the configuration open for
-      // write.
-      m_WriteHandler.commit();
-      m_WriteHandler.closeAllConfigurations();
+      synchronized(this) {
+        try {
+          lazyInitialization();
+          // Commit and close are needed because lazyInitialization leaves the configuration open for
+          // write.
+          m_WriteHandler.commit();
+        }
+        finally {
+          m_WriteHandler.closeAllConfigurations();
+        }
+      }
     }
     
     return m_IsInUpgradeMode;
   }
   
-  public void addPersistentLock(String path) throws ConfigurationException, ConfigurationLockedException{
+  public synchronized void addPersistentLock(String path) throws ConfigurationException, ConfigurationLockedException{
     try {
       if(!m_IsInitialized){
         lazyInitialization();
@@ -305,20 +311,21 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
   
   public void configurationChanged(ChangeEvent e) {
     // Only action 0 is handled. The whole state is read again through the separate read handler,
-    // retrying until the read succeeds.
+    // retrying while the read is inconsistent. The read-only handles stay local, so the write
+    // fields of a running add or remove are not replaced.
     if(e.getAction() == 0){
       boolean isRead = false;
       
       while(!isRead){
         try{
-          m_PersistentLocksConfig = m_ReadHandler.openConfiguration(PERSISTENT_LOCKS, ConfigurationHandler.READ_ACCESS);
-          m_IsInUpgradeMode = readUpgradeMode();
+          Configuration persistentLocksConfig = m_ReadHandler.openConfiguration(PERSISTENT_LOCKS, ConfigurationHandler.READ_ACCESS);
+          m_IsInUpgradeMode = readUpgradeMode(persistentLocksConfig);
           if(m_IsInUpgradeMode){
-            m_CachedLocks = readPaths();
+            m_CachedLocks = readPaths(persistentLocksConfig);
           }
           else{
-            // Returning to normal mode empties the cache in place rather than setting it to null.
-            m_CachedLocks.clear();
+            // Returning to normal mode replaces the cache with an empty set rather than setting it to null.
+            m_CachedLocks = new HashSet();
           }
           isRead = true;
         }
@@ -334,10 +341,11 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
           }
         }
         catch(ConfigurationException ce){
-          //the state cannot be determined; log and retry
+          //the state cannot be determined; log and give up
           if(LOCATION.beDebug()) {
             SimpleLogger.traceThrowable(Severity.DEBUG, LOCATION, "Cannot determine configuration state", ce);
           }
+          isRead = true;
         }
         finally{
           try {
@@ -353,7 +361,7 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
     }
   }
   
-  public void removePersistentLock(String path) throws ConfigurationException{
+  public synchronized void removePersistentLock(String path) throws ConfigurationException{
     try{
       if(!m_IsInitialized){
         lazyInitialization();
@@ -378,7 +386,7 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
   }
   
   
-  public void removeAllPersistentLocks() throws ConfigurationException{
+  public synchronized void removeAllPersistentLocks() throws ConfigurationException{
     try {
       if(!m_IsInitialized){
         lazyInitialization();
@@ -420,9 +428,15 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
     }
 
     if(!m_IsInitialized) {
-      lazyInitialization();
-      m_WriteHandler.commit();
-      m_WriteHandler.closeAllConfigurations();
+      synchronized(this) {
+        try {
+          lazyInitialization();
+          m_WriteHandler.commit();
+        }
+        finally {
+          m_WriteHandler.closeAllConfigurations();
+        }
+      }
     }
 
     if(m_IsInUpgradeMode){
