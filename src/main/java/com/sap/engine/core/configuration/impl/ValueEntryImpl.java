@@ -288,10 +288,10 @@ public class ValueEntryImpl implements ValueEntry, Serializable {
     // 200 open levels throws, which stops cyclic links from recursing without end.
     Counter stackCnt = (Counter) depthCounter.get();
     stackCnt.inc();
-    if (stackCnt.value() >= MAX_LINK_DEPTH) {
-      throw new LinkNestingToDeepException();
-    }
     try {
+      if (stackCnt.value() >= MAX_LINK_DEPTH) {
+        throw new LinkNestingToDeepException();
+      }
       if ((paramValue.indexOf("$parent") != -1) && (basePath != null)) {
         if (m_name == null) { //  this ValueEntry is not inserted in DB so it is not possible to resolve parent-links
           return paramValue;
@@ -310,10 +310,8 @@ public class ValueEntryImpl implements ValueEntry, Serializable {
         }
         if (link != null) {
           String replacement = "link{" + link + "#" + tempName + "}"; // <link{linkPath#propertyName}>
-          // replaceAll treats "parent" as a regex and replaces every occurrence, so the leading
-          // '$' survives and "$parent" becomes "$link{...#name}", which the loop below then
-          // resolves.
-          paramValue = paramValue.replaceAll("parent", replacement);
+          // Each "$parent" becomes "$link{...#name}", which the loop below then resolves.
+          paramValue = paramValue.replace("$parent", "$" + replacement);
         }
       }
 
@@ -332,7 +330,7 @@ public class ValueEntryImpl implements ValueEntry, Serializable {
             String param = paramValue.substring(0, idx + 1);
             int pointIdx = param.lastIndexOf('#');
             // Without a '#' the link has no property name. The rest of the text is returned
-            // unresolved, and text already collected in str is discarded.
+            // unresolved, after the text already collected in str.
             if (pointIdx == -1) {
               if (LOCATION.beDebug()) {
                 SimpleLogger
@@ -343,7 +341,7 @@ public class ValueEntryImpl implements ValueEntry, Serializable {
                             + "not substituted parameters",
                         new Object[] { basePath.getPathString(), param });
               }
-              return paramValue;
+              return str.append(paramValue).toString();
             } else {
               // Skips the six characters of "$link{" up to the last '#', so "$link{../a/b#port}"
               // gives the path "../a/b" and the property "port".
@@ -360,7 +358,7 @@ public class ValueEntryImpl implements ValueEntry, Serializable {
                     SimpleLogger.trace(100, LOCATION, "Invalid relative path [{0}] for [{1}]", new Object[] {
                         configPath, currentPath });
                   }
-                  return paramValue;
+                  return str.append(paramValue).toString();
                 }
               } else {
                 absPath = ConfigurationPath.getConfigurationPath(configPath);
@@ -435,7 +433,7 @@ public class ValueEntryImpl implements ValueEntry, Serializable {
     try {
       // The format uses '.' as separator and no grouping. A result like "5.0" becomes "5", while
       // "2.5" stays.
-      String result = m_df.format(getCalculator().calculate(expr));
+      String result = ((DecimalFormat) m_df.clone()).format(getCalculator().calculate(expr));
       if ( result.endsWith(".0")) {
         result = result.substring(0,result.length()-2);
       }

@@ -219,4 +219,20 @@ public class ConfigurationManagerBootstrapDBTest {
     }
   }
 
+  @Test
+  public void valueLinkWithoutPropertyKeepsTextBeforeIt() throws Exception {
+    ConfigurationManagerBootstrapImpl cm = new ConfigurationManagerBootstrapImpl(settings());
+    try {
+      ConfigurationHandler handler = cm.getConfigurationHandler();
+      Configuration root = handler.createRootConfiguration(ROOT + "_link");
+      // flag 8: the value contains value links
+      root.addConfigEntry("url", "http://host/$link{nohash}", 8);
+      assertEquals("http://host/$link{nohash}", root.getConfigEntry("url"));
+      handler.rollback();
+      handler.closeAllConfigurations();
+    } finally {
+      cm.shutdown();
+    }
+  }
+
 }
