@@ -154,8 +154,8 @@ public class WriteAccessConfiguration extends ReadAccessConfiguration{
         data = m_openRoot.getData();
         data.setAccessedForModify(true);
       } finally {
-        // Runs even if getData throws, and then releases a transaction access this call never got.
-        m_openRoot.releaseData(data);
+        // Skipped when getData throws, since getData has then given the transaction access back.
+        if (data != null) m_openRoot.releaseData(data);
       }
     }
     // Assumes the data copy is already loaded. Every caller in this class has called getData
@@ -241,20 +241,26 @@ public class WriteAccessConfiguration extends ReadAccessConfiguration{
 
   // cleans the current data copy and drops it
   protected void resetDataCopy() throws ConfigurationException {
-    // The lock is not released in a finally block, so if cleanAll throws, m_semaphore2 stays held
-    // exclusively and later getData calls on this object wait on it.
+    // The lock is released in a finally block, so m_semaphore2 is given back even if cleanAll
+    // throws.
     getSemaphoreLock(m_semaphore2, Semaphore.EXCLUSIVE);
-    if (m_datacopy != null) m_datacopy.cleanAll();
-    m_datacopy = null;
-    releaseSemaphoreLock(m_semaphore2, Semaphore.EXCLUSIVE);
+    try {
+      if (m_datacopy != null) m_datacopy.cleanAll();
+      m_datacopy = null;
+    } finally {
+      releaseSemaphoreLock(m_semaphore2, Semaphore.EXCLUSIVE);
+    }
   }
   
   // cleans the current data copy and replaces it with the given data
   protected void resetDataCopy(ConfigurationData data) throws ConfigurationException {
     getSemaphoreLock(m_semaphore2, Semaphore.EXCLUSIVE);
-    if (m_datacopy != null) m_datacopy.cleanAll();
-    m_datacopy = data;
-    releaseSemaphoreLock(m_semaphore2, Semaphore.EXCLUSIVE);
+    try {
+      if (m_datacopy != null) m_datacopy.cleanAll();
+      m_datacopy = data;
+    } finally {
+      releaseSemaphoreLock(m_semaphore2, Semaphore.EXCLUSIVE);
+    }
   }
 
   // method checks thee restrictions on the given names
