@@ -30,11 +30,11 @@ public class WriteAccessDerivedConfiguration extends WriteAccessConfiguration im
 
   private WriteAccessDerivedConfiguration m_virtualsParent;
   private String m_linkedPathStringSubstituted;
-  private ConfigurationImpl m_linked;
+  private volatile ConfigurationImpl m_linked;
   private String m_linkedPathString;
   private ConfigurationHandlerImpl m_internalHandler;
   private Object m_linkedAccessMonitor = new Object();
-  private boolean m_linkedNotAvailable = false;
+  private volatile boolean m_linkedNotAvailable = false;
   private boolean m_isLinkedFinal = false;
   private ConfigMetaData m_metaData = null;
 
@@ -153,28 +153,28 @@ public class WriteAccessDerivedConfiguration extends WriteAccessConfiguration im
 
             cfgPath = ConfigurationPath.getConfigurationPath(pathToOpen);
             //use the configuration of the current transaction to follow the link in this transaction
-            m_linked = (ConfigurationImpl) m_handler.getConfigFromLocalTransaction(cfgPath, 1);
-            if (m_linked == null) {
+            ConfigurationImpl linked = (ConfigurationImpl) m_handler.getConfigFromLocalTransaction(cfgPath, 1);
+            if (linked == null) {
               // Only when the link target is not part of the transaction is a separate handler
               // used; m_internalHandler keeps that handler reachable for as long as m_linked is
               // held.
               m_internalHandler = (ConfigurationHandlerImpl) Environment.getInstance().getConfigurationHandlerFactory().getConfigurationHandler();
-              m_linked = (ConfigurationImpl) m_internalHandler.openConfiguration(cfgPath, 0, false, false);
+              linked = (ConfigurationImpl) m_internalHandler.openConfiguration(cfgPath, 0, false, false);
             }
             // A link to a path that cannot be opened does not fail; the configuration then acts as
             // a plain one using only its local meta data, and every accessor falls back to super.
-            if(m_linked == null){
+            if(linked == null){
               //the configuration cannot be loaded, the link references a wrong path
               //the local meta data is used
-              m_linkedNotAvailable = true;
               m_metaData = super.getMetaData();
+              m_linkedNotAvailable = true;
             }
             //read the linked meta data and combine the inherited flags with the local ones
-            if(m_linked != null){
+            if(linked != null){
               // The linked type flags are merged into the local ones so that, for example, a final
               // or template flag of the linked configuration shows in this configuration's meta
               // data.
-              int linkedFlags = m_linked.getMetaData().getConfigurationType();
+              int linkedFlags = linked.getMetaData().getConfigurationType();
               int localFlags = super.getMetaData().getConfigurationType();
 
               localFlags = KernelUtils.addInheritedFlags(localFlags, linkedFlags);
@@ -182,6 +182,7 @@ public class WriteAccessDerivedConfiguration extends WriteAccessConfiguration im
               // Bit 0x10 of the linked type marks it final; from then on reads are answered by the
               // linked configuration only and all modifications are refused.
               m_isLinkedFinal = ((linkedFlags & 0x10) != 0);
+              m_linked = linked;
             }
           }
         }
@@ -357,24 +358,24 @@ public class WriteAccessDerivedConfiguration extends WriteAccessConfiguration im
    * @param linkPath
    */
   private void setLinkedConfig(Configuration linked, String linkPath) throws ConfigurationException {
-    // Runs under the same monitor as loadLinked so a concurrent loadLinked cannot see m_linked set
-    // before the meta data fits it.
+    // Runs under the same monitor as loadLinked, and m_linked is set last, so a concurrent
+    // loadLinked cannot see m_linked set before the meta data fits it.
     synchronized(m_linkedAccessMonitor) {
       ConfigurationPath linkPathWrapper = ConfigurationPath.getConfigurationPath(linkPath);
       // This link is registered as new (action 1) with no checks, because it is built internally
       // for a virtual sub.
       m_handler.registerChangedLink(m_path, linkPathWrapper, false, false, 1);
-      m_linked = (ConfigurationImpl) linked;
       m_linkedPathStringSubstituted = Environment.getInstance().substituteParams(linkPath, null);
       m_linkedPathString = linkPath;
       //calculate meta data 
-      int linkedFlags = m_linked.getMetaData().getConfigurationType();
+      int linkedFlags = linked.getMetaData().getConfigurationType();
       int localFlags = super.getMetaData().getConfigurationType();
 
       localFlags = KernelUtils.addInheritedFlags(localFlags, linkedFlags);
       m_metaData = new ConfigMetaDataImpl((ConfigMetaDataImpl) super.getMetaData(), localFlags);
       ((ConfigMetaDataImpl) m_metaData).setLinkedPath(linkPathWrapper);
       m_isLinkedFinal = ((linkedFlags & 0x10) != 0);
+      m_linked = (ConfigurationImpl) linked;
     }
   }  
   
@@ -2505,6 +2506,13 @@ public class WriteAccessDerivedConfiguration extends WriteAccessConfiguration im
       }
       linkedConfig = m_handler.getLinkedConfigInternal(tempPath);
       gotFromLocal = false;
+      if(!(linkedConfig instanceof DerivedConfiguration)) {
+        if(!linkedConfig.existsConfigEntry(metaDataPrefix + key)) {
+          linkedConfig.close();
+          linkedConfig = null;
+        }
+        break;
+      }
       try {
         isLocalEntry = ((DerivedConfiguration)linkedConfig).isLocalConfigEntry(metaDataPrefix + key);
       } catch (NameNotFoundException nnfe) {//not found in this part of the chain
