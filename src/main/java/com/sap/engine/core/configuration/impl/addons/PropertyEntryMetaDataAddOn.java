@@ -254,11 +254,11 @@ public class PropertyEntryMetaDataAddOn {
 			
 			// listed values (set)
 			objOut.writeInt(obj.listedValues.size());
-			Iterator iter = listedValues.iterator();
+			Iterator iter = obj.listedValues.iterator();
 			Object o = null;
 			while (iter.hasNext()) {
 				o = iter.next();
-				switch (dataType) {
+				switch (obj.dataType) {
 					// For ANY the count is written but no values, and the reader consumes none, so
 					// the counts stay aligned.
 					case 4: // ANY
@@ -282,9 +282,9 @@ public class PropertyEntryMetaDataAddOn {
 			
 			// start-end values (set)
 			objOut.writeInt(obj.startEndValues.size());
-			for (Iterator iterator = startEndValues.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = obj.startEndValues.iterator(); iterator.hasNext();) {
 				PropertyRangeOfValues prov = (PropertyRangeOfValues) iterator.next();
-				switch (dataType) {
+				switch (obj.dataType) {
 					case 4: // ANY
 						break;
 					case 0: // STRING
