@@ -7,6 +7,7 @@ import com.sap.engine.lib.io.hash.InDepthIterator;
 import com.sap.engine.lib.io.hash.Index;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Builds index structure for a configurations hierarchy.
@@ -69,7 +70,14 @@ public class ConfigurationInDepthIterator implements InDepthIterator {
     String[] fileNames = this.folder.getAllFileEntryNames();
     for (String fileName : fileNames) {
       // Every file entry is added as an indexed file with the flag set to true.
-      targetIndex.addFile(fileName, this.folder.getFile(fileName), true);
+      InputStream in = this.folder.getFile(fileName);
+      try {
+        targetIndex.addFile(fileName, in, true);
+      } finally {
+        if (in != null) {
+          in.close();
+        }
+      }
     }
   }
 
