@@ -211,8 +211,8 @@ public class CacheConfigurationProcessor implements ConfigurationProcessor {
   }
 
   /**
-   * Errors from _write are printed and swallowed, so the caller cannot tell whether the write
-   * succeeded.
+   * Errors from _write are rethrown as a RuntimeException, so the caller can tell that the write
+   * did not succeed.
    */
   public void write(InputStream input, Configuration rootConfiguration) {
     if (input == null) {
@@ -222,11 +222,11 @@ public class CacheConfigurationProcessor implements ConfigurationProcessor {
     try {
       _write(input, rootConfiguration, null, null, null, true);
     } catch (ConfigurationException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } catch (SAXException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
