@@ -13,6 +13,8 @@ import com.sap.engine.lib.logging.descriptors.LogFormatterDescriptor;
 import com.sap.tc.logging.Location;
 import com.sap.tc.logging.Severity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.StringReader;
 
@@ -39,13 +41,13 @@ public class LogConfigurationProcessor extends DefaultHandler implements Configu
    */
   private byte inCategory = 0;
   /**
-   * These three are static, so they are shared across all instances and threads. Nested elements
-   * such as formatter-ref, destination-ref and log-filter write into whichever parent element was
-   * opened last, even one from an earlier parse.
+   * These three belong to each instance. Nested elements such as formatter-ref, destination-ref
+   * and log-filter write into whichever parent element was opened last, even one from an earlier
+   * parse on the same instance.
    */
-  private static Configuration currentCfgFormatter;
-  private static Configuration currentCfgDestination;
-  private static Configuration currentCfgController;
+  private Configuration currentCfgFormatter;
+  private Configuration currentCfgDestination;
+  private Configuration currentCfgController;
   private Configuration configuration;
   private int currentAnonymousDestinationNumber = 0;
   public String getObjectName() {
@@ -58,10 +60,17 @@ public class LogConfigurationProcessor extends DefaultHandler implements Configu
         log(" Parameter configuration is null. ");
         return;
       }
-      // Write replaces the whole tree: all existing sub-configurations are dropped before parsing.
+      // Write replaces the whole tree: all existing sub-configurations are dropped before parsing,
+      // once the input is found well-formed.
       // appendCustomXML skips this step and merges into what is already there.
+      InputStream input = is;
+      if (is != null) {
+        byte[] xml = readWellFormed(is);
+        if (xml == null) return;
+        input = new ByteArrayInputStream(xml);
+      }
       configuration.deleteAllSubConfigurations(); 
-      parseXML(is, configuration);
+      parseXML(input, configuration);
     } catch (ConfigurationException e) {
       log(e.getMessage());
     }
@@ -76,6 +85,29 @@ public class LogConfigurationProcessor extends DefaultHandler implements Configu
     instance.parseXML(is, configuration);
   }
   
+  private static byte[] readWellFormed(final InputStream is) {
+    try {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buffer = new byte[4096];
+      int n;
+      while ((n = is.read(buffer)) != -1) {
+        out.write(buffer, 0, n);
+      }
+      byte[] xml = out.toByteArray();
+      SAXParserFactory factory = SAXParserFactory.newInstance();
+      factory.setValidating(false);
+      factory.newSAXParser().parse(new ByteArrayInputStream(xml), new DefaultHandler() {
+        public InputSource resolveEntity(String publicId, String systemId) {
+          return new InputSource(new StringReader(""));
+        }
+      });
+      return xml;
+    } catch (final Throwable t) {
+      log(t.getMessage());
+      return null;
+    }
+  }
+
   private void parseXML(final InputStream is, final Configuration configuration) {
     if (is == null) {
       log("Input XML stream is null.");
@@ -228,7 +260,7 @@ public class LogConfigurationProcessor extends DefaultHandler implements Configu
 
         String type = atts.getValue("type");
         if (type == null) {
-          PropertySheet ps = currentCfgDestination.getPropertySheetInterface();
+          PropertySheet ps = currentCfgDestination.getSubConfiguration(PROPERTIES_NAME).getPropertySheetInterface();
           PropertyEntry pe = ps.getPropertyEntry("name");
           throw new Exception("Anonymous formatter in destination '" + pe.getValue() + "' doesn't have  type!");
         }
@@ -357,7 +389,7 @@ System.out.println("Replaced name is " + name);
        String type = atts.getValue("type") ;
        if( inCategory == IN_CONTROLLERS ) {
          if( type==null ) {
-           PropertySheet ps = currentCfgController.getPropertySheetInterface();
+           PropertySheet ps = currentCfgController.getSubConfiguration(PROPERTIES_NAME).getPropertySheetInterface();
            PropertyEntry pe = ps.getPropertyEntry("name");
            throw new Exception("Missing log-filter type! Current controller is '" + pe.getValue() + "'.");
          }
@@ -369,7 +401,7 @@ System.out.println("Replaced name is " + name);
         }
        else if (inCategory == IN_DESTTINATIONS) {
          if( type==null ) {
-           PropertySheet ps = currentCfgDestination.getPropertySheetInterface();
+           PropertySheet ps = currentCfgDestination.getSubConfiguration(PROPERTIES_NAME).getPropertySheetInterface();
            PropertyEntry pe = ps.getPropertyEntry("name");
            log("Missing filter type! Current destination is '" + pe.getValue() + "'.");
            return;
@@ -523,9 +555,8 @@ System.out.println("Replaced name is " + name);
           pe = ps.getPropertyEntry("pattern") ;
           String pattern = (String)pe.getValue() ;
             currentFormatter.setPattern(pattern) ;
-            // When a TraceFormatter has no pattern, the default trace pattern is applied. This
-            // happens only when the pattern entry exists; a missing entry lands in the catch
-            // below, which skips it.
+            // When a TraceFormatter has no pattern, the default trace pattern is applied, here for
+            // an empty entry and in the catch below for a missing one.
             if (currentFormatter.getType().equalsIgnoreCase("TraceFormatter") &&
                 currentFormatter.getPattern() == null) {
               currentFormatter.setPattern(LogFormatterDescriptor.
@@ -533,6 +564,9 @@ System.out.println("Replaced name is " + name);
             }
         }catch(ConfigurationException e ) {
           log("Formatter " + name + "  without pattern : " + e.getMessage() ) ;
+          if ("TraceFormatter".equalsIgnoreCase(currentFormatter.getType())) {
+            currentFormatter.setPattern(LogFormatterDescriptor.DEFAULT_TRACEFORMATTER_PATTERN);
+          }
         }
         logConfiguration.addLogFormatter(currentFormatter) ;
       }
@@ -784,11 +818,11 @@ System.out.println("Replaced name is " + name);
             // to codes as LOG=0, PRIVATE_LOG=1 and LOCAL_LOG=2.
             LogDestinationDescriptor destination = logConfiguration.getLogDestination( name ) ;
             if( destination!=null ) {
-              if( type.equals("PRIVATE_LOG") ){
+              if( "PRIVATE_LOG".equals(type) ){
                 controllerDescriptor.addDestination( destination, (byte) 1 ) ;
-              }else if( type.equals("LOCAL_LOG") ){
+              }else if( "LOCAL_LOG".equals(type) ){
                 controllerDescriptor.addDestination( destination, (byte) 2 ) ;
-              }else if( type.equals("LOG") ){
+              }else if( "LOG".equals(type) ){
                 controllerDescriptor.addDestination( destination, (byte) 0 ) ;
               }else{
                 log(" Invalid association type '"+type+"' for destination reference '" +name+"'! Destination not added.");
@@ -840,11 +874,11 @@ System.out.println("Replaced name is " + name);
             // registered in the configuration's destination list.
             LogDestinationDescriptor destination = new LogDestinationDescriptor() ;
             destination.setType(type) ;
-            if( associationType.equals("PRIVATE_LOG") ){
+            if( "PRIVATE_LOG".equals(associationType) ){
               controllerDescriptor.addDestination( destination, (byte) 1 ) ;
-            }else if( associationType.equals("LOCAL_LOG") ){
+            }else if( "LOCAL_LOG".equals(associationType) ){
               controllerDescriptor.addDestination( destination, (byte) 2 ) ;
-            }else if( associationType.equals("LOG") ){
+            }else if( "LOG".equals(associationType) ){
               controllerDescriptor.addDestination( destination, (byte) 0 ) ;
             }else{
               log("Log-configuration  Invalid association type '" + associationType + "' for anonymous destination!");
