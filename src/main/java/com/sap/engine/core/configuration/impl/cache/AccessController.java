@@ -219,10 +219,9 @@ public class AccessController {
         for (int i = 0; i < lockedPaths.size(); i++) {
             ConfigurationPath path = (ConfigurationPath) lockedPaths.get(i);
             Object cnt = m_inAccessConfigurations.get(path);
-            // This returns rather than continues, so paths after the first uncounted one stay
-            // held, and notifyAll below is skipped too.
+            // A path without a Counter is skipped, so the remaining paths are still released.
             if (cnt == null || cnt instanceof InCommitEntry) {
-                return;
+                continue;
             }
             ((Counter) cnt).dec();
             if (LOCATION.bePath())
@@ -485,8 +484,11 @@ public class AccessController {
             // test skips longer deleted paths early.
             if ((delPath.length() <= path.length()) && delPath.isArgumentSubTree(path)) {
                 InCommitEntry obj = (InCommitEntry) m_inDeleteConfigurations.get(delPath);
-                // The entry is returned even if this check just found it stale and removed it.
-                performValidityCheck(obj);
+                // A stale entry is removed and the scan restarts, since the key set has changed.
+                if (!performValidityCheck(obj)) {
+                    m_inDeleteConfigurations.remove(delPath);
+                    return isInDeleteCommit(path);
+                }
 
                 if (LOCATION.beDebug()) {
                     SimpleLogger.trace(Severity.DEBUG, LOCATION, "AccessController.isInDeleteCommit(ConfigurationPath path): isInDeleteCommit is true. Path [{0}] has collision with path [{1}] for [{2}]", new Object[] {path, delPath, obj});

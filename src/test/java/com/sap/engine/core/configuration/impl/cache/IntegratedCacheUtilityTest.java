@@ -1,17 +1,20 @@
 package com.sap.engine.core.configuration.impl.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.core.configuration.impl.ChangeEventImpl;
 import com.sap.engine.core.configuration.impl.ConfigMetaDataImpl;
 import com.sap.engine.core.configuration.impl.ConfigurationDataCacheEntryImpl;
 import com.sap.engine.core.configuration.impl.Environment;
 import com.sap.engine.core.configuration.impl.ServerEnvironment;
 import com.sap.engine.core.configuration.impl.utilities.ConfigurationPath;
 import com.sap.engine.core.configuration.impl.utilities.SequenceGenerator;
+import com.sap.engine.frame.core.configuration.ChangeEvent;
 import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
 import com.sap.engine.frame.core.configuration.InconsistentReadException;
 import com.sap.engine.lib.util.cache.CacheGroup;
@@ -21,9 +24,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,5 +120,23 @@ public class IntegratedCacheUtilityTest {
 		} catch (InconsistentReadException e) {
 			assertEquals(0, held[0]);
 		}
+	}
+
+	/** A batch release goes on past a path it holds no count for, so a later delete commit does not wait. */
+	@Test
+	public void batchReleaseFreesPathsAfterAnUncountedOne() throws Exception {
+		final AccessController access = new AccessController();
+		final ConfigurationPath held = ConfigurationPath.getConfigurationPath("cluster_data/server/held");
+		access.getAccess(held);
+		access.releaseAccess(new Vector(Arrays.asList(ConfigurationPath.getConfigurationPath("cluster_data/server/never"), held)));
+		Thread commit = new Thread() {
+			public void run() {
+				access.beforeCommit(0, "delete", new ChangeEvent[] {new ChangeEventImpl(2, held)});
+			}
+		};
+		commit.setDaemon(true);
+		commit.start();
+		commit.join(5000);
+		assertFalse("the delete commit still waits for a released reader", commit.isAlive());
 	}
 }
