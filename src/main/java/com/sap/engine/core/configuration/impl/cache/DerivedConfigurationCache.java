@@ -493,8 +493,7 @@ public class DerivedConfigurationCache extends TimerTask implements CacheListene
                         }
                     }
 
-                    // If this is null, the trace call below dereferences it before the null check
-                    // runs.
+                    // This can be null if the dependent has already been removed.
                     Vector pathDependentOnPaths = (Vector) m_path2pathsDependendOnMapping.get(dependentPath);
 
                     if (LOCATION.bePath()) {
@@ -502,7 +501,7 @@ public class DerivedConfigurationCache extends TimerTask implements CacheListene
                             "DerivedConfigurationCache.invalidate({0}): removing [{1}]; all paths it depends on [{2}]",
                             new Object[] { path.getPathString(), 
                                            dependentPath.getPathString(), 
-                                           Arrays.toString(pathDependentOnPaths.toArray()) });
+                                           Arrays.toString(pathDependentOnPaths == null ? null : pathDependentOnPaths.toArray()) });
                     }
 
                     if (pathDependentOnPaths == null) {
@@ -520,7 +519,9 @@ public class DerivedConfigurationCache extends TimerTask implements CacheListene
                     
                     // Each dependent is removed from every reverse mapping and from its own
                     // forward mapping, so both maps stay consistent with each other.
-                    this.removeFromPath2DependentMapping(dependentPath,pathDependentOnPaths);
+                    if (pathDependentOnPaths != null) {
+                        this.removeFromPath2DependentMapping(dependentPath,pathDependentOnPaths);
+                    }
 
                     if (m_useStartUpCache) {
                         startupCache.remove(dependentPath);
