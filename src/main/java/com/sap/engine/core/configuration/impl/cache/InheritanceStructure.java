@@ -113,14 +113,12 @@ public class InheritanceStructure implements Cloneable
             if (cycleCheck && hasCycle(path,substLinkedPath))
             {
                 // receiving the event can produce some cycles so it cannot be applied - roll back and return false
-                inheritanceHierarchy.put(path, back);
+                if (back != null)
+                    inheritanceHierarchy.put(path, back);
                 return false;
             }
             // if the event can be received - put the new relations in the structures           
-            if(back != null)
-            {
-                computeInheritanceListenersCache.clear();
-            }
+            computeInheritanceListenersCache.clear();
             inheritanceHierarchy.put(path, substLinkedPath);
             if (LOCATION.beDebug())
             {
@@ -301,9 +299,10 @@ public class InheritanceStructure implements Cloneable
         {
             ConfigurationPath nextLowerInheritanceStart = (ConfigurationPath)nextStart;
             String relPath = lastPath.getRelPathForSubPath(nextLowerInheritanceStart);
+            String nextDistance;
             if (lowerInheritanceStartDistance==null)
             {
-                lowerInheritanceStartDistance = relPath;
+                nextDistance = relPath;
             }
             else
             {
@@ -316,9 +315,9 @@ public class InheritanceStructure implements Cloneable
                     buf.ensureCapacity(lowerInheritanceStartDistance.length() + 1 + relPath.length());
                     buf.delete(0, buf.length());
                 }
-                lowerInheritanceStartDistance = buf.append(lowerInheritanceStartDistance).append('/').append(relPath).toString();
+                nextDistance = buf.append(lowerInheritanceStartDistance).append('/').append(relPath).toString();
             }
-            computeInheritanceListenersInternal(nextLowerInheritanceStart, nextLowerInheritanceStart, lowerInheritanceStartDistance, result);
+            computeInheritanceListenersInternal(nextLowerInheritanceStart, nextLowerInheritanceStart, nextDistance, result);
         }
     }
 
