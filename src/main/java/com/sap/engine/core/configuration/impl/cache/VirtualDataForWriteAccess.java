@@ -124,9 +124,18 @@ public class VirtualDataForWriteAccess {
             sharedData.references++;
             result[i - physLevels] = currentData;
         }
-        // A second open of the same virtual path by this handler replaces the earlier set, so
-        // references counted for the earlier open are never decremented through this map.
-        allForHandler.put(virtualPath, allForOpenPath);
+        // A second open of the same virtual path by this handler replaces the earlier set, and
+        // the references counted for the earlier open are dropped here.
+        LinkedHashSet<ConfigurationPath> previous = allForHandler.put(virtualPath, allForOpenPath);
+        if (previous != null) {
+            for (ConfigurationPath previousPath : previous) {
+                SharedData shared = m_sharedData.get(previousPath);
+                shared.references--;
+                if (shared.references == 0) {
+                    m_sharedData.remove(previousPath);
+                }
+            }
+        }
         return result;
     }
     
