@@ -155,7 +155,8 @@ public class EventProcessor {
                                 inheritanceEvent.setPathWrapper(inheritanceEventPath);
                             } else if ((event.getAction() == 2) && (eventPath.isArgumentSubTree(virtListenerPath))) {
                                 inheritanceEvent = event.cloneEvent();
-                                inheritanceEvent.setPathWrapper(virtListenerPath);
+                                inheritanceEvent.setPathWrapper(computeInheritanceEventPath(virtListenerPath, virtListenerPath,
+                                                                                            listenerPath, (String) listenerInfo_i[0]));
                             }
                             if (inheritanceEvent != null) {
                                 if (asynchronousPathEventProcessor == null) {
