@@ -255,10 +255,15 @@ public class PathEventProcessor {
 	public String toString() {
 		final String LINE_WRAP = System.getProperty("line.separator");
 		StringBuffer buf = new StringBuffer("Events:").append(LINE_WRAP);
-		// Folds the events to report the summary, which changes the summary event just as
-		// sendEvents does.
-		prepareForSend();
-		buf.append("   ").append(changeEvent.getPath()).append(" [").append(eventActionIntToString(changeEvent.getAction())).append("]").append(LINE_WRAP);
+		// Folds the events to report the summary if they were not sent yet, then restores the
+		// summary action so that sendEvents folds from the same start.
+		int savedAction = changeEvent.getAction();
+		if (valid) {
+			prepareForSend();
+		}
+		int summaryAction = changeEvent.getAction();
+		changeEvent.setAction(savedAction);
+		buf.append("   ").append(changeEvent.getPath()).append(" [").append(eventActionIntToString(summaryAction)).append("]").append(LINE_WRAP);
 		buf.append("Listeners:").append(LINE_WRAP);
 		for (ConfigurationChangedListener listener : listeners) {
 			buf.append("   ").append(listener).append(LINE_WRAP);
