@@ -551,7 +551,7 @@ public class DBAccessDefault implements DBAccess {
     m_searchEntries.setString(5, "#~" + configEntryName);
     // Parameter 6 selects configurations strictly below the sub-tree, and parameter 7 selects the
     // sub-tree root itself. For "a/b" that is LIKE "a/b/%" or = "a/b".
-    m_searchEntries.setString(6, subPath + "/%");
+    m_searchEntries.setString(6, escapeSearchPath(subPath, "_") + "/%");
     m_searchEntries.setString(7, subPath);
     
     ResultSet result = m_searchEntries.executeQuery();
@@ -587,7 +587,7 @@ public class DBAccessDefault implements DBAccess {
     m_searchEntries.setInt(3, FLAG_FILE_VALUE);
     m_searchEntries.setString(4, fileName);
     m_searchEntries.setString(5, fileName);
-    m_searchEntries.setString(6, subPath + "/%");
+    m_searchEntries.setString(6, escapeSearchPath(subPath, "_") + "/%");
     m_searchEntries.setString(7, subPath);
 
     
@@ -618,7 +618,7 @@ public class DBAccessDefault implements DBAccess {
           m_getHierachyModificationTS = NativeSQLAccess.prepareNativeStatement(m_conn, HIERARCHY_MODIFICATION_TS);
       }
     }
-    m_getHierachyModificationTS.setString(1, subTree.getPathString() + "/%");
+    m_getHierachyModificationTS.setString(1, escapeSearchPath(subTree.getPathString(), "_") + "/%");
     m_getHierachyModificationTS.setString(2, subTree.getPathString());
 
     ResultSet result = m_getHierachyModificationTS.executeQuery();
@@ -1120,6 +1120,15 @@ public class DBAccessDefault implements DBAccess {
           }
         }
       }
+      if (selectAllConfigEntries != null) {
+        try {
+          selectAllConfigEntries.close();
+        } catch (SQLException e) {
+          if(LOCATION.beWarning()) {
+            SimpleLogger.traceThrowable(Severity.WARNING, LOCATION, "Closing SQL Statement failed", e);
+          }
+        }
+      }
     }
     return resultHashSet;
   }
@@ -1176,11 +1185,14 @@ public class DBAccessDefault implements DBAccess {
         // Each blob is copied completely into a local file before the next row is read. The
         // returned streams therefore do not depend on the result set, which is closed in the
         // finally block.
-        while((received = is.read(buf)) != -1) {
-          fileOut.write(buf, 0, received);
+        try {
+          while((received = is.read(buf)) != -1) {
+            fileOut.write(buf, 0, received);
+          }
+          fileOut.flush();
+        } finally {
+          fileOut.close();
         }
-        fileOut.flush();
-        fileOut.close();
         String name = resValues.getString(NAME);
         is = PersistenceHandler.factory.createFileInputStreamWrapper(tempFile);
         m_fileStreams.add(is);
@@ -1193,6 +1205,15 @@ public class DBAccessDefault implements DBAccess {
         } catch (SQLException e) {
           if(LOCATION.beWarning()) {
             SimpleLogger.traceThrowable(Severity.WARNING, LOCATION, "Closing SQL ResulSet failed", e);
+          }
+        }
+      }
+      if (selectAllSecureFileEntries != null) {
+        try {
+          selectAllSecureFileEntries.close();
+        } catch (SQLException e) {
+          if(LOCATION.beWarning()) {
+            SimpleLogger.traceThrowable(Severity.WARNING, LOCATION, "Closing SQL Statement failed", e);
           }
         }
       }
@@ -1663,6 +1684,9 @@ public class DBAccessDefault implements DBAccess {
         if(in == null) {
           in = new ByteArrayInputStream(new byte[0]);
         }
+        // The result set stays open so the stream can be read; releaseOpenStream closes it.
+        m_fileResultSet = resStream;
+        resStream = null;
         return in;
       }
       throw new NameNotFoundException("kernel_1605", new Object[] { name, Long.valueOf(CID) });
