@@ -181,7 +181,21 @@ public class DBConnectionPoolImpl implements DBConnectionPool {
         for (int i=0; i<m_initConnections; i++) {
             // The initial connections are created eagerly, so an unreachable database makes the
             // constructor fail.
-            m_idleConnections.add(createConnection());
+            try {
+                m_idleConnections.add(createConnection());
+            } catch (ConfigurationException e) {
+                for (DBConnection idleConnection : m_idleConnections) {
+                    try {
+                        idleConnection.close();
+                    } catch (Exception ex) {
+                        if (LOCATION.beDebug()) {
+                            SimpleLogger.traceThrowable(Severity.DEBUG, LOCATION,
+                                "Cannot close idle connection [" + idleConnection + "]", ex);
+                        }
+                    }
+                }
+                throw e;
+            }
         }
 
         m_checker = new IdleConnectionsChecker(this);
@@ -204,7 +218,7 @@ public class DBConnectionPoolImpl implements DBConnectionPool {
             if ((m_idleConnections.size() == 0) && (System.currentTimeMillis() - currentTime >= WAIT_BEFORE_TRACE)) {
         	if (Logging.CALL_TRACE_LOCATION.beDebug()) {
         		StringBuffer buf = new StringBuffer();
-        		int i = 1;
+        		int i = 0;
 
         		buf.append(KernelUtils.LINE_WRAP).append("Timeout occurred while waiting of connections in the connection pool.")
         		    .append(KernelUtils.LINE_WRAP);
@@ -214,8 +228,8 @@ public class DBConnectionPoolImpl implements DBConnectionPool {
 
         			for (Object key : keySet) {
         				DBConnection element = (DBConnection) key;
-        				// The counter starts at 1 and is raised before use, so the first traced
-        				// holder shows as 2.
+        				// The counter starts at 0 and is raised before use, so the first traced
+        				// holder shows as 1.
         				i++;
         				SimpleLogger.trace(Severity.DEBUG, LOCATION, "DBConnection [{0}/{1}] is taken from {2}", new Object[] { i, m_maxConnections, m_connectionTracesMap.get(element) });
         			}
