@@ -68,9 +68,11 @@ public class KeyGeneratorImpl implements KeyGenerator {
         // again.
         updatedRows = dbconn.getDBAccess().updateKey(incValue, SEQUENCE_ID, incValue + 1);
         dbconn.getDBAccess().commit();
-        m_initKey = incValue * KEY_MULTIPLIER;
-        // The first key of the block is returned directly, so no key in the block is skipped.
-        m_currentKey = m_initKey;
+        if (updatedRows != 0) {
+          m_initKey = incValue * KEY_MULTIPLIER;
+          // The first key of the block is returned directly, so no key in the block is skipped.
+          m_currentKey = m_initKey;
+        }
       }
     } catch (Exception e) {
       e.printStackTrace();
