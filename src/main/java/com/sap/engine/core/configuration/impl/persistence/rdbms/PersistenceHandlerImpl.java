@@ -164,14 +164,16 @@ public class PersistenceHandlerImpl extends PersistenceHandler {
 			try {
 				entry = dbconn.getDBAccess().getConfiguration(entry.getCID());
 				if(entry == null){
-					// This early return skips the finally block below, so the connection is not
-					// released on this path.
+					// This early return skips the finally block below, so the connection is
+					// released here.
+					m_connPool.releaseConnection(dbconn);
 					return null;
 				}
 			} catch (Exception e) {
 				if (LOCATION.beDebug()){
 					SimpleLogger.traceThrowable(Severity.DEBUG, LOCATION, "Cannot read configuration data for [" + entry.getConfigurationPath() + "]",e);	
 				}				
+				m_connPool.releaseConnection(dbconn);
 				throw new ConfigurationException(e,"kernel_1501",new Object[]{Long.valueOf(entry.getCID()), entry.getPath().getPathString()});
 			}
 		}
@@ -696,6 +698,8 @@ public class PersistenceHandlerImpl extends PersistenceHandler {
         String cPath = rs.getString(DBAccessDefault.PATH);
         resultBuf.append("Configuration (CID: ").append(cid).append(", ParentCID: ").append(parentCid).append(", Path: ").append(cPath).append(") has no parent configuration.").append(KernelUtils.LINE_WRAP);
       }
+      rs.close();
+      stmt.close();
       
       if( ! isConfigTableConsistent ) {
         resultBuf.append("").append(KernelUtils.LINE_WRAP);
@@ -749,6 +753,8 @@ public class PersistenceHandlerImpl extends PersistenceHandler {
         String name = rs.getString(DBAccessDefault.NAME);
         resultBuf.append("Entry (Name:"+name+", CID:"+cid+", NameHash:"+nameHash+", Fileflag:"+fileFlag+") exists more than one time.").append(KernelUtils.LINE_WRAP);
       }      
+      rs.close();
+      stmt.close();
       if( ! isEntryTableConsistent ) {
         resultBuf.append(KernelUtils.LINE_WRAP);
       }
@@ -783,6 +789,8 @@ public class PersistenceHandlerImpl extends PersistenceHandler {
         String name = rs.getString(DBAccessDefault.NAME);
         resultBuf.append("Entry (Name:"+name+", CID:"+cid+", NameHash:"+nameHash+", Fileflag:"+fileFlag+") has no corresponding configuration in table J2EE_CONFIG.").append(KernelUtils.LINE_WRAP);
       }      
+      rs.close();
+      stmt.close();
       if(isEntryTableConsistent) {
         resultBuf.append("No inconsistencies found in table "+DBAccessDefault.ENTRY_TABLE).append(KernelUtils.LINE_WRAP);
       }      
@@ -850,6 +858,8 @@ public class PersistenceHandlerImpl extends PersistenceHandler {
           unknownEntrySet.add(new EntryObject(cid, nameHash, fileFlag, name));
         }
       }
+      rs.close();
+      stmt.close();
       
       StringBuffer defaultEntryBuffer = new StringBuffer();
       StringBuffer customEntryBuffer = new StringBuffer();
