@@ -275,6 +275,9 @@ public class CrypterImpl implements Crypter {
     // reencrypt the secure content
     ConfigurationHandler cfgHandler = m_configManager.getConfigurationHandler();
     env.getPersistenceHandler().reencryptAllSecureContent(cfgHandler.getTransactionId());
+    synchronized (m_monitor) {
+      m_isReencryptionFinished = true;
+    }
 
   }
 
