@@ -98,7 +98,7 @@ public class ConfigurationPath implements Comparator, Serializable {
   public int compare(Object obj1, Object obj2) {
 
     // equals is identity, so two distinct instances with the same levels go on to the level loop.
-    // When equal up to length, such instances compare as -1 in both directions.
+    // When equal up to length, such instances compare as 0.
     if( obj1.equals(obj2)) {
     	return 0;
     }
@@ -123,7 +123,7 @@ public class ConfigurationPath implements Comparator, Serializable {
       }
     }
     if (i1 >= path1.length) {
-    	return -1;
+    	return (i2 >= path2.length) ? 0 : -1;
     }
     return (1);
   }
@@ -263,10 +263,10 @@ public class ConfigurationPath implements Comparator, Serializable {
    * @return the new config path
    */
   public ConfigurationPath getSubConfigurationPath(String name) {
-    // The capacity is the parent path length + 1 + name length. This is the exact final length, so
+    // The capacity is the parent path length + 1 + name length. This is at least the final length, so
     // no resize is needed.
     StringBuilder buf = new StringBuilder(this.m_path.length() + 1 + name.length());
-    buf.append(this.m_path).append("/").append(name);
+    buf.append(this.m_path).append(this.m_pathLength > 0 ? "/" : "").append(name);
 
     return getConfigurationPathInternal(buf.toString(), this.m_levelNames, this.m_lockKey, name);
   }
@@ -285,7 +285,7 @@ public class ConfigurationPath implements Comparator, Serializable {
       return this;
     } else {
       StringBuilder buf = new StringBuilder(this.m_path.length() + 1 + relPath.length());
-      buf.append(this.m_path).append("/").append(relPath);
+      buf.append(this.m_path).append(this.m_pathLength > 0 ? "/" : "").append(relPath);
   
       return getConfigurationPath(buf.toString());
     }
@@ -297,7 +297,7 @@ public class ConfigurationPath implements Comparator, Serializable {
    * @return the root configuration path
    */
   public ConfigurationPath getRootConfigurationPath() {
-    if (this.m_levels == 1) {
+    if (this.m_levels <= 1) {
       return this;
     } else {
       // This takes everything before the first '/'. For a path starting with '/', that is the
