@@ -48,12 +48,13 @@ public class Semaphore {
   }
 
   /**
-   * Lets waiting shared requests proceed only after a later notify, since no notifyAll is issued
+   * Lets waiting shared requests proceed at once, since notifyAll is issued
    * here.
    */
   public synchronized void reduceToShared() throws Exception {
     exclusiveLocked = false;
     sharedLockNum++;
+    this.notifyAll();
   }
 
   public synchronized void releaseLock(int type) {
