@@ -40,7 +40,7 @@ public class BatchTransfer {
     if (existing != null) {
       if (path.isArgumentSubTree(existing)) {
         m_configsToOpen.remove(existing);
-        m_configsToOpen.put(path, null);
+        registerConfigToOpen(path);
       } // else - nothing to do. Already in map
     } else {
       m_configsToOpen.put(path, null);

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.core.configuration.impl.utilities.ConfigurationPath;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
+import com.sap.engine.lib.util.cache.CacheGroup;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -84,5 +89,17 @@ public class BatchTransferDBTest {
     } finally {
       manager.shutdown();
     }
+  }
+
+  /** A batch file naming two sibling configurations and then their parent opens only the parent. */
+  @Test
+  public void theParentReplacesBothSiblingsToOpen() throws Exception {
+    ConfigurationPath.init(new CacheGroup());
+    BatchTransfer transfer = new BatchTransfer((ConfigurationHandlerFactory) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {ConfigurationHandlerFactory.class}, (proxy, method, args) -> null));
+    transfer.registerConfigToOpen(ConfigurationPath.getConfigurationPath("cluster_config/a"));
+    transfer.registerConfigToOpen(ConfigurationPath.getConfigurationPath("cluster_config/b"));
+    transfer.registerConfigToOpen(ConfigurationPath.getConfigurationPath("cluster_config"));
+    assertEquals(Collections.singleton(ConfigurationPath.getConfigurationPath("cluster_config")), transfer.m_configsToOpen.keySet());
   }
 }
