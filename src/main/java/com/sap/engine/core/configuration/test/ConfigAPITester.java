@@ -37,8 +37,9 @@ public class ConfigAPITester {
      * the call.
      */
     private static void loadProperties(String fileName) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(fileName);
+            fis = new FileInputStream(fileName);
             runProps.load(fis);
         } catch (FileNotFoundException fnfe) {
             System.err.println("Runtime property file "+fileName+" not found.");
@@ -46,6 +47,14 @@ public class ConfigAPITester {
         } catch (IOException ioe) {
             System.err.println("Could not load runtime property file "+fileName) ;
             Environment.getInstance().getLogging().logThrowable(ioe, (byte) 5);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    // nothing more to do once the properties are read
+                }
+            }
         }
     }
 
