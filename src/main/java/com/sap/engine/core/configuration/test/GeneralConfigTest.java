@@ -49,13 +49,19 @@ public class GeneralConfigTest {
         Enumeration enumeration = registeredRootConfigurations.elements();
         // If any registered root cannot be opened, the exception ends the cleaning and the commit
         // below is skipped.
-        while (enumeration.hasMoreElements()) {
-            // open in write mode (1) and delete each registered root
-            c = handler.openConfiguration((String)enumeration.nextElement(), 1);
-            c.deleteConfiguration();
+        try {
+            while (enumeration.hasMoreElements()) {
+                // open in write mode (1) and delete each registered root
+                c = handler.openConfiguration((String)enumeration.nextElement(), 1);
+                c.deleteConfiguration();
+            }
+            handler.commit();
+        } catch (Exception e) {
+            handler.rollback();
+            throw e;
+        } finally {
+            handler.closeAllConfigurations();
         }
-        handler.commit();
-        handler.closeAllConfigurations();
     }
 
     protected void registerUsedRootConfigsForClean() {
