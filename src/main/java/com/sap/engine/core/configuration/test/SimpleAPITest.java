@@ -1,6 +1,8 @@
 package com.sap.engine.core.configuration.test;
 
+import com.sap.engine.core.configuration.impl.Environment;
 import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -12,7 +14,8 @@ import java.util.Map;
 public class SimpleAPITest extends GeneralConfigTest {
 
     /**
-     * Because the method is private, GeneralConfigTest.start() does not reach it.
+     * GeneralConfigTest.start() calls only its own private testSequence(), so start() below runs
+     * this one.
      */
     private void testSequence() throws Exception {
 
@@ -32,6 +35,16 @@ public class SimpleAPITest extends GeneralConfigTest {
         Configuration sub2_1 = sub2.createSubConfiguration("sub2_1");
         // The path is relative to the working directory.
         sub2_1.addFileEntry(new File(".\\com\\sap\\engine\\core\\configuration\\test\\test.bmp"));
+    }
+
+    void start(boolean clean, ConfigurationHandlerFactory factory) {
+        super.start(clean, factory);
+        try {
+            testSequence();
+        } catch(Exception e) {
+            e.printStackTrace();
+            Environment.getInstance().getLogging().logThrowable(e);
+        }
     }
 
     protected void registerUsedRootConfigsForClean() {
