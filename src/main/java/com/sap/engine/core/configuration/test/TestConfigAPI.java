@@ -13,9 +13,11 @@ import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
 import com.sap.engine.frame.core.configuration.addons.PropertySheet;
 import com.sap.exception.BaseException;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +87,12 @@ public class TestConfigAPI implements ConfigurationChangedListener {
                     m_handler = m_factory.getConfigurationHandler();
                     // The same file that configures the bootstrap also supplies the entries that
                     // doWrite() puts in the property sheet.
-                    connProps.load(new FileInputStream(connPropertyFileName));
+                    FileInputStream connIn = new FileInputStream(connPropertyFileName);
+                    try {
+                        connProps.load(connIn);
+                    } finally {
+                        connIn.close();
+                    }
 
                     if (clean) {
                             // Delete the test configuration tree to test the recreation
@@ -346,13 +353,14 @@ public class TestConfigAPI implements ConfigurationChangedListener {
         }
 
         // InvalidPersistentDataStreamException
+        FileOutputStream fileout = null;
+        InputStream in = null;
         try {
-            FileOutputStream fileout;
             Configuration c = m_handler.openConfiguration("myroot/sub2/sub2_1", 1);
             fileout = new FileOutputStream(new File(new StringBuffer(TEST_FILE_PATH).append(TEST_FILE_NAME2).toString()));
             // The stream is obtained before deleteAllFiles(), so reading it afterwards is expected
             // to raise InvalidPersistentDataStreamException.
-            InputStream in = c.getFile(fileName);
+            in = c.getFile(fileName);
             c.deleteAllFiles();
             byte[] buf= new byte[1024];
             int received = 0;
@@ -367,6 +375,8 @@ public class TestConfigAPI implements ConfigurationChangedListener {
 			Environment.getInstance().getLogging().logThrowable("Expected: InvalidPersistentDataStreamException ", e, (byte) 2);
 
         } finally {
+            closeQuietly(in);
+            closeQuietly(fileout);
             m_handler.closeAllConfigurations();
         }
 
@@ -440,6 +450,17 @@ public class TestConfigAPI implements ConfigurationChangedListener {
 		}
 
 
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private static void doRollbackTesting() throws Exception {
