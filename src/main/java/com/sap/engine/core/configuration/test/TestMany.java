@@ -104,10 +104,10 @@ public class TestMany {
          */
         sub = handler.openConfiguration("myroot_entries/sub", 0);
         Map readValues = sub.getAllConfigEntries();
-        // Math.round over [0, NR_ENTRIES) can return NR_ENTRIES itself; for example, 0.9999 * 5000
-        // rounds to 5000, giving key entry105000, which was never written, so the lookup prints
-        // null.
-        long entry = Math.round(Math.random()*NR_ENTRIES);
+        // Truncating a value in [0, NR_ENTRIES) gives an index from 0 to NR_ENTRIES-1; for
+        // example, 0.9999 * 5000 becomes 4999, giving key entry104999, which was written, so the
+        // lookup prints an entry value.
+        long entry = (long) (Math.random()*NR_ENTRIES);
         System.out.println("Entry #" + entry + " is: " + (String) readValues.get("entry" + (100000+entry)));
         
         
