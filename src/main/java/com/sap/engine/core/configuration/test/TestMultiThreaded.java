@@ -97,6 +97,7 @@ public class TestMultiThreaded {
                     e.printStackTrace(m_printer);
                     Environment.getInstance().getLogging().logThrowable(e);
                 }
+                m_printer.close();
             }
         }
         
@@ -149,6 +150,7 @@ public class TestMultiThreaded {
                 fileout.write(buf, 0, received);
             }
             fileout.close();
+            in.close();
             
             handler.closeConfiguration(c);
         }
