@@ -93,8 +93,8 @@ public class TestMultiThreaded2 {
     
     
     private synchronized void waitForWriters() {
-        // Polls once a second until every writer has removed itself; a writer that throws before
-        // removing itself leaves this loop running forever.
+        // Polls once a second until every writer has removed itself, which each writer does when
+        // it ends.
         while (!m_writers.isEmpty()) {
            try {
               Thread.sleep(1000);
@@ -183,6 +183,8 @@ public class TestMultiThreaded2 {
                 m_printer.println("Unexpected Exception: ");
                 e.printStackTrace(m_printer);
                 Environment.getInstance().getLogging().logThrowable("Unexpected Exception: ", e, (byte) 5);
+            } finally {
+                m_printer.close();
             }
         }
     }
@@ -214,14 +216,16 @@ public class TestMultiThreaded2 {
                 // polling.
                 Thread.sleep(m_sleep);
                 m_config.modifyConfigEntry("value"+m_nr, new Boolean(true));
-                // Vector is synchronized, so 500 writers can remove themselves concurrently while
-                // waitForWriters polls isEmpty.
-                m_writers.remove(this);
                 m_printer.println("Wrote value" + m_nr + ".");
             } catch (Exception e) {
                 m_printer.println("Unexpected Exception: ");
                 e.printStackTrace(m_printer);
                 Environment.getInstance().getLogging().logThrowable("Unexpected Exception: ", e, (byte) 5);
+            } finally {
+                // Vector is synchronized, so 500 writers can remove themselves concurrently while
+                // waitForWriters polls isEmpty.
+                m_writers.remove(this);
+                m_printer.close();
             }
         }
     }
