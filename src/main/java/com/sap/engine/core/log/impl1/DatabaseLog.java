@@ -147,14 +147,27 @@ public class DatabaseLog extends Log {
             // 5 and it is deleted after 5 more rolls. The result is always below logPeriod because
             // timeRemaining is under logPeriod days.
             int daysLeft = (int) (timeRemaining / DAY);
-            deletionScheduled[daysLeft] = subNames[i];
-            // A config in the last slot is less than a day old, so it is reused as today's log
-            // rather than a second one being created.
-            if (daysLeft == deletionHelper) {
-              todaysConfigID = subNames[i];
+            String id = subNames[i];
+            // A taken slot keeps the newer config; the older one moves a day earlier, and one that
+            // finds no free slot is deleted now.
+            while (daysLeft >= 0 && deletionScheduled[daysLeft] != null) {
+              if (Long.parseLong(deletionScheduled[daysLeft]) < Long.parseLong(id)) {
+                String older = deletionScheduled[daysLeft];
+                deletionScheduled[daysLeft] = id;
+                id = older;
+              }
+              daysLeft--;
+            }
+            if (daysLeft < 0) {
+              conf.deleteConfiguration(id);
+            } else {
+              deletionScheduled[daysLeft] = id;
             }
           }
         }
+        // A config in the last slot is less than a day old, so it is reused as today's log
+        // rather than a second one being created.
+        todaysConfigID = deletionScheduled[deletionHelper];
       } else {
         conf = conf.createSubConfiguration(elementID);
       }
@@ -293,14 +306,14 @@ public class DatabaseLog extends Log {
         if (deletionScheduled[0] != null) {
           conf.deleteConfiguration(deletionScheduled[0]);
         }
-        // Moves every slot one day older, so the old slot 0 is dropped and the last slot is then
-        // filled with the new ID.
-        System.arraycopy(deletionScheduled, 1, deletionScheduled, 0, deletionHelper);
         String newID = String.valueOf(System.currentTimeMillis());
         conf.createSubConfiguration(newID);
         handler.commit();
-        // The new ID is used only after the commit, so a failed roll keeps writing to the previous
-        // day's config. The slots have already moved, though.
+        // Moves every slot one day older, so the old slot 0 is dropped and the last slot is then
+        // filled with the new ID.
+        System.arraycopy(deletionScheduled, 1, deletionScheduled, 0, deletionHelper);
+        // The new ID and the slots change only after the commit, so a failed roll keeps writing to
+        // the previous day's config and retries the deletion at the next roll.
         todaysConfigID = newID;
         deletionScheduled[deletionHelper] = todaysConfigID;
         configurationID = commonElementID + "/" + todaysConfigID;
