@@ -118,7 +118,7 @@ public class ArchivingManager implements OverwriteLogfileListener {
      * Loads the persisted archiving tasks
      * and creates the archiving thread.
      */
-    public void startArchiving() {
+    public synchronized void startArchiving() {
         // compareAndSet makes start run at most once per stopped-to-started transition, even if
         // several threads call it.
         if (enabled.compareAndSet(false, true)) {
@@ -138,7 +138,7 @@ public class ArchivingManager implements OverwriteLogfileListener {
      * Sets it to null and only logs on consecutive call.
      * If a task is being executed or performed there is potential that it will not be correctly finalized.
      */
-    public void stopArchiving() {
+    public synchronized void stopArchiving() {
         // The interrupt only ends the thread at its next check. Tasks still in the queue stay
         // there and are not cleared.
         if (enabled.compareAndSet(true, false)) {
