@@ -134,7 +134,6 @@ public class TCPRunnableConnection extends ConnectionImpl implements Runnable, C
         out.flush();
         out.close();
         in.close();
-        socket.close();
       } catch (Exception e) {
         if(category.beWarning() || location.beWarning()) {
           String msg = ResourceUtils.getString(20);
@@ -143,6 +142,13 @@ public class TCPRunnableConnection extends ConnectionImpl implements Runnable, C
       } finally {
         // disposeConnection() still runs if closing a stream throws, so the connection is
         // unregistered even after an I/O error.
+        try {
+          socket.close();
+        } catch(Exception e) {
+          if(category.bePath() || location.bePath()) {
+            category.logThrowableT(Severity.PATH,location,method,e);
+          }
+        }
         try {
           disposeConnection();
         } catch(Exception e) {
