@@ -20,7 +20,7 @@ public class ServerSocketListener extends Thread{
   
   private static final String softwareSE = "Software caused connection abort";
   
-  private boolean isWorking;
+  private volatile boolean isWorking;
   private CommunicationSessionContext csp = null;
   private ServerSocket socket;
   private String serviceName = null;
@@ -58,8 +58,9 @@ public class ServerSocketListener extends Thread{
             LoggingHelper.traceThrowable(400, loc, method, e);
           }
         }
-        // A connection accepted after stopListener() is left unregistered and the thread ends.
+        // A connection accepted after stopListener() is closed without being registered and the thread ends.
         if (isWorking == false) {
+          localSocket.close();
           return;
         }
         manager.registerNewTCPConnection(localSocket, serviceName, csp, false);
