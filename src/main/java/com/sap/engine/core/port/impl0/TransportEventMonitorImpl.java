@@ -26,28 +26,32 @@ public class TransportEventMonitorImpl implements TransportEventMonitor {
   }
 
   protected void transportSupplierAdded(String name) {
-    // The size is read again on each pass, so a listener removed during notification can shift the
-    // rest and cause one to be skipped.
-    for (int i=0;i<listeners.size();i++) {
-      ((TransportEventListener)listeners.elementAt(i)).transportSupplierAdded(name);
+    // A copy of the listeners is taken first, so a listener removed during notification may still
+    // receive this event.
+    Object[] snapshot = listeners.toArray();
+    for (int i=0;i<snapshot.length;i++) {
+      ((TransportEventListener)snapshot[i]).transportSupplierAdded(name);
     }
   }
 
   protected void transportSupplierRemoved(String name) {
-    for (int i=0;i<listeners.size();i++) {
-      ((TransportEventListener)listeners.elementAt(i)).transportSupplierRemoved(name);
+    Object[] snapshot = listeners.toArray();
+    for (int i=0;i<snapshot.length;i++) {
+      ((TransportEventListener)snapshot[i]).transportSupplierRemoved(name);
     }
   }
 
   protected void transportLayerDamaged(String queues) {
-    for (int i=0;i<listeners.size();i++) {
-      ((TransportEventListener)listeners.elementAt(i)).transportLayerDamaged(queues);
+    Object[] snapshot = listeners.toArray();
+    for (int i=0;i<snapshot.length;i++) {
+      ((TransportEventListener)snapshot[i]).transportLayerDamaged(queues);
     }
   }
 
   protected void transportLayerRecovered(String queues) {
-    for (int i=0;i<listeners.size();i++) {
-      ((TransportEventListener)listeners.elementAt(i)).transportLayerRecovered(queues);
+    Object[] snapshot = listeners.toArray();
+    for (int i=0;i<snapshot.length;i++) {
+      ((TransportEventListener)snapshot[i]).transportLayerRecovered(queues);
     }
   }
 
