@@ -50,8 +50,8 @@ public class PersistentHelper implements DescriptorContainer {
 	private File tempDirectory = null;
 
 	/**
-	 * Shared by all methods and replaced on each call; the synchronized methods keep one call from
-	 * closing another's handler, but removeSecuredPersistentEntry is not synchronized.
+	 * Shared by all methods and replaced on each call; the methods using it are synchronized, so
+	 * one call cannot close another's handler.
 	 */
 	private ConfigurationHandler handler = null;
 
@@ -138,9 +138,9 @@ public class PersistentHelper implements DescriptorContainer {
 				name = (name.charAt(0) == '/') ? name.substring(1) : name;
 				nameIndex = name.lastIndexOf('/');
 
-				// Secured entries ignore any folder part and are always looked up under the
-				// service root, using the full name as the property key.
-				if (nameIndex != -1 && !secured) {
+				// A folder part selects the sub-configuration for plain and secured entries alike;
+				// the last segment is the file name or the property key.
+				if (nameIndex != -1) {
 					// Example: "conf/x.xml" opens "<root>/conf" read-only (access 0) and then
 					// reads file "x.xml".
 					cfg = getConfiguration(handler, getConfigurationPath(name.substring(0, nameIndex), global, true), 0);
@@ -210,6 +210,7 @@ public class PersistentHelper implements DescriptorContainer {
 		int read;
 		byte[] data;
 
+		handler = null;
 		try {
 			// For local kernel entries the data is first written to ./cfg/kernel/<name>, then
 			// replayed from memory because the caller's stream is consumed by then.
@@ -317,12 +318,15 @@ public class PersistentHelper implements DescriptorContainer {
 			// rolls both back.
 			handler.commit();
 		} catch (ConfigurationException ce) {
-			// If obtaining the handler itself failed, handler still holds the previous call's
-			// instance.
-			handler.rollback();
+			// If obtaining the handler itself failed, handler is still null.
+			if (handler != null) {
+				handler.rollback();
+			}
 			throw ce;
 		} catch (Exception e) {
-			handler.rollback();
+			if (handler != null) {
+				handler.rollback();
+			}
 			// The cause is not chained, so only its text survives in the message.
 			throw new ServiceException("ERROR:" + e.toString());
 		} finally {
@@ -576,8 +580,7 @@ public class PersistentHelper implements DescriptorContainer {
 		try {
 			handler = handlerFactory.getConfigurationHandler();
 
-			String cfgName = "cluster_data/" + (isApplication ? "server/" : "dispatcher/") + (global ? "" : "ID" + clusterID + "/")
-			  + type + "/" + serviceName;
+			String cfgName = getConfigurationPath(null, global, true);
 
 			Configuration cfg = getConfiguration(handler, cfgName, 0);
 			listNames(cfg, names, "");
@@ -731,7 +734,7 @@ public class PersistentHelper implements DescriptorContainer {
 	 * @param boolean global - true for database access and false for local folder access.
 	 * @exception ServiceException - thrown when a ServiceException should occur; Do not propagate the handled exception
 	 */
-	public void removeSecuredPersistentEntry(String name, boolean global) throws ServiceException {
+	public synchronized void removeSecuredPersistentEntry(String name, boolean global) throws ServiceException {
 		try {
 			handler = handlerFactory.getConfigurationHandler();
 
