@@ -43,9 +43,9 @@ public class ReferenceImpl implements Reference {
 		this.name = name.replace('/', '~');
 
 		if (!providerName.equals("") && !MemoryContainer.isSapProvider(providerName)) {
-			// Uses the name before '/' replacement, so a non-SAP provider "p" with "a/b" gives
-			// "p~a/b".
-			this.name = providerName + "~" + name;
+			// Uses the name after '/' replacement, so a non-SAP provider "p" with "a/b" gives
+			// "p~a~b".
+			this.name = providerName + "~" + this.name;
 		}
 	}
 
