@@ -371,7 +371,7 @@ public class LoadbalanceContextImpl implements Loadbalance {
 	public void removeIfRegistered(String serviceName, int clusterElementId) {
 		checkPower(clusterElementId);
 		for (int i = 0; i < data.length; i++) {
-			if (data[i] != null && data[i].getName().equals(serviceName)){
+			if (data[i] != null && data[i].getName().equals(serviceName) && data[i].getEstimator() != null){
 				data[i].getEstimator().suspend(clusterElementId);
 			}
 		}
@@ -380,7 +380,7 @@ public class LoadbalanceContextImpl implements Loadbalance {
 	public void addIfRegistered(String serviceName, int clusterElementId) {
 		checkPower(clusterElementId);
 		for (int i = 0; i < data.length; i++) {
-			if (data[i] != null && data[i].getName().equals(serviceName)){
+			if (data[i] != null && data[i].getName().equals(serviceName) && data[i].getEstimator() != null){
 				// With onlyLocalHost set, only local elements are re-added.
 				if(onlyLocalHost){
 					if(isLocalElement(clusterElementId)){
