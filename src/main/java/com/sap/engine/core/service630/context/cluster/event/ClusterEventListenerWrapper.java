@@ -58,7 +58,7 @@ public class ClusterEventListenerWrapper implements Runnable, ClusterEventListen
 			}
 		}
 	}
-	public void elementJoin(ClusterElement element) {
+	public synchronized void elementJoin(ClusterElement element) {
 		lock = ELEMENT_JOIN;
 		clusterParam = element;
 		createRunnable();
