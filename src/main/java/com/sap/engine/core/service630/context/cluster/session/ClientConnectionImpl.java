@@ -45,6 +45,7 @@ public class ClientConnectionImpl implements HttpClientConnection {
       int partsSize = callbackSize;
       if (length <= partsSize) {
         sendPartWithCallback(connection, data, offset, length);
+        poolContext.release(data);
         return;
       }
       int partOffset = offset;
@@ -57,12 +58,23 @@ public class ClientConnectionImpl implements HttpClientConnection {
       }
       // When length is an exact multiple, as 20 with size 10, this last part is full size.
       sendPartWithCallback(connection, data, partOffset, end - partOffset);
+      poolContext.release(data);
     } else {
       sendPart(connection, data, offset, length);
     }
   }
 
   public void sendPart(Connection connection, byte[] data, int offset, int length) {
+    try {
+      writePart(connection, data, offset, length);
+    } finally {
+      // The buffer goes back to the pool once the part is written, even on failure, so callers must not
+      // reuse it once this returns.
+      poolContext.release(data);
+    }
+  }
+
+  private void writePart(Connection connection, byte[] data, int offset, int length) {
     try {
       ConnectionMonitor cm = (ConnectionMonitor) connection;
       cm.getOutputStream().write(data, offset, length);
@@ -72,15 +84,11 @@ public class ClientConnectionImpl implements HttpClientConnection {
       connection.closeConnection();
       location.traceThrowableT(Severity.WARNING,
                                "Connection [" + connection.getConnectionId() + "] could not send data to the client", e);
-    } finally {
-      // The buffer goes back to the pool after every part, even on failure, so callers must not
-      // reuse it once this returns.
-      poolContext.release(data);
     }
   }
 
   private void sendPartWithCallback(Connection connection, byte[] data, int offset, int length) {
-    sendPart(connection, data, offset, length);
+    writePart(connection, data, offset, length);
     if (null == applicationConnection) {
       location.warningT("Connection [" + connection.getConnectionId() + "] could not send callback to the server ["
                         + connection.getDestinationId() + "], because application connection is null");
