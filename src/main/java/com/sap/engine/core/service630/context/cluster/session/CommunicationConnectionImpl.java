@@ -40,8 +40,8 @@ public class CommunicationConnectionImpl implements CommunicationConnection {
   public void send(int communicationContainerId, int connectionId, byte[] data, int offset, int length, byte flag)
       throws ClusterException {
     int type = 0;
-    // The flag byte is sign-extended, so a negative flag fills the upper bits and also sets 0x100.
-    type = type | flag;
+    // The flag byte is masked to its unsigned value, so a negative flag never sets 0x100.
+    type = type | (flag & 0xFF);
     clusterManager.ss_send(sessionCtx.serviceId, communicationContainerId, type, connectionId, data, offset, length, false);
   }
 
