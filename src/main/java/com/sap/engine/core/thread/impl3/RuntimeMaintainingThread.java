@@ -37,7 +37,7 @@ final class RuntimeMaintainingThread extends Thread {
         synchronized (this) {
           // Wakes up after the timeout or when notified by immediateStart, setProperties or
           // stopThread. A timeout of 0 waits until notified.
-          wait(timeout);
+          if (tasks.size() == 0) wait(timeout);
         }
       } catch (InterruptedException itex) {
       } finally {
