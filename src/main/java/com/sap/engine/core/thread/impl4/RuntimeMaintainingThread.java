@@ -58,7 +58,9 @@ final class RuntimeMaintainingThread extends Thread {
       try {
         try {
           synchronized (this) {
-            wait(timeout);
+            if (tasks.size() == 0) {
+              wait(timeout);
+            }
           }
         } catch (InterruptedException itex) {
           // An interrupt repeats the wait while work continues; after stopThread it ends the loop.
