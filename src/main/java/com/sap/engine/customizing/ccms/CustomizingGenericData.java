@@ -6,6 +6,7 @@ import com.sap.tc.logging.Location;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Read-only view over the generic customizing structure of an MTE callback; subclasses add a
@@ -128,7 +129,7 @@ public class CustomizingGenericData {
 	 */	
 	public Date getChangeTimestamp () {
 		// Joins CHG_DATE and CHG_TIME by adding their millisecond values; the time part counts
-		// only as an offset from epoch.
+		// only as an offset from epoch, corrected by the local zone offset.
 		Date date = null;
 		Date time = null;
 
@@ -136,7 +137,8 @@ public class CustomizingGenericData {
 		time = (Date)customizingData.getValue("CHG_TIME"); 		
 
 		// If either field is absent, this throws a NullPointerException, and so does print.
-		return new Date(date.getTime() + time.getTime());
+		return new Date(date.getTime() + time.getTime()
+				+ TimeZone.getDefault().getOffset(time.getTime()));
 	}
 	
 	/**

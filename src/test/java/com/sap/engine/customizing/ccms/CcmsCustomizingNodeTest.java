@@ -1,5 +1,6 @@
 package com.sap.engine.customizing.ccms;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
@@ -21,7 +22,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import javax.management.ObjectName;
 
@@ -221,5 +224,24 @@ public class CcmsCustomizingNodeTest {
     String refused = "RC 100 DETAIL [com.sap.engine.services.monitor.config.ConfigurationException: Error during monitor group customization.]";
     assertTrue(out, out.contains("UNKNOWN null " + refused + "\n"));
     assertTrue(out, out.contains("WRONG KIND null " + refused + " CcmsStatus period 1 unit 1 alert mode 4\n"));
+  }
+
+  /** The change date and time of a callback give the local moment they name, outside UTC too. */
+  @Test
+  public void theChangeTimestampIsTheChangeDateAtTheChangeTime() {
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+    try {
+      JCO.MetaData m = new JCO.MetaData("GEN");
+      m.addInfo("CHG_DATE", JCO.TYPE_DATE, 8, -1, -1, 0, null, null, 0, null, null);
+      m.addInfo("CHG_TIME", JCO.TYPE_TIME, 6, -1, -1, 0, null, null, 0, null, null);
+      JCO.Structure data = new JCO.Structure(m);
+      data.setValue("20240115", "CHG_DATE");
+      data.setValue("103000", "CHG_TIME");
+      assertEquals("2024-01-15 10:30:00",
+          new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new CustomizingGenericData(data).getChangeTimestamp()));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
   }
 }
