@@ -24,7 +24,7 @@ public class QuickDeploy extends Thread {
 	String[] tabNames = null;
 	private String projectName;
 	private Frame frame;
-	private boolean cancel = false;
+	private volatile boolean cancel = false;
 	private MakeAllStatusWindow makeAll;
 	private int numberOfTabs = -1;
 	
