@@ -175,10 +175,16 @@ public class J2EEArchive {
 		
 		for (int i=0; i < this.dirMapping.length; i++) {
 			if (this.dirMapping[i].isIncluded()) {
-				// A directory not containing the current mainDir path starts a new main directory;
-				// matching is a substring test, not a prefix test.
-				if ( mainDir == null || this.dirMapping[i].getFilePath().indexOf(mainDir) == -1) {
-					mainDir = this.dirMapping[i].getFilePath();
+				// The main directory is the first included directory that is this one or one of
+				// its parents; a parent must be followed by a separator, so siblings do not match.
+				mainDir = this.dirMapping[i].getFilePath();
+				for (int j=0; j < i; j++) {
+					String p = this.dirMapping[j].getFilePath();
+					String prefix = p.endsWith(File.separator) ? p : p + File.separator;
+					if (this.dirMapping[j].isIncluded() && mainDir.startsWith(prefix)) {
+						mainDir = p;
+						break;
+					}
 				}
 				try {
 					// Entry is the path relative to mainDir, e.g. /d/x under /d gives "x"; for

@@ -70,6 +70,28 @@ public class J2EEArchiveTest {
 	}
 
 	@Test
+	public void aSiblingDirectoryWithALongerNameIsItsOwnTopDirectory() throws Exception {
+		File bin = folder.newFolder("bin");
+		File binxy = folder.newFolder("binxy");
+		file(bin, "App.class");
+		file(binxy, "Lib.class");
+
+		J2EEArchive archive = new J2EEArchive();
+		archive.setFileName("shop.jar");
+		Vector projectFiles = new Vector();
+		projectFiles.add(new MappingObject(binxy.getPath(), new Properties()));
+		projectFiles.add(new MappingObject(bin.getPath(), new Properties()));
+		archive.setFileInfo(projectFiles);
+
+		TreeMap entries = new TreeMap();
+		InfoObject[] infos = archive.getFileInfo();
+		for (int i = 0; i < infos.length; i++) {
+			entries.put(infos[i].getEntryName(), infos[i].getFilePath());
+		}
+		assertEquals("[App.class, Lib.class]", entries.keySet().toString());
+	}
+
+	@Test
 	public void theModuleTypeIsNamedOrTakenFromTheFileName() {
 		J2EEArchive archive = new J2EEArchive();
 		archive.setFileName("web.war");
