@@ -288,7 +288,7 @@ public class J2EEComponentsGenerator {
           int index = archTwo.containsElement(descrsTwo, compName);
           if(index > -1) {
             archTwo.replaceElement(descrsTwo, index, value);
-            archOne.removeElement(descrsOne, value);
+            archOne.setDescriptors(archOne.removeElement(descrsOne, value));
           } else {
             archTwo.setDescriptors(archTwo.addElement(descrsTwo, value));
             archOne.setDescriptors(archOne.removeElement(descrsOne, value));
@@ -395,7 +395,7 @@ public class J2EEComponentsGenerator {
         tempFile1.getParentFile().mkdirs();
       }
       // Backs up an existing output file under archName followed by the current millisecond time.
-      // For an EJB jar with no entries at all, restore puts the old file back. A successful build
+      // If the build fails, restore puts the old file back. A successful build
       // deletes the backup at the end.
       File tempFile = new File(archName + System.currentTimeMillis());
       if(!tempFile1.exists()) {
@@ -406,6 +406,8 @@ public class J2EEComponentsGenerator {
         }
         FileUtils.copyFile(tempFile1, tempFile);
       }
+      boolean archiveMade = false;
+      try {
       String errorEntry = null;
       if(archive instanceof EJBJarDescriptor) {
         // Called for its side effect as well. It removes the ejb-jar.xml entries and exact repeats
@@ -654,6 +656,12 @@ public class J2EEComponentsGenerator {
         }
         makeConnector.makeJar(archName, restFiles);
         toLog("Connector Rar is made.");
+      }
+      archiveMade = true;
+      } finally {
+        if (!archiveMade) {
+          restore(tempFile1, tempFile);
+        }
       }
       // The backup is no longer needed once the archive is built.
       if (tempFile != null) {
@@ -1202,12 +1210,17 @@ public class J2EEComponentsGenerator {
       StandardDOMParser domParser = new StandardDOMParser();
       domParser.setSystemId(xmlFile);
       document = domParser.parse(buffer);
-      // The stream is closed only after a successful parse.
+      // The stream is closed here after a successful parse, and in the finally block on failure.
       buffer.close();
     } catch(IOException ioe) {
       throw new J2EEGeneratorException("Can not parse ejb-jar.xml. Reason : " + ioe.toString());
     } catch(Exception ex) {
       throw new J2EEGeneratorException("Can not parse ejb-jar.xml. Reason : " + ex.toString());
+    } finally {
+      try {
+        buffer.close();
+      } catch(IOException ce) {
+      }
     }
     DocumentType dt = document.getDoctype();
     String dtd = "<!DOCTYPE ejb-jar [\n" + 
@@ -1339,7 +1352,7 @@ public class J2EEComponentsGenerator {
       }
     }
     // EJBParser is used unless the id equals the built-in DTD text or contains the 1.1 DTD URL
-    // past its first character. In those cases EJBConverter reads the document.
+    // anywhere. In those cases EJBConverter reads the document.
     if(!dtd.equals("<!DOCTYPE ejb-jar [\n" +
         "<!ELEMENT ejb-jar (description?, display-name?, small-icon?, large-icon?, enterprise-beans, assembly-descriptor?)>\n" +
         "<!ELEMENT description (#PCDATA)>\n" +
@@ -1400,7 +1413,7 @@ public class J2EEComponentsGenerator {
         "<!ELEMENT container-transaction (description?, method+, trans-attribute)>\n" +
         "<!ELEMENT trans-attribute (#PCDATA)>\n" +
         "]>")
-        && dtd.indexOf("http://java.sun.com/j2ee/dtds/ejb-jar_1_1.dtd") <= 0) {
+        && dtd.indexOf("http://java.sun.com/j2ee/dtds/ejb-jar_1_1.dtd") < 0) {
       try {
         EJBJarParser parser = new EJBJarParser();
         // Compliance is set on the parser only when it is off.
@@ -1455,6 +1468,11 @@ public class J2EEComponentsGenerator {
       throw new J2EEGeneratorException("Can not parse web.xml. Reason : " + ioe.toString());
     } catch(Exception ex) {
       throw new J2EEGeneratorException("Can not parse web.xml. Reason : " + ex.toString());
+    } finally {
+      try {
+        buffer.close();
+      } catch(IOException ce) {
+      }
     }
     DocumentType dt = document.getDoctype();
     String dtd = "<!DOCTYPE web-app [\n" +
@@ -1638,7 +1656,7 @@ public class J2EEComponentsGenerator {
       }
     }
     // The descriptor loads the document directly, unless the id equals the built-in text or
-    // contains the 2.2 DTD URL past its first character. In those cases WebConverter reads it.
+    // contains the 2.2 DTD URL anywhere. In those cases WebConverter reads it.
     if(!dtd.equals("<!DOCTYPE web-app [\n" +
         "<!ELEMENT web-app (icon?, display-name?, description?, distributable?,\n" +
         " context-param*, filter*, filter-mapping*, listener*, servlet*, servlet-mapping*, session-config?,\n" +
@@ -1726,7 +1744,7 @@ public class J2EEComponentsGenerator {
         " <!ELEMENT response-status (code, description)>\n" +
         " <!ELEMENT code (#PCDATA)>\n" +
         "]>")
-        && dtd.indexOf("http://java.sun.com/j2ee/dtds/web-app_2_2.dtd") <= 0) {
+        && dtd.indexOf("http://java.sun.com/j2ee/dtds/web-app_2_2.dtd") < 0) {
       try {
         result.loadFromDocument(document);
       } catch (Exception e) {
