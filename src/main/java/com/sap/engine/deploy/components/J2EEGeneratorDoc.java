@@ -417,7 +417,7 @@ public class J2EEGeneratorDoc {
       filePath[i] = getElementValue((Element)filePathEl);
       entryName[i] = getElementValue((Element)entryNameEl);
       
-      if ( (filePath[i]!=null)&&(filePath[i]!=""))
+      if ( (filePath[i]!=null)&&(!filePath[i].equals("")))
       {
         info = new InfoObject(entryName[i], getAbsolutePath(filePath[i]));
         fileInfo.add(info);
@@ -585,11 +585,13 @@ public class J2EEGeneratorDoc {
   // absolute path to relative maximum by prjDir
   private String getRelativePath(String path) {
     String prjDir = getPrjXMLDir();
-    if (prjDir==null) return null;
+    if (prjDir==null) return path;
     int dirLength = prjDir.length();
     String relativName;
     
-    if(path.indexOf(prjDir) == 0) relativName = path.substring(dirLength);
+    if(path.indexOf(prjDir) == 0 && (path.length() == dirLength || prjDir.endsWith(File.separator)
+        || path.charAt(dirLength) == File.separatorChar || path.charAt(dirLength) == '/'))
+      relativName = path.substring(dirLength);
     else relativName = path;
     
     return relativName;
