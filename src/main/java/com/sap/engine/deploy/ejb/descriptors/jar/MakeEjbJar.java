@@ -128,13 +128,12 @@ public class MakeEjbJar extends JarUtils {
         names.addElement(className);
 
       if (dsd instanceof EntityDescriptor) {
-        // trim() runs before the null test, so an entity bean with no primary key class throws
-        // NullPointerException here.
-        className = ((EntityDescriptor)dsd).getPrimaryKeyClass().trim();
-        if ((className != null) && !className.equals("")) {
+        // The primary key class may be missing, so it is trimmed only after the null test.
+        className = ((EntityDescriptor)dsd).getPrimaryKeyClass();
+        if ((className != null) && !(className = className.trim()).equals("")) {
           // Built-in key types such as int, java.lang.Integer or java.lang.String are not added,
           // since they are not packaged with the bean.
-          if (!isUserDefinedClass(className))
+          if (isUserDefinedClass(className))
             names.addElement(className);
         }
       }
@@ -333,6 +332,7 @@ public class MakeEjbJar extends JarUtils {
 
         in.close();
     } catch (IOException exc) {
+      try { in.close(); } catch (IOException ignore) { }
       throw exc;
     }
 
