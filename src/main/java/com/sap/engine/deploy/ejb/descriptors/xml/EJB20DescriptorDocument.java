@@ -297,7 +297,13 @@ public class EJB20DescriptorDocument {
 		Element roleSourceEl = mainDocument.createElement("relationship-role-source");
 		int id = side.getEjbId();
 		CMPEntityDescriptor cmpd = schema.getDescriptor(id);
-		if (cmpd != null && cmpd.getEjbName() != null && cmpd.getEjbName().equals("")) {
+		if (cmpd == null) {
+			if (compliance) {
+				throw new BaseIllegalArgumentException("xml_ejb_4048");
+			} else {
+				errors.add("Field 'relationship-role-source' from deployment descriptor is missing.");
+			}
+			return;
 		}
 		String destEjbName = cmpd.getEjbName();
 		load(roleSourceEl, destEjbName, "ejb-name");
@@ -342,8 +348,8 @@ public class EJB20DescriptorDocument {
 		MethodEntry[] entries = null;
 		Element methodEl = null;
 
-		// Every bean descriptor is read here, so getDDescriptors() must be non-null by this point.
-		for (int i = 0; i < dd.length; i++) {
+		// Every bean descriptor is read here; a null descriptor list contributes no methods.
+		for (int i = 0; dd != null && i < dd.length; i++) {
 			entries = dd[i].getUncalableMethods();
 			if (entries != null && entries.length > 0) {
 				for (int j = 0; j < entries.length; j++) {
@@ -383,6 +389,9 @@ public class EJB20DescriptorDocument {
 	// for load assembly-description/container-transaction
 	private void loadContainerTransaction(Document mainDocument, Element assemblyDescriptorEl, EJBJarDescriptor ejbJar) {
 		DeploymentDescriptor dd[] = ejbJar.getDDescriptors();
+		if (dd == null) {
+			return;
+		}
 		ControlDescriptor cd[] = null;
 		ControlDescriptor oneCd = null;
 		String trNames[] = null;
@@ -489,6 +498,9 @@ public class EJB20DescriptorDocument {
 	// unchecked methods are grouped under a generated unchecked role name
 	private void loadPermissions(Document mainDocument, Element assemblyDescriptorEl, EJBJarDescriptor ejbJar) {
 		DeploymentDescriptor dd[] = ejbJar.getDDescriptors();
+		if (dd == null) {
+			return;
+		}
 		AccessControls ac[] = null;
 		AccessControls access = null;
 		String roles[] = null;
@@ -1207,7 +1219,7 @@ public class EJB20DescriptorDocument {
 					if (pField[i].getFieldName() != null && !pField[i].getFieldName().trim().equals("")) {
 						// A duplicate name skips the whole entry, including a description already
 						// loaded into the discarded element.
-						if (checkCMPField.contains(pField[i].getFieldName())) {
+						if (checkCMPField.contains(pField[i].getFieldName().trim())) {
 							continue;
 						}
 
@@ -1240,7 +1252,7 @@ public class EJB20DescriptorDocument {
 					}
 
 					if (pField[i].getFieldName() != null && !pField[i].getFieldName().trim().equals("")) {
-						if (checkCMPField.contains(pField[i].getFieldName())) {
+						if (checkCMPField.contains(pField[i].getFieldName().trim())) {
 							continue;
 						}
 
@@ -1657,9 +1669,11 @@ public class EJB20DescriptorDocument {
 	 */
 	public String getIllegalArgumentException() {
 		clear();
-		return illegalArgumentException == null
-				? null
-				: illegalArgumentException + ".";
+		if (illegalArgumentException == null) {
+			illegalArgumentException = "";
+			return null;
+		}
+		return illegalArgumentException + ".";
 	}
 
 	// ------------------------------------------------------------------------------------
