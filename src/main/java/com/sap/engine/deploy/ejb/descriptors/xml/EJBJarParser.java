@@ -111,6 +111,12 @@ public class EJBJarParser {
         			new String[] {"ejb-jar", sax.toString()}, sax);
 			toThrow.log();
 			throw toThrow;
+		} finally {
+			try {
+				xmlStream.close();
+			} catch(IOException ioe) {
+				// nothing more can be done with the stream here
+			}
 		}
 		return parseXml(document, warnings, cl, appName);
 	}
@@ -462,6 +468,7 @@ public class EJBJarParser {
 				String entryValueStr = getTextValue(el);
 				// An empty value leaves the entry without a value.
 				if(!entryValueStr.equals("")) {
+					try {
 					// A value that starts with "${" is kept as raw text whatever the declared
 					// type, so substitution can happen later.
 					if(entryValueStr.startsWith("${")) {
@@ -515,6 +522,17 @@ public class EJBJarParser {
 																errors.add("Incorrect value \"" + args[0] + "\" of element \"" + args[1] + "\" for " + args[2] + args[3] + ".");
 															}
 														}
+					} catch (NumberFormatException nfe) {
+						String[] args = new String[] {
+						entryValueStr, "env-entry-value", "bean", ejbName};
+						if(compliance) {
+							ToolDeploymentException toThrow = new ToolDeploymentException("xml_ejb_4019", args, nfe);
+							toThrow.log();
+							throw toThrow;
+						} else {
+							errors.add("Incorrect value \"" + args[0] + "\" of element \"" + args[1] + "\" for " + args[2] + " " + args[3] + ".");
+						}
+					}
 				}
 			}
 		}
@@ -988,12 +1006,12 @@ public class EJBJarParser {
 			}
 		}
 
-		if (cmr1.getLength() == 1) {
+		if (cmr1.getLength() == 1 && descr1 != null) {
 			field = processCmrField((Element) cmr1.item(0));
 			field.setRelationId(relId);
 			side1.setCmrId(descr1.addCmrField(field));
 		}
-		if (cmr2.getLength() == 1) {
+		if (cmr2.getLength() == 1 && descr2 != null) {
 			field = processCmrField((Element) cmr2.item(0));
 			field.setRelationId(relId);
 			side2.setCmrId(descr2.addCmrField(field));
@@ -2089,6 +2107,9 @@ public class EJBJarParser {
 				currClass = localHomeIntf;
 			}
 
+			if(currClass == null) {
+				return new MethodEntry[0];
+			}
 			Vector methodEntries = new Vector();
 			Method methods[] = currClass.getMethods();
 			if(methodName.equals("*")) {
@@ -2318,6 +2339,7 @@ public class EJBJarParser {
 							} else {
 								errors.add("Cannot find " + descriptor.getPrimaryKeyClass() + 
 										" class. Probably Primary Key class is not correct.");
+								continue;
 							}
 						} catch(NoClassDefFoundError err) {
 							if(compliance) {
@@ -2326,6 +2348,7 @@ public class EJBJarParser {
 							} else {
 								errors.add("Cannot find " + descriptor.getPrimaryKeyClass() + 
 									" class. Probably Primary Key class is not correct.");
+								continue;
 							}
 						}
 						Field[] pkClassFileds = pkClass.getFields();
@@ -2449,7 +2472,9 @@ public class EJBJarParser {
 									errors.add("Cannot find cmr-field return type. Probably cmr-field name \"" + fieldName + "\" is not correct.");
 								}
 							} catch(NoClassDefFoundError ncderr) {
-								if(!compliance) {
+								if(compliance) {
+									throw new ToolDeploymentException("xml_ejb_4032", new String[] {"cmr", fieldName}, ncderr);
+								} else {
 									errors.add("Cannot find cmr-field return type. Probably cmr-field name \"" + fieldName + "\" is not correct.");
 								}
 							}
@@ -2819,13 +2844,15 @@ public class EJBJarParser {
 	}
 
 	private Element getFirstElementByName(Element el, String name) {
-		// The search covers all descendants, not only direct children. For example, "description"
-		// on an ejb-relation can match a description nested inside a role.
-		NodeList nl = el.getElementsByTagName(name);
-		if (nl.getLength() < 1) {
-			return null;
+		// Only direct children are searched, so "description" on an ejb-relation never matches
+		// a description nested inside a role.
+		NodeList nl = el.getChildNodes();
+		for (int i = 0; i < nl.getLength(); i++) {
+			if (nl.item(i).getNodeType() == Node.ELEMENT_NODE && nl.item(i).getNodeName().equals(name)) {
+				return (Element) nl.item(i);
+			}
 		}
-		return (Element) nl.item(0);
+		return null;
 	}
 	
 	private String getElementText(Element el) {
