@@ -538,6 +538,10 @@ public class ZalmefenEjbParser {
           index = allRefs.length - 1;
         }
       } else if (el.getNodeName().equals("type")) {
+        if (index == -1) {
+          errors.add(" Incorrect server compoment reference defined for bean \"" + dd.getName() + "\". Missing reference name.");
+          return;
+        }
         tempString = getTextValue(el);
         if (tempString.equals("")) {
           errors.add(" Incorrect server component reference \"" + allRefs[index].getName() + "\" defined for bean \"" + dd.getName() + "\". Missing type.");
@@ -550,6 +554,10 @@ public class ZalmefenEjbParser {
           }
         }
       } else if (el.getNodeName().equals("jndi-name")) {
+        if (index == -1) {
+          errors.add(" Incorrect server compoment reference defined for bean \"" + dd.getName() + "\". Missing reference name.");
+          return;
+        }
         tempString = getTextValue(el);
         if (tempString.equals("")) {
           errors.add(" Incorrect resource environment reference \"" + allRefs[index].getName() + "\" defined for bean \"" + dd.getName() + "\". Missing jndi name.");
@@ -561,7 +569,7 @@ public class ZalmefenEjbParser {
     }
     // A description applies to the reference created by the last name tag, whatever order it
     // appears in.
-    if (!description.equals("")) {
+    if (!description.equals("") && index != -1) {
       allRefs[index].setDescription(description);
     }
     dd.setServerComponentReferences(allRefs);
@@ -1061,9 +1069,13 @@ public class ZalmefenEjbParser {
         }
       }
     }
-    // findDescriptor returns null for an unknown or missing ejb-name, and then this call throws
-    // NullPointerException. A null methodName likewise throws at the "*" comparison below.
-    ControlDescriptor[] controls = findDescriptor(ejbName).getTransactionDescriptors();
+    // findDescriptor returns null for an unknown or missing ejb-name, after recording a warning,
+    // and then null is returned. A null methodName throws at the "*" comparison below.
+    DeploymentDescriptor beanDescr = findDescriptor(ejbName);
+    if (beanDescr == null) {
+      return null;
+    }
+    ControlDescriptor[] controls = beanDescr.getTransactionDescriptors();
     // With no transaction descriptors on the bean, a single new entry is built from the XML method
     // data, with whatever parameters were listed.
     if (controls == null) {
