@@ -416,11 +416,11 @@ public class BeanPropPanel extends DescriptorPanel implements ActionListener, Ch
 
   
   /**
-   * Fills the EJB Properties tab only for madeFrom 3 or 4. Stateful session beans use one of two
+   * Fills the EJB Properties tab only for madeFrom 0, 3 or 4. Stateful session beans use one of two
    * setters, chosen by whether passivation is on.
    */
   private void initEJBPropertiesPanel(){
-	if (madeFrom == 4 || madeFrom == 3)
+	if (madeFrom == 4 || madeFrom == 3 || madeFrom == 0)
 	{	
 	  Properties beanProps = newdd.getBeanProperties();
 	  if (newdd instanceof CMPEntityDescriptor) {
@@ -484,7 +484,7 @@ public class BeanPropPanel extends DescriptorPanel implements ActionListener, Ch
      }
 
 	 // The combined error report is rebuilt only when severity exceeds 1. Otherwise errorsInPanel
-	 // stays the empty object created above. The report needs appProvider and newdd to be
+	 // stays the empty object created above. The report needs newdd to be
 	 // non-null.
 	 if ( isCorrectIndex > 1 && passErrors.size() > 0){
 	   Vector tempErrorVector = new Vector ();
@@ -499,7 +499,7 @@ public class BeanPropPanel extends DescriptorPanel implements ActionListener, Ch
 	   ErrorObject[] tempErrors = new ErrorObject[tempErrorVector.size()];
 	   tempErrorVector.copyInto( tempErrors);
 	   errorsInPanel.setPanel("BeanPropPanel");
-	   errorsInPanel.setArchiveDescriptorName(appProvider.getArchiveName(newdd));
+	   errorsInPanel.setArchiveDescriptorName(appProvider != null ? appProvider.getArchiveName(newdd) : null);
 	   errorsInPanel.setDescriptorName(newdd.getEjbName());
 	   errorsInPanel.setTabPane(madeFrom);
 	   errorsInPanel.setErrors(tempErrors);
