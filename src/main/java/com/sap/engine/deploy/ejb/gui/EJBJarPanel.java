@@ -63,6 +63,7 @@ public class EJBJarPanel extends ArchiveDescriptorPanel implements ChangeListene
    */
   public EJBJarPanel(Frame mainFrame, ClassLoader loader, Vector additionalFiles, String archName, int madeFrom) {
     this.mainFrame = mainFrame;
+    this.loader = loader;
     this.madeFrom = madeFrom;
     try {
       SerializableFile[] defaultIcons = new SerializableFile[2];
@@ -90,6 +91,7 @@ public class EJBJarPanel extends ArchiveDescriptorPanel implements ChangeListene
 
   public EJBJarPanel(Frame mainFrame, ClassLoader loader, int madeFrom) {
     this.mainFrame = mainFrame;
+    this.loader = loader;
     this.madeFrom = madeFrom;
     try {
       SerializableFile[] defaultIcons = new SerializableFile[2];
@@ -295,6 +297,9 @@ public class EJBJarPanel extends ArchiveDescriptorPanel implements ChangeListene
         fifth.setDescriptor((EJBJarDescriptor) descriptor);
       } else {
         fifth = new RelationshipPanelLogical(mainFrame, madeFrom, loader);
+        if (appProvider != null) {
+          fifth.setApplicationInformationProvider(appProvider);
+        }
         fifth.setDescriptor((EJBJarDescriptor) descriptor);
       }
       // Removing and re-adding moves the Relation tab to the end of the current tabs. The
@@ -321,6 +326,12 @@ public class EJBJarPanel extends ArchiveDescriptorPanel implements ChangeListene
           six.setAbstractSchema(((EJBJarDescriptor) descriptor).getAbstractSchema());
         } else {
           six = new JarPersistentPanel(mainFrame);
+          if (loader != null) {
+            six.setLoader(loader);
+          }
+          if (appProvider != null) {
+            six.setApplicationInformationProvider(appProvider);
+          }
           six.setAbstractSchema(((EJBJarDescriptor) descriptor).getAbstractSchema());
         }
         theTabbedPane.remove(six);
