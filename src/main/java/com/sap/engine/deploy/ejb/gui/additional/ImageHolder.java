@@ -2,6 +2,7 @@ package com.sap.engine.deploy.ejb.gui.additional;
 
 import com.sap.engine.lib.io.SerializableFile;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -55,16 +56,13 @@ public class ImageHolder {
       // The constructor fills the shared static eJBeanIcon and eJBeanBigIcon, so every new
       // instance overwrites their name and bytes.
       InputStream is = (imageHolderClass == null ? (imageHolderClass = classForName("com.sap.engine.deploy.ejb.gui.additional.ImageHolder")) : imageHolderClass).getResourceAsStream("images/bean.gif");
-      // The buffer is sized by available(), and a single read() may return fewer bytes than that,
-      // so the stored bytes can come up short.
-      byte[] bytes = new byte[is.available()];
-      is.read(bytes);
+      // Each stream is read to its end and then closed.
+      byte[] bytes = readAll(is);
       eJBeanIcon.setFileName((imageHolderClass == null ? (imageHolderClass = classForName("com.sap.engine.deploy.ejb.gui.additional.ImageHolder")) : imageHolderClass).getResource("images/bean.gif").getFile());
       eJBeanIcon.setBytes(bytes);
 
       is = (imageHolderClass == null ? (imageHolderClass = classForName("com.sap.engine.deploy.ejb.gui.additional.ImageHolder")) : imageHolderClass).getResourceAsStream("images/bean_32x32.gif");
-      bytes = new byte[is.available()];
-      is.read(bytes);
+      bytes = readAll(is);
       eJBeanBigIcon.setFileName((imageHolderClass == null ? (imageHolderClass = classForName("com.sap.engine.deploy.ejb.gui.additional.ImageHolder")) : imageHolderClass).getResource("images/bean_32x32.gif").getFile());
       eJBeanBigIcon.setBytes(bytes);
      } catch (IOException io) {
@@ -84,6 +82,20 @@ public class ImageHolder {
       return Class.forName(className);
     } catch(ClassNotFoundException ex) {
       throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+
+  private static byte[] readAll(InputStream is) throws IOException {
+    try {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buf = new byte[4096];
+      int n;
+      while ((n = is.read(buf)) != -1) {
+        out.write(buf, 0, n);
+      }
+      return out.toByteArray();
+    } finally {
+      is.close();
     }
   }
 
