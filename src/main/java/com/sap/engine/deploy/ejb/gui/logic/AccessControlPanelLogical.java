@@ -311,6 +311,7 @@ public class
 		while(beans.hasMoreElements()){
 			beanNode = (SecurityTreeNode)beans.nextElement();
 			key = beanNode.getName();
+			ace = new Vector();
 			enumeration = beanNode.depthFirstEnumeration();
 			while(enumeration.hasMoreElements()){
 				node = (SecurityTreeNode)enumeration.nextElement();
@@ -323,17 +324,18 @@ public class
 							res.add(roleNames[i]);
 						}
 					}
-					// A node whose roles were all removed keeps its old array unchanged, because
-					// the new one is only set when something remains.
+					// A node whose roles were all removed gets null role names, as merge gives.
 					if(res != null && res.size() != 0){
 						roleNames = new String[res.size()];
 						res.copyInto(roleNames);
 						ac.setSecurityRoleNames(roleNames);
 						node.setAccessControls(ac);
 						ace.add(ac);
+					}else{
+						ac.setSecurityRoleNames(null);
 					}
-					// ace keeps growing across all beans, so each bean's entry in access also
-					// holds the entries of beans visited earlier.
+					// ace is renewed for each bean, so each bean's entry in access holds only
+					// its own entries.
 					if(ace != null && ace.size() > 0){
 						acc = new AccessControls[ace.size()];
 						ace.copyInto(acc);
@@ -352,13 +354,13 @@ public class
 		if(dds == null) return;
 		String beanName = null;
 		AccessControls[] ace = null;
-		// Reused across beans; on the class-for-name path a slot is only overwritten when that
-		// interface is declared, so an earlier bean's class can remain.
+		// Renewed for each bean, so no class of an earlier bean remains.
 		Class[] classes = new Class[4];
 
 		for (int i=0; i<dds.length; i++ ) {
 			//do nothing with mdbs
 			if(dds[i] instanceof MessageDrivenDescriptor) continue;
+			classes = new Class[4];
 			
 			String mainMessage = "These classes can't be loaded. Please verify \n" +
 			                 "whether they exist and/or set correct class path.\n";
@@ -975,9 +977,10 @@ public class
 			if(temp.size() != 0){
 				entries = new MethodEntry[temp.size()];
 				temp.copyInto(entries);
-				// excludeList is only added to, never cleared, so a bean whose exclusions were all
-				// removed still maps to its previous entries.
+				// excludeList holds the current exclusions; a bean without any is removed from it.
 				excludeList.put(key,entries);
+			}else{
+				excludeList.remove(key);
 			}
 			if(acc.size() != 0){
 				aceArray = new AccessControls[acc.size()];
@@ -1103,19 +1106,17 @@ public class
 		while(enumeration.hasMoreElements()){
 			node = (SecurityTreeNode)enumeration.nextElement();
 			ac = node.getAccessControls();
-			// Null access controls are added too; a null entry at an index reached by the
-			// comparison loop would raise NullPointerException on the cast result.
+			// Null access controls are added too; the comparison loop skips them.
 			acc.add(ac);
 		}
 		for(int i = 0;i < selectedRoles.length;i++){
 			selectedRoles[i] = ((ListValues)listValues.elementAt(i)).getName();
 		}
 		if(acc != null){
-			// The loop bound is the size of the bean-name map, not the number of collected nodes,
-			// so only the first access.size() nodes in depth-first order are compared; the first
-			// match returns, even when its description is blank.
-			for(int i = 0;i < access.size();i++){
-				if(EqualUtils.equalUnOrderedArrays(selectedRoles,((AccessControls)acc.elementAt(i)).getSecurityRoleNames())){
+			// All collected nodes are compared in depth-first order; the first match returns,
+			// even when its description is blank.
+			for(int i = 0;i < acc.size();i++){
+				if(acc.elementAt(i) != null && EqualUtils.equalUnOrderedArrays(selectedRoles,((AccessControls)acc.elementAt(i)).getSecurityRoleNames())){
 					descr = ((AccessControls)acc.elementAt(i)).getDescription();
 					if(descr != null && !descr.trim().equals("")){
 						return descr.trim();
