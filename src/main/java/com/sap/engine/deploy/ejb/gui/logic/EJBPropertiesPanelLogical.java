@@ -352,7 +352,8 @@ public class EJBPropertiesPanelLogical extends EJBPropertiesPanel {
   }
 
   public void insertUpdate(DocumentEvent e) {
-    manageEnableing();
+    if (!setText)
+      manageEnableing();
   }
 
   public void removeUpdate(DocumentEvent e) {
@@ -443,7 +444,7 @@ public class EJBPropertiesPanelLogical extends EJBPropertiesPanel {
               JOptionPane.WARNING_MESSAGE);
           // With YES_NO_OPTION, YES_OPTION equals OK_OPTION, so this tests for Yes.
           if (answer == JOptionPane.OK_OPTION)
-            modifyAction();
+            value.setPropertyValue(fromValueTextField);
           else
             clearFields();
         }
