@@ -15,6 +15,7 @@ import com.sap.engine.services.ejb.deploy.descriptors.SessionDescriptor;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -311,9 +312,9 @@ public class GeneralPanelLogic extends GeneralPanelView implements LoadedFilesLi
     else if (((MessageDrivenDescriptor) dd).getDestinationType().equalsIgnoreCase("javax.jms.Topic"))
       destinationTypeComboBox.setSelectedItem("javax.jms.Topic");
 
-    // Any non-null durability counts as durable here. commitMDB writes "Durable" or "NonDurable",
-    // so a stored "NonDurable" reloads as checked.
-    durableSubscrCheckBox.setSelected(((MessageDrivenDescriptor) dd).getSubscriptionDurability() != null);
+    // Only a stored "Durable" counts as durable here. commitMDB writes "Durable" or "NonDurable",
+    // so a stored "NonDurable" reloads as unchecked.
+    durableSubscrCheckBox.setSelected("Durable".equals(((MessageDrivenDescriptor) dd).getSubscriptionDurability()));
 
   }
 
@@ -550,8 +551,7 @@ public class GeneralPanelLogic extends GeneralPanelView implements LoadedFilesLi
           // Entry names are compared without regard to case after separators are made OS
           // dependent, so an entry "A/B/C.class" matches the path built for class "a.b.C".
           if (comparable.toLowerCase().equals(classFile.toLowerCase())) {
-            // The return here comes before close(), so the archive is left open whenever a match
-            // is found.
+            // The archive is closed in the finally block when a match is found.
             return correct;
           }
         }
@@ -559,6 +559,13 @@ public class GeneralPanelLogic extends GeneralPanelView implements LoadedFilesLi
       zip.close();
     } catch (Throwable e) {
       return "ERROR:" + e.getMessage();
+    } finally {
+      if (zip != null) {
+        try {
+          zip.close();
+        } catch (IOException e) {
+        }
+      }
     }
     // This is reached only when the whole archive was scanned without a match.
     return "0";
@@ -825,7 +832,7 @@ public class GeneralPanelLogic extends GeneralPanelView implements LoadedFilesLi
       // Primary keys in java.* or javax.* are taken to be platform classes and are not looked up
       // on the application class path. So "java.lang.String" is never checked for Serializable.
       if ((!testClass.toLowerCase().startsWith("java.")) && (!testClass.toLowerCase().startsWith("javax."))) {
-        results = checkSingleClass(loader, testClass, false, "Primary key", id++);
+        results = checkSingleClass(loader, testClass, true, "Primary key", id++);
         test = (Class) results[0];
         ErrorObject erObj = (ErrorObject) results[1];
         if (erObj != null) {
@@ -843,8 +850,8 @@ public class GeneralPanelLogic extends GeneralPanelView implements LoadedFilesLi
             res = 2;
           }
         } else {
-          // The primary key check is optional, so a blank key class leaves test null with no error
-          // object. It still forces the result to 2.
+          // The primary key check is obligatory, so a blank key class leaves test null with an error
+          // object. It forces the result to 2.
           res = 2;
         }
       }
@@ -976,6 +983,7 @@ public class GeneralPanelLogic extends GeneralPanelView implements LoadedFilesLi
     // The model is rebuilt without the removed values. getVectorFromComboBox casts the model, so
     // the combo box must hold a DefaultComboBoxModel.
     DefaultComboBoxModel model = new DefaultComboBoxModel(getVectorFromComboBox(target, value));
+    model.setSelectedItem(target.getSelectedItem());
     target.setModel(model);
   }
 
