@@ -91,16 +91,27 @@ public class RelationshipPanelLogical extends RelationshipPanel implements Runna
 			}
 		}
 		// The slot is found by identity-or-equals search; if descr is not in relations, index
-		// stays -1 and this line throws. The same index is used as the CMR field position to drop
-		// on both beans, so it assumes a relation's fields sit at the relation's own position in
-		// each bean's list.
-		descriptor = cmpDescr[relations[index].getSide1().getEjbId()];
-		removeRelationField(descriptor, index);
-		descriptor = cmpDescr[relations[index].getSide2().getEjbId()];
-		removeRelationField(descriptor, index);
+		// stays -1 and this line throws. Each side's CMR field is dropped by its own cmrId, and
+		// later cmrIds on the same bean are shifted down.
+		removeSideField(cmpDescr, relations[index].getSide1());
+		removeSideField(cmpDescr, relations[index].getSide2());
 		// The slot is nulled rather than removed so later indexes keep their meaning; initList and
 		// clearUselessRelationField skip or drop the nulls.
 		relations[index] = null;
+	}
+	
+	private void removeSideField(CMPEntityDescriptor[] cmpDescr, OneSideRelationDescriptor side) {
+		int cmrId = side.getCmrId();
+		if (cmrId == -1)
+			return;
+		removeRelationField(cmpDescr[side.getEjbId()], cmrId);
+		for (int i = 0; i < relations.length; i++) {
+			for (int s = 1; s <= 2 && relations[i] != null; s++) {
+				OneSideRelationDescriptor other = s == 1 ? relations[i].getSide1() : relations[i].getSide2();
+				if (other != null && other.getEjbId() == side.getEjbId() && other.getCmrId() > cmrId)
+					other.setCmrId(other.getCmrId() - 1);
+			}
+		}
 	}
 	
 	/**
@@ -166,8 +177,16 @@ public class RelationshipPanelLogical extends RelationshipPanel implements Runna
 		int selIndex = -1;
 		int ejbId = -1;
 		if (!isAdd) {
-			selIndex = relationList.getSelectedIndex();
+			RelationDescriptor selected = ((ListValues)relationList.getSelectedValue()).getRelationDescriptor();
+			for (int i = 0; i < relations.length; i++) {
+				if (relations[i] != null && relations[i].equals(selected)) {
+					selIndex = i;
+					break;
+				}
+			}
 			newDescriptor = relations[selIndex];
+			removeSideField(schema.getDescriptors(), newDescriptor.getSide1());
+			removeSideField(schema.getDescriptors(), newDescriptor.getSide2());
 		}
 		newDescriptor.setRelationName(nameTextField.getText());
 		newDescriptor.setRelationDescription(descrPanel.getText());
@@ -212,10 +231,12 @@ public class RelationshipPanelLogical extends RelationshipPanel implements Runna
 		side2.setEjbId(ejbId);
 
 		// The new relation id is the current array length, counting nulled slots, so after
-		// removing one of three relations the next added still gets id 3. On Modify this too uses
-		// the length, not selIndex.
+		// removing one of three relations the next added still gets id 3. On Modify the selected
+		// slot is used.
 		int index = 0;
-		if (relations != null && relations.length != 0)
+		if (!isAdd)
+			index = selIndex;
+		else if (relations != null && relations.length != 0)
 			index = relations.length;
 		else
 			index = 0;
@@ -286,9 +307,8 @@ public class RelationshipPanelLogical extends RelationshipPanel implements Runna
 	}
 	
 	/**
-	 * Copies fields dropping nulls and appends rel unless an equal one is present. A non-null
-	 * input that ends up empty returns null, while a null input with null rel returns an empty
-	 * array.
+	 * Copies fields dropping nulls and appends rel unless an equal one is present. An input that
+	 * ends up empty, or a null input with null rel, returns an empty array.
 	 */
 	private RelationField[] addRelationField(RelationField rel, RelationField[] fields) {
 		if (fields != null) {
@@ -303,7 +323,7 @@ public class RelationshipPanelLogical extends RelationshipPanel implements Runna
 				fields = new RelationField[relVector.size()];
 				relVector.copyInto(fields);
 			} else {
-				fields = null; 
+				fields = new RelationField[0]; 
 			}
 		} else {
 			if (rel != null) {
