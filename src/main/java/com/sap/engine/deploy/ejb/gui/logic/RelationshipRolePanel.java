@@ -197,9 +197,10 @@ public class RelationshipRolePanel extends BasicPanelView {
 			if (ejbNames.contains(source)) {
 				sourceComboBox.setSelectedItem(source);
 			} else {
-				// The blank entry is removed first, so selecting "" afterwards only works on an
-				// editable combo; otherwise the selection stays as it was.
+				// The blank entry is put back at the front, so it can be selected on a
+				// non-editable combo as well.
 				sourceComboBox.removeItem(""); // force remove
+				sourceComboBox.insertItemAt("", 0);
 				sourceComboBox.setSelectedItem("");
 			}
 		}
