@@ -264,8 +264,8 @@ public class SecurityIdentityPanel extends BasicPanelView implements ActionListe
   }
 
   /**
-   * Loads an identity into the form. Null behaves like clear(). Caller identity is selected only
-   * while editing is enabled.
+   * Loads an identity into the form. Null behaves like clear(). Caller identity is selected
+   * whenever the loaded identity uses it.
    */
   public void setSecurityIdentity(SecurityIdentity identity) {
     this.identity = identity;
@@ -275,7 +275,7 @@ public class SecurityIdentityPanel extends BasicPanelView implements ActionListe
       if (this.identity.isCallerIdentity()) {
         runAsPanel.clear();
         runAsPanel.enableComponents(false);
-        useCallerRadio.setSelected(enabled);
+        useCallerRadio.setSelected(true);
       }
       else {
         initRunAsPanel();
