@@ -289,6 +289,7 @@ public class TransactionPanelLogical extends TransactionPanel {
 		if (madeFrom == 1 || madeFrom == 2) {
 			super.transactionPanel.remove(super.isolationComboBox);
 			super.transactionPanel.remove(super.isolationLabel);
+			isComboBoxAdded = false;
 		}
 
 		if (methodsTree.isSelectionEmpty()) {
@@ -463,6 +464,8 @@ public class TransactionPanelLogical extends TransactionPanel {
 					TreeUtils.expandTree(methodsTree,2);
 				}
 			}
+			((DefaultTreeModel)super.methodsTree.getModel()).reload();
+			TreeUtils.expandTree(methodsTree,1);
 			return embedded;
 		}
 
@@ -592,9 +595,11 @@ public class TransactionPanelLogical extends TransactionPanel {
 
 					System.out
 							.println("Out of Memory Error! Please increase the memory of VM or reconfigure the server. ");
-					// An out-of-memory error ends the whole VM with status 666 instead of leaving
-					// a partly built tree.
-					System.exit(666);
+					// An out-of-memory error leaves a partly built tree and is reported to the
+					// user.
+					JOptionPane.showMessageDialog(this,
+							"Not all methods are added in the visual methods tree: out of memory.",
+							"Memory error", JOptionPane.ERROR_MESSAGE);
 				} catch (Throwable ex) {
 					JOptionPane.showMessageDialog(this,
 							"Methods from Local Interface "
@@ -625,7 +630,9 @@ public class TransactionPanelLogical extends TransactionPanel {
 
 					System.out
 							.println("Out of Memory Error! Please increase the memory of VM or reconfigure the server. ");
-					System.exit(666);
+					JOptionPane.showMessageDialog(this,
+							"Not all methods are added in the visual methods tree: out of memory.",
+							"Memory error", JOptionPane.ERROR_MESSAGE);
 				} catch (Throwable ex) {
 					JOptionPane.showMessageDialog(this,
 							"Methods from Remote Interface "
@@ -667,7 +674,9 @@ public class TransactionPanelLogical extends TransactionPanel {
 
 					System.out
 							.println("Out of Memory Error! Please increase the memory of VM or reconfigure the server. ");
-					System.exit(666);
+					JOptionPane.showMessageDialog(this,
+							"Not all methods are added in the visual methods tree: out of memory.",
+							"Memory error", JOptionPane.ERROR_MESSAGE);
 				} catch (Throwable e) {
 					JOptionPane.showMessageDialog(this,
 							"Methods from Local Home Interface "
@@ -705,7 +714,9 @@ public class TransactionPanelLogical extends TransactionPanel {
 
 					System.out
 							.println("Out of Memory Error! Please increase the memory of VM or reconfigure the server. ");
-					System.exit(666);
+					JOptionPane.showMessageDialog(this,
+							"Not all methods are added in the visual methods tree: out of memory.",
+							"Memory error", JOptionPane.ERROR_MESSAGE);
 				} catch (Throwable e) {
 					JOptionPane.showMessageDialog(this,
 							"Methods from Local Interface "
@@ -736,7 +747,9 @@ public class TransactionPanelLogical extends TransactionPanel {
 
 					System.out
 							.println("Out of Memory Error! Please increase the memory of VM or reconfigure the server. ");
-					System.exit(666);
+					JOptionPane.showMessageDialog(this,
+							"Not all methods are added in the visual methods tree: out of memory.",
+							"Memory error", JOptionPane.ERROR_MESSAGE);
 				} catch (Throwable e) {
 					JOptionPane.showMessageDialog(this,
 							"Methods from Remote Home Interface "
@@ -771,7 +784,9 @@ public class TransactionPanelLogical extends TransactionPanel {
 
 					System.out
 							.println("Out of Memory Error! Please increase the memory of VM or reconfigure the server. ");
-					System.exit(666);
+					JOptionPane.showMessageDialog(this,
+							"Not all methods are added in the visual methods tree: out of memory.",
+							"Memory error", JOptionPane.ERROR_MESSAGE);
 				} catch (Throwable e) {
 					JOptionPane.showMessageDialog(this,
 							"Methods from Remote Interface "
@@ -806,7 +821,7 @@ public class TransactionPanelLogical extends TransactionPanel {
 
 		// The isolation controls appear only for CMP entity nodes, and isComboBoxAdded keeps the
 		// add and remove calls from repeating.
-		if (theNode.isCmpBean()) {
+		if (theNode.isCmpBean() && madeFrom != 1 && madeFrom != 2) {
 			if (!isComboBoxAdded) {
 				transactionPanel.add(isolationLabel,
 						new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
