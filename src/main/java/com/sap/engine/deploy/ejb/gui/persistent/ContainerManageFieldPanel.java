@@ -118,7 +118,7 @@ public class ContainerManageFieldPanel extends BasicPanelView {
 
         index = tableModel.getRowCount();
         for (int i = 0; i < index; i++)
-            if (((Boolean) ejbTable.getValueAt(i, 1)).booleanValue()) {
+            if (((Boolean) tableModel.getValueAt(i, 1)).booleanValue()) {
                 fld = new PersistentField();
                 fld.setFieldName((String) tableModel.getValueAt(i, 0));
                 fld.setDescription(tableModel.getDescriptionAt(i));
