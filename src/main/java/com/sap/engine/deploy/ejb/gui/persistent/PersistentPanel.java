@@ -58,7 +58,7 @@ public class PersistentPanel extends DescriptorPanel implements ItemListener {
   public PersistentPanel(Frame frame, int madeFromValue) {
     madeFrom = madeFromValue;
     // This is created before init(), because init() initialises this panel and adds it as a tab.
-    finderDescriptorPanel = new FinderDescriptorPanel(mainFrame, madeFrom);
+    finderDescriptorPanel = new FinderDescriptorPanel(frame, madeFrom);
     setFrame(frame);
     try {
       init();
