@@ -113,6 +113,9 @@ public class PropertiesMappingPanel extends BasicPanelView {
       // If the stored vendor name is not one of the combo items, the combo keeps its previous
       // selection.
       vendorCombo.setSelectedItem(schema.getDBProperties().getDBVendorName());
+    } else {
+      dataSourceName.setText("");
+      vendorCombo.setSelectedItem("");
     }
   }
 
