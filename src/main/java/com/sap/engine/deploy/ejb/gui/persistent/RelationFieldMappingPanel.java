@@ -68,7 +68,7 @@ public class RelationFieldMappingPanel extends BasicPanelView implements ListSel
 
     topSplitPanel.add(relationFieldsScroll, BorderLayout.CENTER);
     
-    // The same emptyTable serves as the placeholder in both scroll panes until a relation row is
+    // Each scroll pane shows its own empty placeholder table until a relation row is
     // chosen.
     firstFieldScroll.getViewport().add(emptyTable);
     firstFieldTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -78,7 +78,7 @@ public class RelationFieldMappingPanel extends BasicPanelView implements ListSel
     firstFieldScroll.setBorder(m2mBorder1);
     bottomSplitPanel.add(firstFieldScroll, new GridBagConstraints(0, 0, 1, 1, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
 
-    secondFieldScroll.getViewport().add(emptyTable);
+    secondFieldScroll.getViewport().add(new JTable());
     secondFieldTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     
     secondFieldScroll.setBorder(m2mBorder2);
@@ -116,6 +116,11 @@ public class RelationFieldMappingPanel extends BasicPanelView implements ListSel
     stopEditingTable(relationTable);
     stopEditingTable(firstFieldTable);
     stopEditingTable(secondFieldTable);
+    if (lastSelectedIndex != -1) {
+      applyChanges();
+      lastSelectedIndex = -1;
+      valueChanged(new ListSelectionEvent(relationTable, 0, 0, false));
+    } // end if
     relationModel.getFirstFieldKeyTypes();
     relationModel.getSecondFieldKeyTypes();
     String[] helpTableNames = relationModel.getHelpTableNames();
@@ -381,7 +386,7 @@ public class RelationFieldMappingPanel extends BasicPanelView implements ListSel
     firstFieldScroll.getViewport().removeAll();
     firstFieldScroll.getViewport().add(emptyTable);
     secondFieldScroll.getViewport().removeAll();
-    secondFieldScroll.getViewport().add(emptyTable);
+    secondFieldScroll.getViewport().add(new JTable());
   }
 
   /**
