@@ -103,8 +103,15 @@ public class DipendentValueFieldsMapTableModel extends AbstractTableModel {
   }
 
   public void actionCanceled() {
-    // Cancel discards edits by reloading the names held in the mapping.
-    columnNames = mapping.getDvColumnName();
+    // Cancel discards edits by reloading the names held in the mapping, or the defaults without one.
+    if (mapping == null) {
+      columnNames = new String[fieldNames.length];
+      for (int i = 0; i < fieldNames.length; i++) {
+        columnNames[i] = fieldNames[i] + "_0";
+      }
+    } else {
+      columnNames = mapping.getDvColumnName();
+    }
     this.fireTableDataChanged();
   }
 
