@@ -146,7 +146,18 @@ public class FieldMappingTableModel extends AbstractTableModel{
  			for (int i = 0; i < size; i++) {
 				mapping[i] = fields[i].getFieldDBMap();
 				if (mapping[i] == null){
-					mapping[i] = new RPersistentFieldMap();
+					if (fields[i].isDVMappingAble() && fields[i] instanceof DependentValueDescriptor) {
+						// Each value field defaults to its name plus "_0", as in the dependent-value dialog.
+						String[] dvNames = ((DependentValueDescriptor) fields[i]).getValueFieldNames();
+						String[] dvColumns = new String[dvNames.length];
+						for (int j = 0; j < dvNames.length; j++) {
+							dvColumns[j] = dvNames[j] + "_0";
+						}
+						mapping[i] = new RDependentValueMap();
+						((RDependentValueMap) mapping[i]).setDvColumnName(dvColumns);
+					} else {
+						mapping[i] = new RPersistentFieldMap();
+					}
 					// Default column name for an unmapped field, e.g. "price" becomes "price_0".
 					mapping[i].setColumnName(fields[i].getFieldName() + "_0");	
 				}
