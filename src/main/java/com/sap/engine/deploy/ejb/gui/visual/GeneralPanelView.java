@@ -109,6 +109,8 @@ public abstract class GeneralPanelView extends BasicPanelView implements Documen
      */
     protected boolean fromInit = false;
 
+    private boolean actionsInitialized = false;
+
     protected Frame frame;
 
     private JButton checkButton = new JButton("Check");
@@ -210,7 +212,10 @@ public abstract class GeneralPanelView extends BasicPanelView implements Documen
         fromInit = true;
         removeAll();
         
-        initActions();
+        if (!actionsInitialized) {
+            initActions();
+            actionsInitialized = true;
+        }
         
         JPanel staticPanel = new JPanel();
         setBorder(new TitledBorder(BorderFactory.createEtchedBorder(), "General Panel"));
@@ -363,10 +368,12 @@ public abstract class GeneralPanelView extends BasicPanelView implements Documen
         pkTypeField.setEditable(true);
         // The primary key combo boxes report to actionPerformed as well as through their editor
         // documents.
+        pkTypeField.removeActionListener(this);
         pkTypeField.addActionListener(this);
         
         pkField.setPreferredSize(new Dimension(100, 20));
         pkField.setEditable(true);
+        pkField.removeActionListener(this);
         pkField.addActionListener(this);
 
         remoteHomeInterfaceComboBox.setEditable(true);
@@ -722,6 +729,9 @@ public abstract class GeneralPanelView extends BasicPanelView implements Documen
         }
         if (beanNameField != null) {
             beanNameField.setText("");
+        }
+        if (jndiNameField != null) {
+            jndiNameField.setText("");
         }
         if (pkField != null) {
             ((JTextField)pkField.getEditor().getEditorComponent()).setText("");
