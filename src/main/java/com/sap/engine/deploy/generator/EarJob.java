@@ -61,14 +61,15 @@ public class EarJob {
   }
 
   /**
-   * All entries with the name are removed. After a removal the index still moves forward, so an
-   * entry directly after a removed one is not checked.
+   * All entries with the name are removed. After a removal the index stays in place, so the
+   * entry that moves into the freed slot is also checked.
    */
   public void removeEntry(String name) {
     name = EarObject.mkPath(name);
     for (int i = 0; i < files.size(); i++) {
       if (((EarObject) files.get(i)).getEntryname().equals(name)) {
         files.remove(i);
+        i--;
       }
     }
   }
