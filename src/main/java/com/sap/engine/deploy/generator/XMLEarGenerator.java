@@ -42,6 +42,7 @@ public class XMLEarGenerator {
    * Returns false when makeEar fails, and throws when an archive file cannot be found.
    */
   public boolean generateEar(String xmlname, String logname) throws EARGeneratorException{
+      hasLogFile = logname != null;
       startLog(logname);
 
       // Both helpers share the same log handle, so they must be created after startLog has opened
@@ -334,6 +335,7 @@ public class XMLEarGenerator {
 
                 // Any existing file with this name is deleted first so the log does not keep old
                 // bytes past the new end, since RandomAccessFile does not truncate.
+                if(out != null) out.close();
                 new File(logName).delete();
                 out = new RandomAccessFile(logName, "rw");
 
