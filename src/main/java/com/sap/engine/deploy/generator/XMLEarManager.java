@@ -414,11 +414,10 @@ public class XMLEarManager {
       out.write(logLine.getBytes());
 
     } catch (Exception e) {
-      // A logging failure terminates the whole JVM with exit status 0, so callers see a normal
-      // exit rather than an exception.
+      // A logging failure turns further logging off, so the current operation carries on
+      // without a log.
       System.out.println(ToolBundle.getResourceString("ear_gen_msg_0017", e.getMessage()));
-      System.out.println(ToolBundle.getResourceString("ear_gen_msg_0041"));
-      System.exit(0);
+      logStarted = false;
     }
   }
 
@@ -428,8 +427,10 @@ public class XMLEarManager {
   }
 
   public void startLog(String fileName) {
+    RandomAccessFile file = null;
     try {
-      out = new RandomAccessFile(fileName, "rw");
+      file = new RandomAccessFile(fileName, "rw");
+      out = file;
       // Seeks to the end so an existing log is appended to rather than overwritten.
       out.seek(out.length());
       logStarted = true;
@@ -439,6 +440,13 @@ public class XMLEarManager {
     } catch (Exception e) {
       // On failure logStarted may stay false, so later messages are dropped instead of ending the
       // process.
+      if (file != null) {
+        logStarted = false;
+        try {
+          file.close();
+        } catch (IOException ce) {
+        }
+      }
       System.out.println(ToolBundle.getResourceString("ear_gen_msg_0017", e.getMessage()));
     }
   }
@@ -457,10 +465,11 @@ public class XMLEarManager {
        return path;
     }
     String result = null;
-    // Matches prjDir anywhere in path, not just as a prefix, yet always strips prjDir.length()
-    // characters from the start; e.g. prjDir "/p/" and path "/p/a.jar" give "a.jar".
-    if (path.indexOf(prjDir) != -1) {
-        int i = prjDir.length();
+    // Strips prjDir only when path starts with it as a whole directory; e.g. prjDir "/p/" and
+    // path "/p/a.jar" give "a.jar".
+    int i = prjDir.length();
+    if (path.startsWith(prjDir) && (i == path.length() || prjDir.endsWith("/")
+        || prjDir.endsWith(File.separator) || path.charAt(i) == '/' || path.charAt(i) == File.separatorChar)) {
         result = path.substring(i);
     } else {
          result = path;
