@@ -29,9 +29,9 @@ public class FinishListener implements DeployListener {
    */
   public FinishListener(String[] apps, DeployService ds) throws DeploymentException {
     if (apps == null || apps.length == 0) throw new DeploymentException("No applications specified!");
-    // The null check runs over the initial empty array, before apps is assigned.
-    for (int i=0; i<applications.length; i++) {
-      if (applications[i] == null) throw new DeploymentException("Error in listing applications!");
+    // The null check runs over the given names, before apps is assigned.
+    for (int i=0; i<apps.length; i++) {
+      if (apps[i] == null) throw new DeploymentException("Error in listing applications!");
     }
     this.applications = apps;
     this.counter = applications.length;
