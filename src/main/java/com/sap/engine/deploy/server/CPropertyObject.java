@@ -30,9 +30,8 @@ public class CPropertyObject {
     }
 
     public void setTargetEntry(String target) {
-        // Only "server" and "dispatcher" are accepted, so the ALONE constant named in the message
-        // is always rejected here.
-        if ("server".equals(target) || "dispatcher".equals(target)) {
+        // "server", "dispatcher" and the ALONE constant named in the message are accepted here.
+        if ("server".equals(target) || "dispatcher".equals(target) || SComponentObject.ALONE.equals(target)) {
             this.target = target;
         } else {
             throw new RuntimeException("Illegal target entry value! Must be " + SComponentObject.ALONE + ", " + SComponentObject.SERVER + " or " + SComponentObject.DISPATCHER + "!");
