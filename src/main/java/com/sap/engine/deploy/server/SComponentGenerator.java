@@ -141,9 +141,8 @@ public class SComponentGenerator {
         }
         for (int i = 0; i < temp1.length; i++) {
             tempInfo = new InfoObject(temp1[i].getTargetEntry() + "/" + "provider.xml", temp1[i].getFilePath());
-            // The duplicate test compares the CPropertyObject, not the InfoObject that is then
-            // added.
-            if (entries.contains(temp1[i])) {
+            // The duplicate test compares the entry name of the InfoObject that is then added.
+            if (containsEntry(entries, tempInfo.getEntryName())) {
                 throw new IllegalArgumentException("Duplicated jar entry " + temp1[i]);
             }
             entries.add(tempInfo);
@@ -159,7 +158,7 @@ public class SComponentGenerator {
                 if (propFile.exists()) {
                     propFileName = propFile.getName();
                     tempInfo = new InfoObject(temp1[i].getTargetEntry() + "/" + propFileName, temp1[i].getFilePath());
-                    if (entries.contains(temp1[i])) {
+                    if (containsEntry(entries, tempInfo.getEntryName())) {
                         throw new IllegalArgumentException("Duplicated jar entry " + temp1[i]);
                     }
                     entries.add(tempInfo);
@@ -210,16 +209,28 @@ public class SComponentGenerator {
             }
         }
 
-        // The temp directory is only deleted after a successful build.
-        jarUtil.makeJarFromFiles(comp.getFileName(), entries);
-        deleteFiles(tmpFiles);
+        // The temp directory is deleted whether or not the build succeeds.
+        try {
+            jarUtil.makeJarFromFiles(comp.getFileName(), entries);
+        } finally {
+            deleteFiles(tmpFiles);
+        }
+    }
+
+    private static boolean containsEntry(Vector entries, String entryName) {
+        for (int i = 0; i < entries.size(); i++) {
+            if (entryName.equals(((InfoObject) entries.elementAt(i)).getEntryName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private File createLib630SDA(Vector entries, SComponentObject comp){
 
-        // The file name must contain File.separator; without one lastIndexOf returns -1 and
-        // substring throws.
-        LibrarySDA630Helper lib630 = new LibrarySDA630Helper(comp.getFileName().substring(0, comp.getFileName().lastIndexOf(File.separator)));
+        // Without File.separator in the file name, the current working directory is used.
+        int sepIndex = comp.getFileName().lastIndexOf(File.separator);
+        LibrarySDA630Helper lib630 = new LibrarySDA630Helper(sepIndex < 0 ? new File(comp.getFileName()).getAbsoluteFile().getParent() : comp.getFileName().substring(0, sepIndex));
 
         try {
             return lib630.createLibraryObjects(
@@ -280,14 +291,21 @@ public class SComponentGenerator {
             FileUtils.copyFile(originalFile, tempFile);
         } catch (Exception e) {
             actionManager.toLog("Backup information is not saved correctly:\n" + e.toString());
+            tempFile.delete();
         }
     }
 
     private void revert() {
-        // The original file is removed before the backup is copied back.
+        // The original file is removed before the backup is copied back; if a backup was
+        // expected but is missing, the original is kept.
+        if (tempFile != null && !tempFile.exists()) {
+            return;
+        }
         originalFile.delete();
         try {
-            FileUtils.copyFile(tempFile, originalFile);
+            if (tempFile != null) {
+                FileUtils.copyFile(tempFile, originalFile);
+            }
         } catch (Exception e) {
             actionManager.toLog("Error occurred while processing revert for server components generation:\n" + e.toString());
         }
