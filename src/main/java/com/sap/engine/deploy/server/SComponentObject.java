@@ -243,9 +243,9 @@ public class SComponentObject {
             return objects;
         }
         for (int i = 0; i < objects.length; i++) {
-            // Only property-file entries whose target differs are kept; all non-property entries
-            // are dropped as well.
-            if (objects[i].getTargetEntry().equals(target) == false && objects[i].getFilePath().endsWith("properties")) {
+            // Only entries whose target and path both match are dropped; all other entries
+            // are kept.
+            if (objects[i].getTargetEntry().equals(target) == false || objects[i].getFilePath().equals(value) == false) {
                 obs.add(objects[i]);
             }
         }

@@ -69,6 +69,19 @@ public class ServerComponentDocumentTest {
     assertNull(saved.loadDocumentFromFields().getDocumentElement());
   }
 
+  @Test
+  public void removingOnePropertyFileKeepsTheOthers() throws Exception {
+    SComponentObject service = new SComponentObject("/out/mysvc.jar", SComponentObject.SERVICE_TYPE);
+    service.addPropertyFile("/prj/server/properties", SComponentObject.SERVER);
+    service.addPropertyFile("/prj/server/runtime.properties", SComponentObject.SERVER);
+    service.addPropertyFile("/prj/dispatcher/properties", SComponentObject.DISPATCHER);
+    service.removePropertyFile("/prj/server/properties", SComponentObject.SERVER);
+    CPropertyObject[] left = service.getPropertyFiles();
+    assertEquals(2, left.length);
+    assertEquals("/prj/server/runtime.properties", left[0].getFilePath());
+    assertEquals("/prj/dispatcher/properties", left[1].getFilePath());
+  }
+
   private static ServerComponentDocument reread(ServerComponentDocument saved) throws Exception {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     new StandardDOMWriter().write(saved.loadDocumentFromFields(), out, ServerComponentDocument.dtd);
