@@ -138,11 +138,12 @@ public abstract class MainProviderDocument {
           name = getTextValue(elm);
           refType = elm.getAttribute("type");
           // Reference text is the key in both tables; two references with the same text keep only
-          // the last type and strength, and an empty name gives a null key, which Hashtable
-          // rejects with an exception.
-          references.put(name, refType);
-          refStr = elm.getAttribute("strength");
-          refStrength.put(name, refStr);
+          // the last type and strength, and a reference with an empty name is skipped.
+          if (name != null) {
+            references.put(name, refType);
+            refStr = elm.getAttribute("strength");
+            refStrength.put(name, refStr);
+          } // end if
         } // end if
       } // end for
     } // end if
