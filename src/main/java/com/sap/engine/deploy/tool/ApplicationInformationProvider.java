@@ -121,6 +121,7 @@ public class ApplicationInformationProvider implements LoadedFilesListener {
            (madeFrom == 4) ||
            (madeFrom == 5) ) {
         if (root != null) {
+          archiveDescriptors = null;
           if (root.getChildCount() > 0) {
             int childCount = root.getChildCount();
 
@@ -318,14 +319,11 @@ public class ApplicationInformationProvider implements LoadedFilesListener {
 
              for(int i = 0; i < childCount; i++){
                if (root.getChildAt(i) instanceof WebDescriptorNode) {
-                 // The name test does not depend on j, so a web node with no children is never
-                 // matched, even when its name is the one asked for.
-                 for(int j = 0; j < root.getChildAt(i).getChildCount(); j++) {
+                 // The name test runs once per web node, whether or not the node has children.
                        if (name.equals( ( (WebDeploymentDescriptor) ((WebDescriptorNode) root.getChildAt(i)).getCurrentDescriptor()).
                                        getName())) {
                          return (WebDeploymentDescriptor) ( (WebDescriptorNode) root.getChildAt(i)).getCurrentDescriptor();
                        }
-                 }
                }
              }
            }
@@ -336,11 +334,11 @@ public class ApplicationInformationProvider implements LoadedFilesListener {
    }
 
     /**
-     * Searches the cached archiveDescriptors array and does not call initData first, so the result
-     * can be stale, or a NullPointerException is thrown if no getter has run yet. It also assumes
+     * Searches the archiveDescriptors array after refreshing it with initData. It also assumes
      * the array holds no null slots.
      */
     public ArchiveDescriptor getArchiveDescriptor(Descriptor descr) {
+      initData();
       if (descr instanceof ArchiveDescriptor) {
          return (ArchiveDescriptor) descr;
       } else if (descr instanceof DeploymentDescriptor) {
@@ -948,7 +946,10 @@ public class ApplicationInformationProvider implements LoadedFilesListener {
    * @param newPath
    */
   public void saveRenameInformation(String oldPath, String newPath){
-    renamedArchives.put(oldPath, newPath);
+    renamedArchives.remove(newPath);
+    if (!newPath.equals(oldPath)) {
+      renamedArchives.put(oldPath, newPath);
+    }
   }
 
   /**
@@ -1409,7 +1410,7 @@ public class ApplicationInformationProvider implements LoadedFilesListener {
             File[] tempArray = tempDir.listFiles();
             for (int j = 0; j < tempArray.length; j++){
               if (tempArray[j].getAbsolutePath().toLowerCase().endsWith(".jar")) {
-                preResult.add(tempArray[j]);
+                preResult.add(tempArray[j].getAbsolutePath());
               }
             }//for
           }//if is WEB-INF libarary
@@ -1428,7 +1429,7 @@ public class ApplicationInformationProvider implements LoadedFilesListener {
                     }
                     for (int j = 0; j < tempArray.length; j++){
                       if (tempArray[j].getAbsolutePath().toLowerCase().endsWith(".jar")) {
-                        preResult.add(tempArray[j]);
+                        preResult.add(tempArray[j].getAbsolutePath());
                       }
                     }//for
                   }//if is WEB-INF libarary
@@ -1566,7 +1567,7 @@ public class ApplicationInformationProvider implements LoadedFilesListener {
       // repeated. Otherwise the folder is appended, e.g. mapping "WEB-INF" and folder "x" give
       // "WEB-INF/x".
       if (addon.startsWith(mapping)){
-       mapping = mapping + "/" + addon.substring(mapping.length());
+       mapping = mapping + addon.substring(mapping.length());
       } else{
         mapping = mapping + "/" + addon;
       }
