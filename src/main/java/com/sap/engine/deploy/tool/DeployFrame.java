@@ -730,7 +730,7 @@ public class DeployFrame extends JFrame {
 				projectFileName = fileName[0];
 
 			}
-			if(option==JOptionPane.CANCEL_OPTION){
+			if(option==JOptionPane.CANCEL_OPTION||option==JOptionPane.CLOSED_OPTION){
 				return;
 			}
 			// Only the existing-file branch needs this, since a new name typed in the NO branch
@@ -878,9 +878,8 @@ public class DeployFrame extends JFrame {
 		File newPrjDir = new File( newName.substring(0, newName.length()  - 4) );
 
 		// A target inside the current project directory is refused, because the copy would then
-		// contain its own destination. This is a plain string-prefix test, so a sibling such as
-		// "/w/app2" of "/w/app" is refused too.
-		if(newPrjDir.getAbsolutePath().indexOf(projDir.getAbsolutePath())==0){
+		// contain its own destination. A sibling such as "/w/app2" of "/w/app" is accepted.
+		if(newPrjDir.getAbsolutePath().equals(projDir.getAbsolutePath()) || newPrjDir.getAbsolutePath().startsWith(projDir.getAbsolutePath() + File.separator)){
 			JOptionPane.showMessageDialog( this , "You can not move project in current project directory.","Information",JOptionPane.INFORMATION_MESSAGE );
 			return;
 
@@ -1095,7 +1094,7 @@ public class DeployFrame extends JFrame {
 		}
 		projectProperties.setProperty("Classpath", ApplicationInformationProvider.parseClassPathToAbsolute( projectDocument.getClassPath() , ApplicationInformationProvider.removePrefixPath_Variable(variables) ) );
 		projectProperties.setProperty( "TabTransfer" , projectDocument.getTabTransfer() );
-		File f = new File( projectName);
+		File f = new File( projectName).getAbsoluteFile();
 
 		// The layout is detected from the first tab entry. If it names an existing file, the
 		// project uses the old layout and its directory is the .dlp's directory. Otherwise the
@@ -1663,7 +1662,7 @@ public class DeployFrame extends JFrame {
 		}
 
 		if (classPaths != null) {
-		     String[] paths = ApplicationInformationProvider.tokenizerToArray(classPaths, File.pathSeparator);
+		     String[] paths = ApplicationInformationProvider.tokenizerToArray(classPaths, ";" + File.pathSeparator);
 
 		     for (int i = 0; i < panels.length; i++) {
 		         // A panel is only reset with null when its class path really differs, and it is
@@ -1768,13 +1767,21 @@ public class DeployFrame extends JFrame {
 					}
 				}catch ( Exception refreshex ){
 					refreshex.printStackTrace();
+					panel = null;
 				}
-				// If creation fails, panel still holds the previous value, possibly a reused tab
-				// or null, and that goes into this slot.
+				// If creation fails, this slot stays empty and is left out below.
 				panels[ i ] = panel;
 
 			}
 		}
+		Vector loaded = new Vector();
+		for( int i = 0; i < panels.length; i++ ){
+			if( panels[ i ] != null ){
+				loaded.add( panels[ i ] );
+			}
+		}
+		panels = new ToolTabPanel[ loaded.size() ];
+		loaded.copyInto( panels );
 		setPanels( panels );
 		if( mainTabPane.getComponentAt( 0 ) != null ){
 			mainTabPane.setSelectedIndex( 0 );
@@ -1825,7 +1832,7 @@ public class DeployFrame extends JFrame {
 			return;
 		for( int i = 0; i < paths.length; i++ ){
 			if( pp.indexOf( paths[ i ] ) == -1 ){
-				if( pp.endsWith( ";" ) == false && pp.indexOf( ";" ) != -1 ){
+				if( pp.endsWith( ";" ) == false && pp.length() > 0 ){
 					pp += ";" + paths[ i ] + ";";
 				}else{
 					pp += paths[ i ] + ";";
