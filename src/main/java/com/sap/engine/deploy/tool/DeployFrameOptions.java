@@ -42,8 +42,11 @@ public class DeployFrameOptions extends Properties {
     this.optionsName = optionsName;
     try {
       FileInputStream propStream = new FileInputStream(fileName);
-      this.load(propStream);
-      propStream.close();
+      try {
+        this.load(propStream);
+      } finally {
+        propStream.close();
+      }
       lfFactory.load(this);
     } catch (IOException ex) {
       this.initDefaultProperties();
@@ -134,8 +137,11 @@ public class DeployFrameOptions extends Properties {
     try {
       lfFactory.store(this);
       FileOutputStream propStream = new FileOutputStream(fileName);
-      store(propStream, optionsName);
-      propStream.close();
+      try {
+        store(propStream, optionsName);
+      } finally {
+        propStream.close();
+      }
     } catch (Exception ex) {
     }
   }
