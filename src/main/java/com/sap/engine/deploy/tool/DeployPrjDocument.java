@@ -150,14 +150,17 @@ public class DeployPrjDocument {
     {
       removeAllElementsByName(mainElement, "project-dir");
     } 
+    Node firstChild = mainElement.getFirstChild();
+    Element dirElement;
     if (dir == null)
     {
-      createSimpleElement(mainElement, "project-dir", "");
+      dirElement = createSimpleElement(mainElement, "project-dir", "");
     }
     else
     {
-      createSimpleElement(mainElement, "project-dir", dir);
+      dirElement = createSimpleElement(mainElement, "project-dir", dir);
     }  
+    mainElement.insertBefore(dirElement, firstChild);
 
   }  
 
