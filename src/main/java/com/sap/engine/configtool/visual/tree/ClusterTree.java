@@ -39,8 +39,8 @@ public class ClusterTree extends JTree {
 		// look and feel defaults.
 		UIManager.put("Tree.collapsedIcon", ImageHolder.PLUS_ICON);
 		UIManager.put("Tree.expandedIcon", ImageHolder.MINUS_ICON);
-		UIManager.put("Tree.openIcon", ImageHolder.PLUS_ICON);
-		UIManager.put("Tree.closedIcon", ImageHolder.MINUS_ICON);
+		UIManager.put("Tree.openIcon", ImageHolder.MINUS_ICON);
+		UIManager.put("Tree.closedIcon", ImageHolder.PLUS_ICON);
 	}
 
 	private ClusterTreeNode root;
