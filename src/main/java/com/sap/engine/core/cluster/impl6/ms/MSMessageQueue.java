@@ -39,8 +39,9 @@ public class MSMessageQueue {
           threadRunning = false;
         }
         throw e;
+      } finally {
+        msConnection.releaseMessageObject( message, false );
       }
-      msConnection.releaseMessageObject( message, false );
     }
   }
   
