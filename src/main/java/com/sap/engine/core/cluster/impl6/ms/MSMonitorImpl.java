@@ -370,9 +370,13 @@ public class MSMonitorImpl implements MSMonitor {
   }
   
   public int getAverageMSProcessTime() {
+    long count = MSPerformanceStatistics.getNumberOfSentMessages();
+    if( count == 0 ) {
+      return 0;
+    }
     return (int)(
         MSPerformanceStatistics.getProcessingTimeOfSentMessages()/
-        MSPerformanceStatistics.getNumberOfSentMessages()
+        count
     );
   }
 
