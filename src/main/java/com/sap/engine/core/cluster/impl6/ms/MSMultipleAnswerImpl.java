@@ -181,6 +181,7 @@ class MSMultipleAnswerImpl implements MultipleAnswer, Serializable {
 					o = oin.readObject();
 				} catch (Exception e) {
 					iexp++;
+					o = new RemoteClusterException(e);
 				}
 				remoteExceptionsMap.put(errorClusterId ,(RemoteClusterException)o);
 			}
