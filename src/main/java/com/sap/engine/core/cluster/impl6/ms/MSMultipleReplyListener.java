@@ -25,6 +25,8 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
 	private int errorKey;
 
 	private boolean hasListenerKey = false;
+
+	private boolean hasErrorKey = false;
 	
 	private boolean resetTimeout = false;
 	
@@ -63,6 +65,7 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
 	public synchronized void clear() {
 		multipleAnswer = null;
 		hasListenerKey = false;
+		hasErrorKey = false;
 		timeToProcessUSec = 0;
 		statReplyTS = 0;
 		listenerKey = -1;
@@ -82,7 +85,8 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
 	public synchronized void remove() {
 		if (hasListenerKey)
 			msConnection.socketListener.unregisterReplyListener(listenerKey);		
-		msConnection.socketListener.unregisterErrorListener(errorKey);
+		if (hasErrorKey)
+			msConnection.socketListener.unregisterErrorListener(errorKey);
 	}
 
 	public synchronized void WaitForReply(long timeout) throws ClusterException {
@@ -140,7 +144,8 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
 
 		if (hasListenerKey)
 			msConnection.socketListener.unregisterReplyListener(listenerKey);		
-		msConnection.socketListener.unregisterErrorListener(errorKey);
+		if (hasErrorKey)
+			msConnection.socketListener.unregisterErrorListener(errorKey);
 		
 		if (multipleAnswer.isPartialResponse()) {
 			category.infoT(location, "WaitForReply(timeout)", "MSLib: Partial response detected for ListenerKey:" +
@@ -201,9 +206,12 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
 
 	public void registerAsErrorListener(int listenerKey) {	
 		try {
+			msConnection.socketListener.registerErrorListener(listenerKey, this);
+			hasErrorKey = true;
 			errorKey = listenerKey;
-			msConnection.socketListener.registerErrorListener(errorKey, this);
-		} catch (ListenerAlreadyRegisteredException e) {}
+		} catch (ListenerAlreadyRegisteredException e) {
+			hasErrorKey = false;
+		}
 	}
 
 	synchronized int getListenerKey() {
@@ -267,7 +275,7 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
             nodeType = multipleAnswer.getNodeType();
             messageType = multipleAnswer.getMessageType();
             timeout = multipleAnswer.getTimeout();            
-            body = messageBody;
+            body = messageBody == null ? null : (byte[]) messageBody.clone();
             bodyOffset = messageOffset;
             bodyLength = messageLength;
             }  
