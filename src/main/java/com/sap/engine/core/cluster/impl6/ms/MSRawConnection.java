@@ -858,6 +858,7 @@ class MSRawConnection {
     public void sendRawErrorMessage(String destination, int key, byte errorCode) {
     	MSMessageObjectImpl errorMessage = messagePool.getForSend();
 		errorMessage.init(destination, 1, 1, 0, 0);
+		errorMessage.msKey.setInt(key);
 		errorMessage.msErrno.setByte(errorCode);
 		errorMessage.msgDomain.setByte((byte) 1);
 
@@ -903,6 +904,7 @@ class MSRawConnection {
         this.notificationListenerPool.release(notificationListener);
 
 		if (errorCode != 0)  {
+			releaseMessageAnswer(msgReceive);
 			throw new ClusterException("kernel_2300", new Object[]{ "Internal Message Server Error (" + MSMessageHeader.getErrorString(errorCode) + ")" });
         }
 
@@ -953,6 +955,7 @@ class MSRawConnection {
         this.notificationListenerPool.release(notificationListener);
 
 		if (errorCode != 0)  {
+			releaseMessageAnswer(msgReceive);
 			throw new ClusterException("kernel_2300", new Object[]{ "Internal Message Server Error (" + MSMessageHeader.getErrorString(errorCode) + ")" });
         }
 
@@ -1408,6 +1411,7 @@ class MSRawConnection {
                     	}else{
                             location.infoT("receiveRawMessage()", MSUtil.getLocalizedMessage("kernel_2241"),
                             		       new Object[]{"I", Integer.toString(clusterIdSender), Integer.toString(sequence), msg});
+                            releaseMessageObject(msg, true);
                             
                             continue;
                     	}
@@ -1430,6 +1434,7 @@ class MSRawConnection {
                         	else{
                                 location.infoT("receiveRawMessage()", MSUtil.getLocalizedMessage("kernel_2241"), 
                                 		       new Object[]{"II", Integer.toString(clusterIdSender), Integer.toString(sequence), msg});
+                                releaseMessageObject(msg, true);
                                 
                                 continue;
                         	}
@@ -1499,6 +1504,7 @@ class MSRawConnection {
                             	else{
                                     location.infoT("receiveRawMessage()", MSUtil.getLocalizedMessage("kernel_2241"), 
                                     		        new Object[]{"III", Integer.toString(clusterIdSender), Integer.toString(sequence), msg});
+                                    releaseMessageObject(msgFirst, true);
                                     
                                     continue;
                             	}
@@ -1515,6 +1521,9 @@ class MSRawConnection {
             }
             // to send a ping after the timeout
             catch ( InterruptedIOException ste ) {// socket timeout exception
+            if(msg != null){
+               messagePool.release(msg);
+            }
             MSPingRunner msPingRunner = new MSPingRunner();
 
             threadManager.startThread(msPingRunner, true);
