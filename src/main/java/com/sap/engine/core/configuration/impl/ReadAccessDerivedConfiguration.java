@@ -482,6 +482,9 @@ public class ReadAccessDerivedConfiguration extends ReadAccessConfiguration impl
 				  
 			  }
 			  linkedConfig = m_handler.getLinkedConfigInternal(tempPath);
+			  if (!(linkedConfig instanceof DerivedConfiguration)) {
+				  break;
+			  }
 			  // A configuration further up the chain that lacks the name throws
 			  // NameNotFoundException out of this method. The finally block still closes the one
 			  // currently open.
