@@ -487,13 +487,14 @@ public class ServerEnvironment extends Environment implements MessageListener, C
         }
         synchronized (waitMonitor) { // sleep on the monitor
           try {
-            // An interrupt is only traced, and the loop then retries. An interrupted caller keeps
-            // polling until the locks are granted.
+            // An interrupt ends the wait: the interrupt is kept and the lock failure is thrown.
             waitMonitor.wait(WAITLOCK_POLL_TIME);
           } catch (InterruptedException e) {
             if (LOCATION.beDebug()) {
               SimpleLogger.traceThrowable(100, LOCATION, "Wait interrupted", e);
             }
+            Thread.currentThread().interrupt();
+            throw locked;
           }
         }
       }
