@@ -445,6 +445,11 @@ public class JarHelper {
       throw new Exception("Can not parse ejb-jar.xml. Reason : " + ioe.toString());
     } catch (Exception ex){
       throw new Exception("Can not parse ejb-jar.xml. Reason : " + ex.toString());
+    } finally {
+      try {
+        buffer.close();
+      } catch (IOException ce) {
+      }
     }
 
     DocumentType dt = document.getDoctype();
@@ -518,7 +523,7 @@ public class JarHelper {
       "\n<!ELEMENT method-intf (#PCDATA)>\n<!ELEMENT method-name (#PCDATA)>\n<!ELEMENT method-params (method-param*)>\n<!ELEMENT method-param (#PCDATA) >" +
       "\n<!ELEMENT pid (#PCDATA)>\n<!ELEMENT bean-count (#PCDATA)>" +
       "\n<!ELEMENT container-transaction (description?, method+, trans-attribute)>\n<!ELEMENT trans-attribute (#PCDATA)>\n]>") &&
-      dtd.indexOf("http://java.sun.com/j2ee/dtds/ejb-jar_1_1.dtd") <= 0){
+      dtd.indexOf("http://java.sun.com/j2ee/dtds/ejb-jar_1_1.dtd") < 0){
       try{
         // compliance is set before parsing, so the parser's checks follow the caller's choice. An
         // empty Vector and an empty string are passed for the parser's other inputs.
@@ -549,17 +554,6 @@ public class JarHelper {
       // not the freshly created descriptor above, is what gets returned.
       converter.applyChanges(result);
     }
-
-    try
-    {
-      // The stream is closed only after conversion succeeds. Every error path above leaves this
-      // step out.
-      buffer.close();
-    }
-    catch(Exception e)
-    {
-      throw new Exception("Error occurred while closing BufferedInputStream for " + xmlFileLocation + " file:\n" + e.toString());
-    }
     return result;
   }
 
@@ -588,12 +582,17 @@ public class JarHelper {
       domParser.setSystemId(xmlFileLocation);
       document = domParser.parse(buffer);
       // Here the stream is closed right after parsing, before the descriptor is chosen, so errors
-      // during conversion do not leave it open.
+      // during conversion do not leave it open; a parse failure closes it in the finally block.
       buffer.close();
     } catch (IOException ioe) {
       throw new Exception("Can not parse web.xml. Reason : " + ioe.toString());
     } catch (Exception ex){
       throw new Exception("Can not parse web.xml. Reason : " + ex.toString());
+    } finally {
+      try {
+        buffer.close();
+      } catch (IOException ce) {
+      }
     }
 
     DocumentType dt = document.getDoctype();
@@ -651,7 +650,7 @@ public class JarHelper {
         "<!ELEMENT code (#PCDATA)>\n]>";
        }
     }
-    // The URL rule is the same as for ejb-jar. Only a match after position 0 selects WebConverter.
+    // The URL rule is the same as for ejb-jar. A match anywhere selects WebConverter.
     if (!dtd.equals
       ("<!DOCTYPE web-app [\n<!ELEMENT web-app (icon?, display-name?, description?, distributable?,\n context-param*, filter*, filter-mapping*, listener*, servlet*, servlet-mapping*, session-config?,\n mime-mapping*, welcome-file-list?, error-page*, taglib*,\n resource-ref*, security-constraint*, login-config?,\n security-role*, env-entry*, ejb-ref*, response-status*)>\n<!ELEMENT icon (small-icon?, large-icon?)>\n " +
       "<!ELEMENT small-icon (#PCDATA)>\n<!ELEMENT large-icon (#PCDATA)>\n<!ELEMENT display-name (#PCDATA)>\n<!ELEMENT description (#PCDATA)>\n<!ELEMENT distributable EMPTY>\n" +
@@ -676,7 +675,7 @@ public class JarHelper {
       "<!ELEMENT env-entry-type (#PCDATA)>\n<!ELEMENT ejb-ref (description?, ejb-ref-name, ejb-ref-type, home,\n   remote,ejb-link?)>\n<!ELEMENT ejb-ref-name (#PCDATA)>\n<!ELEMENT ejb-ref-type (#PCDATA)>\n" +
       "<!ELEMENT home (#PCDATA)>\n<!ELEMENT remote (#PCDATA)>\n<!ELEMENT ejb-link (#PCDATA)>\n <!ELEMENT response-status (code, description)>\n " +
       "<!ELEMENT code (#PCDATA)>\n]>") &&
-      dtd.indexOf("http://java.sun.com/j2ee/dtds/web-app_2_2.dtd") <= 0){
+      dtd.indexOf("http://java.sun.com/j2ee/dtds/web-app_2_2.dtd") < 0){
       try{
         // Fills the descriptor created at the start of this method, so the returned object is that
         // same instance.
