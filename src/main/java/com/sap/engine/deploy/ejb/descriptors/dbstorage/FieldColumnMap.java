@@ -118,6 +118,7 @@ public class FieldColumnMap implements Serializable, Cloneable{
   }
 
   public void setField(Field field){
+    if (this.field == null) this.field = new FieldEntry();
     this.field.setField(field);
   }
 
@@ -229,9 +230,8 @@ public class FieldColumnMap implements Serializable, Cloneable{
     }
     if (!EqualUtils.equalObjects(cmpInfo, fcm.getCmpInfo())) return false;
     if (!EqualUtils.equalObjects(cmpMap, fcm.getCmpMap())) return false;
-    // column must be non-null here, otherwise this throws NullPointerException; the constructors
-    // given a null column leave it null.
-    return (this.column.equals(fcm.column) && this.key == fcm.key
+    // column may be null; the constructors given a null column leave it null.
+    return (EqualUtils.equalObjects(this.column, fcm.column) && this.key == fcm.key
       && equals(this.foreignKeyEJBName, fcm.foreignKeyEJBName));
   }
 
