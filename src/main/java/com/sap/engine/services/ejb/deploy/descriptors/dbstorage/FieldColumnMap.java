@@ -26,9 +26,6 @@ public class FieldColumnMap implements Serializable, Cloneable {
 	private PersistentField cmpInfo = null;
 	private Name foreignKeyEJBName = null;
 	private FieldEntry field = null;
-	/**
-	 * Starts empty rather than null because equals calls column.equals without a null check.
-	 */
 	private String column = "";
 	private int key = NO_KEY;
 	
@@ -106,6 +103,7 @@ public class FieldColumnMap implements Serializable, Cloneable {
 		}
 
 	public void setField(Field field) {
+	  if (this.field == null) this.field = new FieldEntry();
 	  this.field.setField(field);
 	}
 
@@ -201,8 +199,8 @@ public class FieldColumnMap implements Serializable, Cloneable {
   }
 
 	/**
-	 * Compares field, cmpInfo, cmpMap, column, key and foreign key EJB name; a null column on this
-	 * side throws.
+	 * Compares field, cmpInfo, cmpMap, column, key and foreign key EJB name; a null column is
+	 * equal only to a null column.
 	 */
 	public boolean equals(Object obj){
    	
@@ -225,7 +223,7 @@ public class FieldColumnMap implements Serializable, Cloneable {
 		return false;
 
     return( 
-			this.column.equals(fcm.column) &&
+			EqualUtils.equalObjects(this.column, fcm.column) &&
 			this.key == fcm.key && equals(foreignKeyEJBName, fcm.foreignKeyEJBName));
 
 	}
