@@ -113,10 +113,13 @@ public class ZalmefenEjbGenerator {
     try {
       ClassLoader cl = Thread.currentThread().getContextClassLoader();
       // The writer runs with this class's loader as the thread context loader. The caller's loader
-      // is put back on the line after the write.
+      // is put back after the write, even if the write fails.
       Thread.currentThread().setContextClassLoader(this.getClass().getClassLoader());
-      new StandardDOMWriter().write(mainDocument, xmlName, dtd, "UTF-8");
-      Thread.currentThread().setContextClassLoader(cl);
+      try {
+        new StandardDOMWriter().write(mainDocument, xmlName, dtd, "UTF-8");
+      } finally {
+        Thread.currentThread().setContextClassLoader(cl);
+      }
     } catch (IOException ioe) {
       String[] args = {"ejb-j2ee-engine", ioe.toString()};
       ToolDeploymentException toThrow = new ToolDeploymentException("xml_ejb_4001",args, ioe) ;
@@ -586,6 +589,9 @@ public class ZalmefenEjbGenerator {
     // Transaction entries from all beans are pooled into one transaction-descriptor, grouped by
     // isolation level rather than by bean.
     for (int i = 0; i < length; i++) {
+      if (descriptors[i] == null) {
+        continue;
+      }
       controls = descriptors[i].getTransactionDescriptors();
       if (controls == null || (size = controls.length) == 0) {
         continue;
