@@ -458,6 +458,9 @@ public class ZalmefenEjbGenerator{
     // Methods are grouped by isolation level across all beans, not per bean. One
     // transaction-descriptor collects them for the whole jar.
     for(int i = 0; i < descriptors.length; i++){
+      if(descriptors[i] == null){
+        continue;
+      }
       controls = descriptors[i].getTransactionDescriptors();
       if((controls != null) && ((size = controls.length) != 0)){
         for(int j = 0; j < size; j++){
