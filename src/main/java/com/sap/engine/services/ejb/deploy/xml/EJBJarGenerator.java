@@ -126,7 +126,7 @@ public class EJBJarGenerator extends XMLGenerator {
     // Relationships are written only when the schema has CMP descriptors. The relation list itself
     // is checked again inside loadRelationships.
     if (schema != null && schema.getDescriptors() != null && schema.getDescriptors().length > 0) {
-      loadRelationships(mainDocument, ejbJarEl, schema);
+      loadRelationships(mainDocument, ejbJarEl, schema, warnings);
     }
 
     //assembly-descriptor
@@ -143,7 +143,7 @@ public class EJBJarGenerator extends XMLGenerator {
 
 /** load relationships to Document
   */
-  private void loadRelationships(Document mainDocument, Element ejbJarEl, AbstractSchema schema) {
+  private void loadRelationships(Document mainDocument, Element ejbJarEl, AbstractSchema schema, Vector warnings) {
     Element relationEl = null;
     String relationDescr = null;
 
@@ -186,8 +186,8 @@ public class EJBJarGenerator extends XMLGenerator {
       side1 = relations[i].getSide1();
       side2 = relations[i].getSide2();
 
-      loadRelationRole(mainDocument, relationEl, schema, side1);
-      loadRelationRole(mainDocument, relationEl, schema, side2);
+      loadRelationRole(mainDocument, relationEl, schema, side1, warnings);
+      loadRelationRole(mainDocument, relationEl, schema, side2, warnings);
       relationsEl.appendChild(relationEl);
     }
 
@@ -202,7 +202,7 @@ public class EJBJarGenerator extends XMLGenerator {
  *  side - role(onside) of the relation
   */
 
-  private void loadRelationRole(Document mainDocument, Element relationEl, AbstractSchema schema, OneSideRelationDescriptor side) {
+  private void loadRelationRole(Document mainDocument, Element relationEl, AbstractSchema schema, OneSideRelationDescriptor side, Vector warnings) {
     Element role1El = mainDocument.createElement("ejb-relationship-role");
     String description = side.getRoleDescription();
 
@@ -236,11 +236,13 @@ public class EJBJarGenerator extends XMLGenerator {
     Element roleSourceEl = mainDocument.createElement("relationship-role-source");
 
     int id = side.getEjbId();
-    // The ejb id must resolve to a CMP descriptor in the schema, because its ejb-name and relation
-    // fields are read just below without a null check.
+    // An ejb id with no CMP descriptor in the schema is recorded as a warning and the role is left
+    // out.
     CMPEntityDescriptor cmpd = schema.getDescriptor(id);
 
-    if (cmpd != null && cmpd.getEjbName() != null && cmpd.getEjbName().equals("")) {
+    if (cmpd == null) {
+      warnings.add("Field 'relationship-role-source' from deployment descriptor is missing.");
+      return;
     }
 
     String destEjbName = cmpd.getEjbName();
@@ -875,7 +877,7 @@ public class EJBJarGenerator extends XMLGenerator {
             // The primary key field was recorded first, so a cmp field with the same name is
             // skipped. Its element is never appended, even when it carries a description, so each
             // field-name appears once per bean.
-            if (checkCMPField.contains(pField[i].getFieldName()))
+            if (checkCMPField.contains(pField[i].getFieldName().trim()))
               continue;
 
             checkCMPField.add(pField[i].getFieldName().trim());
@@ -905,7 +907,7 @@ public class EJBJarGenerator extends XMLGenerator {
 
           if (pField[i].getFieldName() != null && !pField[i].getFieldName().trim().equals("")) {
 
-            if (checkCMPField.contains(pField[i].getFieldName()))
+            if (checkCMPField.contains(pField[i].getFieldName().trim()))
               continue;
 
             checkCMPField.add(pField[i].getFieldName().trim());
