@@ -861,4 +861,18 @@ public class CMPParser extends ParseUtils {
     fDescr.setExceptions(exceptions);
   } //------------------------------------------------------------------------------------------//
 
+  /**
+   * Only direct children are searched, so "description" on an ejb-relation never matches a
+   * description nested inside a role.
+   */
+  protected Element getFirstElementByName(Element el, String name) {
+    NodeList nl = el.getChildNodes();
+    for (int i = 0; i < nl.getLength(); i++) {
+      if (nl.item(i).getNodeType() == Node.ELEMENT_NODE && nl.item(i).getNodeName().equals(name)) {
+        return (Element) nl.item(i);
+      }
+    }
+    return null;
+  } //------------------------------------------------------------------------------------------//
+
 }
