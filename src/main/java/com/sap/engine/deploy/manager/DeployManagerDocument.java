@@ -989,18 +989,19 @@ public class DeployManagerDocument {
 	 * @return Related path to base project directory.
 	 */
 	private String getRelativePath(String path) throws Exception {
-		// Strips the project directory by length only when prjDir occurs anywhere in the path, not
-		// only at its start. For example, prjDir "/p" and path "/p/app.ear" give "/app.ear". A
-		// path without prjDir comes back unchanged.
+		// Strips the project directory by length only when the path starts with prjDir followed by a
+		// separator or nothing. For example, prjDir "/p" and path "/p/app.ear" give "/app.ear". Any
+		// other path, such as "/pother/app.ear", comes back unchanged.
 		if (path == null) return null;
 		// Writing a non-null ear path or log file therefore requires a project directory. With no
 		// prjDir, loadDocumentFromFields fails here before anything is returned.
 		if (prjDir == null) throw new Exception("Project directory is not set.");
 		String result;
-		if (path.indexOf(prjDir) == -1) 
+		int i = prjDir.length();
+		if (!path.startsWith(prjDir) || (path.length() > i && !prjDir.endsWith(File.separator)
+				&& path.charAt(i) != File.separatorChar && path.charAt(i) != '/'))
 			result = path;
 		else {
-			int i = prjDir.length();
 			result = path.substring(i);
 		}
 		return result;
