@@ -934,8 +934,9 @@ public class DeployConfigDocument {
 
 	/**
 	 * Strips the project directory prefix from path so that the XML stores paths relative to
-	 * prjDir. A path that does not contain prjDir is returned unchanged. For example, prjDir "/p"
-	 * and path "/p/a.ear" give "/a.ear". A null path returns null even when prjDir is unset.
+	 * prjDir. A path that does not start with prjDir followed by a separator is returned unchanged,
+	 * for example "/pother/a.ear". prjDir "/p" and path "/p/a.ear" give "/a.ear". A null path
+	 * returns null even when prjDir is unset.
 	 */
 	private String getRelativePath(String path) throws Exception{
 		String result = null;
@@ -948,7 +949,9 @@ public class DeployConfigDocument {
 		if (prjDir == null){
 			throw new Exception("Project directory is not set.");
 		}
-		if (path.indexOf(prjDir) == -1){
+		int dirLength = prjDir.length();
+		if (!path.startsWith(prjDir) || (path.length() > dirLength && !prjDir.endsWith(File.separator)
+				&& path.charAt(dirLength) != File.separatorChar && path.charAt(dirLength) != '/')){
 			result = path;
 		}
 		else{
