@@ -2,6 +2,7 @@ package com.sap.engine.deploy.tool.tree;
 
 import com.sap.engine.lib.io.SerializableFile;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -102,12 +103,8 @@ public class ImageHolder {
       // constructor returns normally.
       try {
         in = ImageHolder.class.getResourceAsStream("images/filter.gif");
-        // The buffer is sized from available(). For a resource packed in a jar, that is the count
-        // the stream reports at this moment.
-        bytes = new byte[in.available()];
-        // The return value of read is not checked, so the buffer holds whatever this one call
-        // delivered.
-        in.read(bytes);
+        // Each stream is read to its end and then closed.
+        bytes = readAll(in);
         // getFile() returns the URL path. File.getName() keeps only the last segment, for example
         // "filter.gif", whether the resource comes from a directory or a jar URL.
         eFilterIcon.setFileName(new File(ImageHolder.class.getResource("images/filter.gif").getFile()).getName());
@@ -119,152 +116,145 @@ public class ImageHolder {
         eFilterIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/filterBig.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eFilterBigIcon.setFileName(new File(ImageHolder.class.getResource("images/filterBig.gif").getFile()).getName());
         eFilterBigIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/filterBig.gif").getFile()).getAbsolutePath());
         eFilterBigIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/jspservlet.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eJSP_ServletIcon.setFileName(new File(ImageHolder.class.getResource("images/jspservlet.gif").getFile()).getName());
         eJSP_ServletIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/jspservlet.gif").getFile()).getAbsolutePath());
         eJSP_ServletIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/jspservletBig.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eJSP_ServletBigIcon.setFileName(new File(ImageHolder.class.getResource("images/jspservletBig.gif").getFile()).getName());
         eJSP_ServletBigIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/jspservletBig.gif").getFile()).getAbsolutePath());
         eJSP_ServletBigIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/connector.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eConnectorIcon.setFileName(new File(ImageHolder.class.getResource("images/connector.gif").getFile()).getName());
         eConnectorIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/connector.gif").getFile()).getAbsolutePath());
         eConnectorIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/connectorBig.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eConnectorBigIcon.setFileName(new File(ImageHolder.class.getResource("images/connectorBig.gif").getFile()).getName());
         eConnectorBigIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/connectorBig.gif").getFile()).getAbsolutePath());
         eConnectorBigIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/web_group.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eWebIcon.setFileName(new File(ImageHolder.class.getResource("images/web_group.gif").getFile()).getName());
         eWebIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/web_group.gif").getFile()).getAbsolutePath());
         eWebIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/web_groupBig.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eWebBigIcon.setFileName(new File(ImageHolder.class.getResource("images/web_groupBig.gif").getFile()).getName());
         eWebBigIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/web_groupBig.gif").getFile()).getAbsolutePath());
         eWebBigIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/ear.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eEarIcon.setFileName(new File(ImageHolder.class.getResource("images/ear.gif").getFile()).getName());
         eEarIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/ear.gif").getFile()).getAbsolutePath());
         eEarIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/earBig.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eEarBigIcon.setFileName(new File(ImageHolder.class.getResource("images/earBig.gif").getFile()).getName());
         eEarBigIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/earBig.gif").getFile()).getAbsolutePath());
         eEarBigIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/bean.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eJBeanIcon.setFileName(new File(ImageHolder.class.getResource("images/bean.gif").getFile()).getName());
         eJBeanIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/bean.gif").getFile()).getAbsolutePath());
         eJBeanIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/beanBig.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eJBeanBigIcon.setFileName(new File(ImageHolder.class.getResource("images/beanBig.gif").getFile()).getName());
         eJBeanBigIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/beanBig.gif").getFile()).getAbsolutePath());
         eJBeanBigIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/client.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eClientIcon.setFileName(new File(ImageHolder.class.getResource("images/client.gif").getFile()).getName());
         eClientIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/client.gif").getFile()).getAbsolutePath());
         eClientIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/clientBig.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eClientBigIcon.setFileName(new File(ImageHolder.class.getResource("images/clientBig.gif").getFile()).getName());
         eClientBigIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/clientBig.gif").getFile()).getAbsolutePath());
         eClientBigIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/ejbJar16x16.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eJarIcon.setFileName(new File(ImageHolder.class.getResource("images/ejbJar16x16.gif").getFile()).getName());
         eJarIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/ejbJar16x16.gif").getFile()).getAbsolutePath());
         eJarIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/ejbJarBig.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eJarBigIcon.setFileName(new File(ImageHolder.class.getResource("images/ejbJarBig.gif").getFile()).getName());
         eJarBigIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/ejbJarBig.gif").getFile()).getAbsolutePath());
         eJarBigIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/library.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eLibraryIcon.setFileName(new File(ImageHolder.class.getResource("images/library.gif").getFile()).getName());
         eLibraryIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/library.gif").getFile()).getAbsolutePath());
         eLibraryIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/interface.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eInterfaceIcon.setFileName(new File(ImageHolder.class.getResource("images/interface.gif").getFile()).getName());
         eInterfaceIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/interface.gif").getFile()).getAbsolutePath());
         eInterfaceIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/service.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eServiceIcon.setFileName(new File(ImageHolder.class.getResource("images/service.gif").getFile()).getName());
         eServiceIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/service.gif").getFile()).getAbsolutePath());
         eServiceIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/server.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eServerIcon.setFileName(new File(ImageHolder.class.getResource("images/server.gif").getFile()).getName());
         eServerIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/server.gif").getFile()).getAbsolutePath());
         eServerIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/dispatcher.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eDispatcherIcon.setFileName(new File(ImageHolder.class.getResource("images/dispatcher.gif").getFile()).getName());
         eDispatcherIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/dispatcher.gif").getFile()).getAbsolutePath());
         eDispatcherIcon.setBytes(bytes);
 
         in = ImageHolder.class.getResourceAsStream("images/alone.gif");
-        bytes = new byte[in.available()];
-        in.read(bytes);
+        bytes = readAll(in);
         eAloneIcon.setFileName(new File(ImageHolder.class.getResource("images/alone.gif").getFile()).getName());
         eAloneIcon.setAbsoluteFilePath(new File(ImageHolder.class.getResource("images/alone.gif").getFile()).getAbsolutePath());
         eAloneIcon.setBytes(bytes);
 
       } catch (IOException ioe) {ioe.printStackTrace();}
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+      try {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+          out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+      } finally {
+        in.close();
+      }
     }
 }
