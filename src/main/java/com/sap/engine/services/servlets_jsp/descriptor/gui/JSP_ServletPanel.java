@@ -1074,6 +1074,7 @@ public class JSP_ServletPanel extends DescriptorPanel
 			// The model is rebuilt without the given values instead of having items removed one at
 			// a time.
 			DefaultComboBoxModel model = new DefaultComboBoxModel(getVectorFromComboBox(target, value));
+			model.setSelectedItem(target.getSelectedItem());
 			target.setModel(model);
 		}
 	}
