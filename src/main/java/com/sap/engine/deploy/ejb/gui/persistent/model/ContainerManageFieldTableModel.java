@@ -89,7 +89,7 @@ public class ContainerManageFieldTableModel extends AbstractTableModel implement
     if(index > -1 ) {
       // Rows that are not stored get an empty description and a disabled panel. Unchecking a field
       // therefore discards its description on the next selection.
-      if(((Boolean)table.getValueAt(index, 1)).booleanValue()) {
+      if(((Boolean)getValueAt(index, 1)).booleanValue()) {
           descrPanel.setEnabled(true);
           if (descriptions[index] != null) {
             descrPanel.setText(descriptions[index]);
