@@ -96,10 +96,11 @@ public class InterfaceProviderDocument extends MainProviderDocument {
         if (list.item(i).getNodeType() == Node.ELEMENT_NODE) {
           elm = (Element) list.item(i);
           name = getTextValue(elm);
-          // Hashtable rejects null keys, so a reference with blank text makes put throw
-          // NullPointerException. Duplicate names collapse to one entry.
-          references.put(name, "interface");
-          refStrength.put(name, "weak");
+          // A reference with blank text is skipped. Duplicate names collapse to one entry.
+          if (name != null) {
+            references.put(name, "interface");
+            refStrength.put(name, "weak");
+          }
         }
       }
     }
