@@ -47,10 +47,11 @@ public class LibProviderDocument extends MainProviderDocument {
           // A missing type attribute is stored as "", which loadRefs writes back and the DTD then
           // rejects.
           refType = elm.getAttribute("type");
-          // A blank reference text gives a null name, which Hashtable.put rejects with
-          // NullPointerException. Duplicate names keep only the last type.
-          references.put(name, refType);
-          refStrength.put(name, "weak");
+          // A reference with blank text is skipped. Duplicate names keep only the last type.
+          if (name != null) {
+            references.put(name, refType);
+            refStrength.put(name, "weak");
+          }
         }
       }
     }
