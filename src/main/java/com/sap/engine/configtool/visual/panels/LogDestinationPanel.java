@@ -400,10 +400,9 @@ public class LogDestinationPanel extends LogAbstractPanel {
 
     protected void addTask(TasksManager manager, LogAbstractData aData) {
         LogDestinationData data = (LogDestinationData) aData;
-        // The task key is the prefix joined directly to the unique name, for example
-        // "log.destination" + "X" gives "log.destinationX". reset builds the same key for
-        // modifyPendingTask.
-        String taskName = "log.destination" + data.getUniqueName();
+        // The task key is LogDestinationTask's unique name, for example "log.destination." + "X"
+        // gives "log.destination.X". reset builds the same key for modifyPendingTask.
+        String taskName = "log.destination." + data.getUniqueName();
         Task oldTask = (Task) manager.getTasks().get(taskName);
         Properties taskProps = new Properties();
         fillTaskProps(taskProps, data);
@@ -470,7 +469,7 @@ public class LogDestinationPanel extends LogAbstractPanel {
 
     protected void reset() {
         modifiedData.setAction("action reset");
-        String taskName = "log.destination" + modifiedData.getUniqueName();
+        String taskName = "log.destination." + modifiedData.getUniqueName();
         // A derived destination cannot be removed. It is emptied instead, falling back to
         // inherited values, and both copies are cleared so isChanged sees no difference.
         if (modifiedData.isDerived()) {
