@@ -274,9 +274,9 @@ public class LogFormatterPanel extends LogAbstractPanel {
    */
   protected void addTask(TasksManager manager, LogAbstractData aData) {
     LogFormatterData data = (LogFormatterData)aData;
-    // The key is the prefix plus the unique name with no separator; the same key is built in
-    // reset, and both must match for a pending task to be found.
-    String taskName = "log.formatter" + data.getUniqueName();
+    // The key is LogFormatterTask's unique name, the prefix and a dot before the unique name; the
+    // same key is built in reset, and both must match for a pending task to be found.
+    String taskName = "log.formatter." + data.getUniqueName();
     Task oldTask = (Task)manager.getTasks().get(taskName);                         
     Properties taskProps = new Properties();
     fillTaskProps(taskProps, data);
@@ -338,7 +338,7 @@ public class LogFormatterPanel extends LogAbstractPanel {
   
   protected void reset() {
     modifiedData.setAction("action reset");
-    String taskName = "log.formatter" + modifiedData.getUniqueName();
+    String taskName = "log.formatter." + modifiedData.getUniqueName();
     // A derived formatter is only emptied back to its inherited values; a non-derived one is
     // deleted entirely.
     if (modifiedData.isDerived()) {                      
