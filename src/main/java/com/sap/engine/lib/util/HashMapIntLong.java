@@ -3,10 +3,11 @@ package com.sap.engine.lib.util;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 /**
  * Hash map from <code>int</code> keys to <code>long</code> values.
- * A missing key reads as 0.
+ * Getting a missing key throws <code>NoSuchElementException</code>.
  */
 public class HashMapIntLong extends PrimitiveTypeDataStructure {
 
@@ -32,7 +33,10 @@ public class HashMapIntLong extends PrimitiveTypeDataStructure {
 
 	public long get(int key) {
 		Object value = map.get(Integer.valueOf(key));
-		return value == null ? 0L : ((Long) value).longValue();
+		if (value == null) {
+			throw new NoSuchElementException(String.valueOf(key));
+		}
+		return ((Long) value).longValue();
 	}
 
 	public long remove(int key) {
