@@ -210,6 +210,14 @@ public class ProjectOptionsDialog extends CEscapeDialog implements ActionListene
 
     variables = new Properties();
 
+    Enumeration oldKeys = ((Properties) property.clone()).keys();
+    while(oldKeys.hasMoreElements()){
+      String oldKey = (String) oldKeys.nextElement();
+      if(oldKey.startsWith("Path_Variable:")) {
+        property.remove(oldKey);
+      }
+    }
+
     Enumeration keyEnum = tempProp.keys();
     String key = null;
     while(keyEnum.hasMoreElements()){
