@@ -126,10 +126,13 @@ public class RenameDialog extends CEscapeDialog implements ActionListener {
       chooser.setFilters(new String[]{EAR_EXT});
     }
 
-    // An existing absolute path opens the chooser in that path's parent folder. Otherwise the
-    // folder is resolved under the working directory.
-    if (isAbsolute(new File(path)) && (new File(path)).exists()) {
+    // An absolute path opens the chooser in that path's nearest existing parent folder. Otherwise
+    // the folder is resolved under the working directory.
+    if (isAbsolute(new File(path))) {
         File parent = (new File(path)).getParentFile();
+        while (parent != null && !parent.exists()) {
+          parent = parent.getParentFile();
+        }
         if (parent != null) {
           chooser.goToDir(parent.getAbsolutePath());
           return;
@@ -163,7 +166,7 @@ public class RenameDialog extends CEscapeDialog implements ActionListener {
       currentPath = files[0];
       // Paths inside the working directory are shortened to relative form, and leading separators
       // are removed.
-      if (currentPath.startsWith(workingDirectory)) {
+      if (startsWithWorkingDirectory(currentPath)) {
         currentPath = currentPath.substring(workingDirectory.length());
         while (currentPath.startsWith(File.separator)) {
           currentPath = currentPath.substring(File.separator.length());
@@ -172,7 +175,7 @@ public class RenameDialog extends CEscapeDialog implements ActionListener {
       // Any extension is removed and replaced with the one for the file type, so "a.zip" becomes
       // "a.ear" for EAR. A name with no dot just gets the extension added.
       int index = currentPath.lastIndexOf('.');
-      if (index != -1) {
+      if (index != -1 && index > currentPath.lastIndexOf(File.separatorChar)) {
         currentPath = currentPath.substring(0, index);
       }
       if(fileType == JAR) {
@@ -207,7 +210,7 @@ public class RenameDialog extends CEscapeDialog implements ActionListener {
     }
     path = newPath;
     int index = path.lastIndexOf('.');
-    if (index != -1) {
+    if (index != -1 && index > path.lastIndexOf(File.separatorChar)) {
       path = path.substring(0, index);
     }
     if(fileType == JAR) {
@@ -286,13 +289,21 @@ public class RenameDialog extends CEscapeDialog implements ActionListener {
     path = path.replace('/', File.separatorChar);
     // The prefix match is plain string comparison, so this works only because both sides use the
     // same separators.
-    if (path.startsWith(workingDirectory)) {
+    if (startsWithWorkingDirectory(path)) {
       path = path.substring(workingDirectory.length());
       while (path.startsWith(File.separator)) {
         path = path.substring(File.separator.length());
       }
     }
     setTextFileField(path);
+  }
+
+  private boolean startsWithWorkingDirectory(String p) {
+    if (!p.startsWith(workingDirectory)) {
+      return false;
+    }
+    return workingDirectory.endsWith(File.separator) || p.length() == workingDirectory.length()
+        || p.startsWith(File.separator, workingDirectory.length());
   }
 
   private void setTextFileField(String filePath) {
