@@ -35,6 +35,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
@@ -891,7 +892,7 @@ public class AssembleTab extends MainTabPanel implements ToolTabPanel {
 		if (!appInfoProvider.hasRenamedArchives()) {
 			return;
         }
-		Enumeration archives = ((EARDescriptorNode) tree.getModel().getRoot()).children();
+		Enumeration archives = Collections.enumeration(Collections.list(((EARDescriptorNode) tree.getModel().getRoot()).children()));
 		String lastPath = null;
 		String newPath = null;
 		ArchiveDescriptorNode currentArchive = null;
