@@ -106,6 +106,9 @@ public class BeanDialog extends CEscapeDialog implements ActionListener, Documen
   // descriptor of the bean
   private DeploymentDescriptor descriptor = null;
 
+  // message of the last failure to read the xml file, or null
+  private String parseError = null;
+
   JPanel panel1 = new JPanel();
 
   JPanel loadPanel = new JPanel();
@@ -410,7 +413,9 @@ public class BeanDialog extends CEscapeDialog implements ActionListener, Documen
       // Loaded XML always puts a blank entry first, so a file with one bean yields two items.
       // Fewer than two means the parse found no beans or was never run.
       if (comboBox.getItemCount() < 2) {
-        JOptionPane.showMessageDialog(frame, "Selected xml file contains no beans!",
+        JOptionPane.showMessageDialog(frame, parseError != null
+            ? "Could not read selected xml file.\n" + parseError
+            : "Selected xml file contains no beans!",
             "Warning", JOptionPane.ERROR_MESSAGE);
         return;
       }
@@ -427,9 +432,8 @@ public class BeanDialog extends CEscapeDialog implements ActionListener, Documen
     if (createNew) {
       beanName = jTextField1.getText();
     } else {
-      // In load mode the name is taken from jTextField4, not the combo box. jTextField4 is never
-      // added to any panel, so this stays empty unless a subclass or caller sets it.
-      beanName = jTextField4.getText();
+      // In load mode the name is taken from the bean selected in the combo box.
+      beanName = (String) comboBox.getSelectedItem();
     }
 
     isOkAction = true;
@@ -630,8 +634,9 @@ public class BeanDialog extends CEscapeDialog implements ActionListener, Documen
     String xml = jTextField2.getText().trim();
     String dirName = jTextField3.getText().trim();
     // Items are cleared before the checks, so any failed check leaves an empty, disabled list, and
-    // okAction then reports no beans.
+    // okAction then reports no beans or the read error.
     comboBox.removeAllItems();
+    parseError = null;
 
     if (xml.equals("") || !xml.toLowerCase().endsWith(".xml")) {
       comboBox.setEnabled(false);
@@ -679,6 +684,7 @@ public class BeanDialog extends CEscapeDialog implements ActionListener, Documen
 
     } catch (Exception exc) {
       exc.printStackTrace();
+      parseError = exc.toString();
 
       comboBox.setEnabled(false);
       return;
