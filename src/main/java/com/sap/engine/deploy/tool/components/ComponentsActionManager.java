@@ -186,7 +186,7 @@ public class ComponentsActionManager implements ActionListener{
     } else if (cmd.equalsIgnoreCase(J2EE_ADD_CLIENT_CMD)) {
       tab.needSaveing = addClient(null);
     } else if (cmd.equalsIgnoreCase(J2EE_ADD_CONNECTOR_CMD)) {
-      addConnector(null);
+      tab.needSaveing = addConnector(null);
     } else if (cmd.equalsIgnoreCase(J2EE_MAKE_ARCH_CMD)) {
       makeArchive();
     } else if (cmd.equalsIgnoreCase(J2EE_MAKE_ALL_ARCH_CMD)) {
@@ -269,7 +269,7 @@ public class ComponentsActionManager implements ActionListener{
         archiveNode.setArchiveDescriptor(archive);
         archiveNode.setAdditionalFiles(makeAdditionalFiles(dir, new Vector(), false));
         archiveNode.setArchiveFileName(archiveName);
-        // The dialog directories are added to the classpath a second time here. The substring
+        // The dialog directories are added to the classpath a second time here. The duplicate
         // check in addAdditionalClassPath makes this a no-op.
         if ((dir != null) && (dir.length > 0)) {
           addAdditionalClassPath(dir);
@@ -659,10 +659,10 @@ public class ComponentsActionManager implements ActionListener{
         ArchiveDescriptorNode parent = (ArchiveDescriptorNode)selNode.getParent();
         String parent_name = parent.getName();
         if (selNode instanceof ServletDescriptorNode) {
-          temp_parent = tab.projectDir + File.separator + parent_name + ".war";
+          temp_parent = projectArchivePath(parent_name, ".war");
           generator.removeComponentFromArchive(temp_parent, name);
         } else if (selNode instanceof EJBDescriptorNode) {
-          temp_parent = tab.projectDir + File.separator + parent_name + ".jar";
+          temp_parent = projectArchivePath(parent_name, ".jar");
           generator.removeComponentFromArchive(temp_parent, name);
         }
         ArchiveDescriptor archiveD = (ArchiveDescriptor)parent.getCurrentDescriptor();
@@ -790,9 +790,9 @@ public class ComponentsActionManager implements ActionListener{
     }
     
     String new_name = nDialog.getArhName();
-    // An empty name is not rejected, so the node is created with an empty name and the display
-    // name derivation below throws.
+    // An empty name is rejected and nothing is added.
     if (new_name == null || new_name.equals("")) {
+      return false;
     } else {
       if (!new_name.toLowerCase().endsWith(".rar")) {
       	new_name += ".rar";
@@ -1025,9 +1025,8 @@ public class ComponentsActionManager implements ActionListener{
       String xmlDescriptorName1 = null;
       String xmlDescriptorName2 = null;
       String xmlDescriptorName3 = null;
-      // This line reads tab.projectDir before the null check below, so a null projectDir throws
-      // here first.
-      String xmlFileName = tab.projectDir.getAbsolutePath() + File.separator + "components.xml";
+      // The components.xml path is taken from tab.projectDir after the null check below.
+      String xmlFileName = null;
       WebDeploymentDescriptor web = new WebDeploymentDescriptor();
       ApplicationClientDescriptor appClient = new ApplicationClientDescriptor();
       JCDescriptor connector = new JCDescriptor();
@@ -1037,6 +1036,7 @@ public class ComponentsActionManager implements ActionListener{
       if (tab.projectDir == null) {
         tab.projectDir = new File(SystemProperties.getProperty("user.dir"));
       }
+      xmlFileName = tab.projectDir.getAbsolutePath() + File.separator + "components.xml";
       if (componentsXML == null) {
         componentsXML = xmlFileName;
       }
@@ -1124,23 +1124,22 @@ public class ComponentsActionManager implements ActionListener{
           descriptor = descriptors[j];
           if (descriptor instanceof EJBDescriptorNode) {
             if (ejbeanJar.getDisplayName() == null) {
-              // The fallback display name is derived from the archiveName field, which holds the
-              // last archive added or loaded, not necessarily the one being saved.
-              ejbeanJar.setDisplayName((new File(archiveName)).getName().substring(0, (new File(archiveName)).getName().lastIndexOf(".")));
+              // The fallback display name is derived from the file name of the archive being saved.
+              ejbeanJar.setDisplayName((new File(archiveNode.getArchiveFileName())).getName().substring(0, (new File(archiveNode.getArchiveFileName())).getName().lastIndexOf(".")));
             }  
           } else if (descriptor instanceof ServletDescriptorNode) {
             if (web.getDisplayName() == null) {
-              web.setDisplayName((new File(archiveName)).getName().substring(0, (new File(archiveName)).getName().lastIndexOf(".")));
+              web.setDisplayName((new File(archiveNode.getArchiveFileName())).getName().substring(0, (new File(archiveNode.getArchiveFileName())).getName().lastIndexOf(".")));
             }  
             web.addServlet((ServletDescriptor)descriptor.getCurrentDescriptor());
           } else if (descriptor instanceof FilterDescriptorNode) {
             if (web.getDisplayName() == null) {
-              web.setDisplayName((new File(archiveName)).getName().substring(0, (new File(archiveName)).getName().lastIndexOf(".")));
+              web.setDisplayName((new File(archiveNode.getArchiveFileName())).getName().substring(0, (new File(archiveNode.getArchiveFileName())).getName().lastIndexOf(".")));
             }  
             web.addFilter((FilterDescriptor)descriptor.getCurrentDescriptor());
           } else if (descriptor instanceof ListenerDescriptorNode) {
             if (web.getDisplayName() == null) {
-              web.setDisplayName((new File(archiveName)).getName().substring(0, (new File(archiveName)).getName().lastIndexOf(".")));
+              web.setDisplayName((new File(archiveNode.getArchiveFileName())).getName().substring(0, (new File(archiveNode.getArchiveFileName())).getName().lastIndexOf(".")));
             }
             web.addListener((ListenerDescriptor)descriptor.getCurrentDescriptor());
           }
@@ -1269,7 +1268,7 @@ public class ComponentsActionManager implements ActionListener{
    Vector infoVector = new Vector();
    String displayName = null;
    String tempName = null;
-   String classpathLocal = null;
+   String classpathLocal = "";
    String nodeName = null;
    
    if (archives != null) {
@@ -1283,8 +1282,8 @@ public class ComponentsActionManager implements ActionListener{
        displayName = tempName.substring(tempName.lastIndexOf(File.separator)+1, tempName.lastIndexOf("."));
        nodeName = displayName;
        switch (type) {
-        // classpathLocal starts as null, so the first EJB archive yields "<classpath>null". Each
-        // further EJB archive prepends its own classpath to the running value.
+        // classpathLocal starts empty. Each EJB archive prepends its own classpath to the
+        // running value.
         case 1 : classpathLocal = archives[i].getAddClasspath() + classpathLocal;
                                                         //add child to root 
                                                         node = new EJBJarDescriptorNode(displayName);
@@ -1324,10 +1323,9 @@ public class ComponentsActionManager implements ActionListener{
                                                           }
                                                           archive.setSmallIcon(validateIcons(infoVector, archive.getSmallIcon()));
                                                           archive.setLargeIcon(validateIcons(infoVector, archive.getLargeIcon()));
-                                                          // Nodes are inserted at index i, the archive's
-                                                          // position in components.xml. This holds only while
-                                                          // every earlier archive was also inserted.
-                                                          treeModel.insertNodeInto(node, (BasicDescriptorNode)treeModel.getRoot(), i);
+                                                          // Nodes are appended after the archives already
+                                                          // inserted, keeping the order of components.xml.
+                                                          treeModel.insertNodeInto(node, (BasicDescriptorNode)treeModel.getRoot(), treeModel.getChildCount(treeModel.getRoot()));
                                                           if (firstAdd) { 
                                                         	  treeModel.reload();
                                                         	  firstAdd = false;
@@ -1393,7 +1391,7 @@ public class ComponentsActionManager implements ActionListener{
                                                               node.setArchiveDescriptor(archive);
                                                               generator.addNewArchive(tempName, 3);
                                                               generator.setArchiveDescriptor(tempName, archive);
-                                                              treeModel.insertNodeInto(node, (BasicDescriptorNode)treeModel.getRoot(), i);
+                                                              treeModel.insertNodeInto(node, (BasicDescriptorNode)treeModel.getRoot(), treeModel.getChildCount(treeModel.getRoot()));
                                                               
                                                               if (firstAdd) { 
                                                             	treeModel.reload();
@@ -1415,7 +1413,7 @@ public class ComponentsActionManager implements ActionListener{
                                                         
                                                         generator.addNewArchive(tempName, 4);
                                                         node.setXMLFileName(archives[i].getDescriptorLocation());
-                                                        treeModel.insertNodeInto(node, (BasicDescriptorNode)treeModel.getRoot(), i);
+                                                        treeModel.insertNodeInto(node, (BasicDescriptorNode)treeModel.getRoot(), treeModel.getChildCount(treeModel.getRoot()));
                                                         if (firstAdd) { 
                                                     		treeModel.reload();
                                                     		firstAdd = false;
@@ -1505,7 +1503,7 @@ public class ComponentsActionManager implements ActionListener{
                                                               node.setArchiveDescriptor(archive);
                                                               generator.addNewArchive(tempName, 5);
                                                               generator.setArchiveDescriptor(tempName, archive);
-                                                              treeModel.insertNodeInto(node, (BasicDescriptorNode)treeModel.getRoot(), i);
+                                                              treeModel.insertNodeInto(node, (BasicDescriptorNode)treeModel.getRoot(), treeModel.getChildCount(treeModel.getRoot()));
                                                               if (firstAdd) { 
                                                               	treeModel.reload();
                                                               	firstAdd = false;
@@ -1602,10 +1600,10 @@ public class ComponentsActionManager implements ActionListener{
       } else /*different directory*/{
         File backup = null;
         // An existing target is first moved aside to "<newPath>.bac" so a failed copy can restore
-        // it. The backup variable holds the original target path, not the ".bac" file.
+        // it. The backup variable holds the ".bac" file.
         if (newFile.exists()) {
-          newFile.renameTo(new File(newPath+".bac"));
-          backup = newFile;
+          backup = new File(newPath+".bac");
+          newFile.renameTo(backup);
           newFile = new File(newPath);
         } /*newFile exists*/
         try {
@@ -1711,6 +1709,7 @@ public class ComponentsActionManager implements ActionListener{
        } else {
          try {
            FileUtils.copyFile(mfFile, newFile);
+           mfFile.delete();
          } catch (IOException io) {
            JOptionPane.showMessageDialog(mainFrame, "Rename failed.\n "+io.toString(), "Rename failed.",
                                          JOptionPane.ERROR_MESSAGE);
@@ -1718,7 +1717,6 @@ public class ComponentsActionManager implements ActionListener{
            JOptionPane.showMessageDialog(mainFrame, "Rename failed.\n "+th.toString(), "Rename failed.",
                                          JOptionPane.ERROR_MESSAGE);
          }
-         mfFile.delete();
        } 
        // Repoints the additional-file entry of the last selected node from the old manifest path
        // to the new one. This assumes the last selected node is the archive being renamed and is
@@ -1773,9 +1771,9 @@ public class ComponentsActionManager implements ActionListener{
     	newPath = path[i];
       if(newPath != null) {
 		    if(!newPath.equals("") && !newPath.equals("null")){
-          // Duplicate detection is a substring test. A path already contained inside a longer
-          // classpath entry is therefore treated as present and not appended.
-          consist = classPath.indexOf(newPath);
+          // Duplicate detection compares whole classpath entries, so only an identical entry is
+          // treated as present and not appended.
+          consist = (File.pathSeparator + classPath + File.pathSeparator).indexOf(File.pathSeparator + newPath + File.pathSeparator);
 		      if (consist == -1) {
     		    classPath += path[i] + File.pathSeparator;
 	    	  }
@@ -1919,9 +1917,9 @@ public class ComponentsActionManager implements ActionListener{
   		ArchiveDescriptorNode parent = (ArchiveDescriptorNode)servletNode.getParent();
       String parent_name = parent.getName();
       String name = servletNode.getCurrentDescriptor().getName();
-  		// The archive path is rebuilt from the project directory and the parent's name plus
-  		// ".war", not taken from the node's stored archive file name.
-  		String temp_parent = tab.projectDir + File.separator + parent_name + ".war";
+  		// The archive path is rebuilt from the project directory and the parent's name, with
+  		// ".war" appended when missing, not taken from the node's stored archive file name.
+  		String temp_parent = projectArchivePath(parent_name, ".war");
       generator.removeComponentFromArchive(temp_parent, name);
       ArchiveDescriptor archiveD = (ArchiveDescriptor)parent.getCurrentDescriptor();
   	  Descriptor[] descr = archiveD.getDescriptors();
@@ -1931,11 +1929,15 @@ public class ComponentsActionManager implements ActionListener{
       treeModel.removeNodeFromParent(servletNode);
   }
   
+  private String projectArchivePath(String name, String ext) {
+    return tab.projectDir + File.separator + (name.endsWith(ext) ? name : name + ext);
+  }
+  
   private int findServletByName(String name, WebDescriptorNode parent) {
     for (int i = 0; i < parent.getChildCount(); i++) {
-      // Casts every child to a servlet node, which holds only while the web archive has nothing
-      // but servlet children. A filter or listener child would raise ClassCastException here.
-      if (((ServletDescriptor)((ServletDescriptorNode)parent.getChildAt(i)).getCurrentDescriptor()).getName().equals(name)) {
+      // Only servlet children are compared; filter and listener children are skipped.
+      if (parent.getChildAt(i) instanceof ServletDescriptorNode &&
+          ((ServletDescriptor)((ServletDescriptorNode)parent.getChildAt(i)).getCurrentDescriptor()).getName().equals(name)) {
         return i;
       }
     }
@@ -2006,12 +2008,15 @@ public class ComponentsActionManager implements ActionListener{
           c = loader.loadClass(className.substring(token.length()).replace(File.separatorChar, '.'));
         }
       } catch (NoClassDefFoundError thr) {
-        JOptionPane.showMessageDialog(mainFrame, "Error occurred while loading servlet class:\n" +
-                                      thr.toString(), "Error", JOptionPane.ERROR_MESSAGE);
         // A NoClassDefFoundError usually means the root was too deep and the class sits in a
         // package, so the prefix is cut back to its parent directory and the load is retried. Any
-        // other exception ends the search with null.
+        // other exception ends the search with null. The error is shown only when no parent
+        // directory is left to try.
         token = token.substring(0, token.substring(0, token.length() - 1).lastIndexOf(File.separator) + 1);
+        if (token.lastIndexOf(File.separator) == -1) {
+          JOptionPane.showMessageDialog(mainFrame, "Error occurred while loading servlet class:\n" +
+                                        thr.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+        }
         continue;
       } catch (Exception cnfex) {
         JOptionPane.showMessageDialog(mainFrame, "Error occurred while loading servlet class:\n" +
