@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.StringTokenizer;
@@ -133,6 +134,8 @@ public byte[] readFileFromClassPath(String fileName,boolean packaged) throws jav
          }//end of while...................................................................................
          buff.close(); is1.close();
          return buff.toByteArray();
+       }catch(FileNotFoundException e){
+         continue;
        }catch(IOException e){
          if (is1!=null) try { is1.close(); } catch(IOException ce) {}
          throw new IOException("Error occurred while reading directory from class path:\n"+e.toString());
