@@ -369,11 +369,11 @@ protected Frame frame;
    if (createNew) {
      // Create mode needs a non-blank archive name that FileUtils accepts as a file name.
      if (arhField.getText().trim().equals("")) {
-       JOptionPane.showMessageDialog(frame,"The obligatory fields are not filled in.\n       Archive Name is missing.","Warning",JOptionPane.OK_OPTION);
+       JOptionPane.showMessageDialog(frame,"The obligatory fields are not filled in.\n       Archive Name is missing.","Warning",JOptionPane.WARNING_MESSAGE);
        return;
      }
      if (!FileUtils.isCorrectFileName(arhField.getText())) {
-       JOptionPane.showMessageDialog(frame,"The archive name contains forbidden symbols.","Warning",JOptionPane.OK_OPTION);
+       JOptionPane.showMessageDialog(frame,"The archive name contains forbidden symbols.","Warning",JOptionPane.WARNING_MESSAGE);
        return;
      }
    }
@@ -382,19 +382,19 @@ protected Frame frame;
      if (xmlField.getText().trim().equals("")) {
        if (type == 0) {
          if (dirField.getText().trim().equals("")) {
-           JOptionPane.showMessageDialog(frame,"The obligatory fields are not filled in!","Warning",JOptionPane.OK_OPTION);
+           JOptionPane.showMessageDialog(frame,"The obligatory fields are not filled in!","Warning",JOptionPane.WARNING_MESSAGE);
            return;
          }
          if (!FileUtils.isCorrectFileName(arhField.getText())) {
-           JOptionPane.showMessageDialog(frame,"The archive name contains forbidden symbols!","Warning",JOptionPane.OK_OPTION);
+           JOptionPane.showMessageDialog(frame,"The archive name contains forbidden symbols!","Warning",JOptionPane.WARNING_MESSAGE);
            return;
          }
        }
-       JOptionPane.showMessageDialog(frame,"The obligatory fields are not filled in!","Warning",JOptionPane.OK_OPTION);
+       JOptionPane.showMessageDialog(frame,"The obligatory fields are not filled in!","Warning",JOptionPane.WARNING_MESSAGE);
        return;
      }
      if (arhField.getText().trim().equals("")) {
-       JOptionPane.showMessageDialog(frame,"The obligatory fields are not filled in!","Warning",JOptionPane.OK_OPTION);
+       JOptionPane.showMessageDialog(frame,"The obligatory fields are not filled in!","Warning",JOptionPane.WARNING_MESSAGE);
        return;
      }
    }
@@ -443,7 +443,7 @@ protected Frame frame;
          }
          msg = msg + "\n " + directoryString + " expected, but " + fileString + " found: \n" + correctResultFile;
        }
-        JOptionPane.showMessageDialog(frame, msg, "Warning", JOptionPane.OK_OPTION);
+        JOptionPane.showMessageDialog(frame, msg, "Warning", JOptionPane.WARNING_MESSAGE);
        return;
      }
    }
