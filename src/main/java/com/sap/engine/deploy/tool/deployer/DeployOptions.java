@@ -236,13 +236,13 @@ public class DeployOptions {
         props.put("Name" + String.valueOf(i), getUserName(i-1));
         props.put("Host" + String.valueOf(i), getHostName(i-1));
         props.put("Port" + String.valueOf(i), String.valueOf(getPortNumber(i-1)));
-        // Every shifted slot gets the new transport settings, not the settings it held before. A
-        // null from transports would make put throw NullPointerException.
-        props.put("TransportLayerQueue" + String.valueOf(i), transports.getProperty("TransportLayerQueue"));
-        props.put("HTTP_Host" + String.valueOf(i), transports.getProperty("HTTP_Host"));
-        props.put("HTTP_Port" + String.valueOf(i), transports.getProperty("HTTP_Port"));
-        props.put("SSL_CertFile" + String.valueOf(i), transports.getProperty("SSL_CertFile"));
-        props.put("SSL_KeyFile" + String.valueOf(i), transports.getProperty("SSL_KeyFile"));
+        // Every shifted slot keeps the transport settings it held before. A missing value is
+        // stored as an empty string.
+        props.put("TransportLayerQueue" + String.valueOf(i), props.getProperty("TransportLayerQueue" + String.valueOf(i-1), ""));
+        props.put("HTTP_Host" + String.valueOf(i), getHTTPHost(i-1));
+        props.put("HTTP_Port" + String.valueOf(i), getHTTPPort(i-1));
+        props.put("SSL_CertFile" + String.valueOf(i), getCertFileName(i-1));
+        props.put("SSL_KeyFile" + String.valueOf(i), getKeyFileName(i-1));
 
       }
     }
