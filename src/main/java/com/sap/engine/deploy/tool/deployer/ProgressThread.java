@@ -12,7 +12,7 @@ public class ProgressThread extends Thread {
   public static final int ERROR    = 2;
 
   protected JProgressBar progressBar;
-  protected boolean toBeKilled;
+  protected volatile boolean toBeKilled;
 
   protected double progress;
   protected int status;
