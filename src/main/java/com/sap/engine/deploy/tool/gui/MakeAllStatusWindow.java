@@ -28,7 +28,7 @@ import javax.swing.JProgressBar;
  */
 public class MakeAllStatusWindow extends JDialog implements Runnable, ActionListener, KeyListener {
   private Frame frame;
-  private int currentPhase = 0;
+  private volatile int currentPhase = 0;
   private JProgressBar progressBar = new JProgressBar(0, 100);
   private Label statusBar;
   private Label currentStatus;
@@ -109,7 +109,10 @@ public class MakeAllStatusWindow extends JDialog implements Runnable, ActionList
     progressBarThread.setMAXMultiplayer(maxMultiplayer);
     progressBarThread.startProgress();
     ((Thread) progressBarThread).start();
-    setVisible(true);
+    // phases above 3 end the run and hide the dialog, so it is only shown while still working
+    if (currentPhase <= 3) {
+      setVisible(true);
+    }
   }
 
 
