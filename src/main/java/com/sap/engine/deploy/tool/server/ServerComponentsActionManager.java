@@ -269,6 +269,7 @@ public class ServerComponentsActionManager implements ActionListener
         if(!tree.isSelectionEmpty())
         {
 		    sellNode = (BasicDescriptorNode) tree.getSelectionModel().getSelectionPath().getLastPathComponent();
+		    nodeName = sellNode.getName();
 
 			// Removing a service's server or dispatcher leaf also takes that target's two property
 			// files off the component, mirroring what createLeafAction added.
@@ -312,7 +313,7 @@ public class ServerComponentsActionManager implements ActionListener
 			{
 				compObj = ((ServerComponentsDescriptorNode)sellNode.getParent()).getCompObj();
 				dirForDeletion = projectDir.getAbsolutePath() + File.separator + "ServerComponents" +
-								 File.separator + compObj.getCompType() + "_" + compObj.getName() + File.separator + nodeName;
+								 File.separator + compObj.getCompType() + "_" + compObj.getName() + File.separator + (sellNode.getType() == 16 ? "dispatcher" : "server");
 				logText = "Node '" + ((BasicDescriptorNode)sellNode.getParent()).getName() + " / " + nodeName + "' was removed successfully.";
 			}
 			else
@@ -821,8 +822,8 @@ public class ServerComponentsActionManager implements ActionListener
 	{
 	    try
 	    {
-	        // The parser is created lazily. A parse failure is logged and yields null rather than
-	        // an exception, so callers receive a null document.
+	        // The parser is created lazily. A parse failure is logged and then raised to the
+	        // caller as an IOException.
 	        if(parser == null)
 	            initParser();
 
@@ -837,7 +838,7 @@ public class ServerComponentsActionManager implements ActionListener
 			tabPanel.status.setText("Cannot parse xml file: " + xmlFile + ".");			
 			toLog("Cannot parse xml file: " + xmlFile + ". Reason: \n" + e.toString());
 			toLog("STACK TRACE : \n " + loadStackTrace(e));
-	        return null;
+	        throw new IOException("Cannot parse xml file: " + xmlFile + ". Reason: " + e.toString());
 	    }
 	}	
 
@@ -861,7 +862,7 @@ public class ServerComponentsActionManager implements ActionListener
 			error.showErrorDialog(e.toString(), logFile);
 			toLog("Cannot parse xml file: " + xmlFile + ". Reason: \n" + e.toString());
 			toLog("STACK TRACE : \n " + loadStackTrace(e));
-	        return null;
+	        throw new IOException("Cannot parse xml file: " + xmlFile + ". Reason: " + e.toString());
 	    }
 	}	
 
@@ -884,7 +885,7 @@ public class ServerComponentsActionManager implements ActionListener
 			error.showErrorDialog(e.toString(), logFile);
 			toLog("Cannot parse xml file: " + xmlFile + ". Reason: \n" + e.toString());
 			toLog("STACK TRACE : \n " + loadStackTrace(e));
-	        return null;
+	        throw new IOException("Cannot parse xml file: " + xmlFile + ". Reason: " + e.toString());
 	    }
 	}
 
@@ -949,7 +950,7 @@ public class ServerComponentsActionManager implements ActionListener
 					tmp = (ServerComponentsDescriptorNode) nodes.nextElement();
 					if(tmp.getName() != null && tmp.getName().equalsIgnoreCase(compName + ".jar"))
 					{
-						tree.setSelectionPath(new TreePath(tmp));
+						tree.setSelectionPath(new TreePath(treeModel.getPathToRoot(tmp)));
 						tree.repaint();
 					}				
 				}
@@ -1002,8 +1003,9 @@ public class ServerComponentsActionManager implements ActionListener
 
 
 			// The archive is rebuilt before deploying, so the file that gets deployed matches the
-			// current tree. The result of the rebuild is not checked.
-			makeArchive(baseNode, false);
+			// current tree. A failed rebuild cancels the deploy.
+			if(!makeArchive(baseNode, false))
+				return false;
 			
 			SComponentObject depSCObj = baseNode.getCompObj();
 			try
@@ -1057,11 +1059,15 @@ public class ServerComponentsActionManager implements ActionListener
 				String removeType = removeDialog.getTypeString();
 				try
 				{
-					// The server is called only for type "library". For other types no call is
-					// made, and the success message below is still shown.
+					// The server is called only for type "library". Any other type raises
+					// dm_err_msg_0028, which the catch below reports as an undeploy failure.
 					if(removeType.equals("library"))
 					{
 						scManager.removeLibrary(removeName);
+					}
+					else
+					{
+						throw new DeployManagerException("dm_err_msg_0028");
 					}
 				}
 				catch(DeployManagerException dme)
@@ -1125,8 +1131,8 @@ public class ServerComponentsActionManager implements ActionListener
 		if(transProtocol.equals("https")) layer = 3;
 		
 		loginDialog = new LoginDialog((JFrame)tabPanel.getFrame(),
-												document.getLoginInfo().getUserName(),
-												document.getLoginInfo().getRemoteHost(),
+												loginInfo.getUserName(),
+												loginInfo.getRemoteHost(),
 												p4_port,
 												"",
 												http_port,
@@ -1143,15 +1149,15 @@ public class ServerComponentsActionManager implements ActionListener
 			return null;
 		}			
 									
-		document.getLoginInfo().setUserName(loginDialog.getUserName());
-		document.getLoginInfo().setUserPassword(loginDialog.getPassword());
-		document.getLoginInfo().setRemotePort(loginDialog.getPort());
-		document.getLoginInfo().setRemoteHost(loginDialog.getHost());
-		// The chosen credentials are stored on the document's login info and returned as that same
+		loginInfo.setUserName(loginDialog.getUserName());
+		loginInfo.setUserPassword(loginDialog.getPassword());
+		loginInfo.setRemotePort(loginDialog.getPort());
+		loginInfo.setRemoteHost(loginDialog.getHost());
+		// The chosen credentials are stored on the project's login info and returned as that same
 		// object.
-		document.getLoginInfo().setTransportProtocol(new String[] {loginDialog.getLayer()});
+		loginInfo.setTransportProtocol(new String[] {loginDialog.getLayer()});
 			
-		return document.getLoginInfo();
+		return loginInfo;
 	}
 
 	public void setRoot(BasicDescriptorNode _root)
@@ -1283,7 +1289,7 @@ public class ServerComponentsActionManager implements ActionListener
 							"<!ELEMENT server-components-generator (project-dir?, components, login-info?)>\n" +
 							"<!ELEMENT components (component+)>\n" +
 							"<!ELEMENT component (name?, file-name,  jars, components-properties)>\n" +
-							"<!ATTLIST component component-type (service|library|interfase) #REQUIRED>\n" +
+							"<!ATTLIST component component-type (service|library|interface) #REQUIRED>\n" +
 							"<!ELEMENT name (#PCDATA)>\n" +
 							"<!ELEMENT file-name (#PCDATA)>\n" +
 							"<!ELEMENT jars (jar+)>\n" +
@@ -1333,6 +1339,7 @@ public class ServerComponentsActionManager implements ActionListener
 		// The project log is deleted on open, so each opened project starts with a fresh log.
 		if(file != null && file.exists())
 		{
+			closeLog();
 			file.delete();
 		}
 
@@ -1357,6 +1364,8 @@ public class ServerComponentsActionManager implements ActionListener
 
 		}
 
+		if(doc == null)
+			throw new IOException("Cannot load " + xmlFile + ".");
 		ServerComponentDocument scDoc = new ServerComponentDocument();
 		scDoc.loadFieldsFromDocument(doc);
 		loginInfo = scDoc.getLoginInfo();
@@ -1415,7 +1424,10 @@ public class ServerComponentsActionManager implements ActionListener
 		if(dir != null)
 		{
 			// The log file name is fixed, with one log per project directory.
-			logFile = dir.getAbsolutePath() + File.separator + "server_components_log.txt";
+			String newLogFile = dir.getAbsolutePath() + File.separator + "server_components_log.txt";
+			if(!newLogFile.equals(logFile))
+				closeLog();
+			logFile = newLogFile;
 		}
 	}
 
@@ -1508,6 +1520,7 @@ public class ServerComponentsActionManager implements ActionListener
 			{
 				// Any existing log is deleted first. RandomAccessFile then writes from offset 0,
 				// so text from an old, longer log cannot remain at the end.
+				closeLog();
 				new File(s).delete();
 				out = new RandomAccessFile(s, "rw");
 				logStarted = true;
@@ -1579,8 +1592,27 @@ public class ServerComponentsActionManager implements ActionListener
 
 	public void setLog(RandomAccessFile out)
 	{
+		if(this.out != out)
+			closeLog();
 		this.out = out;
 		logStarted = true;
+	}
+
+	private void closeLog()
+	{
+		if(out != null)
+		{
+			try
+			{
+				out.close();
+			}
+			catch(IOException ioe)
+			{
+				// The handle is dropped either way.
+			}
+			out = null;
+		}
+		logStarted = false;
 	}
 
 	public String loadStackTrace(Exception ex)
