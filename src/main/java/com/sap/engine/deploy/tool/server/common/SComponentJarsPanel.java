@@ -283,16 +283,16 @@ public class SComponentJarsPanel extends BasicPanelView implements ChangeListene
         buttonPanel.setEnabled(true);
       }
 
-      // Loading stops at the first blank or missing path, so later JARs are not listed, and
-      // commitChange would then drop them.
+      // Blank or missing paths are skipped, so they are not listed, and commitChange would then
+      // drop them.
       if (infoObjs != null && infoObjs.length > 0) {
         for (int i = 0; i < infoObjs.length; i++) {
           if (infoObjs[i].getFilePath().trim().length() == 0) {
-            return;
+            continue;
           }
           if (!(new File(infoObjs[i].getFilePath())).exists()) {
             JOptionPane.showMessageDialog(this, "JAR '" + infoObjs[i].getFilePath() + "' does not exists!");
-            return;
+            continue;
           }
           model.addRow(infoObjs[i].getFilePath(), infoObjs[i].getEntryName());
         }
@@ -335,6 +335,9 @@ public class SComponentJarsPanel extends BasicPanelView implements ChangeListene
       JOptionPane.showMessageDialog(this, "JAR " + jarPath + " doesn't exists!");
       keyTextField.requestFocus();
       return;
+    }
+    if (mapping.trim().equals("")) {
+      mapping = jarPath.substring(jarPath.lastIndexOf(File.separator) + 1);
     }
     for (int i = 0; i < model.getRowCount(); i++) {
       // Mappings must be unique; the comparison is exact, with no trimming or case folding.
