@@ -125,9 +125,9 @@ public class SComponentsReference implements Serializable {
   }
 
   public int hashCode(){
-    // A null name keeps the identity hash, so two equal references with null names can hash
-    // differently.
-    int code = super.hashCode();
+    // A null name hashes on strength and type only, so equal references with null names hash
+    // the same.
+    int code = strength ^ referenceType;
     if(name != null){
       // XOR of name hash, strength and type. Swapped strength and type values give the same code,
       // for example strength 1 with type 12 against strength 12 with type 1.
