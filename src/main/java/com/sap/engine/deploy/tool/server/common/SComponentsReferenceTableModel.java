@@ -34,15 +34,15 @@ public class SComponentsReferenceTableModel extends AbstractTableModel {
       case 0 : {//name of the reference
         return refs[row].getName();
       }
-      case 1 : {// type of the reference; an unknown type falls through to the strength
+      case 1 : {// type of the reference; an unknown type returns null
         switch(refs[row].getReferenceType()){
           case 1: return "service";
           case 12: return "library";
           case 13: return "interface";
         }
+        break;
       }
-      // Also reached by fall-through from column 1 when the type is not 1, 12 or 13, so such a row
-      // shows its strength as its type.
+      // Column 1 breaks out when the type is not 1, 12 or 13, so such a row shows no type.
       case 2 : {//strength of the reference
         switch(refs[row].getStrength()){
           case SComponentsReference.WEAK:  return "weak";
@@ -84,9 +84,9 @@ public class SComponentsReferenceTableModel extends AbstractTableModel {
     if(name == null || name.trim().length() == 0) return;
 
     for (int i = 0; i < refs.length; i++) {
-      // The stored name is trimmed but the new name is not, so " x" is not caught as a duplicate
+      // Both the stored name and the new name are trimmed, so " x" is caught as a duplicate
       // of "x". A stored null name would throw here.
-      if (refs[i].getName().trim().equals(name)){
+      if (refs[i].getName().trim().equals(name.trim())){
         return;
       }
     }
