@@ -220,9 +220,12 @@ public class ServicePropPanel extends BasicPanelView implements ChangeListener, 
 						// show a dialog.
 						if (new File(propFileName).exists()) {								
 							fis = new FileInputStream(propFileName);
-							runtimeProps.load(fis);
-							// If load throws, this close is skipped and the stream stays open.
-							fis.close();
+							try {
+								runtimeProps.load(fis);
+							} finally {
+								// The stream is closed even if load throws.
+								fis.close();
+							}
 							runtimePropPanel.initProperties(runtimeProps);
 						}
 					} catch(FileNotFoundException fnfe) {
@@ -237,8 +240,11 @@ public class ServicePropPanel extends BasicPanelView implements ChangeListener, 
 					try {
 				   	if (new File(propFileName).exists()) {
 					   	fis = new FileInputStream(propFileName);
-					   	props.load(fis);
-				    	fis.close();
+					   	try {
+					   		props.load(fis);
+					   	} finally {
+					   		fis.close();
+					   	}
                     	                                                                                                                                     
 						// Every extra file loads into the same props object, so with duplicate
 						// keys the later file wins. The editor is refreshed after each file.
@@ -265,8 +271,8 @@ public class ServicePropPanel extends BasicPanelView implements ChangeListener, 
 		File dirPath = null;
 		File propFile = null;
 		FileOutputStream fos = null;
-		// This throws NullPointerException if setPropertyFiles was never called or was given null.
-		for(int i = 0; i < propertyFiles.size(); i++) {
+		// Nothing is saved if setPropertyFiles was never called or was given null.
+		for(int i = 0; propertyFiles != null && i < propertyFiles.size(); i++) {
 			try {
 				propFileName = ((CPropertyObject)propertyFiles.elementAt(i)).getFilePath();
 				if(propFileName.endsWith("runtime.properties")) {
@@ -287,9 +293,12 @@ public class ServicePropPanel extends BasicPanelView implements ChangeListener, 
 						}
 						propFile.createNewFile();
 						fos = new FileOutputStream(propFile);
-						runtimeProps.store(fos, null);
-						fos.flush();
-						fos.close();
+						try {
+							runtimeProps.store(fos, null);
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 					} else {
 						propFile = new File(propFileName);
 						if (propFile.exists()) {
@@ -309,9 +318,12 @@ public class ServicePropPanel extends BasicPanelView implements ChangeListener, 
 						}
 						propFile.createNewFile();
 						fos = new FileOutputStream(propFile);
-						props.store(fos, null);
-						fos.flush();
-						fos.close();
+						try {
+							props.store(fos, null);
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 					} else {
 						propFile = new File(propFileName);
 						if (propFile.exists()) {
