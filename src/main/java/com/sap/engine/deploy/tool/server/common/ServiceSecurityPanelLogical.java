@@ -157,8 +157,12 @@ public class ServiceSecurityPanelLogical extends ServiceSecurityPanel {
                     showSecurity(methodNode);
                 }
             }
-        } else
+        } else {
+            // The list is cleared below, so neither commitChange nor the next selection writes it
+            // back to this method.
+            methodNode = null;
             selectedModel.removeAllElements();
+        }
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -214,6 +218,11 @@ public class ServiceSecurityPanelLogical extends ServiceSecurityPanel {
                         JOptionPane.showMessageDialog(frame, "Could not find class file " + entryName + ".\n " + cnfe.toString(), "Error", JOptionPane.ERROR_MESSAGE);
                     }
                 }
+            }
+            try {
+                jarFile.close();
+            } catch (IOException ioe) {
+                // nothing more to read from this jar
             }
         }
         // Reset because initTreeNode leaves methodNode pointing at the last method it built.
@@ -389,10 +398,13 @@ public class ServiceSecurityPanelLogical extends ServiceSecurityPanel {
     }
 
     /**
-     * Only pushes the security object to the document. A document that is null is skipped without
-     * error.
+     * Stores the roles of the current method, then pushes the security object to the document.
+     * A document that is null is skipped without error.
      */
     public void commitChange() {
+        if (methodNode != null) {
+            setSecurity(methodNode);
+        }
         if (document != null) {
             document.setSecurity(security);
         }
