@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
@@ -191,8 +192,8 @@ public class DescriptorTreeRenderer extends JLabel implements TreeCellRenderer {
   private SerializableFile getIconFromArchive(String archiveFile, String fileName) {
     SerializableFile icon = null;
     if(archiveFile != null){
+      ZipFile zip = null;
       try{
-        ZipFile zip = null;
         String temp = null;
         if(archiveFile.lastIndexOf(File.separator) == -1){
 	      return null;
@@ -212,9 +213,14 @@ public class DescriptorTreeRenderer extends JLabel implements TreeCellRenderer {
           entry = zip.getEntry(fileName.replace(File.separatorChar, '/'));
         if(entry != null){
           BufferedInputStream in = new BufferedInputStream(zip.getInputStream(entry));
-          // A single read may return fewer bytes than the entry size.
-          byte[] bytes = new byte[(int)entry.getSize()];
-          in.read(bytes);
+          // Read until the end of the entry, since a single read may return fewer bytes.
+          ByteArrayOutputStream out = new ByteArrayOutputStream();
+          byte[] buf = new byte[4096];
+          int n;
+          while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+          }
+          byte[] bytes = out.toByteArray();
           icon = new SerializableFile();
           icon.setFileName(fileName);
           icon.setBytes(bytes);
@@ -223,6 +229,14 @@ public class DescriptorTreeRenderer extends JLabel implements TreeCellRenderer {
         }
       }catch(IOException ex){
         ex.printStackTrace();
+      } finally {
+        if (zip != null) {
+          try {
+            zip.close();
+          } catch (IOException ex) {
+            ex.printStackTrace();
+          }
+        }
       }
     }
     return icon;
