@@ -28,8 +28,8 @@ public class ClassLoadingThread extends Thread {
   /**
    * This flag is true whenever no scan is running, including before the first run.
    */
-  private boolean isStopped = true;
-  private boolean stopThread = false;
+  private volatile boolean isStopped = true;
+  private volatile boolean stopThread = false;
 
   /**
    * These class objects are resolved lazily on first use and shared by all instances.
@@ -73,7 +73,7 @@ public class ClassLoadingThread extends Thread {
     }
     for (int j = 0; j < path.length; j++) {
       if (new File(path[j]).isDirectory()) {
-        getAllClassFilesInDirectory(new File(path[j]), path[j]);
+        getAllClassFilesInDirectory(new File(path[j]), new File(path[j]).getAbsolutePath());
       }
     }
     // The order matters. First, files that have gone are reported as removed. Then classes already
@@ -214,9 +214,9 @@ public class ClassLoadingThread extends Thread {
     if (stopThread) return;
     if (path.isFile())
       return;
-    // listFiles returns null if the directory cannot be read, and the loop below would then throw.
+    // listFiles returns null if the directory cannot be read, and such a directory is skipped.
     File[] files = path.listFiles();
-    if (stopThread) return;
+    if (stopThread || files == null) return;
     for (int i = 0; i < files.length; i++) {
       if (files[i].isDirectory())
        getAllClassFilesInDirectory(files[i], beginPath);
