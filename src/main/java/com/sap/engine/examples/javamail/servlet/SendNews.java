@@ -156,6 +156,14 @@ public class SendNews extends HttpServlet {
         }catch(Exception e){
             e.printStackTrace();   
             return false;
+        }finally{
+            try{
+                if(tr != null && tr.isConnected()){
+                    ((Service)tr).close();
+                }
+            }catch(Exception e){
+                e.printStackTrace();
+            }
         }
         return true;   
     }
