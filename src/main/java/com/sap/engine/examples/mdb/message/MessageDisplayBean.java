@@ -44,8 +44,16 @@ public class MessageDisplayBean
       QueueSender sender = session.createSender(queue);
       sender.send(confirmation);
       session.close();
-      connection.close();
     } catch (JMSException e) {
+      e.printStackTrace();
+    } finally {
+      if (connection != null) {
+        try {
+          connection.close();
+        } catch (JMSException e) {
+        }
+        connection = null;
+      }
     }
   }
 
