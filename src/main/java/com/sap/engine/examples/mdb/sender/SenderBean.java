@@ -3,6 +3,7 @@ package com.sap.engine.examples.mdb.sender;
 import com.sap.engine.examples.mdb.exceptions.MessageNotSentException;
 
 import javax.ejb.CreateException;
+import javax.ejb.EJBException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 import javax.jms.JMSException;
@@ -43,7 +44,7 @@ public class SenderBean implements SessionBean {
   }
 
   /**
-   * Reopens the connection that ejbPassivate closed. Errors are only printed.
+   * Reopens the connection that ejbPassivate closed. Errors are printed and rethrown as EJBException.
    */
   public void ejbActivate() {
     log("ejbActivate");
@@ -51,6 +52,7 @@ public class SenderBean implements SessionBean {
       allocateResources();
     } catch (Exception e) {
       e.printStackTrace();
+      throw new EJBException(e);
     }
   }
 
@@ -68,6 +70,11 @@ public class SenderBean implements SessionBean {
 
   public void ejbRemove() {
     log("ejbRemove");
+    try {
+      if (connection != null) releaseResources();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 
   public void setSessionContext(SessionContext ctx) {
