@@ -138,7 +138,12 @@ public class Collector implements EntityResolver {
 		FileInputStream xmlFile = new FileInputStream(CFG_XML);
 
 		// parse DOM document
-		Document document = domParser.parse(xmlFile);
+		Document document;
+		try {
+			document = domParser.parse(xmlFile);
+		} finally {
+			xmlFile.close();
+		}
 		log(CFG_XML + "\r\n" + document);
 		parse(document);
 		execute();
@@ -604,7 +609,9 @@ public class Collector implements EntityResolver {
 			File zipFile = new File(dumpDir, newName);
 			// The name dump_<cluster id>_<start time>.zip ties each dump to the node and to this
 			// run.
-			tmpZipFile.renameTo(zipFile);
+			if (!tmpZipFile.renameTo(zipFile)) {
+				throw new IOException("Can't move " + tmpZipFile + " to " + zipFile);
+			}
 
 			if (ZIP_BACKUP_DIR != null) {
 				File backupDir = new File(ZIP_BACKUP_DIR, ZIP_OUTPUT_DIR);
