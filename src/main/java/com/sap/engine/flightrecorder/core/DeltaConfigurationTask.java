@@ -83,6 +83,7 @@ public class DeltaConfigurationTask extends Task {
         // Instance properties have no local counterpart, so only default-versus-custom differences
         // are reported.
         checkDelta("Instance Properties", "", instanceProps, null);
+        handler.closeAllConfigurations();
         
         // The whole report is written as one entry in the platform default charset.
         addEntry(zipName, stringBuffer.toString().getBytes());
