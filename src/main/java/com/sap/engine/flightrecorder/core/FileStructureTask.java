@@ -16,6 +16,8 @@ class FileStructureTask extends Task {
     
     private int rootDirLenght = 0;
     
+    private String rootDirPath = "";
+    
     public void process() throws Exception {
         stringBuffer.delete(0, stringBuffer.length());
         String rootDir = taskProperties.getProperty("root-dir", Collector.SAPSYSTEM_NAME);
@@ -32,10 +34,11 @@ class FileStructureTask extends Task {
                     " doesn't exist!").toString());
             return;
         }
-        // Canonical path lengths are cut off each file's canonical path to give a path relative to
+        // The canonical root path length is cut off each file's path to give a path relative to
         // root, starting with a separator.
-        rootDirLenght = root.getCanonicalPath().length();
-        processFiles(root);
+        rootDirPath = root.getCanonicalPath();
+        rootDirLenght = rootDirPath.length();
+        processFiles(new File(rootDirPath));
         addEntry(zipName, stringBuffer.toString().getBytes());
     }
     
@@ -50,7 +53,11 @@ class FileStructureTask extends Task {
             // appear and the "d" flag is always "-".
             if (files[i].isFile()) {
                 try {
-                    stringBuffer.append(files[i].getCanonicalPath().substring(rootDirLenght));
+                    String path = files[i].getCanonicalPath();
+                    if (!path.startsWith(rootDirPath + File.separator)) {
+                        path = files[i].getPath();
+                    }
+                    stringBuffer.append(path.substring(rootDirLenght));
                     stringBuffer.append('\t');
                     stringBuffer.append(files[i].length());
                     stringBuffer.append('\t');
