@@ -100,14 +100,19 @@ public abstract class Task {
 		try {
 			zipOutputStream.putNextEntry(entry);
 			int c = -1;
-			// The input stream is closed only on success; after an IOException it stays open.
+			// The input stream is closed whether or not the copy succeeds.
 			while ((c = inputStream.read(buffer)) != -1) {
 				zipOutputStream.write(buffer, 0, c);
 			}
 			zipOutputStream.closeEntry();
-			inputStream.close();
 		} catch (IOException e) {
 			log("WARNING: Error occure while adding zip entry " + entry.getName() + ".", e);
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				log("WARNING: Error occure while adding zip entry " + entry.getName() + ".", e);
+			}
 		}
 	}
 
