@@ -79,13 +79,12 @@ public class PersistenceAdapter {
 
   /**
    * Copies the whole stream into the custom file, replacing its content, in 512-byte chunks. Both
-   * streams are closed only on success. On failure the error is printed and nothing is rethrown.
+   * streams are closed whether or not the copy succeeds. On failure the error is printed and nothing is rethrown.
    */
   public void setPersistentEntryStream(InputStream stream) {
     switch (type) {
       case PERSISTENCE_TYPE_FILE:
-        try {
-          FileOutputStream fos = new FileOutputStream(file);
+        try (InputStream in = stream; FileOutputStream fos = new FileOutputStream(file)) {
           byte[] buffer = new byte[512];
           int l = -1;
           while ((l = stream.read(buffer)) != -1) {
