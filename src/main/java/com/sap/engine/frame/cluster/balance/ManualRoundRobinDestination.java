@@ -10,7 +10,7 @@ package com.sap.engine.frame.cluster.balance;
 public class ManualRoundRobinDestination extends Destination {
 
   /**
-   * Grows without bound; once it overflows int, % gives negative indexes and the lookup throws.
+   * Position of the next cluster id; kept below the length of the ids so it stays non-negative.
    */
   private int progressCounter = 0;
 
@@ -21,7 +21,7 @@ public class ManualRoundRobinDestination extends Destination {
     int result = 0;
     // An empty destination makes % divide by zero and throw ArithmeticException.
     result = clusterIds[progressCounter % clusterIds.length];
-    progressCounter++;
+    progressCounter = (progressCounter + 1) % clusterIds.length;
     return result;
   }
 
