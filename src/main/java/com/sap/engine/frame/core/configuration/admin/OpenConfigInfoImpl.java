@@ -5,6 +5,7 @@ import com.sap.engine.lib.util.ValidatingObjectInputStream;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Vector;
@@ -95,8 +96,11 @@ public class OpenConfigInfoImpl implements OpenConfigInfo, Serializable {
     m_numTransactions = in.readInt();
   }
 
-  private void readObject(ValidatingObjectInputStream in) throws IOException, ClassNotFoundException {
-    readObjectInternal(in);
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    m_path = (String) in.readObject();
+    m_accessMode = in.readInt();
+    m_clusterNode = in.readInt();
+    m_numTransactions = in.readInt();
   }
 
   /**
