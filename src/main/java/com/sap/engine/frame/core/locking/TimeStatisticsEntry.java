@@ -107,9 +107,9 @@ public class TimeStatisticsEntry implements Serializable {
      * @return The average delta time.
      */
     public long getAverageDelta() {
-        // Throws ArithmeticException when no delta was added yet; e.g. sum 900 over 3 counts gives
+        // Returns 0 when no delta was added yet; e.g. sum 900 over 3 counts gives
         // 300, with the remainder truncated.
-        return _cumulatedDeltas / _counts;
+        return _counts == 0 ? 0 : _cumulatedDeltas / _counts;
     }
 
 
@@ -134,7 +134,7 @@ public class TimeStatisticsEntry implements Serializable {
     
     
     /**
-     * Fails like getAverageDelta on an entry with no deltas.
+     * Shows an average of 0 on an entry with no deltas, like getAverageDelta.
      */
     public String toString() {
         return new StringBuffer().append(_description)
