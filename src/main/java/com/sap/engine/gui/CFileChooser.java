@@ -187,9 +187,9 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 	}
 
 	public String[] showDirDialog(String title, boolean multipleSelection, String initFile) {
-		// This passes FILE rather than DIRECTORY, so the dialog lists files, unlike the other
+		// This passes DIRECTORY, so the dialog lists directories, like the other
 		// showDirDialog overloads.
-		return showDialog(title, PROJ_DIR, multipleSelection, initFile, FILE);
+		return showDialog(title, PROJ_DIR, multipleSelection, initFile, DIRECTORY);
 	}
 
 	/**
@@ -411,8 +411,8 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 	}
 
 	protected void goHome() {
-		setCurrentDriveObject();
 		setCurrentDirectory(fSystem.getFile(HOME_DIR));
+		setCurrentDriveObject();
 	}
 
 	protected void mkDir() {
