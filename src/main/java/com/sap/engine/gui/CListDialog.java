@@ -23,8 +23,8 @@ public class CListDialog extends JDialog implements ActionListener, ListSelectio
 	public static final String CANCEL_CMD = "CANCEL_CMD";
 
 	/**
-	 * This keeps its last value across showDialog calls. Closing the window without a button
-	 * leaves the result from the previous run.
+	 * This is reset on each showDialog call. Closing the window without a button
+	 * leaves it false.
 	 */
 	private boolean isOK = false;
 
@@ -93,6 +93,7 @@ public class CListDialog extends JDialog implements ActionListener, ListSelectio
 	}
 
 	public boolean showDialog() {
+		isOK = false;
 		setVisible(true);
 		return isOK;
 	}
