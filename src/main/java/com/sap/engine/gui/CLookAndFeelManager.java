@@ -50,12 +50,12 @@ public class CLookAndFeelManager extends CLookAndFeelPanel {
 				    String lfClassName=lfInfo[ind].getClassName();                
 					LookAndFeel lf = (LookAndFeel)lookAndFeels.get(lfClassName);
 					if(lf == null) {
-						// Only the first use of a class instantiates it. UIManager still receives
-						// the class name, so it creates its own instance.
+						// Only the first use of a class instantiates it. UIManager receives
+						// the cached instance.
 						lf = (LookAndFeel)Class.forName(lfClassName).newInstance();
 						lookAndFeels.put(lfClassName, lf);
 					}
-					UIManager.setLookAndFeel(lfClassName);
+					UIManager.setLookAndFeel(lf);
 					LookAndFeelHandler.fireLookAndFeelChanged();
 				}
 				catch(Exception ex) {
