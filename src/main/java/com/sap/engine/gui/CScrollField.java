@@ -137,6 +137,7 @@ public class CScrollField extends JPanel implements ActionListener,FocusListener
   /** will set whether the value wraps around at the limits */
   public void setLoop(boolean loop){
     this.loop=loop;
+    if(loop&&isEnabled()){ theUpButton.setEnabled(true); theDownButton.setEnabled(true); }
   }
 
   /** will enable the scrollfield's text field and buttons */
@@ -248,7 +249,6 @@ public class CScrollField extends JPanel implements ActionListener,FocusListener
   void theTextFieldAction() {
     int newValue=getTextValue();
     setValue(newValue);
-    fireValueChanged();
   }
 
   protected int getTextValue() {
