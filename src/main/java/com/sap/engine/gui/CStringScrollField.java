@@ -14,7 +14,8 @@ public class CStringScrollField extends CScrollField{
     setMinimumValue(min);
     setMaximumValue(max);
     naValue=min;
-    // The field starts by showing N/A, although the value is still 0 until it is changed.
+    value=naValue;
+    // The field starts by showing N/A, and its value starts as the N/A value.
     theTextField.setText(STRING_NA_VALUE);
   }
 
