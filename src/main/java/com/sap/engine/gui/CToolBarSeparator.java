@@ -34,7 +34,7 @@ public class CToolBarSeparator extends JComponent implements AncestorListener, P
 			if (dimension == null)
 				dimension = new Dimension(10, 24);
 			else
-				dimension.height = 24; // always 24
+				dimension = new Dimension(dimension.width, 24); // always 24
 		}
 		setPreferredSize(dimension);
 		addAncestorListener(this);
