@@ -377,9 +377,10 @@ public abstract class CWizardDialog extends CEscapeDialog implements ActionListe
   public void removePanel(String panelName) {
     for (int i = 0; i < panels.size(); i++) {
       if (((CWizardPanel)panels.elementAt(i)).getName().equals(panelName)) {
-        // The loop keeps counting up after a removal, so a panel that directly follows a removed
-        // match with the same name is skipped.
+        // The index steps back after a removal, so a panel that directly follows a removed
+        // match with the same name is checked too.
         panels.removeElementAt(i);
+        i--;
       }
     }
   }
