@@ -28,7 +28,13 @@ public class LocaleSettings
 		if (settings == null){
 			ResourceBundle resource = null;
 			try{
-				resource = new PropertyResourceBundle(new FileInputStream(localFile));
+				FileInputStream in = new FileInputStream(localFile);
+				try{
+					resource = new PropertyResourceBundle(in);
+				}
+				finally{
+					in.close();
+				}
 				settings = new LocaleSettings(resource);
 				resources.put(localFile, settings);
 			}
