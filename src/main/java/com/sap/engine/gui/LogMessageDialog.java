@@ -333,8 +333,9 @@ public class LogMessageDialog extends JDialog implements ActionListener, LookAnd
 			return res;
 		}
 
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
+			reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
 
 			line = reader.readLine();
 			while (line != null) {
@@ -344,6 +345,13 @@ public class LogMessageDialog extends JDialog implements ActionListener, LookAnd
 			return res;
 		} catch (IOException e) {
 			res = "Could not display log. Exception occurred: "+e.toString();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return res;
 	}
