@@ -63,14 +63,23 @@ public class LogViewerDialog extends CEscapeDialog implements ActionListener {
 
   private void openAndReadLogFile() {
 
+    BufferedReader in = null;
     try{
-      BufferedReader in = new BufferedReader( new FileReader( logFile ) );
+      in = new BufferedReader( new FileReader( logFile ) );
       String line;
       while((line = in.readLine()) != null){
         area.append(line + "\n");
       }
     } catch ( IOException e ){
       JOptionPane.showMessageDialog(this,"Error in Log File", "Error", JOptionPane.ERROR_MESSAGE);
+    } finally {
+      if( in != null ){
+        try{
+          in.close();
+        } catch ( IOException e ){
+          // nothing more to release
+        }
+      }
     }
 
     // pack() sizes the dialog to the 640x480 area panel after the text is loaded.
