@@ -19,8 +19,8 @@ public class LookAndFeelHandler
   public static void add(Component aComponent)
   {
     WeakReference weakRef = new WeakReference(aComponent);
-    // When the size is a multiple of 100, including 0, entries whose vector slot is null are
-    // pruned before adding; cleared references are not removed.
+    // When the size is a multiple of 100, including 0, entries whose vector slot is null or
+    // whose reference has been cleared are pruned before adding.
     if ((weak.size() % 100)==0)
       resizeWeak();
     weak.addElement(weakRef);
@@ -56,6 +56,6 @@ public class LookAndFeelHandler
 
   protected static boolean find(Object obj)
   {
-    return obj!=null;
+    return obj!=null && ((WeakReference)obj).get()!=null;
   }
 }
