@@ -75,7 +75,7 @@ public class ParamDialog implements ActionListener {
   protected void okButton_actionPerformed() {
     // With nothing selected in the list, this stores null, the same as Cancel.
     selectedVariable = (String)(p.paramList.getSelectedValue());
-    paramDialog.setVisible(false);
+    paramDialog.dispose();
   }
 
   public void actionPerformed(ActionEvent e) {
@@ -87,7 +87,7 @@ public class ParamDialog implements ActionListener {
   }
 
   /**
-   * Cancel disposes the dialog, while OK only hides it.
+   * Cancel disposes the dialog, as OK does.
    */
   protected void cancelButton_actionPerformed() {
     selectedVariable = null;
