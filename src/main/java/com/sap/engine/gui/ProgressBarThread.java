@@ -13,7 +13,7 @@ public class ProgressBarThread extends Thread {
     public final static int ERROR = 2;
 
     protected JProgressBar progressBar;
-    protected boolean toBeKilled;
+    protected volatile boolean toBeKilled;
     protected double progress;//max is 100;
     protected int status;
     private boolean forceKill = false;
@@ -36,13 +36,14 @@ public class ProgressBarThread extends Thread {
 
     public void forcedKill() {
         forceKill = true;
+        toBeKilled = true;
 
     }
 
 
     public void run() {
-        // toBeKilled is not volatile, so a stop request from another thread may not be seen at
-        // once.
+        // toBeKilled is volatile, so a stop request from another thread is seen at the next
+        // check.
         while (!toBeKilled) {
 
             int progress = getProgress();

@@ -174,7 +174,7 @@ public class MakeAllStatusWindow extends JDialog implements Runnable, ActionList
     if (currentPhase > 3) {
       if (currentPhase == 4) {
         currentStatus.setText("Finished.");
-        progressBarThread.forcedKill();
+        progressBarThread.kill();
         progressBarThread.stopProgress();;
         progressBarThread.setProgress(100);
         update(getGraphics());
