@@ -113,12 +113,10 @@ public class TextFieldsDialog extends CEscapeDialog implements ActionListener, D
      if (textFieldTexts != null) {
       for(int i=0;i < textFields.length;i++){
         textFields[i].setText(textFieldTexts[i]);
-        // Only the last field decides here, but the insert events from setText have already set OK
+        // An empty entry disables OK; the insert events from setText have already set OK
         // from all fields.
         if (textFieldTexts[i].length() == 0) {
           okButton.setEnabled(false);
-        } else {
-          okButton.setEnabled(true);
         }
       }
      } else {
@@ -149,8 +147,9 @@ public class TextFieldsDialog extends CEscapeDialog implements ActionListener, D
  */
 
   public boolean showDialog(){
+    isOK = false;
     this.setVisible(true);
-    // isOK is never reset, so after one OK every later showDialog returns true.
+    // isOK is reset on each showing, so only an OK during this showing returns true.
     return isOK;
   }
 
