@@ -263,6 +263,7 @@ public class BasicMenuBar extends JMenuBar {
         Enumeration elements = group.getElements();
         while (elements.hasMoreElements()) {
             group.remove((((AbstractButton) elements.nextElement())));
+            elements = group.getElements();
         }
     } //end clearRadioGroup
 } //end of BasicMenuBar class
