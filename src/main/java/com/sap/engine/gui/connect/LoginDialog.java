@@ -241,6 +241,11 @@ public class LoginDialog extends CEscapeDialog implements ActionListener , Focus
          mainPanel.add(cancelButton, new GridBagConstraints(4,4,1,1,0,0,
                            GridBagConstraints.CENTER,GridBagConstraints.BOTH,
                            new Insets(5,20,5,20),0,0));
+         userField.setNextFocusableComponent(passwordField);
+         passwordField.setNextFocusableComponent(hostField);
+         hostField.setNextFocusableComponent(portField);
+         portField.setNextFocusableComponent(connectButton);
+         connectButton.setNextFocusableComponent(cancelButton);
 
 
 
@@ -254,7 +259,6 @@ public class LoginDialog extends CEscapeDialog implements ActionListener , Focus
 	   transportsButton.setMnemonic(BasicSettings.getResourceString("SettingsButtonMnemonic","s").charAt(0));
 
 
-        transportsButton.setMnemonic('s');
         transportsButton.addActionListener(this);
         transportsPanel.add(transportsButton,BorderLayout.EAST);
 
@@ -304,7 +308,7 @@ public class LoginDialog extends CEscapeDialog implements ActionListener , Focus
         }
 
 
-        // Closing the window behaves like Cancel, so isCanceled still reports the initial true.
+        // Closing the window behaves like Cancel, so isCanceled reports true.
         addWindowListener(new WindowAdapter() {
              public void windowClosing(WindowEvent we) {
                  cancelAction();
@@ -402,6 +406,10 @@ public class LoginDialog extends CEscapeDialog implements ActionListener , Focus
      connectAction();
    }
 
+   protected void performEscapeAction(KeyEvent ke) {
+     cancelAction();
+   }
+
 
    public void focusGained(FocusEvent fe) {
       Object obj=fe.getSource();
@@ -476,6 +484,7 @@ public class LoginDialog extends CEscapeDialog implements ActionListener , Focus
    }
 
    final void cancelAction() {
+      canceled=true;
       setVisible(false);
    }
 
