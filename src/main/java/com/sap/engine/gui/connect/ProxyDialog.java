@@ -79,6 +79,8 @@ public final class ProxyDialog extends JDialog implements ActionListener, KeyLis
 
         //Add Enter and Esc key press support
         addKeyListener(this);
+        hostField.addKeyListener(this);
+        portField.addKeyListener(this);
 
         //Pack properties dialog
         pack();
