@@ -108,9 +108,9 @@ public class DiagramPanel extends JPanel {
   public void setValue(int[] value) {
     for (int i = 0; i < count; i++) {
       valueLabels[i].setText("" + value[i]);
-      // Percent is (value - min) / max, not divided by (max - min); with min 0 and max 100 a value
+      // Percent is (value - min) / (max - min); with min 0 and max 100 a value
       // of 42 shows 42%.
-      barLabels[i].setText("" + (int) (((float) (value[i] - minValues[i]) / (float) maxValues[i]) * 100) + "%");
+      barLabels[i].setText("" + (int) (((float) (value[i] - minValues[i]) / (float) (maxValues[i] - minValues[i])) * 100) + "%");
       bars[i].setValue(value[i]);
     }
 
