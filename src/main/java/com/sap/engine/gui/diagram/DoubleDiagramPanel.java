@@ -20,8 +20,8 @@ import javax.swing.SwingConstants;
 public class DoubleDiagramPanel extends JPanel {
 
   /**
-   * Upper bounds for the two series. setValue divides by these, so zero makes the percentages come
-   * out as Infinity cast to int, not an exception.
+   * Upper bounds for the two series. setValue divides by these less the minimums, so a zero range
+   * makes the percentages come out as Infinity cast to int, not an exception.
    */
   protected int maxValue1;
   protected int maxValue2;
@@ -128,18 +128,18 @@ public class DoubleDiagramPanel extends JPanel {
   }
 
   /**
-   * Percent is (value - min) / max * 100, truncated toward zero; for example value 60, min 0, max
-   * 300 gives 20%. The range is not min to max, so a nonzero minimum never reaches 100%.
+   * Percent is (value - min) / (max - min) * 100, truncated toward zero; for example value 60, min
+   * 0, max 300 gives 20%. The range is min to max, so a value equal to max gives 100%.
    */
   public void setValue(int value1, int value2) {
     valueLabel1.setText(""+value1);
     valueLabel2.setText(""+value2);
-    barLabel1.setText("" + ((int)(((float)(value1-minValue1)/(float)maxValue1)*100)) +"%");
-    barLabel2.setText("" + ((int)(((float)(value2-minValue2)/(float)maxValue2)*100)) +"%");
+    barLabel1.setText("" + ((int)(((float)(value1-minValue1)/(float)(maxValue1-minValue1))*100)) +"%");
+    barLabel2.setText("" + ((int)(((float)(value2-minValue2)/(float)(maxValue2-minValue2))*100)) +"%");
     // The grid gets the same percentages as the labels, so it draws on a 0 to 100 scale whatever
     // the max values are.
-    grid.setValue((int)(((float)(value1-minValue1)/(float)maxValue1)*100),
-                  (int)(((float)(value2-minValue2)/(float)maxValue2)*100));
+    grid.setValue((int)(((float)(value1-minValue1)/(float)(maxValue1-minValue1))*100),
+                  (int)(((float)(value2-minValue2)/(float)(maxValue2-minValue2))*100));
   }
 
   protected void initDefaults() {
