@@ -30,7 +30,7 @@ public class LogoPanel extends JPanel
   protected JLabel javaUserDirLabel = new JLabel();
 
   /* Private Variables */
-  private boolean isStop = false;
+  private volatile boolean isStop = false;
   private Thread thread;
   /**
    * Gives the JVM heap figures that run() samples.
