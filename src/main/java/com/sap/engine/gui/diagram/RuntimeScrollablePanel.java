@@ -27,6 +27,7 @@ public class RuntimeScrollablePanel extends JPanel implements Runnable {
   Vector panelsVector = new Vector();
   int panelsCount;
   boolean isDouble;
+  Thread feedThread;
 
   public RuntimeScrollablePanel(int panelsCount, boolean isDouble) {
     this.panelsCount = panelsCount;
@@ -45,8 +46,9 @@ public class RuntimeScrollablePanel extends JPanel implements Runnable {
     }
     // The thread starts at the end of construction, after panelsVector is filled, so run sees all
     // panels.
-    Thread t = new Thread(this);
-    t.start();
+    feedThread = new Thread(this);
+    feedThread.setDaemon(true);
+    feedThread.start();
   }
 
   private void initScrollablePanel() throws Exception { //Instance panel in the center
@@ -170,6 +172,23 @@ public class RuntimeScrollablePanel extends JPanel implements Runnable {
     }
   }
 
+  public void addNotify() {
+    super.addNotify();
+    if (feedThread == null) {
+      feedThread = new Thread(this);
+      feedThread.setDaemon(true);
+      feedThread.start();
+    }
+  }
+
+  public void removeNotify() {
+    super.removeNotify();
+    if (feedThread != null) {
+      feedThread.interrupt();
+      feedThread = null;
+    }
+  }
+
   // Feeds all diagrams with random-walk values in [0, 100] every 100 ms
   public void run() {
     if (isDouble) {
@@ -197,8 +216,8 @@ public class RuntimeScrollablePanel extends JPanel implements Runnable {
           DoubleDiagramPanel doubleDiagramPanel = (DoubleDiagramPanel)panelsVector.elementAt(i);
           doubleDiagramPanel.setValue(value1, value2);    
         }
-        // Interruption is swallowed, so the loop never ends while the process runs.
-        try { Thread.sleep(100); } catch (Exception ex) { };
+        // Interruption ends the loop.
+        try { Thread.sleep(100); } catch (InterruptedException ex) { return; };
       }
     } else {
       int x = (int)(Math.random()* 100);
@@ -215,7 +234,7 @@ public class RuntimeScrollablePanel extends JPanel implements Runnable {
           SingleDiagramPanel singleDiagramPanel = (SingleDiagramPanel)panelsVector.elementAt(i);
           singleDiagramPanel.setValue(value);
         }
-        try { Thread.sleep(100); } catch (Exception ex) { };
+        try { Thread.sleep(100); } catch (InterruptedException ex) { return; };
       }
     }
   }
