@@ -124,7 +124,8 @@ public class SingleDiagramGridPane extends JPanel {
       // Stops once the next x would pass fully left of 0 or the buffer runs out, whichever comes
       // first.
       for (int i = width - step; ((iterator.hasMore()) && (i > (-step))); i = i - step) {
-        y1 = (int)(height - (iterator.next()) * range);
+        q = iterator.next();
+        y1 = (q != 0) ? (int)(height - q * range) : height - 1;
         g.drawLine(i, y1, x, y);
         x = i;
         y = y1;
