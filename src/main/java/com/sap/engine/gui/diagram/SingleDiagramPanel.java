@@ -127,9 +127,9 @@ public class SingleDiagramPanel extends JPanel {
 
   public void setValue(int value) {
     valueLabel.setText("" + value);
-    // Percentage uses maxValue as divisor after subtracting minValue: min 10, max 50, value 30
-    // gives (30-10)/50*100 = 40%.
-    barLabel.setText("" + (int)((float)(value - minValue)/ maxValue * 100) + "%");
+    // Percentage is taken over the range from minValue to maxValue: min 10, max 50, value 30
+    // gives (30-10)/(50-10)*100 = 50%.
+    barLabel.setText("" + (int)((float)(value - minValue)/ ((float)maxValue - minValue) * 100) + "%");
     if (isProgressBar) {
       bar.setValue(value);
     }
