@@ -59,8 +59,10 @@ public class PropertyEditor extends PropertyEditorView
       // Makes getProps return the properties given at initialisation instead of the edited rows.
       isCancel = true;
       parentDialog.setVisible(false);
-    } else if (cmd.equals(OK_CMD))
+    } else if (cmd.equals(OK_CMD)) {
+      isCancel = false;
       parentDialog.setVisible(false);
+    }
   }
 
   private void addBtnAction()
@@ -127,6 +129,7 @@ public class PropertyEditor extends PropertyEditorView
 
   public void initProperties(Properties props)
   {
+    isCancel = false;
     tableModel.clearAll();
     keyTextField.setText("");
     valueTextField.setText("");
@@ -160,6 +163,7 @@ public class PropertyEditor extends PropertyEditorView
       || (keys.length != values.length)) {
       throw new IllegalArgumentException();
     }
+    isCancel = false;
     tableModel.clearAll();
     keyTextField.setText("");
     valueTextField.setText("");
