@@ -25,6 +25,9 @@ public class FCComboCellRenderer extends DefaultListCellRenderer {
     JLabel comp = (JLabel) super.getListCellRendererComponent(list,value,index,isSelected,cellHasFocus);
 	// The value is always cast to DriveObject, so the combo box must hold only DriveObject items.
 	DriveObject dobj = (DriveObject)value;
+	if (dobj == null) {
+	  return this;
+	}
 	switch(dobj.getType()){
 	  case 1 :
 		  comp.setIcon(floppyicon);
