@@ -90,7 +90,7 @@ class LFEditor extends PropertyEditor {
   protected
   String getLafClass() {
     // Null when currentLaf has no entry in the table's properties.
-    return (String)getProps().get(currentLaf);
+    return (currentLaf == null) ? null : (String)getProps().get(currentLaf);
   }
 
   protected
