@@ -51,7 +51,7 @@ public class LibraryObject
 
   public boolean equals(Object obj)
   {
-    if(libraryName.equals(((LibraryObject)obj).getLibraryName()))
+    if(obj instanceof LibraryObject && (libraryName==null ? ((LibraryObject)obj).getLibraryName()==null : libraryName.equals(((LibraryObject)obj).getLibraryName())))
       return true;
     else
       return false;
@@ -66,6 +66,6 @@ public class LibraryObject
 
   public int hashCode()
   {
-    return super.hashCode();
+    return libraryName==null ? 0 : libraryName.hashCode();
   }
 }
