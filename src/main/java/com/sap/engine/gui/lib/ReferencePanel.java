@@ -110,14 +110,14 @@ import javax.swing.event.ListSelectionListener;
   }
 
   /**
-   * Remove and Edit are always disabled here, even when enabling, because they only make sense
-   * once an entry is selected; valueChanged turns them back on.
+   * Remove and Edit are enabled here only when enabling while an entry is selected, because they
+   * only make sense once an entry is selected; valueChanged turns them on for later selections.
    */
   public void setEnabled(boolean isEnabled)
   {
     addButton.setEnabled(isEnabled);
-    removeButton.setEnabled(false);
-    editButton.setEnabled(false);
+    removeButton.setEnabled(isEnabled && !theList.isSelectionEmpty());
+    editButton.setEnabled(isEnabled && !theList.isSelectionEmpty());
     theList.setEnabled(isEnabled);
   }
 
