@@ -37,6 +37,12 @@ public class DependencyAnalyzer {
   private static final int CONSTANT_Methodref = 10;
   private static final int CONSTANT_InterfaceMethodref = 11;
   private static final int CONSTANT_NameAndType = 12;
+  private static final int CONSTANT_MethodHandle = 15;
+  private static final int CONSTANT_MethodType = 16;
+  private static final int CONSTANT_Dynamic = 17;
+  private static final int CONSTANT_InvokeDynamic = 18;
+  private static final int CONSTANT_Module = 19;
+  private static final int CONSTANT_Package = 20;
 
   public String filePath = "";
   private Hashtable NamValues = new Hashtable();
@@ -253,7 +259,7 @@ public class DependencyAnalyzer {
     }//for
     if(dependingFiles.isEmpty()) return dependingFiles;
     for(int j=0; j<dependingFiles.size(); j++){
-      if(skipFiles((String)dependingFiles.elementAt(j)) || (((String)dependingFiles.elementAt(j)).trim().equals(""))) dependingFiles.removeElementAt(j);
+      if(skipFiles((String)dependingFiles.elementAt(j)) || (((String)dependingFiles.elementAt(j)).trim().equals(""))) dependingFiles.removeElementAt(j--);
     }
     fireNewFilesFound(dependingFiles.size());
     fireCurrentFileFinished("","");
@@ -261,7 +267,7 @@ public class DependencyAnalyzer {
     // reachable class that is not excluded.
     expandDependencies(dependingFiles, dirs, aClass, isInsert);
     for(int j=0; j<dependingFiles.size(); j++){
-      if(skipFiles((String)dependingFiles.elementAt(j)) || (((String)dependingFiles.elementAt(j)).trim().equals(""))) dependingFiles.removeElementAt(j);
+      if(skipFiles((String)dependingFiles.elementAt(j)) || (((String)dependingFiles.elementAt(j)).trim().equals(""))) dependingFiles.removeElementAt(j--);
     }
     return dependingFiles;
   }//completeJar()
@@ -286,12 +292,6 @@ public class DependencyAnalyzer {
       for(int i=0;i<dirs.size();i++){
         fileName =(String)dependingFiles.elementAt(j) +".class";
         file = new File((String)dirs.elementAt(i)+fileName.replace('/',sepChar));
-        // when not inserting, the root classes are removed from the depending files
-        if (!isInsert)
-          for (k=0; k<aClass.size(); k++) {
-            String changedName = new String((String)aClass.elementAt(k)).replace('.','/');
-            dependingFiles = removeMainClass(changedName, dependingFiles);
-          }//for
         // Once an entry is resolved in one directory the remaining directories are not searched
         // for it.
         if (((String)theSkipOptions.elementAt(j)).equals("true")){
@@ -329,6 +329,12 @@ public class DependencyAnalyzer {
       // check for files that are not found...
       if(((String)theSkipOptions.elementAt(j)).equals("false") && !((String)dependingFiles.elementAt(j)).startsWith("java") && !isAdded) fireFileNotFound((String)dependingFiles.elementAt(j));
     }//LOOP for
+    // when not inserting, the root classes are removed from the depending files
+    if (!isInsert)
+      for (k=0; k<aClass.size(); k++) {
+        String changedName = new String((String)aClass.elementAt(k)).replace('.','/');
+        dependingFiles = removeMainClass(changedName, dependingFiles);
+      }//for
   }
 
   /*checks whether the jar file contains the class; if isJarExpand flag is true the class
@@ -365,7 +371,7 @@ public class DependencyAnalyzer {
             // The temporary copy is named after the short class name, e.g. entry "a/b/C.class"
             // gives "C".
             String files = getClassName(tempent.toString() +".class");
-            File f = new File(theDir +files);
+            File f = new File(theDir, files);
             FileOutputStream fos = new FileOutputStream (f);
             fos.write(buff);
             fos.flush();
@@ -399,9 +405,10 @@ public class DependencyAnalyzer {
   public Vector Deco(String sFileName) {
     Vector vec = new Vector();
     int e = 1;
+    InputStream theInputStream = null;
     try {
       fEx = false;
-      InputStream theInputStream = new FileInputStream(sFileName);
+      theInputStream = new FileInputStream(sFileName);
       DataInputStream theStream = new DataInputStream(new BufferedInputStream(theInputStream));
       //reading the magic number and the version numbers
       theStream.readInt();
@@ -492,6 +499,25 @@ public class DependencyAnalyzer {
               NamValues.put(new Integer(e),theElement);
               e++;
               break;
+            case CONSTANT_MethodHandle:
+              theStream.readUnsignedByte();
+              theStream.readUnsignedShort();
+              NamValues.put(new Integer(e),new ConstantPoolFields("Other", "Other"));
+              e++;
+              break;
+            case CONSTANT_MethodType:
+            case CONSTANT_Module:
+            case CONSTANT_Package:
+              theStream.readUnsignedShort();
+              NamValues.put(new Integer(e),new ConstantPoolFields("Other", "Other"));
+              e++;
+              break;
+            case CONSTANT_Dynamic:
+            case CONSTANT_InvokeDynamic:
+              theStream.readInt();
+              NamValues.put(new Integer(e),new ConstantPoolFields("Other", "Other"));
+              e++;
+              break;
           }//switch
           // The next tag is read only while entries remain, so the stream is not advanced past the
           // end of the pool.
@@ -526,7 +552,7 @@ public class DependencyAnalyzer {
         }//if
         // Names that reduce to "" or one character, and two-character array names such as "[I",
         // are primitive arrays and are dropped.
-        if(theClass != "" && theClass.length()!= 1 && !(theClass.startsWith("[") && theClass.length() == 2))
+        if(!theClass.equals("") && theClass.length()!= 1 && !(theClass.startsWith("[") && theClass.length() == 2))
           vec.setElementAt(theClass,i);
         else vec.removeElementAt(i);
         if (temp.equals(""))
@@ -537,9 +563,21 @@ public class DependencyAnalyzer {
     }
     catch(Exception ex){
       ex.printStackTrace();
+      fEx = true;
+    }
+    finally {
+      closeStream(theInputStream);
     }
     return vec;
   }//deco()
+
+  private void closeStream(InputStream in) {
+    if (in == null) return;
+    try {
+      in.close();
+    } catch (Exception ex) {
+    }
+  }
 
   /**
    * Reduces a name or descriptor to a class name: "[[Ljava/lang/String;" gives "java/lang/String",
@@ -781,9 +819,10 @@ public class DependencyAnalyzer {
   public String getRealPackage(String sFileName){
     String res = "";
     int e = 1;
+    InputStream theInputStream = null;
     try {
       fEx = false;
-      InputStream theInputStream = new FileInputStream(sFileName);
+      theInputStream = new FileInputStream(sFileName);
       DataInputStream theStream = new DataInputStream(new BufferedInputStream(theInputStream));
       //reading the magic number and the version numbers
       theStream.readInt();
@@ -867,6 +906,25 @@ public class DependencyAnalyzer {
             NamValues.put(new Integer(e),theElement);
             e++;
             break;
+          case CONSTANT_MethodHandle:
+            theStream.readUnsignedByte();
+            theStream.readUnsignedShort();
+            NamValues.put(new Integer(e),new ConstantPoolFields("Other", "Other"));
+            e++;
+            break;
+          case CONSTANT_MethodType:
+          case CONSTANT_Module:
+          case CONSTANT_Package:
+            theStream.readUnsignedShort();
+            NamValues.put(new Integer(e),new ConstantPoolFields("Other", "Other"));
+            e++;
+            break;
+          case CONSTANT_Dynamic:
+          case CONSTANT_InvokeDynamic:
+            theStream.readInt();
+            NamValues.put(new Integer(e),new ConstantPoolFields("Other", "Other"));
+            e++;
+            break;
         }//switch
         if ( e < CONSTANT_POOL_LEN) tag = theStream.readUnsignedByte();
       }//while
@@ -882,6 +940,9 @@ public class DependencyAnalyzer {
     catch(Exception ex){
       ex.printStackTrace();
       res = "";
+    }
+    finally {
+      closeStream(theInputStream);
     }
     return res;
   }
