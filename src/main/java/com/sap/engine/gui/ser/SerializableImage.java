@@ -161,11 +161,11 @@ public class SerializableImage implements Serializable {
     }
   }
   /**
-   * Returns the identity hash code of this object
+   * Returns a hash code based on the image file name, consistent with equals
    *
-   * @return the original hash code of this object
+   * @return the hash code of this object
    */
   public int hashCode () {
-    return super.hashCode ();
+    return imageFileName == null ? 0 : imageFileName.hashCode ();
   }
 }
