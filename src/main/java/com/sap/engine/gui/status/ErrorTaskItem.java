@@ -54,7 +54,7 @@ public class ErrorTaskItem implements StatusInfo{
   }
 
   public boolean isRunning(){
-    return true;
+    return false;
   }
   
   public void startTask(){
