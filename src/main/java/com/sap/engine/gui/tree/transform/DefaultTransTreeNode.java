@@ -25,8 +25,8 @@ public class DefaultTransTreeNode extends TransformableTreeNode {
 	 *@param name		name of the node
 	 */
 	public DefaultTransTreeNode(String name) {
-		// Unlike the superclass constructor, this does not set the user object, so toString stays
-		// null for nodes created here.
+		// As in the superclass constructor, the user object is set to the name.
+		super(name);
 		this.name=name;
 	}
 	
