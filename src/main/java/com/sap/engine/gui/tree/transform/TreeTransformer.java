@@ -45,6 +45,7 @@ public class TreeTransformer{
 		// Compares the tree used to build the models with the modified tree and applies one added
 		// or removed node to every model.
 		detectDifferent(basicRoot, modifiedRoot);
+		basicRoot = modifiedRoot;
 	}
 
 // detect difference
@@ -136,11 +137,10 @@ public class TreeTransformer{
 	
 //remove all the occurrances of the specified node (deleted node)
 	public void removeNodeAtAllOccurrences(DefaultTreeModel model, TransformableTreeNode root, TransformableTreeNode deletedNode){
-		// Names are compared by reference, so equal text held in distinct String objects does not
-		// match.
-		if (root.getName()==deletedNode.getName())
+		// Names are compared by text with String.equals.
+		if (root.getName() == null ? deletedNode.getName() == null : root.getName().equals(deletedNode.getName()))
 			model.removeNodeFromParent(root);
-		for(int i = 0; i < root.getChildCount(); i++) {
+		for(int i = root.getChildCount() - 1; i >= 0; i--) {
 			removeNodeAtAllOccurrences(model, (TransformableTreeNode) root.getChildAt(i), deletedNode);
 		}
 	}
@@ -243,6 +243,8 @@ public class TreeTransformer{
 //if the last element of the vector that know as non-standard leaf
 			if(v.size()==1 && isEqualTo(node, (TransformableTreeNode)v.elementAt(0)))
 				return;
+			if(isEqualTo(node, (TransformableTreeNode)v.elementAt(0)))
+				v.remove(0);
 			addVectorToNode(newModel, node, v);
 		}else if(isEqualTo(node, (TransformableTreeNode)v.elementAt(0))){
 			v.remove(0);
@@ -285,8 +287,8 @@ public class TreeTransformer{
 //checks if the two nodes are equal
 	private boolean isEqualTo(TransformableTreeNode node, TransformableTreeNode root){
 		boolean flag = false;
-		// Names are compared by reference, not by String.equals.
-		if((node.getNodeLevel() == root.getNodeLevel()) && (node.getName() == root.getName()))
+		// Names are compared by text with String.equals.
+		if((node.getNodeLevel() == root.getNodeLevel()) && (node.getName() == null ? root.getName() == null : node.getName().equals(root.getName())))
 			flag = true;
 		return flag;
 	}
@@ -340,7 +342,7 @@ Methods for sorting of the list
 			}else if(theNode.toString().compareTo(node.toString()) == 0){
 				// A sibling with the same text absorbs node's children, so duplicate entries merge
 				// and node is not inserted.
-				for(int i=0; i<node.getChildCount(); i++){
+				for(int i=node.getChildCount()-1; i>=0; i--){
 					findPlaceAndInsert(model, theNode, (TransformableTreeNode) node.getChildAt(i));
 					sort(model, theNode);
 				}
