@@ -102,10 +102,13 @@ public class CrossObjectBroker {
       if (p4ObjectBroker != null) {
         return p4ObjectBroker.narrow(object, classDefinition);
       }
-      // On a client with no registered P4 provider this returns a freshly created broker, or null
-      // when P4BrokerFactory cannot be loaded, rather than the narrowed object.
+      // On a client with no registered P4 provider a freshly created broker narrows the object;
+      // when P4BrokerFactory cannot be loaded, PortableRemoteObject is used instead.
       if (!isServerBroker()) {
-        return getP4Broker(null);
+        ObjectBrokerInterface broker = getP4Broker(null);
+        if (broker != null) {
+          return broker.narrow(object, classDefinition);
+        }
       }
     }
     return PortableRemoteObject.narrow(object, classDefinition);
