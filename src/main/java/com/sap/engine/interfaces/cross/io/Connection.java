@@ -142,6 +142,7 @@ public abstract class Connection {
    private long getNewId() {
     // On a server broker each id is the server header ORed with a counter kept in the low 24 bits.
     // For server id 3 and counter 5 the id is 0x0300000000000005.
+    synchronized (Connection.class) {
     if (CrossObjectBroker.isServerBroker()) {
       id_counter = id_counter + 1;
       // The counter wraps back to 0 when it reaches 0xFFFFFF, so 0xFFFFFF itself is never handed
@@ -155,6 +156,7 @@ public abstract class Connection {
       // counter is static, so every connection draws from the same sequence.
       return id_counter++;
     }    
+    }
   }
 
   /**
@@ -221,8 +223,8 @@ public abstract class Connection {
    * @param request represented through {@link OutgoingRequest} which represents outgoing request
    */
   final void addNewOutgoingRequest(OutgoingRequest request) {
-    // Only the outgoing map's lock guards getNewId, but the counter is static and shared by all
-    // connections, so callers on different connections are not serialized against each other.
+    // The outgoing map's lock guards this connection's map. The counter is static and shared by all
+    // connections, so getNewId serializes callers on the class lock.
     synchronized (outgoingRequests) {
       Object oldRequest = null;
 
@@ -267,10 +269,14 @@ public abstract class Connection {
    * @param message reply message
    */
   protected final void setReply(IncomingMessage message) {
+    HashMapLongObject requests = outgoingRequests;
+    if (requests == null) {
+      return;
+    }
     // Holding the outgoing lock means the lookup and the removal happen as one step, so a reply
     // can never be attached to a request that is being removed at the same moment.
-    synchronized (outgoingRequests) {
-      OutgoingRequest req = (OutgoingRequest) outgoingRequests.get(message.getId());
+    synchronized (requests) {
+      OutgoingRequest req = (OutgoingRequest) requests.get(message.getId());
       // A reply with no pending request, for example one already removed after a failed send, is
       // dropped and its buffer is returned to the cache.
       if (req == null) {
@@ -279,7 +285,7 @@ public abstract class Connection {
         req.setReply(message);
         // Once the reply is delivered the request leaves the map, so a second reply with the same
         // id is treated as unmatched.
-        outgoingRequests.remove(message.id);
+        requests.remove(message.id);
       }
     }
   }
@@ -290,11 +296,15 @@ public abstract class Connection {
    * @throws IOException if was not possible to send request
    */
   final void sendRequest(OutgoingRequest message) throws IOException {
+    HashMapLongObject requests = outgoingRequests;
+    if (requests == null) {
+      throw new IOException("Connection is already closed");
+    }
     try {
-      synchronized (outgoingRequests) {
+      synchronized (requests) {
         // Only a request registered by addNewOutgoingRequest and not yet answered or removed may
         // be sent.
-        if (!outgoingRequests.containsKey(message.getId())) {
+        if (!requests.containsKey(message.getId())) {
           throw new IOException("Cannot send message. Invalid message id");
         }
       }
@@ -302,8 +312,8 @@ public abstract class Connection {
     } catch (IOException ioex) {
       // On any send failure, including the invalid-id case above, the request is removed from the
       // map so no reply can be matched to it later.
-      synchronized (outgoingRequests) {
-        outgoingRequests.remove(message.getId());
+      synchronized (requests) {
+        requests.remove(message.getId());
       }
       throw ioex;
     }
@@ -470,6 +480,9 @@ public abstract class Connection {
    * Closes connection responsible for a connection(closes socket and etc.) which represents it.
    */
   public final synchronized void close() {
+    if (isClosed) {
+      return;
+    }
     // The connection is unregistered first so that lookups through the manager stop returning it
     // while it is being torn down.
     manager.unregisterConnection(this);
@@ -483,7 +496,7 @@ public abstract class Connection {
     }
     incomingRequests.clear();
     // The collections are set to null after clearing. Any later call that locks on them, such as
-    // removeIncomingMessage, fails with a NullPointerException, and close() cannot run twice.
+    // removeIncomingMessage, fails with a NullPointerException, and a second close() returns at once.
     incomingRequests = null;
 
     IOException err = new IOException("Connection closed");
