@@ -327,7 +327,11 @@ public abstract class ConnectionManager {
 
       // Wiring order matters. Id, protocol and manager are set before the properties are built and
       // the connection is added, so the table never holds a connection without an id.
-      con = providers[protocol].getConnectionInstance(incoming);
+      ConnectionProvider provider = providers[protocol];
+      if (provider == null) {
+        throw new ProtocolNotAvailabeException("Protocol " + protocol + " not registered");
+      }
+      con = provider.getConnectionInstance(incoming);
       long connId = getNextId();
       con.setId(connId);
       con.setProtocol(protocol);
@@ -526,7 +530,7 @@ public abstract class ConnectionManager {
         theSame = (port == ap1.getPort()) &&
           ((ap1.getHost().equalsIgnoreCase(inetAddresse.getHostAddress())) ||
           (inetAddresse.getHostAddress().equals("0:0:0:0:0:0:0:1")) || // IPv6 equivalent of 'localhost'
-          (inetAddresse.getHostAddress().matches("127\\.\\d.\\d\\.\\d"))); // also 127.0.0.1 range belongs to 'localhost'
+          (inetAddresse.getHostAddress().matches("127\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}"))); // also 127.0.0.1 range belongs to 'localhost'
 
         theSame = theSame && ap1.getTransportQueue().equals(transportQueue);
         if (theSame) {
