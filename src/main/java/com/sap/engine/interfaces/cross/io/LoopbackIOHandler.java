@@ -35,7 +35,7 @@ public class LoopbackIOHandler implements IOHandler {
 			// Copies b.limit() bytes, assuming b starts empty and the pending buffer holds at
 			// least that many; out-of-range copies surface as IOException.
 			System.arraycopy(buffer.array(),buffer.position(), b.array(), b.position(), b.limit());
-			buffer.position(b.limit() - b.position());
+			buffer.position(buffer.position() + b.limit() - b.position());
 			b.position(b.limit());
 			if (buffer.position() == buffer.limit()) {
 				buffer = null;
@@ -47,9 +47,8 @@ public class LoopbackIOHandler implements IOHandler {
 
 	public int getAvailable() {
 		if(buffer!=null){
-			// Reports the buffer limit, not the remaining bytes, so it overstates availability
-			// after a partial read.
-			return buffer.limit();
+			// Reports the bytes not yet read from the pending buffer.
+			return buffer.remaining();
 		}
 		return 0;
 	}
