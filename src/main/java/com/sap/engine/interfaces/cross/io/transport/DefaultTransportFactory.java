@@ -45,7 +45,12 @@ public class DefaultTransportFactory implements TransportFactory {
         // Port 0 lets the system pick a free port; the bound port is then read from the returned
         // socket.
         InetSocketAddress address = new InetSocketAddress(port);
-        sSocket.bind(address);
+        try {
+            sSocket.bind(address);
+        } catch (IOException e) {
+            ssChannel.close();
+            throw e;
+        }
         // The debug check runs first so the message is built only when debug tracing is on and the
         // logger is ready.
         if (CrossLogger.isPrepared() && CrossLogger.getLocation().beDebug()) CrossLogger.getLocation().debugT("DefaultTransportFactory.getNIOServerSocket(int)", "NIOServerSocket is created.");
@@ -72,8 +77,13 @@ public class DefaultTransportFactory implements TransportFactory {
         ssChannel.configureBlocking(false);
         ServerSocket sSocket = ssChannel.socket();
 
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(bindAddr), port);
-        sSocket.bind(address);
+        try {
+            InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(bindAddr), port);
+            sSocket.bind(address);
+        } catch (IOException e) {
+            ssChannel.close();
+            throw e;
+        }
         if (CrossLogger.isPrepared() && CrossLogger.getLocation().beDebug()) CrossLogger.getLocation().debugT("DefaultTransportFactory.getNIOServerSocket(int, String)", "NIOServerSocket is created.");
         return sSocket;
     }
@@ -106,10 +116,15 @@ public class DefaultTransportFactory implements TransportFactory {
         ssChannel.configureBlocking(false);
         ServerSocket sSocket = ssChannel.socket();
 
-        // Name resolution happens before binding, so an unknown host fails here and leaves the
-        // opened channel unclosed.
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(bindAddr), port);
-        sSocket.bind(address);
+        // Name resolution happens before binding, so an unknown host fails here and the
+        // opened channel is closed.
+        try {
+            InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(bindAddr), port);
+            sSocket.bind(address);
+        } catch (IOException e) {
+            ssChannel.close();
+            throw e;
+        }
         if (CrossLogger.isPrepared() && CrossLogger.getLocation().beDebug()) CrossLogger.getLocation().debugT("DefaultTransportFactory.getNIOServerSocket(int, String, Properties)", "NIOServerSocket is created.");
         return sSocket;
     }
