@@ -122,10 +122,11 @@ public class NiTransportFactory implements TransportFactory {
     @Override
     public ServerSocket getNIOServerSocket(int servicePort) throws IOException {
         ServerSocket result = null;
+        ServerSocketChannel ssChannel = null;
         try {
             // The channel is made non-blocking before binding so it can later be registered with a
             // selector for accepts.
-            ServerSocketChannel ssChannel = ServerSocketChannel.open();
+            ssChannel = ServerSocketChannel.open();
             ssChannel.configureBlocking(false);
             ServerSocket sSocket = ssChannel.socket();
 
@@ -134,6 +135,13 @@ public class NiTransportFactory implements TransportFactory {
             sSocket.bind(address);
             result = sSocket;
         } catch (Exception e) {
+            if (ssChannel != null) {
+                try {
+                    ssChannel.close();
+                } catch (IOException closeFailure) {
+                    e.addSuppressed(closeFailure);
+                }
+            }
             if (CrossLogger.isPrepared() && CrossLogger.getLocation().bePath()) {
                 StringBuffer mes = new StringBuffer(
                         "Opening server socket on port ").append(servicePort)
