@@ -691,8 +691,8 @@ public class PortManager {
    * @return a List with all factories that are currently the valid factories used for obtaining
    * sockets.   
    */
-  public List getListFactories(){
-    // The store is read without taking the manager's lock. The returned list is new on each call,
+  public synchronized List getListFactories(){
+    // The store is read while holding the manager's lock. The returned list is new on each call,
     // but it holds the same factory instances as the store.
     final Set<String> set = propertyData.keySet();
     final List<TransportFactory> result = new ArrayList<TransportFactory>(set.size());
@@ -709,7 +709,7 @@ public class PortManager {
    * @return a Map with all factories that are currently the valid factories used for obtaining
    * sockets, keyed by their lower case names.   
    */
-  public Map getMapFactories(){
+  public synchronized Map getMapFactories(){
     // A new map is built, so changes to the result do not reach the store. The factories inside it
     // are the stored instances themselves.
     final Map<String, TransportFactory> result = new HashMap<String, TransportFactory>();
