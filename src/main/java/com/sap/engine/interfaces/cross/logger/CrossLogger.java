@@ -75,6 +75,7 @@ public class CrossLogger {
 			locations[0] = location;
 			CrossResourceAccessor.location = location;
 		}
+		locations[0] = CrossResourceAccessor.location;
 		locations[2] = Location.getLocation(CrossResourceAccessor.LOCATION_PATH+".iiop");
 		locations[1] = Location.getLocation(CrossResourceAccessor.LOCATION_PATH+".p4");
 		locations[3] = Location.getLocation(CrossResourceAccessor.LOCATION_PATH+".telnet");
