@@ -27,9 +27,9 @@ public final class SAS_ContextSec implements IDLEntity {
 		result = result + "target_supports " + target_supports + "\r\n";
 		result = result + "target_requires " + target_requires + "\r\n";
 		result = result + "supported_identity_types " + supported_identity_types + "\r\n";
-		// Throws NullPointerException when privilege_authorities is null, which is its default
+		// privilege_authorities is skipped when null, which is its default
 		// value. supported_naming_mechanisms is not printed.
-		for(int i = 0; i < privilege_authorities.length; i++) {
+		for(int i = 0; privilege_authorities != null && i < privilege_authorities.length; i++) {
 			result = result + privilege_authorities[i].toString() + "\r\n";
 		}
 		result = result + "<<\\SAS_ContextSec>>\r\n";		
