@@ -16,9 +16,9 @@ public final class ServiceConfiguration implements IDLEntity {
 	public String toString() {
 		String result = "<<SERVICE_CONFIGURATION>>\r\n";
 		result = result + "syntax " + syntax + "\r\n";
-		// Throws NullPointerException when name is null, which is its default; the bytes are
+		// A null name, which is its default, is shown as null; otherwise the bytes are
 		// decoded as UTF-8.
-		result = result + "name " + new String(name, Charset.forName("UTF-8")) + "\r\n";		
+		result = result + "name " + (name == null ? "null" : new String(name, Charset.forName("UTF-8"))) + "\r\n";		
 		result = result + "<<\\SERVICE_CONFIGURATION>>\r\n";		
 		return result;
 	}	
