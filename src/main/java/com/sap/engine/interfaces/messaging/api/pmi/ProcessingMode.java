@@ -67,10 +67,13 @@ public class ProcessingMode implements Serializable {
   }
 
   /**
-   * Replaces a deserialized copy with the shared constant through valueOf. Any value valueOf
-   * rejects, including U, becomes an InvalidObjectException.
+   * Replaces a deserialized copy with the shared constant through valueOf. U resolves to
+   * UNKNOWN; any other value valueOf rejects becomes an InvalidObjectException.
    */
   protected Object readResolve() throws ObjectStreamException {
+    if (_UNKNOWN.equals(this.value)) {
+      return UNKNOWN;
+    }
     try {
       return valueOf(this.value);
     }
