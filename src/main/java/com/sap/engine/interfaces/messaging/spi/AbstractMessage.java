@@ -217,6 +217,9 @@ public abstract class AbstractMessage implements TransportableMessage, Restartab
 
         clone = (AbstractMessage) super.clone();
 
+        // copy the attachment list
+        clone.attachments = new LinkedList<Payload>(attachments);
+
         // clone the transport body
         if (body != null) {
             clone.body = (TransportBody) body.clone();
@@ -290,6 +293,7 @@ public abstract class AbstractMessage implements TransportableMessage, Restartab
                 isParsed = true;
 
             } catch (MessageFormatException e) {
+                throw new IllegalStateException("Message body could not be parsed", e);
             }
         }
 
@@ -380,6 +384,7 @@ public abstract class AbstractMessage implements TransportableMessage, Restartab
                 isParsed = true;
 
             } catch (MessageFormatException e) {
+                throw new IllegalStateException("Message body could not be parsed", e);
             }
         }
 
