@@ -12,6 +12,7 @@ import com.sap.engine.interfaces.sca.wire.InterfaceMetadata;
 import commonj.sdo.helper.HelperContext;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,10 +71,10 @@ public class SCAExtensionRegistryImpl implements SCAExtensionRegistry {
 			};
 
 			for (URL xsd : xsds) {
-				try {
-					// A missing resource gives a null URL and fails here with a
-					// NullPointerException rather than the wrapped IOException.
-					ctx.getXSDHelper().define(xsd.openStream(), xsd.toString());
+				// A missing resource gives a null URL and fails here with a
+				// NullPointerException rather than the wrapped IOException.
+				try (InputStream in = xsd.openStream()) {
+					ctx.getXSDHelper().define(in, xsd.toString());
 				} catch (IOException e) {
 					throw new RuntimeException("Could not register schema types in XSD " + xsd,e);
 				}
@@ -137,8 +138,8 @@ public class SCAExtensionRegistryImpl implements SCAExtensionRegistry {
 			URL[] xsds = plugin.getXSDs();
 			if (xsds != null && xsds.length > 0) {
 				for (URL xsd : xsds) {
-					try {
-						_ctx.getXSDHelper().define(xsd.openStream(), xsd.toString());
+					try (InputStream in = xsd.openStream()) {
+						_ctx.getXSDHelper().define(in, xsd.toString());
 					} catch (IOException e) {
 						throw new RuntimeException("Could not register schema types in XSD " + xsd,e);
 					}
