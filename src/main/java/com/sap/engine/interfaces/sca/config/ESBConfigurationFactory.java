@@ -90,6 +90,14 @@ public abstract class ESBConfigurationFactory {
             // exception.
             LOCATION.traceThrowableT(100, e.getMessage(), e);
             throw new ESBConfigurationException(serviceId + " is not started", e);
+        } finally {
+            if (ic != null) {
+                try {
+                    ic.close();
+                } catch (NamingException ce) {
+                    LOCATION.traceThrowableT(100, ce.getMessage(), ce);
+                }
+            }
         }
     }
 }
