@@ -155,7 +155,7 @@ class DBController {
 			res = pst.executeQuery();
 			CallEntryImpl ce;
 			// limit the number of results returned
-			for (int retrievedCallEntries=0; res.next() && retrievedCallEntries <= 100; retrievedCallEntries++) {
+			for (int retrievedCallEntries=0; res.next() && retrievedCallEntries < 100; retrievedCallEntries++) {
 				String uid = res.getString("ID");
 				// Rows already in the cache are returned from there instead of being rebuilt from
 				// this result set row.
@@ -279,7 +279,7 @@ class DBController {
 							lastReadStartTime = rs.getTimestamp("START_TIME");
 						}
 					}
-					LOCATION.debugT("Delete call entries created before " + lastReadStartTime.getDate());
+					LOCATION.debugT("Delete call entries created before " + lastReadStartTime);
 					// This reuses the "START_TIME <= ?" statement, so every row with a START_TIME
 					// at or before the cutoff is deleted, which can be more than the excess when
 					// start times are equal.
@@ -288,6 +288,7 @@ class DBController {
 					LOCATION.debugT("countOfDeleted " + countOfDeleted);
 				}
 				LOCATION.debugT("Delete orphaned call headers");
+				pSt.close();
 				// Headers whose call row was removed by either delete above are cleaned up here;
 				// this runs only when the record limit was exceeded.
 				pSt = con.prepareStatement("DELETE FROM ESB_CALL_HEADERS WHERE CALL_ID NOT IN (SELECT ID FROM ESB_CALLS)");
@@ -299,7 +300,8 @@ class DBController {
 			// method.
 			LOCATION.catching(e);
 		} finally {
-			closeNoException(con, pSt, rs);
+			closeNoException(null, pSt, rs);
+			closeNoException(con, st, null);
 		}
 	}
 
@@ -367,6 +369,7 @@ class DBController {
 			// for this flush.
 			LOCATION.catching(e);
 		} finally {
+			closeNoException(null, psCallHeaders, null);
 			closeNoException(c, psESBCall, null);
 		}
 	}
@@ -455,8 +458,9 @@ class DBController {
 	public static CallEntryImpl getDetails(String id) throws Exception {
 		// A cached entry is returned without a database round trip, so changes made in the
 		// database after it was cached are not seen.
-		if (loadedCallEntries.containsKey(id)) {
-			return loadedCallEntries.get(id);
+		CallEntryImpl cached = loadedCallEntries.get(id);
+		if (cached != null) {
+			return cached;
 		}
 		
 		Connection c = null;
