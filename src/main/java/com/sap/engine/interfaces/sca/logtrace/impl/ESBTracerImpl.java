@@ -70,8 +70,8 @@ public class ESBTracerImpl implements ESBTracer {
 	public int CLUSTER_FLUSH_TIMEOUT = 1000;
 	
 	/**
-	 * Buffer of finished entries; slots 0 to index-1 are filled, and every access happens under a
-	 * lock on this array or on the tracer.
+	 * Buffer of finished entries; slots 0 to index-1 are filled, and every access happens under the
+	 * tracer's lock.
 	 */
 	private CallEntryImpl[] allEntries;
 	
@@ -285,7 +285,7 @@ public class ESBTracerImpl implements ESBTracer {
 			pool.push(ce);
 		} else if (ce.getCallStatus().equals(CallEntry.Status.SUCCESS) || (ce.getCallStatus().equals(CallEntry.Status.ERROR) && !ce.isErrorTracingSuppressed())) {
 			ce.setUserName(getCurrentUserName());
-				synchronized (allEntries) {
+				synchronized (this) {
 					// Buffer full: flush to the database and to the cluster first. flushAll resets
 					// index to 0, so the slot written next is free.
 					if (index == allEntries.length) {
