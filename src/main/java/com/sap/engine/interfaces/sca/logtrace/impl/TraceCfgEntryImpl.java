@@ -195,7 +195,7 @@ public class TraceCfgEntryImpl  implements TraceCfgEntry, Serializable {
     hash ^= interfaceName.hashCode();
     hash ^= namespace.hashCode();
     hash ^= userName.hashCode();
-    hash ^= traceLevel.hashCode();
+    hash ^= traceLevel.toString().hashCode();
     
     // Compound XOR narrows the long to int, keeping only its low 32 bits, so Long.MAX_VALUE
     // contributes -1.
