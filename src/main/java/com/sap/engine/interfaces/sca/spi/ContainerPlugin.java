@@ -31,7 +31,7 @@ public interface ContainerPlugin extends Plugin {
 	/**
 	 * Expected Event ID
 	 */
-	public static final int UPDATE_END_EVENT = 10022;
+	public static final int UPDATE_END_EVENT = 10032;
 
 	/**
 	 * Expected Event ID
