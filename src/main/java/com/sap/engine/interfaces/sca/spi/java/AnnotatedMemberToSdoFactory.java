@@ -72,12 +72,12 @@ public abstract class AnnotatedMemberToSdoFactory<A extends Annotation, B>
     public ComponentReference create(MethodInfo minfo, SCAResolver res, AnnotationRecord annotation)
     {
       // Assumes a setter name of at least four characters ("set" plus one); charAt(3) is the
-      // letter after "set". The case branch leaves a lowercase letter as it is, so "setFoo" yields
-      // "Foo", not "foo".
+      // letter after "set". The case branch leaves a lowercase letter as it is and lowercases any
+      // other, so "setFoo" yields "foo".
       char firstChar = minfo.getName().charAt(3);
       if (!Character.isLowerCase(firstChar))
       {
-        firstChar = Character.toUpperCase(firstChar);
+        firstChar = Character.toLowerCase(firstChar);
       }
       return createReference(calculateName(annotation, firstChar + minfo.getName().substring(4)),
               minfo.getGenericParameters()[0], annotation);
@@ -140,7 +140,7 @@ public abstract class AnnotatedMemberToSdoFactory<A extends Annotation, B>
       char firstChar = minfo.getName().charAt(3);
       if (!Character.isLowerCase(firstChar))
       {
-        firstChar = Character.toUpperCase(firstChar);
+        firstChar = Character.toLowerCase(firstChar);
       }
       return createProperty(calculateName(annotation, firstChar + minfo.getName().substring(4)),
               minfo.getGenericParameters()[0], res);
