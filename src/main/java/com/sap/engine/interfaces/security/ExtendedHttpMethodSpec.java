@@ -80,6 +80,11 @@ final class ExtendedHttpMethodSpec {
 		// "+PUT" is not.
 		if (!isPositive) {
 			/* p is negative */
+			if (HTTPMethods != null && subHTTPMethods != null) {
+				for (int i = 0; i < subHTTPMethods.length; i++) {
+					if (impliesInternal(HTTPMethods, new String[] {subHTTPMethods[i]})) return false;
+				}
+			}
 			return !impliesInternal(HTTPMethods, subHTTPMethods);
 		}
 
