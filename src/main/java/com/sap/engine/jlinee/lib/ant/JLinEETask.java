@@ -195,8 +195,8 @@ public class JLinEETask extends Task {
    */
   private void logResults(ResultsDescriptor validationResults, ResultsDescriptor appBuilderResults) {
     List warningList = new ArrayList();
-    warningList.addAll(Arrays.asList(appBuilderResults.getWarnings()));
-    warningList.addAll(Arrays.asList(validationResults.getWarnings()));
+    warningList.addAll(toList(appBuilderResults.getWarnings()));
+    warningList.addAll(toList(validationResults.getWarnings()));
     if (warningList.size() > 0) {
       log("WARNINGS:", Project.MSG_WARN);
       Iterator iter = warningList.iterator();
@@ -206,8 +206,8 @@ public class JLinEETask extends Task {
     }
 
     List errorList = new ArrayList();
-    errorList.addAll(Arrays.asList(appBuilderResults.getErrors()));
-    errorList.addAll(Arrays.asList(validationResults.getErrors()));
+    errorList.addAll(toList(appBuilderResults.getErrors()));
+    errorList.addAll(toList(validationResults.getErrors()));
     if (errorList.size() > 0) {
       log("ERRORS:", Project.MSG_ERR);
       Iterator iter = errorList.iterator();
@@ -216,6 +216,10 @@ public class JLinEETask extends Task {
       }
       throw new BuildException("One or more error(s) found during validation of archive \"" + sdaPath + "\"");
     }
+  }
+
+  private static List toList(Object[] items) {
+    return items == null ? Collections.EMPTY_LIST : Arrays.asList(items);
   }
 
   public ResultsDescriptor getResults() {
