@@ -39,8 +39,8 @@ public class WebEnvProvider implements ValidationEnvProvider {
      */
     private List<File> tempDirList = new ArrayList<File>();
     /**
-     * Shared by all instances, so directory names stay distinct within the process; createTmpDir
-     * is synchronized on the instance, not the class.
+     * Shared by all instances, so directory names stay distinct within the process; it is
+     * incremented under the class lock, while createTmpDir is synchronized on the instance.
      */
     private static long folderCounter = 0L;
 
@@ -185,12 +185,17 @@ public class WebEnvProvider implements ValidationEnvProvider {
      */
     private synchronized File createTmpDir() {
         File tmpDir;
-        if (TMP_DIR != null) {
-            tmpDir = new File(TMP_DIR, "jlinee_tmp_"+folderCounter++);
-        } else {
-            tmpDir = new File(USER_DIR, "jlinee_tmp_"+folderCounter++);
-        }
-        tmpDir.mkdirs();
+        do {
+            long folderNumber;
+            synchronized (WebEnvProvider.class) {
+                folderNumber = folderCounter++;
+            }
+            if (TMP_DIR != null) {
+                tmpDir = new File(TMP_DIR, "jlinee_tmp_"+folderNumber);
+            } else {
+                tmpDir = new File(USER_DIR, "jlinee_tmp_"+folderNumber);
+            }
+        } while (!tmpDir.mkdirs() && tmpDir.exists());
         tempDirList.add(tmpDir);
         return tmpDir;
     }
