@@ -72,6 +72,7 @@ public class TestManager {
         List errorList = new ArrayList();
         List warningList = new ArrayList();
 
+        try {
         // Process EAR
         File earFile = appInfo.getEARFile();
         if (earFile != null && earFile.exists()) {
@@ -94,12 +95,13 @@ public class TestManager {
             Tracer.LOCATION.debugT("Overall validation for application " + appInfo.getApplicationName() + " took " + overallTime + " milliseconds");
             Tracer.LOCATION.debugT("Parsing/XML Validating for application " + appInfo.getApplicationName() + " took " + elapsedTime + " milliseconds (" + percentile + "%)");
         }
-
+        } finally {
         // Closed only after every component has run, because each lookup environment is given this
         // loader as its application scope loader.
         ClassLoader appClassLoader = appInfo.getApplicationClassLoader();
         if (appClassLoader instanceof FileClassLoader) {
             ((FileClassLoader) appClassLoader).close();
+        }
         }
 
         return new ResultsDescriptorImpl(errorList, warningList, appInfo);
