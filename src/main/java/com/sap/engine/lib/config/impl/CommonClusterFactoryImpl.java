@@ -33,7 +33,7 @@ import java.util.Vector;
 
 public class CommonClusterFactoryImpl implements CommonClusterFactory {
 
-  private static ExternalResolver vmResolver = null;
+  private static volatile ExternalResolver vmResolver = null;
   private ConfigurationAccessor cfgAccessor = null;
   private ConfigLibLogger logger = null;
   private static Location location = Location.getLocation(ConfigurationLibraryUtility.class);
@@ -420,12 +420,14 @@ public class CommonClusterFactoryImpl implements CommonClusterFactory {
    * factories reuse it without registering it with their own accessor.
    */
   public synchronized void registerVMParamsResolver() {
-    if (vmResolver == null) { // double checked locking
-      vmResolver = new VMParamsResolver(cfgAccessor, logger);
-      cfgAccessor.registerVMParamsResolver(vmResolver);
-      if (logger.getLogger().toTraceInfo()) {
-        logger.getLogger().traceInfoT(
-                "ExternalResolver for external links of type vm.params " + "is registered successfully in configuration manager.");
+    synchronized (CommonClusterFactoryImpl.class) {
+      if (vmResolver == null) { // double checked locking
+        vmResolver = new VMParamsResolver(cfgAccessor, logger);
+        cfgAccessor.registerVMParamsResolver(vmResolver);
+        if (logger.getLogger().toTraceInfo()) {
+          logger.getLogger().traceInfoT(
+                  "ExternalResolver for external links of type vm.params " + "is registered successfully in configuration manager.");
+        }
       }
     }
   }
