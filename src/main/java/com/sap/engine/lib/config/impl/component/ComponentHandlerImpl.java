@@ -488,8 +488,7 @@ public class ComponentHandlerImpl implements ComponentHandler {
 			throws ClusterConfigurationException {
 		String cfgOffset = constructCfgOffset((byte) 11, serviceName);
 		// Migration versions are written under the fixed system path, not under levelPath. The
-		// read side, getServiceMigrationVersion, uses levelPath, so the two can address different
-		// trees.
+		// read side, getServiceMigrationVersion, uses the same fixed path.
 		String path = getMigrarionVersionPath();
 		try {
 			// test the existance of such component. If it is not there create
@@ -523,14 +522,15 @@ public class ComponentHandlerImpl implements ComponentHandler {
 	 */
 	public int getServiceMigrationVersion(String serviceName) throws ClusterConfigurationException {
 		String cfgOffset = constructCfgOffset((byte) 11, serviceName);
+		String path = getMigrarionVersionPath();
 		try {
 			// test the existance of such component. If it is not there create
 			// NameNotFoundException
-			cfgAccessor.checkExistance(levelPath + "/" + cfgOffset);
+			cfgAccessor.checkExistance(path + "/" + cfgOffset);
 
 			// read the migration version.
 			return
-					cfgAccessor.getMigrationVersion(levelPath + "/"
+					cfgAccessor.getMigrationVersion(path + "/"
 							+ cfgOffset + "/" + "persistent");
 		} catch (com.sap.engine.frame.core.configuration.NameNotFoundException ne) {
 			// A service with no configuration reports migration version 0 instead of failing, as
