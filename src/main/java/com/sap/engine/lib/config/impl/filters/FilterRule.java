@@ -23,7 +23,7 @@ public class FilterRule {
   private final String[] normalizeRule(String pattern, Vector vector) {
     // The vendor names "sap.com" and "engine.sap.com" are treated as one group: either pattern
     // matches exactly these two targets and no glob applies.
-    isSapProvider = pattern.equals("sap.com") || pattern.equals("engine.sap.com");
+    isSapProvider = "sap.com".equals(pattern) || "engine.sap.com".equals(pattern);
     vector.clear();
     if(pattern != null && pattern.length() != 0) {
       // Splits the pattern into literals and "*" markers, merging runs of stars. "a**b*" gives
@@ -146,9 +146,9 @@ public class FilterRule {
 
   public String toString() {
     StringBuffer stringBuffer = new StringBuffer();
-    // This numbering (0 stop, 1 start) differs from ComponentFilterImpl's order (0 start, 1 stop)
+    // This numbering (0 start, 1 stop) follows ComponentFilterImpl's order
     // for the same type value.
-    stringBuffer.append("Rule: type = "+( type == 0 ? "stop" : (type == 1 ? "start" : "disable") )+" [");
+    stringBuffer.append("Rule: type = "+( type == 0 ? "start" : (type == 1 ? "stop" : "disable") )+" [");
     for(int i=0; i<rule.length; i++) {
       stringBuffer.append(rule[i]);
     }
