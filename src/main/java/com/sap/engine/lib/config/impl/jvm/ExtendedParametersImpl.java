@@ -84,13 +84,14 @@ public abstract class ExtendedParametersImpl extends AbstractParameters
         }
 
         try {
-            // The wrapper leaves the map before the sheet delete, so a failed delete still drops
-            // it from the map.
-            JVMParameterWrapper wrap = (JVMParameterWrapper) parameters.remove(name);
+            // The wrapper leaves the map only after the sheet delete, so a failed delete keeps
+            // it in the map.
+            JVMParameterWrapper wrap = (JVMParameterWrapper) parameters.get(name);
             // The value is read before deletion because afterwards the entry is gone.
             String value = (String) psWrite.getPropertyEntry(name).getValue();
             
             psWrite.deletePropertyEntry(name);
+            parameters.remove(name);
             // Clearing both write handles makes the wrapper behave as read-only from here on.
             wrap.setPsWrite(null);
             wrap.setEntryWrite(null);
