@@ -134,9 +134,10 @@ public class JVMParameterImpl implements JVMParameter {
                             logger.getResourceAccessor());
                 }
             } else {
-                // The write entry handle is kept afterwards, so it still points at the deleted
+                // The write entry handle is dropped afterwards, so a later change creates a new
                 // entry.
                 wrapper.getPsWrite().deletePropertyEntry(wrapper.getEntryWrite().getName());
+                wrapper.setEntryWrite(null);
             }
         } catch (ConfigurationException ce) {
             // throw Exception
