@@ -89,8 +89,8 @@ public class ConfigurationLevelExporter {
       dep.setVendor("sap.com");
     }
     dep.setCounter(String.valueOf(System.currentTimeMillis()));
-    // Failures while building the archive are only traced, not rethrown, so the caller cannot tell
-    // whether the SDA was written.
+    // Failures while building the archive are traced and rethrown as IOException, so the caller
+    // can tell whether the SDA was written.
     try {
       jarsap.execute();
     } catch (JarSAPException e) {
@@ -100,13 +100,20 @@ public class ConfigurationLevelExporter {
         logger.getLogger().traceError("===> " + log[i]);
       }
       logger.getLogger().traceThrowable(e);
+      IOException ioe = new IOException("JARSAP Library ERROR while generating template SDA: " + e.getMessage());
+      ioe.initCause(e);
+      throw ioe;
     } catch (Exception e) {   
       logger.getLogger().traceError("ERROR while generating template SDA: " + e.getMessage());
+      IOException ioe = new IOException("ERROR while generating template SDA: " + e.getMessage());
+      ioe.initCause(e);
+      throw ioe;
+    } finally {
+      File toDel = new File (templateXMLPath);
+      toDel.delete();
+      toDel = new File(templateSDADDPath);
+      toDel.delete();
     }
-    File toDel = new File (templateXMLPath);
-    toDel.delete();
-    toDel = new File(templateSDADDPath);
-    toDel.delete();
   }
 
   /**
