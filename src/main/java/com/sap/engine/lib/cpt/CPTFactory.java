@@ -12,6 +12,7 @@ import com.sap.engine.lib.cpt.impl.CPTCorrelatorProvider;
 import com.sap.engine.lib.cpt.impl.CPTLogger;
 import com.sap.engine.lib.cpt.impl.MeasurementCorrelatorProvider;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
 import java.util.Hashtable;
@@ -48,7 +49,15 @@ public class CPTFactory {
 			if (in != null) {
 				CPTLogger.trace("Loading static configuration ....");
 				CPTXMLConfigParser parser = new CPTXMLConfigParser();
-				CPTConfig cfg = parser.parse(in);
+				CPTConfig cfg;
+				try {
+					cfg = parser.parse(in);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 
 				CPTStorageConfig[] scfg = cfg.getStorageConfigs();
 				staticStorageConfigs = scfg;
@@ -221,8 +230,10 @@ public class CPTFactory {
 		try {
 			// The single default origin is defined once, through the first provider's pool, and is
 			// shared by all later calls.
-			if (origin == null) {
-				origin = tracer.defineOrigin("default", "A default origin");
+			synchronized (CPTFactory.class) {
+				if (origin == null) {
+					origin = tracer.defineOrigin("default", "A default origin");
+				}
 			}
 		} finally {
 			pool.releaseTracer(tracer);
