@@ -84,8 +84,8 @@ public class CPTConfig
   }
   
   /**
-   * Writes every section to standard output. Only layers, correlators and single storage entries
-   * are checked for null; a null metric, storage, module or provider array throws.
+   * Writes every section to standard output. Only layers, metrics, correlators and single storage
+   * entries are checked for null; a null storage, module or provider array throws.
    */
   public void dumpAllStructs()  {
   	if (layerConfigs != null)	{
@@ -97,11 +97,13 @@ public class CPTConfig
   	}
   	
   	System.out.println("\n ****** : metricDefinitionConfigs");
+  	if (metricDefinitionConfigs != null) {
   	for (int i = 0; i < metricDefinitionConfigs.length; i++) {
   		System.out.println("getName: " + metricDefinitionConfigs[i].getName() );
   		System.out.println("getDescription: " + metricDefinitionConfigs[i].getDescription() );
   	  System.out.println("getSemanticType: " + metricDefinitionConfigs[i].getSemanticType() ); 
   	  System.out.println("getValueType: " + metricDefinitionConfigs[i].getValueType() );  	    	
+  	}
   	}
   	
   	System.out.println("\n ****** : storageConfigs");
