@@ -128,12 +128,13 @@ public class CPTXMLConfigParser
   
  private CPTStorageConfig[] parseStorage(Element configurationRoot) {
    	// Matches cpt-storage anywhere, including the cpt-storage reference inside provider, which has
-   	// no handler-class and so leaves its slot null.
+   	// no handler-class and so is left out of the returned array.
    	NodeList storageConfigNode = configurationRoot.getElementsByTagName(XMLConstants.TAG_CPT_STORAGE);   	   	
   	CPTStorageConfig[] storage = new CPTStorageConfig[storageConfigNode.getLength()];
   	Element current = null;
   	Element node = null;
   	String handlerClass = null;
+  	int count = 0;
   	
   	if (storageConfigNode.item(0) == null ) return null;
   	
@@ -149,13 +150,18 @@ public class CPTXMLConfigParser
 		  	    // A non-numeric number attribute throws NumberFormatException, which is not
 		  	    // wrapped.
 		  	    int maxConnections = Integer.parseInt( node.getAttribute(XMLConstants.ATTR_NUMBER) );		 	  			  			
-		  	    storage[i] = new CPTStorageConfig(current.getAttribute(XMLConstants.ATTR_NAME),
+		  	    storage[count++] = new CPTStorageConfig(current.getAttribute(XMLConstants.ATTR_NAME),
 							  	  				   handlerClass, maxConnections, 			
 							  	  			   getProperties(current));		  	
 		  	}
   		} 
   	}
   	  	
+  	if (count < storage.length) {
+  	  CPTStorageConfig[] result = new CPTStorageConfig[count];
+  	  System.arraycopy(storage, 0, result, 0, count);
+  	  storage = result;
+  	}
   	return storage;
   } 
   
