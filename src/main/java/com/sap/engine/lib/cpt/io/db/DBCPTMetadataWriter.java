@@ -75,9 +75,8 @@ public class DBCPTMetadataWriter extends CPTMetadataWriter {
 	
 	public void storeModule(CPTModule m) throws CPTIOException {
 		try {
-			// Unlike the other store methods this one does not commit, so the module row stays
-			// pending until a later commit on the same connection.
 			moduleEntity.insert(m);
+			connection.commit();
 		} catch (SQLException sqlex) {
 			rollback();
 			throw new CPTIOException("Cannot store module: " + m.getName(), sqlex);
