@@ -74,10 +74,9 @@ public class DBCPTWriter extends CPTWriter {
 		if (storedCorrelators.containsKey(r)) return;
 		try {
 			correlatorEntity.insert(r);
-			// The marker is added before the commit, so if the commit fails the correlator stays
-			// marked although it was rolled back.
-			storedCorrelators.put(r, null);
+			// The marker is added only after the commit succeeds.
 			connection.commit();
+			storedCorrelators.put(r, null);
 		} catch (SQLException sqlex) {
 			rollback();
 			throw new CPTIOException("Cannot store correlator: " + r.toString(), sqlex);
@@ -153,7 +152,7 @@ public class DBCPTWriter extends CPTWriter {
 	
 	/**
 	 * Entity buffers are flushed in order (records, metrics, relations) before the commit; a
-	 * failure is logged and rolled back, not thrown.
+	 * failure is logged, rolled back and thrown.
 	 */
 	protected void commit() throws CPTIOException {
 		try {
@@ -165,6 +164,7 @@ public class DBCPTWriter extends CPTWriter {
 			CPTLogger.log(sqlex);
 			sqlex.printStackTrace();
 			rollback();
+			throw new CPTIOException("Cannot commit writer buffer", sqlex);
 		}
 	}
 	
