@@ -21,8 +21,8 @@ public class DBCorrelatorDefEntity extends DBEntity {
 	private static final String INSERT_DEF = "INSERT INTO BC_CPT_CORR_DEF(CORRELATOR_TYPE, NAME, DESCRIPTION) VALUES(?, ?, ?)";
 	
 	/**
-	 * getCorrelatorDef looks up Long keys in this table, but no method shown here ever adds to it,
-	 * so the lookup returns null.
+	 * getCorrelatorDef looks up Long keys in this table, which fromResultset fills with each
+	 * definition it reads, keyed by its type.
 	 */
 	private Hashtable def_ids = new Hashtable();
 	
@@ -39,6 +39,7 @@ public class DBCorrelatorDefEntity extends DBEntity {
 		String name = rs.getString(2);
 		String desc = rs.getString(3);
 		CPTCorrelatorDefinition result = new CPTCorrelatorDefinition(type, name, desc);
+		def_ids.put(new Long(type), result);
 		return result;
 	}
 
