@@ -41,11 +41,15 @@ public abstract class DBEntity implements CPTEntity {
 	
 	public void selectAll(Collection result) throws SQLException, CPTIOException {
 		PreparedStatement all = connection.prepareStatement(getSelectAllSQL());
-		ResultSet rs = all.executeQuery();
-		while(rs.next()) {
-			result.add(fromResultset(rs));
+		try {
+			ResultSet rs = all.executeQuery();
+			while(rs.next()) {
+				result.add(fromResultset(rs));
+			}
+			rs.close();
+		} finally {
+			all.close();
 		}
-		rs.close();
 	}
 
 	/**
