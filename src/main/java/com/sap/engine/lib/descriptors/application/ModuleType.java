@@ -129,9 +129,9 @@ public class ModuleType implements Serializable, Cloneable, IdenticObject {
 		}
 
 		public boolean isSetContent(){
-			// True only when no alternative is chosen, the reverse of what the isSet getters of
-			// each field report.
-			return (validField == 0);
+			// True when any alternative is chosen, matching what the isSet getters of each field
+			// report.
+			return (validField != 0);
 		}
 
 		/**
