@@ -43,7 +43,7 @@ public class FailOverEnableType_enable extends FailOverEnableType implements
 	}
 
 	/**
-	 * delta is not compared, so instances differing only in delta are equal.
+	 * mode, scope and delta are all compared.
 	 */
 	public boolean equals(Object object) {
 		if (!super.equals(object)) {
@@ -80,11 +80,23 @@ public class FailOverEnableType_enable extends FailOverEnableType implements
 				return false;
 			}
 		}
+		if (delta != null) {
+			if (typed.delta == null) {
+				return false;
+			}
+			if (!delta.equals(typed.delta)) {
+				return false;
+			}
+		} else {
+			if (typed.delta != null) {
+				return false;
+			}
+		}
 		return true;
 	}
 
 	/**
-	 * delta is left out here too, keeping hashes consistent with equals.
+	 * delta is included here too, keeping hashes consistent with equals.
 	 */
 	public int hashCode() {
 		int result = super.hashCode();
@@ -93,6 +105,9 @@ public class FailOverEnableType_enable extends FailOverEnableType implements
 		}
 		if (scope != null) {
 			result += scope.hashCode();
+		}
+		if (delta != null) {
+			result += delta.hashCode();
 		}
 		return result;
 	}
