@@ -145,11 +145,11 @@ public class MethodPermissionType implements Serializable, Cloneable, com.sap.en
       }
       
       /**
-       * Returns true when no alternative is set (_validField is 0), which is the reverse of what
+       * Returns true when an alternative is set (_validField is not 0), matching what
        * isSetRoleName and isSetUnchecked report for their fields.
        */
       public boolean isSetContent() {
-        return (_validField==0 ? true : false);
+        return (_validField==0 ? false : true);
       }
       
       /**
