@@ -125,11 +125,11 @@ public class SecurityIdentityType implements Serializable, Cloneable, IdenticObj
 		}
 		
 		/**
-		 * Returns true only when no branch is chosen, the opposite of what isSetUseCallerIdentity
-		 * and isSetRunAs report for their branches.
+		 * Returns true when a branch is chosen, matching what isSetUseCallerIdentity and isSetRunAs
+		 * report for their branches.
 		 */
 		public boolean isSetContent() {
-			return this._c_validField==0;
+			return this._c_validField!=0;
 		}
 		
 		/**
