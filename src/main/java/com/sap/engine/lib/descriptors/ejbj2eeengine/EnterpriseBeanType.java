@@ -263,12 +263,11 @@ public class EnterpriseBeanType implements Serializable, Cloneable, IdenticObjec
       }
     }
     /**
-     * True only when no member is chosen (tag 0). This is the reverse of the isSetXxx methods, so
-     * check it before relying on it as a "has content" test.
+     * True only when a member is chosen (tag not 0), in line with the isSetXxx methods.
      */
     public boolean isSetContent() 
     { 
-      return this.validField == 0;
+      return this.validField != 0;
     }
     /**
      * Clears just the field the tag names, then resets the tag to 0. The other fields are already
