@@ -274,11 +274,11 @@ public Object getContent() {
  	return null;
  }
 /**
- * True only when no alternative is chosen, the opposite of what the name suggests.
+ * True only when an alternative is chosen.
  */
 public boolean isSetContent() 
 	{
-	return (_c_validField == 0)? true: false;
+	return (_c_validField != 0)? true: false;
 	}
 
 public void unsetContent() 
