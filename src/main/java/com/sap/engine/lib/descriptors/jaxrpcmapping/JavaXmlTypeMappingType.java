@@ -125,12 +125,12 @@ public class JavaXmlTypeMappingType implements java.io.Serializable, Cloneable, 
     }
     
     /**
-     * True when validField is 0, which means no alternative is chosen. That reads opposite to
-     * isSetRootTypeQname and isSetAnonymousTypeQname, so check before relying on it.
+     * True when validField is not 0, which means an alternative is chosen. That reads the same as
+     * isSetRootTypeQname and isSetAnonymousTypeQname.
      */
     public boolean  isSetContent()
     {
-      return validField == 0;
+      return validField != 0;
     }
     
     /**
