@@ -85,21 +85,25 @@ public class ParameterModeTypeSD extends StringSD {
    * calls on any instance return the same merged array.
    */
   public synchronized FieldInfo[] _getFields() {
+    synchronized (ParameterModeTypeSD.class) {
      if(!init) {
 	FieldInfo[] parent = super._getFields();
         FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
         init = true;
      }
      return FIELDINFO;
+    }
   }
   /**
    * Gets the total number of inherited and this tag's fields
    * @return the total number of inherited fields
    */
   public int _getNumberOfFields() {
-    // FIELDINFO already holds the parent fields once _getFields has run, so this sum counts them
-    // twice after that point.
-    return FIELDINFO.length + super._getNumberOfFields();
+    // FIELDINFO already holds the parent fields once _getFields has run, so they are added only
+    // before that point.
+    synchronized (ParameterModeTypeSD.class) {
+      return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
+    }
   }
   public AttributeInfo[] _getAttributes() {
     return ATTRIBUTEINFO;
