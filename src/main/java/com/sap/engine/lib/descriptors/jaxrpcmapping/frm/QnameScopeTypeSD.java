@@ -95,9 +95,9 @@ public class QnameScopeTypeSD extends StringSD {
    * @return the total number of inherited fields
    */
   public int _getNumberOfFields() {
-    // FIELDINFO already holds the parent fields once _getFields has run, so this sum counts them
-    // twice after that point.
-    return FIELDINFO.length + super._getNumberOfFields();
+    // FIELDINFO already holds the parent fields once _getFields has run, so the parent count is
+    // added only before that point.
+    return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
   }
   public AttributeInfo[] _getAttributes() {
     return ATTRIBUTEINFO;
