@@ -95,9 +95,8 @@ public class WsdlMessageTypeSD extends XsdQNameTypeSD {
    * @return the total number of inherited fields
    */
   public int _getNumberOfFields() {
-    // FIELDINFO already holds the parent fields once _getFields has run, so this sum counts them
-    // twice after that point.
-    return FIELDINFO.length + super._getNumberOfFields();
+    // The merged array from _getFields already holds the parent fields, so its length is the total.
+    return _getFields().length;
   }
   public AttributeInfo[] _getAttributes() {
     return ATTRIBUTEINFO;
