@@ -141,7 +141,7 @@ public class ConnectionFactoryType implements java.io.Serializable, com.sap.engi
         }
         
         public boolean isSetContent() {
-            return validField == 0;
+            return validField != 0;
         }
         
         /**
