@@ -113,10 +113,10 @@ public class DbEntityBeanType implements Serializable, java.lang.Cloneable, Iden
 	
 
 	/**
-	 * True only when no branch is chosen, the opposite of what the name suggests.
+	 * True only when a branch is chosen.
 	 */
 	public boolean isSetContent() {
-		return validField == 0;
+		return validField != 0;
 	}
 	
 
