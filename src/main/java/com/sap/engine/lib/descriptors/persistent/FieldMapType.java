@@ -124,7 +124,7 @@ public class FieldMapType implements java.io.Serializable, Cloneable, IdenticObj
         }
 
         public boolean isSetContent() {
-            return validField == 0;
+            return validField != 0;
         }
 
         public void unsetContent() {
