@@ -83,6 +83,7 @@ public int _getModelType() {
    * length is no longer 1.
    */
   public synchronized FieldInfo[] _getFields() {
+    synchronized (RelationshipsTypeSD.class) {
     if (!init) {
         FieldInfo[] parent = super._getFields();
         FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
@@ -91,6 +92,7 @@ public int _getModelType() {
     }
 
     return FIELDINFO;
+    }
   }
 
   public int _getNumberOfFields() {
