@@ -65,17 +65,19 @@ public class CookieConfigTypeSD extends com.sap.engine.services.webservices.jaxr
 	 */
 	private static boolean init	= false;
 	/**
-	 * The merge runs once under the instance lock. Because the flag is static, it is not repeated
+	 * The merge runs once under the class lock. Because the flag is static, it is not repeated
 	 * for other instances.
 	 */
 	public synchronized com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo[] _getFields()
 	{
-		if (init == false) {
-			com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo[] parent = super._getFields();
-			FIELDINFO = _insertFieldInfo(parent, CookieConfigTypeSD.FIELDINFO);
-			init = true;
+		synchronized (CookieConfigTypeSD.class) {
+			if (init == false) {
+				com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo[] parent = super._getFields();
+				FIELDINFO = _insertFieldInfo(parent, CookieConfigTypeSD.FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO;
 		}
-		return FIELDINFO;
 	}
 	/**
 	 * Adds the parent count each time, so after _getFields has merged, the parent fields are
