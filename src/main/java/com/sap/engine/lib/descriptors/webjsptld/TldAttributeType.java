@@ -227,7 +227,7 @@ public class TldAttributeType implements Serializable, Cloneable, IdenticObject 
     }
 
     public boolean isSetContent() {
-      return (validField == 0);
+      return (validField != 0);
     }
 
     /**
