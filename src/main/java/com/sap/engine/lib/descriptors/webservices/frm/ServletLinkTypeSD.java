@@ -68,19 +68,27 @@ extends com.sap.engine.lib.descriptors.j2ee.frm.StringSD
   public synchronized com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo[] _getFields() {
     // After the merge, FIELDINFO holds the parent's entries as well as this type's. The flag stops
     // them from being inserted a second time.
-    if (!init) {
-      com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo[] parent = super._getFields();
-      FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
-      init = true;
+    synchronized (ServletLinkTypeSD.class) {
+      if (!init) {
+        com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo[] parent = super._getFields();
+        FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
+        init = true;
+      }
+      return FIELDINFO;
     }
-    return FIELDINFO;
   }
 
 
   public int _getNumberOfFields() {
-    // Uses only the local FIELDINFO length plus the parent's count. If _getFields has already
-    // merged the parent's entries into FIELDINFO, those entries are counted twice.
-    return FIELDINFO.length + super._getNumberOfFields();
+    // Uses the local FIELDINFO length plus the parent's count. If _getFields has already
+    // merged the parent's entries into FIELDINFO, its length alone is the count.
+    int count;
+    boolean merged;
+    synchronized (ServletLinkTypeSD.class) {
+      count = FIELDINFO.length;
+      merged = init;
+    }
+    return merged ? count : count + super._getNumberOfFields();
   }
 
   public com.sap.engine.services.webservices.jaxrpc.encoding.AttributeInfo[] _getAttributes() {
