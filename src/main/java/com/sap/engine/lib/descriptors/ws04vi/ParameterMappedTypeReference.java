@@ -153,10 +153,10 @@ public class ParameterMappedTypeReference implements Serializable, Cloneable {
   }
   
   /**
-   * True when no member is chosen, that is, when validField is 0.
+   * True when a member is chosen, that is, when validField is not 0.
    */
   public boolean isSetContent() {
-    return(validField == 0);
+    return(validField != 0);
   }
   
   /**
