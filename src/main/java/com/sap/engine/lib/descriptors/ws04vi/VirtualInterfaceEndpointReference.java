@@ -130,7 +130,7 @@ public class VirtualInterfaceEndpointReference implements Serializable, Cloneabl
   }
 
   public boolean isSetContent() {
-    return (_c_validField == 0);
+    return (_c_validField != 0);
   }
 
   /**
