@@ -80,19 +80,21 @@ public class CoreAnnotationsSD extends GeneratedComplexType {
    * callers cannot both merge.
    */
   public synchronized FieldInfo[] _getFields() {
+    synchronized (CoreAnnotationsSD.class) {
     if(!init ) {
       FieldInfo[] temp = super._getFields();
 		  FIELDINFO = _insertFieldInfo( temp, FIELDINFO );
       init = true ;
     }
     return FIELDINFO;
+    }
   }
 
   /**
    * Own count is 1, so this is one more than the superclass count.
    */
   public int _getNumberOfFields() {
-    return FIELDINFO.length + super._getNumberOfFields();
+    return _getFields().length;
   }
 
   public AttributeInfo[] _getAttributes() {
