@@ -170,19 +170,23 @@ public class ElementaryStateSD extends TypeStateSD {
    * under the static init flag.
    */
   public synchronized FieldInfo[] _getFields() {
-    if(!init ) {
-      FieldInfo[] temp = super._getFields();
-		  FIELDINFO = _insertFieldInfo( temp, FIELDINFO );
-      init = true ;
+    synchronized (ElementaryStateSD.class) {
+      if(!init ) {
+        FieldInfo[] temp = super._getFields();
+		    FIELDINFO = _insertFieldInfo( temp, FIELDINFO );
+        init = true ;
+      }
+      return FIELDINFO;
     }
-    return FIELDINFO;
   }
 
   /**
    * Own count is 0, so this returns the superclass count.
    */
   public int _getNumberOfFields() {
-    return FIELDINFO.length + super._getNumberOfFields();
+    synchronized (ElementaryStateSD.class) {
+      return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
+    }
   }
 
   /**

@@ -86,4 +86,10 @@ public class VirtualInterfaceTypeStatesTest {
     assertFalse(back.isIsAbstract());
     assertEquals("abap_data_element", back.getKind().getValue());
   }
+
+  @Test
+  public void fieldCountMatchesTheMergedFields() {
+    ElementaryStateSD state = new ElementaryStateSD();
+    assertEquals(state._getFields().length, state._getNumberOfFields());
+  }
 }
