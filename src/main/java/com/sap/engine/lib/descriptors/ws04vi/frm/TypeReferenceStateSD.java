@@ -64,6 +64,7 @@ public class TypeReferenceStateSD extends DevelopmentObjectStateSD {
     private static boolean init = false;
 
     public synchronized FieldInfo[] _getFields() {
+        synchronized (TypeReferenceStateSD.class) {
         if (!init) {
             FieldInfo[] parentsFI = super._getFields();
             // FIELDINFO starts empty, so after the merge it holds just the parent's fields; the
@@ -72,14 +73,14 @@ public class TypeReferenceStateSD extends DevelopmentObjectStateSD {
             init = true;
         }
         return FIELDINFO;
+        }
     }
 
     /**
-     * Returns 0 plus the parent's count before _getFields runs, and twice the parent's count
-     * afterwards.
+     * Returns the number of fields in the merged list, which here equals the parent's count.
      */
     public int _getNumberOfFields() {
-        return FIELDINFO.length + super._getNumberOfFields();
+        return _getFields().length;
     }
 
     public AttributeInfo[] _getAttributes() {
