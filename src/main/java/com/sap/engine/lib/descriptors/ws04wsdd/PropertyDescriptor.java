@@ -96,8 +96,8 @@ public class PropertyDescriptor implements Serializable, Cloneable {
     }
     
     public boolean isSetContent() {
-      // True only when neither alternative is set, despite the name.
-      return validField == 0;
+      // True when either alternative is set.
+      return validField != 0;
     }
     
     public void unsetContent() {
