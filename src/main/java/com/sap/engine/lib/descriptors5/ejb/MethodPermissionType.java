@@ -131,10 +131,10 @@ public class MethodPermissionType implements Serializable {
     }
 
     /**
-     * Returns true only while no alternative is set.
+     * Returns true only while an alternative is set.
      */
     public boolean isSetContent() {
-      if (validField == 0) {
+      if (validField != 0) {
         return true;
       }
       return false;
