@@ -311,7 +311,7 @@ public class ServiceRefType implements java.io.Serializable, com.sap.engine.serv
 		}
 
 		public boolean isSetContent() {
-			return (_c_validField == 0);
+			return (_c_validField != 0);
 		}
 
 		/**
