@@ -126,7 +126,7 @@ public class Attributes implements Serializable, Cloneable, IdenticObject
 
 		public boolean isSetContent()
 		{
-			return _c_validField == 0;
+			return _c_validField != 0;
 		}
 
 		public void unsetContent()
