@@ -122,7 +122,7 @@ public class PublicRenderParameterType implements Serializable, IdenticObject {
         }
         
         public boolean isSetContent() {
-            return (this.validField == 0);
+            return (this.validField != 0);
         }
         
         /**
