@@ -105,12 +105,14 @@ public class FilterMappingTypeSD extends GeneratedComplexType {
 	 * in the static field. Later calls return the merged array unchanged.
 	 */
 	public synchronized FieldInfo[] _getFields() {
+		synchronized (FilterMappingTypeSD.class) {
 		if (!initialized) {
 			FieldInfo[] parrentInfo = super._getFields();
 			fieldInfo = _insertFieldInfo(parrentInfo, fieldInfo);
 			initialized = true;
 		}
 		return fieldInfo;
+		}
 	}
 	
 	/**
