@@ -84,12 +84,14 @@ public class PortletCollectionTypeSD extends GeneratedComplexType {
 	 * The initialized flag is static, so this happens once for the class, not once per instance.
 	 */
 	public synchronized FieldInfo[] _getFields() {
+		synchronized (PortletCollectionTypeSD.class) {
 		if (!initialized) {
 			FieldInfo[] parrentInfo = super._getFields();
 			fieldInfo = _insertFieldInfo(parrentInfo, fieldInfo);
 			initialized = true;
 		}
 		return fieldInfo;
+		}
 	}
 	
 	/**
