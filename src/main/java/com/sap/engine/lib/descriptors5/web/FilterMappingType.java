@@ -103,11 +103,11 @@ public Object getContent()
 	}
 }
 /**
- * True only while the selector is 0.
+ * True only while the selector is not 0.
  */
 public boolean isSetContent()
 {
-	return this._c_validField == 0;
+	return this._c_validField != 0;
 }
 /**
  * Nulls only the field of the current alternative and resets the selector to 0.
