@@ -140,7 +140,7 @@ public class ServletType
     }
     public boolean isSetContent()
     {
-      return (validField == 0);
+      return (validField != 0);
     }
     /**
      * Nulls only the active branch's field and resets the marker to 0.
