@@ -1008,7 +1008,7 @@ public class WebAppType implements java.io.Serializable,IdenticObject {
 			return null;
 		}
 		public boolean isSetContent(){
-			return validField==0;
+			return validField!=0;
 		}
 		/**
 		 * Nulls only the field of the active branch, then resets the tag to 0. Fields of other
