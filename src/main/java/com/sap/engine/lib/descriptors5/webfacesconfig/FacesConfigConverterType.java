@@ -140,7 +140,7 @@ public class FacesConfigConverterType implements Serializable, IdenticObject {
       return null;
     }
     public boolean isSetContent() {
-      return (validField == 0);
+      return (validField != 0);
     }
     /**
      * Nulls only the field of the active branch, then marks nothing as chosen.
