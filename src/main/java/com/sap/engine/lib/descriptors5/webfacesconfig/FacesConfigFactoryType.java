@@ -201,7 +201,7 @@ public class FacesConfigFactoryType implements Serializable, IdenticObject {
     
     
     public boolean isSetContent() {
-      return validField == 0;
+      return validField != 0;
     }
     
     /**
