@@ -235,7 +235,7 @@ public class FacesConfigManagedBeanType implements java.io.Serializable, Identic
         }
 
         public boolean isSetContent() {
-            return (validField == 0);
+            return (validField != 0);
         }
 
         /**
