@@ -220,10 +220,10 @@ public class FacesConfigManagedPropertyType implements Serializable, IdenticObje
 			}
 		}
 		/**
-		 * True only when nothing is held (validField 0), the reverse of what the name suggests.
+		 * True only when an alternative is held (validField not 0).
 		 */
 		public boolean isSetContent() {
-			return (validField == 0);
+			return (validField != 0);
 		}
 		/**
 		 * Clears only the field of the held alternative, then marks nothing held.
