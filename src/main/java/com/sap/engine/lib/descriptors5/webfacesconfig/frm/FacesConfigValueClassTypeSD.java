@@ -66,21 +66,28 @@ public class FacesConfigValueClassTypeSD extends FullyQualifiedClassTypeSD {
 
 	/**
 	 * On the first call the parent's fields are merged into FIELDINFO, and the init flag blocks
-	 * any later merge. The method is synchronized so that two callers cannot merge twice.
+	 * any later merge. The merge holds the class lock so that two callers cannot merge twice.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if(init == false) {
-			FieldInfo[] parent = super._getFields();
-			FIELDINFO = (FieldInfo[]) _insertFieldInfo(parent, FIELDINFO);
-			init = true;
+		synchronized (FacesConfigValueClassTypeSD.class) {
+			if(init == false) {
+				FieldInfo[] parent = super._getFields();
+				FIELDINFO = (FieldInfo[]) _insertFieldInfo(parent, FIELDINFO);
+				init = true;
+			}
+			return (FieldInfo[]) FIELDINFO;
 		}
-		return (FieldInfo[]) FIELDINFO;
 	}
 
 
 
 	public int _getNumberOfFields () {
-		return FIELDINFO.length+super._getNumberOfFields();
+		synchronized (FacesConfigValueClassTypeSD.class) {
+			if (init) {
+				return FIELDINFO.length;
+			}
+			return FIELDINFO.length+super._getNumberOfFields();
+		}
 	}
 
 	public AttributeInfo[] _getAttributes() {
