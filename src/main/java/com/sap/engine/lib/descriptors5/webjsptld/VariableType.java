@@ -121,9 +121,9 @@ public class VariableType
         }
 
         public boolean isSetContent() {
-            // True only when no branch is selected, which is the reverse of isSetNameGiven and
+            // True when either branch is selected, in line with isSetNameGiven and
             // isSetNameFromAttribute.
-            return __validField == 0;
+            return __validField != 0;
         }
 
         public void unsetContent() {
