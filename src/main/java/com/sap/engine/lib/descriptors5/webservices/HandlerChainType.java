@@ -188,10 +188,10 @@ public class HandlerChainType implements java.io.Serializable {
         }
 
         /**
-         * True when validField is 0, the same state unsetContent leaves behind.
+         * True when validField is not 0, that is, when one alternative is active.
          */
         public boolean isSetContent() {
-            return validField == 0;
+            return validField != 0;
         }
 
         /**
