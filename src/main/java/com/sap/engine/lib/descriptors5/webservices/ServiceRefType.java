@@ -250,7 +250,7 @@ public class ServiceRefType implements Serializable {
     }
 
     public boolean isSetContent() {
-      return validField == 0;
+      return validField != 0;
     }
 
     /**
