@@ -108,10 +108,9 @@ public class ServiceRef_handlerChainType implements java.io.Serializable {
 		}
 		
 		/**
-		 * This is true when no branch is set (state 0), the opposite of what the name suggests.
-		 * Check it before relying on it.
+		 * This is true when one of the three branches is set, and false when none is (state 0).
 		 */
-		public boolean isSetContent() { return _c_validField == 0; }
+		public boolean isSetContent() { return _c_validField != 0; }
 		
 		
 		/**
