@@ -3,6 +3,7 @@ package com.sap.engine.lib.io;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * A serializable holder for a file's name, path and contents
@@ -199,7 +200,7 @@ public class SerializableFile implements Serializable {
     }
     
     /**
-     * Compares name, absolute path and bytes; workingDir is ignored. hashCode is not overridden.
+     * Compares name, absolute path and bytes; workingDir is ignored. hashCode uses the same fields.
      */
     public boolean equals(Object o) {
         
@@ -251,6 +252,12 @@ public class SerializableFile implements Serializable {
             return true;
         } else
             return false;
+    }
+
+    public int hashCode() {
+        int h = fileName == null ? 0 : fileName.hashCode();
+        h = 31 * h + (absolutePath == null ? 0 : absolutePath.hashCode());
+        return 31 * h + Arrays.hashCode(fileData);
     }
 
   public void setFileName( String fileName ) {
