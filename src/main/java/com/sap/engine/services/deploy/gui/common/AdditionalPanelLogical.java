@@ -14,6 +14,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -382,10 +383,15 @@ public class AdditionalPanelLogical extends AdditionalPanel implements MadeFromC
                 if(entry != null)
                 {
                     BufferedInputStream in = new BufferedInputStream(zip.getInputStream(entry));
-                    // The buffer is sized from the entry's declared size and filled with a single
-                    // read call.
-                    byte[] bytes = new byte[(int)entry.getSize()];
-                    in.read(bytes);
+                    // Read until the end of the entry, since a single read may return fewer bytes.
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buf = new byte[4096];
+                    int n;
+                    while ((n = in.read(buf)) != -1)
+                    {
+                        out.write(buf, 0, n);
+                    }
+                    byte[] bytes = out.toByteArray();
                     icon = new SerializableFile();
                     icon.setFileName(fileName);
                     icon.setBytes(bytes);
