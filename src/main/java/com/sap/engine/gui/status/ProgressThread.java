@@ -14,7 +14,7 @@ public class ProgressThread extends Thread{
   
   protected JComponent statusComponent;
 
-  protected boolean toBeKilled;
+  protected volatile boolean toBeKilled;
 
   public ProgressThread(JProgressBar progressBar, JComponent statusComponent, StatusInfo task){
     this.progressBar = progressBar;
