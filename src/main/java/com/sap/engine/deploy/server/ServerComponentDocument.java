@@ -30,7 +30,7 @@ public class ServerComponentDocument {
       "<!ELEMENT server-components-generator (project-dir?, components, login-info?)>\n" +
       "<!ELEMENT components (component+)>\n" +
       "<!ELEMENT component (name?, file-name,  jars, components-properties)>\n" +
-      "<!ATTLIST component component-type (service|library|interfase) #REQUIRED>\n" +
+      "<!ATTLIST component component-type (service|library|interface) #REQUIRED>\n" +
       "<!ELEMENT name (#PCDATA)>\n" +
       "<!ELEMENT file-name (#PCDATA)>\n" +
       "<!ELEMENT jars (jar+)>\n" +
