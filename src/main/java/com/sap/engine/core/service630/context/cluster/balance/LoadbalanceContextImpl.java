@@ -257,7 +257,7 @@ public class LoadbalanceContextImpl implements Loadbalance {
 		if (suspended.length != 0) {
 			// Cycles through the suspended set across calls; the counter is not reset, so the
 			// start point shifts as the set changes.
-			return suspended[(getSuspendedCounter++) % suspended.length];
+			return suspended[(getSuspendedCounter++ & Integer.MAX_VALUE) % suspended.length];
 		}
 		return -1;
 	}
