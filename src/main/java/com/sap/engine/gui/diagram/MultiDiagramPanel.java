@@ -140,8 +140,8 @@ public class MultiDiagramPanel extends JPanel {
   }
 
   /**
-   * Values are scaled to a percentage of maxValues[i] after subtracting minValues[i]; with min 20,
-   * max 100 and value 70 the result is (70-20)/100*100 = 50, so the divisor is max, not max - min.
+   * Values are scaled to a percentage of the range from minValues[i] to maxValues[i]; with min 20,
+   * max 100 and value 70 the result is (70-20)/(100-20)*100 = 62.
    */
   public void setValue(int[] values) {
     // Must hold at least diagramsCount entries, else the loop throws
@@ -151,8 +151,8 @@ public class MultiDiagramPanel extends JPanel {
       valueLabels[i].setText("" + values[i]);
       // Float division keeps the fraction before scaling; integer division would give 0 for any
       // value below max.
-      barLabels[i].setText("" + (int)((float)(values[i] - minValues[i])/ maxValues[i] * 100) + "%");
-      gridValues[i] = (int)((float)(values[i] - minValues[i])/ maxValues[i] * 100);
+      barLabels[i].setText("" + (int)((float)(values[i] - minValues[i])/ ((float)maxValues[i] - minValues[i]) * 100) + "%");
+      gridValues[i] = (int)((float)(values[i] - minValues[i])/ ((float)maxValues[i] - minValues[i]) * 100);
     }
     grid.setValue(gridValues);
 
@@ -165,8 +165,8 @@ public class MultiDiagramPanel extends JPanel {
     int[] gridValues = new int[diagramsCount];
     for (int i = 0; i < diagramsCount; i++) {
       valueLabels[i].setText("" + value);
-      barLabels[i].setText("" + (int)((float)(value - minValues[i])/ maxValues[i] * 100) + "%");
-      gridValues[i] = (int)((float)(value - minValues[i])/ maxValues[i] * 100);
+      barLabels[i].setText("" + (int)((float)(value - minValues[i])/ ((float)maxValues[i] - minValues[i]) * 100) + "%");
+      gridValues[i] = (int)((float)(value - minValues[i])/ ((float)maxValues[i] - minValues[i]) * 100);
     }
     grid.setValue(gridValues);
 
