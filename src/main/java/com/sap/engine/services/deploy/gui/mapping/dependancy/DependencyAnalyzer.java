@@ -227,11 +227,9 @@ public class DependencyAnalyzer {
 
     if(dependingFiles.isEmpty())
       return dependingFiles;
-    // Removing an element while moving forward skips the element that slides into slot j, so two
-    // adjacent excluded names can leave one behind.
     for (int j = 0; j < dependingFiles.size(); j++) {
       if (skipFiles((String) dependingFiles.elementAt(j)) || ((String)dependingFiles.elementAt(j)).trim().equals("")){
-        dependingFiles.removeElementAt(j);
+        dependingFiles.removeElementAt(j--);
     }
     }
     fireNewFilesFound(dependingFiles.size());
@@ -239,7 +237,7 @@ public class DependencyAnalyzer {
     expandDependencies(dependingFiles, dirs, aClass, isInsert);
     for(int j = 0; j < dependingFiles.size(); j++)
       if(skipFiles((String) dependingFiles.elementAt(j)) || ((String)dependingFiles.elementAt(j)).trim().equals("")){
-        dependingFiles.removeElementAt(j);
+        dependingFiles.removeElementAt(j--);
     }
     return dependingFiles;
   }
@@ -272,16 +270,6 @@ public class DependencyAnalyzer {
         fileName = (String)dependingFiles.elementAt(j) + ".class";
 
         file = new File((String)dirs.elementAt(i) + fileName.replace('/', sepChar));
-
-        // When not inserting, the requested classes themselves are removed from the result. This
-        // runs once for every dir, and it shifts indices while j is in use.
-        if(!isInsert)
-        {
-          for(int k = 0; k < aClass.size(); k++) {
-            String changedName = new String((String)aClass.elementAt(k)).replace('.', '/');
-            dependingFiles = removeMainClass(changedName, dependingFiles);
-          }
-        }
 
         // Once an entry is resolved in one dir, the remaining dirs are not searched for it.
         if(((String)theSkipOptions.elementAt(j)).equals("true")){
@@ -326,6 +314,14 @@ public class DependencyAnalyzer {
           fireFileNotFound((String)dependingFiles.elementAt(j));
       }
     }
+    // When not inserting, the requested classes themselves are removed from the result.
+    if(!isInsert)
+    {
+      for(int k = 0; k < aClass.size(); k++) {
+        String changedName = new String((String)aClass.elementAt(k)).replace('.', '/');
+        dependingFiles = removeMainClass(changedName, dependingFiles);
+      }
+    }
   }
 
   /**
@@ -367,9 +363,7 @@ public class DependencyAnalyzer {
             }
 
             String files = getClassName(tempent.toString() + ".class");
-            // theDir is concatenated without a separator. The temporary file therefore lands
-            // beside the Dep_An_13 directory and not inside it.
-            File f = new File(theDir + files);
+            File f = new File(theDir, files);
             FileOutputStream fos = new FileOutputStream(f);
             fos.write(buff);
             fos.flush();
@@ -593,9 +587,9 @@ public class DependencyAnalyzer {
         if(newClass.endsWith(";"))
           theClass = newClass.substring(0, newClass.length() -1);
 
-        // The != "" test compares references, not contents. The length checks drop
-        // single-character primitive names and arrays of primitives such as "[I".
-        if(theClass != "" && theClass.length() != 1 &&
+        // The length checks drop single-character primitive names and arrays of primitives such
+        // as "[I".
+        if(!theClass.equals("") && theClass.length() != 1 &&
             !(theClass.startsWith("[") && theClass.length() == 2))
           vec.setElementAt(theClass, i);
         else
@@ -612,7 +606,12 @@ public class DependencyAnalyzer {
 
     }catch(Exception ex){
       ex.printStackTrace();
+      fEx = true;
       return vec;
+    }finally{
+      try{
+        if(theInputStream != null) theInputStream.close();
+      }catch(Exception ex){}
     }
 
   }
@@ -1014,6 +1013,14 @@ public class DependencyAnalyzer {
                 break;
               }
 
+            case 15: case 16: case 17: case 18: case 19: case 20:
+              {
+                theStream.skipBytes(tag == 15 ? 3 : (tag == 17 || tag == 18) ? 4 : 2);
+                NamValues.put(new Integer(e), new ConstantPoolFields("Empty", "Empty"));
+                e++;
+                break;
+              }
+
               default: break;
           }
 
@@ -1039,6 +1046,10 @@ public class DependencyAnalyzer {
       ex.printStackTrace();
       res = "";
       return res;
+    }finally{
+      try{
+        if(theInputStream != null) theInputStream.close();
+      }catch(Exception ex){}
     }
 
   }
