@@ -111,6 +111,16 @@ public class DependencyAnalyzerTest {
     assertEquals(new ArrayList<String>(), unreadable);
   }
 
+  /** Without inserting the requested classes, the classes they use are still followed and reported. */
+  @Test
+  public void followsTheDependenciesOfAClassThatIsLeftOut() throws Exception {
+    compileApplication("public Object make() { return new gone.Missing(); }");
+    Vector result = new DependencyAnalyzer().findDependancies(new Vector(Arrays.asList("app.Main")), classes.getPath(), null);
+
+    assertTrue(result.toString(), result.containsAll(Arrays.asList("app/Helper", "gone/Missing")));
+    assertFalse(result.toString(), result.contains("app/Main"));
+  }
+
   /** The dialog's table of found names keeps a name given with spaces around it, trimmed. */
   @Test
   public void aNameWithSpacesAroundItStaysInTheTable() {
