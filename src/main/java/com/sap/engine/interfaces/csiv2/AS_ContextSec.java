@@ -24,9 +24,8 @@ public final class AS_ContextSec implements IDLEntity {
 		String result = "<<AS_CONTEXT>>\r\n";
 		result = result + "target_supports " + target_supports + "\r\n";
 		result = result + "target_requires " + target_requires + "\r\n";
-		// Throws NullPointerException when target_name is null, for example after the no-argument
-		// constructor.
-		result = result + "target_name " + new String(target_name, Charset.forName("UTF-8")) + "\r\n";
+		// A null target_name, for example after the no-argument constructor, is shown as null.
+		result = result + "target_name " + (target_name == null ? "null" : new String(target_name, Charset.forName("UTF-8"))) + "\r\n";
 		result = result + "<<\\AS_CONTEXT>>\r\n";		
 		return result;
 	}
