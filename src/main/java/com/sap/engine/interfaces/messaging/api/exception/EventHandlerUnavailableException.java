@@ -60,9 +60,9 @@ public class EventHandlerUnavailableException extends MessagingException {
 	 * base class has not been set)
 	 */
 	public String getErrorCode() {
-		// Identity compare against the base default, so only an unchanged code is reported as
-		// EVENT_HANDLER_UNAVAILABLE.
-		if (errorCode == MessagingException.ERROR_CODE)
+		// Value compare against the base default, so an unchanged code, also one restored from a
+		// serialized stream, is reported as EVENT_HANDLER_UNAVAILABLE.
+		if (MessagingException.ERROR_CODE.equals(errorCode))
 			return EventHandlerUnavailableException.ERROR_CODE;
 		else
 			return errorCode;
