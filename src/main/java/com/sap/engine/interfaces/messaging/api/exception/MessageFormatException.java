@@ -90,9 +90,9 @@ public class MessageFormatException
 	 * of the base class has not been set)
 	 */
 	public String getErrorCode() {
-		// Identity compare: only the base default string object is swapped for this class's code;
-		// a code set to an equal string by other means is returned unchanged.
-		if (errorCode == MessagingException.ERROR_CODE)
+		// Value compare: the base default code, including one restored from a serialized stream,
+		// is swapped for this class's code.
+		if (MessagingException.ERROR_CODE.equals(errorCode))
 			return MessageFormatException.ERROR_CODE;
 		else
 			return errorCode;
