@@ -92,9 +92,9 @@ public class PayloadFormatException
 	 * code of the base class has not been set)
 	 */
 	public String getErrorCode() {
-		// Identity compare: only the base default is reported as INVALID_PAYLOAD_FORMAT, not as
-		// the parent's code.
-		if (errorCode == MessagingException.ERROR_CODE)
+		// Value compare: only the base default, including one restored from a serialized stream,
+		// is reported as INVALID_PAYLOAD_FORMAT, not as the parent's code.
+		if (MessagingException.ERROR_CODE.equals(errorCode))
 			return PayloadFormatException.ERROR_CODE;
 		else
 			return errorCode;
