@@ -60,9 +60,9 @@ public class QueueUnavailableException extends MessagingException {
 	 * base class has not been set)
 	 */
 	public String getErrorCode() {
-		// Identity compare against the base default, so only an unchanged code is reported as
-		// QUEUE_UNAVAILABLE.
-		if (errorCode == MessagingException.ERROR_CODE)
+		// Value compare against the base default, so an unchanged code, also one restored from a
+		// serialized stream, is reported as QUEUE_UNAVAILABLE.
+		if (MessagingException.ERROR_CODE.equals(errorCode))
 			return QueueUnavailableException.ERROR_CODE;
 		else
 			return errorCode;
