@@ -90,9 +90,9 @@ public class RetryControlException extends MessagingException {
 	 * base class has not been set)
 	 */
 	public String getErrorCode() {
-		// Identity compare against the base default, so only an unchanged code is reported as
-		// RETRY_CONTROL.
-		if (errorCode == MessagingException.ERROR_CODE)
+		// Value compare against the base default, so an unchanged code, also one restored from a
+		// serialized stream, is reported as RETRY_CONTROL.
+		if (MessagingException.ERROR_CODE.equals(errorCode))
 			return RetryControlException.ERROR_CODE;
 		else
 			return errorCode;
