@@ -50,9 +50,8 @@ public class SecurityException extends MessagingException {
      */
     @Override
     public String getErrorCode() {
-        // The check compares references, not text, so only a code held as the same interned
-        // literal is mapped; an equal string built at runtime is returned unchanged.
-        if (errorCode == "GENERAL_ERROR") {
+        // The check compares text, so a code restored from a serialized stream is mapped too.
+        if ("GENERAL_ERROR".equals(errorCode)) {
             return ERROR_CODE1;
         }
         
