@@ -22,8 +22,7 @@ public class MessagingException extends Exception
   protected String errorSource = ERROR_CATEGORY;
   protected String errorCategory = ERROR_CATEGORY;
   /**
-   * Subclasses test this field with == against ERROR_CODE to decide whether to report their own
-   * code, so the default has to be this very constant.
+   * Subclasses compare this field with ERROR_CODE to decide whether to report their own code.
    */
   protected String errorCode = ERROR_CODE;
   protected Message messageInError;
