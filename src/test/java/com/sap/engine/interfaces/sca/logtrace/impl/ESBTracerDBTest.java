@@ -250,6 +250,16 @@ public class ESBTracerDBTest {
   }
 
   @Test
+  public void aSearchReturnsAtMostAHundredCalls() throws Exception {
+    QName intf = new QName("urn:shop:" + System.nanoTime(), "ShippingService");
+    long now = System.currentTimeMillis();
+    for (int i = 0; i < 101; i++) {
+      call(intf, Status.SUCCESS, "s" + i, now - 1000 + i, true);
+    }
+    assertEquals(100, search(intf, null).length);
+  }
+
+  @Test
   public void beyondTheRecordLimitTheOldestCallsAndTheirHeadersAreDeleted() throws Exception {
     QName intf = new QName("urn:shop:" + System.nanoTime(), "StockService");
     long now = System.currentTimeMillis();
