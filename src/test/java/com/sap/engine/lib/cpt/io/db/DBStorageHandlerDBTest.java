@@ -236,6 +236,15 @@ public class DBStorageHandlerDBTest {
 	}
 
 	@Test
+	public void aStoredModuleIsCommitted() throws Exception {
+		CPTModule module = new CPTModule(unique("JCA"), "");
+		((DBCPTMetadataWriter) handler.getMetadataWriter()).storeModule(module);
+		try (Connection conn = DriverManager.getConnection(URL, USER, PASSWORD)) {
+			assertEquals(1, count(conn, "SELECT COUNT(*) FROM BC_CPT_MODULE WHERE ID = ?", module.getID()));
+		}
+	}
+
+	@Test
 	public void incompleteConnectionSettingsAreRefused() throws Exception {
 		assertRefused(new Properties(), "Invalid database storage configuration. Missing datasource name");
 		Properties p = connectionProperties();
