@@ -267,9 +267,8 @@ public class FileUtils {
         if (!src.exists()) {
             return;
         }
-        // A dest without a parent path makes getParentFile return null and this line throw a
-        // NullPointerException.
-        if (!dest.getParentFile().exists()) {
+        // A dest without a parent path has no parent directory to create.
+        if (dest.getParentFile() != null && !dest.getParentFile().exists()) {
             dest.getParentFile().mkdirs();
         }
         try {
@@ -410,7 +409,7 @@ public class FileUtils {
             if (d == null) {
                 continue;
             }
-            if (!d.getParentFile().exists()) {
+            if (d.getParentFile() != null && !d.getParentFile().exists()) {
                 d.getParentFile().mkdirs();
             }
             try {
@@ -476,7 +475,7 @@ public class FileUtils {
         if (!src.exists()) {
             throw new IllegalArgumentException("Source file not found: [" + src.getAbsolutePath() + "]");
         }
-        if (!dest.getParentFile().exists()) {
+        if (dest.getParentFile() != null && !dest.getParentFile().exists()) {
             dest.getParentFile().mkdirs();
         }
         try {
@@ -705,10 +704,11 @@ public class FileUtils {
             for (File file : files) {
                 temp = new File(dest, file.getName());
                 if (file.isFile()) {
-                    // Files are moved with renameTo, whose result is ignored, so a failed move
-                    // leaves the file in source and source.delete() below then fails on the
-                    // non-empty directory.
-                    file.renameTo(temp);
+                    // Files are moved with renameTo; a failed move leaves the file in source and
+                    // is reported as an IOException.
+                    if (!file.renameTo(temp)) {
+                        throw new IOException("Cannot move file [" + file + "] to [" + temp + "]");
+                    }
                 } else {
                     temp.mkdirs();
                     renameDirectory(file, temp);
