@@ -375,7 +375,7 @@ public class PropertiesMerger {
   }
 
   /**
-   * Errors while writing are ignored, so a failed store gives no signal to the caller.
+   * Errors while writing are reported to the caller as an unchecked exception.
    */
   public void storeProperties(File file) {
     try {
@@ -386,6 +386,7 @@ public class PropertiesMerger {
         out.close();
       }
     } catch (IOException ioe) {
+      throw new RuntimeException(ioe);
     }
   }
 
