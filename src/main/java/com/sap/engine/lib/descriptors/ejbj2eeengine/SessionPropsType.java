@@ -104,11 +104,11 @@ public Object getContent() {
  	return null;
  }
 /**
- * Returns true when nothing is chosen, despite the name.
+ * Returns true when an alternative is chosen.
  */
 public boolean isSetContent() 
 	{
-	return (_c_validField == 0)? true: false;
+	return (_c_validField != 0)? true: false;
 	}
 
 public void unsetContent() 
