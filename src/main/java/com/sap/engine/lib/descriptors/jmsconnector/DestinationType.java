@@ -120,7 +120,7 @@ public class DestinationType implements java.io.Serializable, com.sap.engine.ser
         }
         
         public boolean isSetContent() {
-            return validField == 0;
+            return validField != 0;
         }
         
         /**
