@@ -96,10 +96,10 @@ public class ErrorPageType implements Serializable, Cloneable , IdenticObject
         }
 
         /**
-         * True when no member is chosen, the reverse of what the name suggests.
+         * True when a member is chosen.
          */
         public boolean isSetContent(){
-            return validField == 0;
+            return validField != 0;
         }
 
         /**
