@@ -190,11 +190,11 @@ public class TableLineType implements Serializable, Cloneable {
   }
 
   /**
-   * True only when no alternative is selected (validField == 0), which is the reverse of what the
-   * other isSet methods report.
+   * True only when an alternative is selected (validField != 0), as the other isSet methods
+   * report.
    */
   public boolean isSetContent() {
-    return validField == 0;
+    return validField != 0;
   }
 
   /**
