@@ -77,10 +77,10 @@ public class TypeOriginal implements Serializable, Cloneable {
   }
 
   /**
-   * True only when nothing is selected; it is not the same check as the per-field isSet methods.
+   * True only when an alternative is selected.
    */
   public boolean isSetContent() {
-    return validField == 0;
+    return validField != 0;
   }
 
   public void unsetContent() {
