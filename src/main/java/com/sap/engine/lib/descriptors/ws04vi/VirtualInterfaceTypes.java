@@ -152,13 +152,13 @@ public class VirtualInterfaceTypes implements Serializable, Cloneable {
   }
 
   /**
-   * <p>Returns true when no Choice property is set.</p>
+   * <p>Returns true when a Choice property is set.</p>
    *
    * @return A value of type 'boolean'
    */
   public boolean isSetContent() {
-  	// True only when the tag is 0, that is, when no alternative has been chosen.
-  	return (this.validField==0);
+  	// True only when the tag is not 0, that is, when an alternative has been chosen.
+  	return (this.validField!=0);
   }
 
   /**
