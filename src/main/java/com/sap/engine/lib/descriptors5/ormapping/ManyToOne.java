@@ -87,10 +87,10 @@ public class ManyToOne implements Serializable, Cloneable, IdenticObject {
     }
 
     /**
-     * Returns true only when nothing is set, which is the opposite of what the name suggests.
+     * Returns true only when a member is set.
      */
     public boolean isSetContent() {
-      return this.validField == 0;
+      return this.validField != 0;
     }
 
     /**
