@@ -262,11 +262,11 @@ public class OneToOne
         }
 
         /**
-         * Checks if no content of choice is set.
-         * @return <code>true</code> if no member of the choice is set.
+         * Checks if content of choice is set.
+         * @return <code>true</code> if a member of the choice is set.
          */
         public boolean isSetContent() {
-            return this._c_validField == 0;
+            return this._c_validField != 0;
         }
 
         /**
