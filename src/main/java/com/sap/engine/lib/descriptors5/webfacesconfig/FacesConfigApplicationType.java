@@ -329,11 +329,11 @@ public class FacesConfigApplicationType implements Serializable, IdenticObject {
     }
 
     /**
-     * This is true only when nothing is selected, which is the opposite of what the other isSet
-     * methods report for their members.
+     * This is true only when a member is selected, as the other isSet methods report for their
+     * members.
      */
     public boolean isSetContent() {
-      return (validField == 0);
+      return (validField != 0);
     }
 
     /**
