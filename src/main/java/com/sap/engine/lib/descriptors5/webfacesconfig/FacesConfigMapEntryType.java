@@ -88,10 +88,10 @@ public class FacesConfigMapEntryType implements Serializable, IdenticObject {
 			}
 		}
 		/**
-		 * True only when nothing is held, despite the name.
+		 * True only when an alternative is held.
 		 */
 		public boolean isSetContent() {
-			return (validField == 0);
+			return (validField != 0);
 		}
 		/**
 		 * Clears only the field of the held alternative, then marks nothing held.
