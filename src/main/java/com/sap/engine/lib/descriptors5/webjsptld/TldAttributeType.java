@@ -366,10 +366,10 @@ public class TldAttributeType implements java.io.Serializable, IdenticObject
       return null;
     }
 
-    /** Returns true if no choice member is set */
+    /** Returns true if a choice member is set */
     public boolean isSetContent()
     {
-      return ( validField == 0 );
+      return ( validField != 0 );
     }
 
     public void unsetContent()
