@@ -352,14 +352,12 @@ public class PortComponentType implements java.io.Serializable {
         }
         
         /**
-         * Returns true if no choice value is set
+         * Returns true if a choice value is set
          *
-         * @return no choice is set
+         * @return a choice is set
          */
         public boolean isSetContent() {
-            // This returns true when NO alternative is chosen, which is the opposite of what the
-            // name suggests.
-            return choiceIndex == 0;
+            return choiceIndex != 0;
         }
         
         /**
