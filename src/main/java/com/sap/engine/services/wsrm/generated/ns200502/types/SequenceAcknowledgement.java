@@ -111,10 +111,10 @@ public class SequenceAcknowledgement implements java.io.Serializable {
     }
 
     /**
-     * True only when no branch is selected (state 0), despite the name.
+     * True only when a branch is selected (state not 0).
      */
     public boolean isSetContent() {
-      return _c_validField == 0;
+      return _c_validField != 0;
     }
 
     public void unsetContent() {
