@@ -82,4 +82,13 @@ public class PropertiesMergerTest {
     assertEquals("1", result.getProperty("a"));
     assertEquals("2", result.getProperty("b"));
   }
+
+  @Test(expected = RuntimeException.class)
+  public void reportsAResultThatCannotBeWritten() throws Exception {
+    File dir = Files.createTempDirectory("propsmerger").toFile();
+    Properties held = new Properties();
+    held.setProperty("a", "1");
+
+    new PropertiesMerger(held).storeProperties(new File(new File(dir, "missing"), "result.properties"));
+  }
 }
