@@ -120,7 +120,7 @@ public class AdminUtils {
    * @param dest   dest file.
    */
   public static void copyFile(File source, File dest) throws IOException {
-    if (!dest.getParentFile().exists()) {
+    if (dest.getParentFile() != null && !dest.getParentFile().exists()) {
       dest.getParentFile().mkdirs();
     }
     FileInputStream fis = new FileInputStream(source);
