@@ -80,9 +80,9 @@ public class TransactionTypeTypeSD extends StringSD {
   }
   
   public int _getNumberOfFields() {
-    // Adds the superclass count to FIELDINFO.length, so after _getFields has merged, the inherited
-    // fields are counted twice.
-    return FIELDINFO.length + super._getNumberOfFields();
+    // Adds the superclass count to FIELDINFO.length only until _getFields has merged the inherited
+    // fields.
+    return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
   }
 
 
