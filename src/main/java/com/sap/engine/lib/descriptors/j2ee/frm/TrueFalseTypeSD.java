@@ -84,7 +84,7 @@ public class TrueFalseTypeSD extends XsdBooleanTypeSD {
   public int _getNumberOfFields() {
     // Uses the unmerged length before the first _getFields call; after it, FIELDINFO already
     // includes the parent's fields.
-    return FIELDINFO.length + super._getNumberOfFields();
+    return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
   }
   
   public AttributeInfo[] _getAttributes() {
