@@ -77,8 +77,8 @@ public class TransportGuaranteeTypeSD extends StringSD {
   
   public int _getNumberOfFields() {
     // Adds the parent count to FIELDINFO's length; once _getFields has run, FIELDINFO already
-    // holds the merged list, so the parent's fields are then counted twice.
-    return (FIELDINFO).length + super._getNumberOfFields();
+    // holds the merged list, so its length alone is the count.
+    return init ? (FIELDINFO).length : (FIELDINFO).length + super._getNumberOfFields();
   }
   
   public AttributeInfo[] _getAttributes() {
