@@ -75,9 +75,9 @@ public class WarPathTypeSD extends StringSD {
   }
   
   public int _getNumberOfFields() {
-    // After _getFields has run, FIELDINFO already contains the parent's fields, so adding the
-    // parent count here counts them a second time.
-    return (FIELDINFO).length + super._getNumberOfFields();
+    // After _getFields has run, FIELDINFO already contains the parent's fields, so the parent
+    // count is added only before that.
+    return init ? (FIELDINFO).length : (FIELDINFO).length + super._getNumberOfFields();
   }
   
   public AttributeInfo[] _getAttributes() {
