@@ -108,7 +108,7 @@ public class TypeStateSD extends DevelopmentObjectStateSD {
   }
 
   public int _getNumberOfFields() {
-    return FIELDINFO.length + super._getNumberOfFields();
+    return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
   }
 
   public AttributeInfo[] _getAttributes() {
