@@ -70,7 +70,7 @@ public class XsdNMTOKENTypeSD extends StringSD {
   }
 
   public int _getNumberOfFields() {
-    return FIELDINFO.length + super._getNumberOfFields();
+    return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
   }
 
   public AttributeInfo[] _getAttributes() {
