@@ -80,7 +80,7 @@ public class FacesConfigSuggestedValueTypeSD extends StringSD {
 
 
 	public int _getNumberOfFields () {
-		return FIELDINFO.length+super._getNumberOfFields();
+		return init ? FIELDINFO.length : FIELDINFO.length+super._getNumberOfFields();
 	}
 
 	public AttributeInfo[] _getAttributes() {
