@@ -80,12 +80,12 @@ public class VariableScopeTypeSD
 
     /**
      * Reads the static array rather than calling _getFields, so the inherited count is added here
-     * separately.
+     * until _getFields has merged it.
      */
     public int _getNumberOfFields() {
         int res;
         res = FIELDINFO.length;
-        return res + super._getNumberOfFields();
+        return init ? res : res + super._getNumberOfFields();
     }
 
     public AttributeInfo[] _getAttributes() {
