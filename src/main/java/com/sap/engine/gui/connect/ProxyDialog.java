@@ -29,7 +29,7 @@ public final class ProxyDialog extends JDialog implements ActionListener, KeyLis
     private final JLabel portLabel = new JLabel("Port:");
     private final JButton okButton = new JButton();
     /**
-     * Stays false until OK succeeds and is reset on every cancel, so a reopened dialog reports
+     * Stays false until OK succeeds and is reset on every showing, so a reopened dialog reports
      * only its last close.
      */
     private boolean isOK = false;
@@ -90,6 +90,7 @@ public final class ProxyDialog extends JDialog implements ActionListener, KeyLis
 
     /** Display the dialog. */
     public boolean showDialog () {
+        isOK = false;
         setVisible(true);
         return isOK;
     } 
