@@ -150,6 +150,7 @@ public final class NISettingsDialog extends JDialog implements ActionListener, K
   }
 
   public boolean showDialog() {
+    isOK = false;
     setVisible(true);
     return isOK;
   }
