@@ -121,7 +121,7 @@ public class JarHelper {
           entry = file.getEntry("meta-inf/application-client.xml");
 
           if (entry == null)
-            entry = file.getEntry("META-INF/APPLICATION_CLIENT.XML");
+            entry = file.getEntry("META-INF/APPLICATION-CLIENT.XML");
         }
 
         if (entry != null)
@@ -338,10 +338,9 @@ public class JarHelper {
           for (Enumeration enumeration = file.entries(); enumeration.hasMoreElements();)
           {
             ZipEntry entry = (ZipEntry) enumeration.nextElement();
-            // Each name is tested against every listed suffix at once, so the negation covers the
-            // combined test, not each suffix separately.
-            if (!(entry.getName().endsWith("ejb-jar.xml") &&
-                  entry.getName().endsWith("storage.xml") &&
+            // An entry ending in any of the listed suffixes is left out.
+            if (!(entry.getName().endsWith("ejb-jar.xml") ||
+                  entry.getName().endsWith("storage.xml") ||
                   entry.getName().endsWith(".class")) &&
                  !entry.isDirectory())
             {
@@ -356,7 +355,7 @@ public class JarHelper {
           for (Enumeration enumeration = file.entries(); enumeration.hasMoreElements();)
           {
             ZipEntry entry = (ZipEntry) enumeration.nextElement();
-            if (!(entry.getName().endsWith("service-jar.xml") &&
+            if (!(entry.getName().endsWith("service-jar.xml") ||
                    entry.getName().endsWith(".class")) &&
              !entry.isDirectory())
             {
