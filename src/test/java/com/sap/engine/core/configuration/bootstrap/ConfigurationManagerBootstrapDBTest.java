@@ -40,7 +40,7 @@ public class ConfigurationManagerBootstrapDBTest {
   private static String user;
   private static String password;
   /** A root configuration of its own per run, so that runs do not meet each other's data. */
-  private static final String ROOT = "issue8_" + System.currentTimeMillis();
+  private static final String ROOT = "bootstrap_" + System.currentTimeMillis();
 
   private static String setting(String name, String def) {
     String value = System.getProperty(name);
