@@ -10,9 +10,9 @@ import commonj.sdo.helper.HelperContext;
 
 import java.util.List;
 
-import org.renvanor.sca.ComponentContext;
-import org.renvanor.sca.sdo.ComponentReference;
-import org.renvanor.sca.sdo.Property;
+import org.osoa.sca.ComponentContext;
+import org.osoa.sca.sdo.ComponentReference;
+import org.osoa.sca.sdo.Property;
 
 /**
  * Base environment that wires itself into SCAHelper.INSTANCE on construction and delegates most

@@ -13,9 +13,9 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.List;
 
-import org.renvanor.sca.ComponentContext;
-import org.renvanor.sca.sdo.ComponentReference;
-import org.renvanor.sca.sdo.Property;
+import org.osoa.sca.ComponentContext;
+import org.osoa.sca.sdo.ComponentReference;
+import org.osoa.sca.sdo.Property;
 
 /**
  * Facade over the SCA runtime; AbstractSCAEnvironment supplies the registry, context and tracing

@@ -13,9 +13,9 @@ import commonj.sdo.helper.HelperContext;
 import java.util.Collection;
 import java.util.List;
 
-import org.renvanor.sca.sdo.Binding;
-import org.renvanor.sca.sdo.Implementation;
-import org.renvanor.sca.sdo.Interface;
+import org.osoa.sca.sdo.Binding;
+import org.osoa.sca.sdo.Implementation;
+import org.osoa.sca.sdo.Interface;
 
 /**
  * All SCA plugins are managed by SCAExtensionRegistry.

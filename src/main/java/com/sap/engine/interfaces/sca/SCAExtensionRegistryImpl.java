@@ -22,21 +22,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.renvanor.sca.sdo.Binding;
-import org.renvanor.sca.sdo.Component;
-import org.renvanor.sca.sdo.ComponentType;
-import org.renvanor.sca.sdo.Composite;
-import org.renvanor.sca.sdo.ContributionType;
-import org.renvanor.sca.sdo.Implementation;
-import org.renvanor.sca.sdo.Interface;
-import org.renvanor.sca.sdo.JavaInterface;
-import org.renvanor.sca.sdo.Multiplicity;
-import org.renvanor.sca.sdo.OverrideOptions;
-import org.renvanor.sca.sdo.Reference;
-import org.renvanor.sca.sdo.ScaBinding;
-import org.renvanor.sca.sdo.ScaImplementation;
-import org.renvanor.sca.sdo.Service;
-import org.renvanor.sca.sdo.Wire;
+import org.osoa.sca.sdo.Binding;
+import org.osoa.sca.sdo.Component;
+import org.osoa.sca.sdo.ComponentType;
+import org.osoa.sca.sdo.Composite;
+import org.osoa.sca.sdo.ContributionType;
+import org.osoa.sca.sdo.Implementation;
+import org.osoa.sca.sdo.Interface;
+import org.osoa.sca.sdo.JavaInterface;
+import org.osoa.sca.sdo.Multiplicity;
+import org.osoa.sca.sdo.OverrideOptions;
+import org.osoa.sca.sdo.Reference;
+import org.osoa.sca.sdo.ScaBinding;
+import org.osoa.sca.sdo.ScaImplementation;
+import org.osoa.sca.sdo.Service;
+import org.osoa.sca.sdo.Wire;
 
 public class SCAExtensionRegistryImpl implements SCAExtensionRegistry {
 	
@@ -62,12 +62,12 @@ public class SCAExtensionRegistryImpl implements SCAExtensionRegistry {
 		try {
 			ClassLoader classLoader = getClass().getClassLoader();
 			URL[] xsds = new URL[] {
-					classLoader.getResource("org/renvanor/sca/sdo/sca-core.xsd"),
-					classLoader.getResource("org/renvanor/sca/sdo/sca-interface-java.xsd"),
-					classLoader.getResource("org/renvanor/sca/sdo/sca-interface-wsdl.xsd"),
+					classLoader.getResource("org/osoa/sca/sdo/sca-core.xsd"),
+					classLoader.getResource("org/osoa/sca/sdo/sca-interface-java.xsd"),
+					classLoader.getResource("org/osoa/sca/sdo/sca-interface-wsdl.xsd"),
 					classLoader.getResource("com/sap/engine/interfaces/sca/wire/sca-interface-metadata.xsd"),
-					classLoader.getResource("org/renvanor/sca/sdo/sca-implementation-composite.xsd"),
-					classLoader.getResource("org/renvanor/sca/sdo/sca-contribution.xsd")
+					classLoader.getResource("org/osoa/sca/sdo/sca-implementation-composite.xsd"),
+					classLoader.getResource("org/osoa/sca/sdo/sca-contribution.xsd")
 			};
 
 			for (URL xsd : xsds) {
@@ -217,7 +217,7 @@ public class SCAExtensionRegistryImpl implements SCAExtensionRegistry {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.sap.engine.interfaces.sca.SCAExtensionRegistry#getImplementationProvider(org.renvanor.sca.sdo.Implementation)
+	 * @see com.sap.engine.interfaces.sca.SCAExtensionRegistry#getImplementationProvider(org.osoa.sca.sdo.Implementation)
 	 */
 	public ImplementationProvider getImplementationProvider(Implementation impl) {
 		// HashMap order is unspecified, so when several providers accept the same implementation,
@@ -233,7 +233,7 @@ public class SCAExtensionRegistryImpl implements SCAExtensionRegistry {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.sap.engine.interfaces.sca.SCAExtensionRegistry#getBindingProvider(org.renvanor.sca.sdo.Binding)
+	 * @see com.sap.engine.interfaces.sca.SCAExtensionRegistry#getBindingProvider(org.osoa.sca.sdo.Binding)
 	 */
 	public BindingProvider getBindingProvider(Binding binding) {
 		for (BindingProvider provider : bindingplugins.values()) {
@@ -245,7 +245,7 @@ public class SCAExtensionRegistryImpl implements SCAExtensionRegistry {
 	}
 	/*
 	 * (non-Javadoc)
-	 * @see com.sap.engine.interfaces.sca.SCAExtensionRegistry#getInterfaceProvider(org.renvanor.sca.sdo.Interface)
+	 * @see com.sap.engine.interfaces.sca.SCAExtensionRegistry#getInterfaceProvider(org.osoa.sca.sdo.Interface)
 	 */
 	public InterfaceProvider getInterfaceProvider(Interface intf) {
 		for (InterfaceProvider provider : interfaceplugins.values()) {

@@ -11,9 +11,9 @@ import java.util.List;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.ComponentContext;
-import org.renvanor.sca.sdo.ComponentReference;
-import org.renvanor.sca.sdo.Property;
+import org.osoa.sca.ComponentContext;
+import org.osoa.sca.sdo.ComponentReference;
+import org.osoa.sca.sdo.Property;
 
 /**
  * Singleton holder for the standard helper implementation and the current SCAEnvironment.

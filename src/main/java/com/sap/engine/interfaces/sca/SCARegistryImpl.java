@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.renvanor.sca.ServiceRuntimeException;
+import org.osoa.sca.ServiceRuntimeException;
 
 /**
  * Domain registry: _applications holds every known assembly, _available_applications marks those

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.sdo.Composite;
+import org.osoa.sca.sdo.Composite;
 
 /**
  * SCA framework fetches artifacts via implementation of SCAResolver

@@ -14,11 +14,11 @@ import commonj.sdo.impl.HelperProvider;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.renvanor.sca.sdo.Component;
-import org.renvanor.sca.sdo.Composite;
-import org.renvanor.sca.sdo.ContributionType;
-import org.renvanor.sca.sdo.JavaInterface;
-import org.renvanor.sca.sdo.ScaImplementation;
+import org.osoa.sca.sdo.Component;
+import org.osoa.sca.sdo.Composite;
+import org.osoa.sca.sdo.ContributionType;
+import org.osoa.sca.sdo.JavaInterface;
+import org.osoa.sca.sdo.ScaImplementation;
 
 /**
  * The SCA schemas the extension registry defines into its helper context: a composite and a
@@ -29,7 +29,7 @@ import org.renvanor.sca.sdo.ScaImplementation;
  */
 public class SCASchemasTest {
 
-	private static final String SCA = "http://www.renvanor.org/xmlns/sca/1.0";
+	private static final String SCA = "http://www.osoa.org/xmlns/sca/1.0";
 
 	@Test
 	public void registryDefinesTheAssemblyModel() throws Exception {

@@ -5,7 +5,7 @@ import com.sap.engine.interfaces.sca.spi.ComponentImplementationFactory;
 import java.util.Collection;
 import java.util.Map;
 
-import org.renvanor.sca.sdo.Component;
+import org.osoa.sca.sdo.Component;
 
 /**
  * Represents a component assembly artifact.

@@ -2,7 +2,7 @@ package com.sap.engine.interfaces.sca.assembly;
 
 import com.sap.engine.interfaces.sca.wire.InterfaceMetadata;
 
-import org.renvanor.sca.sdo.Binding;
+import org.osoa.sca.sdo.Binding;
 
 /**
  * Represents an invocation over an incoming binding.

@@ -2,7 +2,7 @@ package com.sap.engine.interfaces.sca.assembly;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.sdo.Binding;
+import org.osoa.sca.sdo.Binding;
 
 /**
  * Represents an target over a specific protocol binding 

@@ -2,7 +2,7 @@ package com.sap.engine.interfaces.sca.assembly;
 
 import com.sap.engine.interfaces.sca.wire.InterfaceMetadata;
 
-import org.renvanor.sca.sdo.Reference;
+import org.osoa.sca.sdo.Reference;
 
 /**
  * Represents a reference artifact of a component, derived from a source.

@@ -2,7 +2,7 @@ package com.sap.engine.interfaces.sca.assembly;
 
 import commonj.sdo.DataObject;
 
-import org.renvanor.sca.sdo.Service;
+import org.osoa.sca.sdo.Service;
 
 /**
  * Represents a service artifact, which is a target with a protocol specific binding.

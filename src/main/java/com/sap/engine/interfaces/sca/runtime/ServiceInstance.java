@@ -2,7 +2,7 @@ package com.sap.engine.interfaces.sca.runtime;
 
 import com.sap.engine.interfaces.sca.wire.InterfaceMetadata;
 
-import org.renvanor.sca.ServiceReference;
+import org.osoa.sca.ServiceReference;
 
 /**
  * The ServiceInstance is the basic representation of a service of a SCA component.
@@ -10,7 +10,7 @@ import org.renvanor.sca.ServiceReference;
  * a Domain. The Domain Registry creates or retrieves an instance of this interface
  * if a request is made for a component reference within a component
  * 
- * @see org.renvanor.sca.ServiceReference
+ * @see org.osoa.sca.ServiceReference
  * 
  */
 public interface ServiceInstance<B> extends SCAProxy, ServiceReference<B> {

@@ -4,7 +4,7 @@ import com.sap.engine.interfaces.sca.assembly.IOutgoingBinding;
 
 import java.io.ObjectInputStream;
 
-import org.renvanor.sca.sdo.Binding;
+import org.osoa.sca.sdo.Binding;
 
 /**
  * 

@@ -5,7 +5,7 @@ import com.sap.engine.interfaces.sca.runtime.ImplementationInstance;
 
 import java.io.ObjectOutputStream;
 
-import org.renvanor.sca.sdo.ComponentType;
+import org.osoa.sca.sdo.ComponentType;
 
 /**
  * 

@@ -7,8 +7,8 @@ import commonj.sdo.Property;
 
 import java.io.ObjectInputStream;
 
-import org.renvanor.sca.sdo.ComponentType;
-import org.renvanor.sca.sdo.Implementation;
+import org.osoa.sca.sdo.ComponentType;
+import org.osoa.sca.sdo.Implementation;
 
 /**
  * 

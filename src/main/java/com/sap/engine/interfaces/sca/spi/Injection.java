@@ -1,6 +1,6 @@
 package com.sap.engine.interfaces.sca.spi;
 
-import org.renvanor.sca.ComponentContext;
+import org.osoa.sca.ComponentContext;
 
 /**
  * Applies the injection defined for a component to one of its objects, using that component's

@@ -6,7 +6,7 @@ import com.sap.engine.interfaces.sca.wire.InterfaceMetadata;
 
 import commonj.sdo.helper.HelperContext;
 
-import org.renvanor.sca.sdo.Interface;
+import org.osoa.sca.sdo.Interface;
 
 /**
  * 

@@ -2,7 +2,7 @@ package com.sap.engine.interfaces.sca.spi;
 
 import com.sap.engine.interfaces.sca.assembly.IComponentArtifact;
 
-import org.renvanor.sca.ComponentContext;
+import org.osoa.sca.ComponentContext;
 
 /**
  * Component context that also exposes the component artifact it belongs to.

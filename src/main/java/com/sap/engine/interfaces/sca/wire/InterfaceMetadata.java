@@ -2,7 +2,7 @@ package com.sap.engine.interfaces.sca.wire;
 
 import java.util.List;
 
-import org.renvanor.sca.sdo.Interface;
+import org.osoa.sca.sdo.Interface;
 
 /**
  * The metadata of a service interface that an interface provider generates from the interface of

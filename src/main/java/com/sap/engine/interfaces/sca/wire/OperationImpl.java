@@ -6,7 +6,7 @@ import java.util.List;
 import javax.xml.namespace.QName;
 
 import org.eclipse.persistence.sdo.SDODataObject;
-import org.renvanor.sca.sdo.QNameValues;
+import org.osoa.sca.sdo.QNameValues;
 
 /**
  * The data object of an operation of an interface's metadata (type Operation of

@@ -3,7 +3,7 @@ package com.sap.engine.interfaces.sca.wire;
 import javax.xml.namespace.QName;
 
 import org.eclipse.persistence.sdo.SDODataObject;
-import org.renvanor.sca.sdo.QNameValues;
+import org.osoa.sca.sdo.QNameValues;
 
 /**
  * The data object of a parameter or result of an operation (type Parameter of

@@ -20,8 +20,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.renvanor.sca.sdo.Component;
-import org.renvanor.sca.sdo.ComponentType;
+import org.osoa.sca.sdo.Component;
+import org.osoa.sca.sdo.ComponentType;
 
 /**
  * Holds the references, services and properties of one component, each keyed by name, plus its
@@ -56,7 +56,7 @@ public class ComponentArtifact extends AddressableArtifact implements IComponent
 
 		s.writeObject(XMLHelper.INSTANCE.save((DataObject)_component, "x", "x"));
 		s.writeObject(XMLHelper.INSTANCE.save((DataObject)getImplementationFactory().getComponentType(),
-				"http://www.renvanor.org/xmlns/sca/1.0", "componentType"));
+				"http://www.osoa.org/xmlns/sca/1.0", "componentType"));
 		getImplementationFactory().writeMemento(s);
 	}
 

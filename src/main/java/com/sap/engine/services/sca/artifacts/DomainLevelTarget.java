@@ -13,8 +13,8 @@ import commonj.sdo.helper.HelperContext;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.sdo.Implementation;
-import org.renvanor.sca.sdo.Service;
+import org.osoa.sca.sdo.Implementation;
+import org.osoa.sca.sdo.Service;
 
 /**
  * Service target in another application, resolved by component name through the domain registry

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import org.renvanor.sca.sdo.Binding;
+import org.osoa.sca.sdo.Binding;
 
 /**
  * Service-side binding; the SDO binding is written to the stream by hand as XML.

@@ -20,7 +20,7 @@ import java.io.ObjectOutputStream;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.sdo.Binding;
+import org.osoa.sca.sdo.Binding;
 
 /**
  * Reference-side binding whose implementation factory is created lazily from the binding provider.

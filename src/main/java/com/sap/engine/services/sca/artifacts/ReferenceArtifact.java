@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import org.renvanor.sca.sdo.Reference;
+import org.osoa.sca.sdo.Reference;
 
 /**
  * Reference of a component; its name is the reference name, in the namespace of the component's

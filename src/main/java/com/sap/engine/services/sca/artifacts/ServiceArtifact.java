@@ -15,8 +15,8 @@ import java.io.ObjectOutputStream;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.sdo.ComponentService;
-import org.renvanor.sca.sdo.Service;
+import org.osoa.sca.sdo.ComponentService;
+import org.osoa.sca.sdo.Service;
 
 public class ServiceArtifact extends Target implements IServiceArtifact {
   public ServiceArtifact(ComponentArtifact aCompArtifact,

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.renvanor.sca.sdo.Reference;
+import org.osoa.sca.sdo.Reference;
 
 /**
  * A composite reference forwards wiring to the references it promotes instead of holding targets

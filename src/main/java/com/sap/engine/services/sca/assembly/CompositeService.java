@@ -6,7 +6,7 @@ import com.sap.engine.interfaces.sca.wire.InterfaceMetadata;
 import com.sap.engine.services.sca.artifacts.ComponentArtifact;
 import com.sap.engine.services.sca.artifacts.ServiceArtifact;
 
-import org.renvanor.sca.sdo.Service;
+import org.osoa.sca.sdo.Service;
 
 /**
  * A composite service delegates to the target it promotes.

@@ -53,27 +53,27 @@ import java.util.StringTokenizer;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.ServiceRuntimeException;
-import org.renvanor.sca.sdo.Binding;
-import org.renvanor.sca.sdo.Component;
-import org.renvanor.sca.sdo.ComponentReference;
-import org.renvanor.sca.sdo.ComponentService;
-import org.renvanor.sca.sdo.ComponentType;
-import org.renvanor.sca.sdo.Composite;
-import org.renvanor.sca.sdo.ContributionType;
-import org.renvanor.sca.sdo.DeployableType;
-import org.renvanor.sca.sdo.ExportType;
-import org.renvanor.sca.sdo.Implementation;
-import org.renvanor.sca.sdo.ImportType;
-import org.renvanor.sca.sdo.Include;
-import org.renvanor.sca.sdo.Interface;
-import org.renvanor.sca.sdo.Property;
-import org.renvanor.sca.sdo.PropertyValue;
-import org.renvanor.sca.sdo.Reference;
-import org.renvanor.sca.sdo.ScaBinding;
-import org.renvanor.sca.sdo.ScaImplementation;
-import org.renvanor.sca.sdo.Service;
-import org.renvanor.sca.sdo.Wire;
+import org.osoa.sca.ServiceRuntimeException;
+import org.osoa.sca.sdo.Binding;
+import org.osoa.sca.sdo.Component;
+import org.osoa.sca.sdo.ComponentReference;
+import org.osoa.sca.sdo.ComponentService;
+import org.osoa.sca.sdo.ComponentType;
+import org.osoa.sca.sdo.Composite;
+import org.osoa.sca.sdo.ContributionType;
+import org.osoa.sca.sdo.DeployableType;
+import org.osoa.sca.sdo.ExportType;
+import org.osoa.sca.sdo.Implementation;
+import org.osoa.sca.sdo.ImportType;
+import org.osoa.sca.sdo.Include;
+import org.osoa.sca.sdo.Interface;
+import org.osoa.sca.sdo.Property;
+import org.osoa.sca.sdo.PropertyValue;
+import org.osoa.sca.sdo.Reference;
+import org.osoa.sca.sdo.ScaBinding;
+import org.osoa.sca.sdo.ScaImplementation;
+import org.osoa.sca.sdo.Service;
+import org.osoa.sca.sdo.Wire;
 
 public class SCAAssembly implements Serializable, ISCAAssembly {
 

@@ -21,8 +21,8 @@ import java.util.jar.JarFile;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.ServiceRuntimeException;
-import org.renvanor.sca.sdo.Composite;
+import org.osoa.sca.ServiceRuntimeException;
+import org.osoa.sca.sdo.Composite;
 
 /**
  * The resolver of an application deployed to the SCA container: its resources come from the

@@ -22,12 +22,12 @@ import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import org.renvanor.sca.CallableReference;
-import org.renvanor.sca.Conversation;
-import org.renvanor.sca.ServiceReference;
-import org.renvanor.sca.ServiceRuntimeException;
-import org.renvanor.sca.sdo.Interface;
-import org.renvanor.sca.sdo.JavaInterface;
+import org.osoa.sca.CallableReference;
+import org.osoa.sca.Conversation;
+import org.osoa.sca.ServiceReference;
+import org.osoa.sca.ServiceRuntimeException;
+import org.osoa.sca.sdo.Interface;
+import org.osoa.sca.sdo.JavaInterface;
 
 /**
  * Base stub dispatching business-interface calls as messages through the wire.

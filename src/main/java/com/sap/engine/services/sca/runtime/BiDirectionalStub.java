@@ -10,7 +10,7 @@ import com.sap.engine.services.sca.runtime.scope.RequestScope;
 import commonj.sdo.helper.DataFactory;
 import commonj.sdo.helper.HelperContext;
 
-import org.renvanor.sca.ServiceRuntimeException;
+import org.osoa.sca.ServiceRuntimeException;
 
 // client stub that carries callback information for components with bidirectional interfaces
 public class BiDirectionalStub<B> extends ClientStub<B>{

@@ -8,7 +8,7 @@ import com.sap.engine.interfaces.sca.spi.BindingContext;
 
 import java.util.List;
 
-import org.renvanor.sca.ServiceRuntimeException;
+import org.osoa.sca.ServiceRuntimeException;
 
 /**
  * Gives a binding access to the single service instance behind its incoming binding.

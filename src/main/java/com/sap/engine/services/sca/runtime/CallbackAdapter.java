@@ -7,7 +7,7 @@ import com.sap.engine.interfaces.sca.wire.Result;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import org.renvanor.sca.ServiceRuntimeException;
+import org.osoa.sca.ServiceRuntimeException;
 
 /**
  * Adapts a callback object supplied by the caller to the message-based ImplementationInstance

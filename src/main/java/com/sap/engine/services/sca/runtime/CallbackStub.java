@@ -10,8 +10,8 @@ import com.sap.engine.services.sca.runtime.scope.RequestScope;
 import commonj.sdo.helper.HelperContext;
 import commonj.sdo.impl.HelperProvider;
 
-import org.renvanor.sca.NoRegisteredCallbackException;
-import org.renvanor.sca.ServiceRuntimeException;
+import org.osoa.sca.NoRegisteredCallbackException;
+import org.osoa.sca.ServiceRuntimeException;
 
 /**
  * Stub for calling back into the client; target details come from the current invocation's

@@ -14,7 +14,7 @@ import com.sap.engine.services.sca.runtime.scope.SCAConversation;
 
 import commonj.sdo.helper.HelperContext;
 
-import org.renvanor.sca.ServiceRuntimeException;
+import org.osoa.sca.ServiceRuntimeException;
 
 public class ClientStub<B> extends AbstractStub<B> {
 

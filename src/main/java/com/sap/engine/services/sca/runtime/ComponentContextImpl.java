@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.renvanor.sca.CallableReference;
-import org.renvanor.sca.RequestContext;
-import org.renvanor.sca.ServiceReference;
-import org.renvanor.sca.ServiceRuntimeException;
-import org.renvanor.sca.sdo.Binding;
-import org.renvanor.sca.sdo.ScaBinding;
+import org.osoa.sca.CallableReference;
+import org.osoa.sca.RequestContext;
+import org.osoa.sca.ServiceReference;
+import org.osoa.sca.ServiceRuntimeException;
+import org.osoa.sca.sdo.Binding;
+import org.osoa.sca.sdo.ScaBinding;
 
 /**
  * Resolves references, properties and callbacks for one component; the component is fixed at

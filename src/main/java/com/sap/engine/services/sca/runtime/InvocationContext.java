@@ -4,7 +4,7 @@ import com.sap.engine.interfaces.sca.assembly.IServiceArtifact;
 import com.sap.engine.interfaces.sca.assembly.ITarget;
 import com.sap.engine.services.sca.runtime.scope.RequestScope;
 
-import org.renvanor.sca.ComponentContext;
+import org.osoa.sca.ComponentContext;
 
 /**
  * Per-thread state of the current invocation: its target, request scope and bidirectional info.

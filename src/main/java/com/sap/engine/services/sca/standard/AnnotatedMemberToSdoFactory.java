@@ -13,10 +13,10 @@ import java.lang.annotation.Annotation;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.annotations.Property;
-import org.renvanor.sca.annotations.Reference;
-import org.renvanor.sca.sdo.ComponentReference;
-import org.renvanor.sca.sdo.JavaInterface;
+import org.osoa.sca.annotations.Property;
+import org.osoa.sca.annotations.Reference;
+import org.osoa.sca.sdo.ComponentReference;
+import org.osoa.sca.sdo.JavaInterface;
 
 /**
  * Turns a field or setter that carries an SCA annotation into an SDO model object of type B.
@@ -110,21 +110,21 @@ public abstract class AnnotatedMemberToSdoFactory<A extends Annotation, B> {
 		}
 	};
 
-	private static final AnnotatedMemberToSdoFactory<Property,org.renvanor.sca.sdo.Property> PROPERTY_FACTORY = new AnnotatedMemberToSdoFactory<Property,org.renvanor.sca.sdo.Property>() {
+	private static final AnnotatedMemberToSdoFactory<Property,org.osoa.sca.sdo.Property> PROPERTY_FACTORY = new AnnotatedMemberToSdoFactory<Property,org.osoa.sca.sdo.Property>() {
 		@Override
-		public org.renvanor.sca.sdo.Property create(FieldInfo finfo, SCAResolver res, AnnotationRecord annotation, HelperContext ctx) throws ClassNotFoundException {
+		public org.osoa.sca.sdo.Property create(FieldInfo finfo, SCAResolver res, AnnotationRecord annotation, HelperContext ctx) throws ClassNotFoundException {
 			return createProperty( calculateName( annotation, finfo.getName() ), finfo.getGenericType(), res, ctx);
 		}
 		
 		@Override
-		public org.renvanor.sca.sdo.Property create(MethodInfo minfo, SCAResolver res, AnnotationRecord annotation, HelperContext ctx) throws ClassNotFoundException {
+		public org.osoa.sca.sdo.Property create(MethodInfo minfo, SCAResolver res, AnnotationRecord annotation, HelperContext ctx) throws ClassNotFoundException {
 			// Unlike the reference case, the first character is always lowercased.
 			char firstChar = Character.toLowerCase(minfo.getName().charAt(3));
 			return createProperty( calculateName( annotation, firstChar + minfo.getName().substring(4) ), minfo.getGenericParameters()[0], res, ctx);
 		}
 		
-		private org.renvanor.sca.sdo.Property createProperty(String name, String genericTypeStr, SCAResolver res, HelperContext ctx) throws ClassNotFoundException {
-			org.renvanor.sca.sdo.Property property = (org.renvanor.sca.sdo.Property)DataFactory.INSTANCE.create( org.renvanor.sca.sdo.Property.class );
+		private org.osoa.sca.sdo.Property createProperty(String name, String genericTypeStr, SCAResolver res, HelperContext ctx) throws ClassNotFoundException {
+			org.osoa.sca.sdo.Property property = (org.osoa.sca.sdo.Property)DataFactory.INSTANCE.create( org.osoa.sca.sdo.Property.class );
 			String typeStr = genericTypeStr;
 			int openIndex = genericTypeStr.indexOf('<');
 			int closeIndex = genericTypeStr.indexOf('>');

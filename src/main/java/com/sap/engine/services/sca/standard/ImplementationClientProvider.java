@@ -18,8 +18,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
 
-import org.renvanor.sca.sdo.ComponentType;
-import org.renvanor.sca.sdo.Implementation;
+import org.osoa.sca.sdo.ComponentType;
+import org.osoa.sca.sdo.Implementation;
 
 /**
  * Provider for implementation.client: its component has an amorphous component type and can create

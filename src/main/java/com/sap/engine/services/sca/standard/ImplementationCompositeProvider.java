@@ -28,14 +28,14 @@ import java.util.List;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.sdo.Callback;
-import org.renvanor.sca.sdo.ComponentReference;
-import org.renvanor.sca.sdo.ComponentService;
-import org.renvanor.sca.sdo.ComponentType;
-import org.renvanor.sca.sdo.Composite;
-import org.renvanor.sca.sdo.Implementation;
-import org.renvanor.sca.sdo.Interface;
-import org.renvanor.sca.sdo.ScaImplementation;
+import org.osoa.sca.sdo.Callback;
+import org.osoa.sca.sdo.ComponentReference;
+import org.osoa.sca.sdo.ComponentService;
+import org.osoa.sca.sdo.ComponentType;
+import org.osoa.sca.sdo.Composite;
+import org.osoa.sca.sdo.Implementation;
+import org.osoa.sca.sdo.Interface;
+import org.osoa.sca.sdo.ScaImplementation;
 
 /**
  * Provider for implementation.composite: it assembles the nested composite and exposes its

@@ -11,13 +11,13 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.renvanor.sca.ComponentContext;
-import org.renvanor.sca.annotations.Callback;
-import org.renvanor.sca.annotations.ComponentName;
-import org.renvanor.sca.annotations.Context;
-import org.renvanor.sca.annotations.ConversationID;
-import org.renvanor.sca.annotations.Property;
-import org.renvanor.sca.annotations.Reference;
+import org.osoa.sca.ComponentContext;
+import org.osoa.sca.annotations.Callback;
+import org.osoa.sca.annotations.ComponentName;
+import org.osoa.sca.annotations.Context;
+import org.osoa.sca.annotations.ConversationID;
+import org.osoa.sca.annotations.Property;
+import org.osoa.sca.annotations.Reference;
 
 /**
  * Injects annotated members of a component instance, declared fields first and then

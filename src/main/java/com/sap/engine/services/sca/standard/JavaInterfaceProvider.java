@@ -33,12 +33,12 @@ import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.annotations.Conversational;
-import org.renvanor.sca.annotations.EndsConversation;
-import org.renvanor.sca.annotations.OneWay;
-import org.renvanor.sca.annotations.Remotable;
-import org.renvanor.sca.sdo.Interface;
-import org.renvanor.sca.sdo.JavaInterface;
+import org.osoa.sca.annotations.Conversational;
+import org.osoa.sca.annotations.EndsConversation;
+import org.osoa.sca.annotations.OneWay;
+import org.osoa.sca.annotations.Remotable;
+import org.osoa.sca.sdo.Interface;
+import org.osoa.sca.sdo.JavaInterface;
 
 /**
  * This {@link InterfaceProvider} class provides metadata for Java interfaces

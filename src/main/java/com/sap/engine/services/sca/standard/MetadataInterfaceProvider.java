@@ -9,7 +9,7 @@ import commonj.sdo.helper.HelperContext;
 
 import java.net.URL;
 
-import org.renvanor.sca.sdo.Interface;
+import org.osoa.sca.sdo.Interface;
 
 /**
  * This {@link InterfaceProvider} class provides metadata for Metadata interfaces

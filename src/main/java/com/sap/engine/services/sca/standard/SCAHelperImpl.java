@@ -17,10 +17,10 @@ import java.util.List;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.ComponentContext;
-import org.renvanor.sca.annotations.Reference;
-import org.renvanor.sca.sdo.ComponentReference;
-import org.renvanor.sca.sdo.Property;
+import org.osoa.sca.ComponentContext;
+import org.osoa.sca.annotations.Reference;
+import org.osoa.sca.sdo.ComponentReference;
+import org.osoa.sca.sdo.Property;
 
 /**
  * The service helper implementation
@@ -121,11 +121,11 @@ public class SCAHelperImpl extends SCAHelper {
 	 * class that is passed in.
 	 */
 	public List<Property> processProperties(String className, SCAResolver res, HelperContext ctx) {
-		return JavaPluginHelper.getInstance().processAnnotation(org.renvanor.sca.annotations.Property.class, className, res, ctx);
+		return JavaPluginHelper.getInstance().processAnnotation(org.osoa.sca.annotations.Property.class, className, res, ctx);
 	}
 
 	public List<ComponentReference> processReferences(String className, SCAResolver res, HelperContext ctx) {
-		return JavaPluginHelper.getInstance().processAnnotation(org.renvanor.sca.annotations.Reference.class, className, res, ctx);
+		return JavaPluginHelper.getInstance().processAnnotation(org.osoa.sca.annotations.Reference.class, className, res, ctx);
 	}
 
 	

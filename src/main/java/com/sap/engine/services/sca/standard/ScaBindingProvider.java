@@ -9,8 +9,8 @@ import com.sap.engine.interfaces.sca.spi.PluginException;
 import java.io.ObjectInputStream;
 import java.net.URL;
 
-import org.renvanor.sca.sdo.Binding;
-import org.renvanor.sca.sdo.ScaBinding;
+import org.osoa.sca.sdo.Binding;
+import org.osoa.sca.sdo.ScaBinding;
 
 /**
  * <p>Implementation of the SCA binding for components.</p>

@@ -26,7 +26,7 @@ import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.renvanor.sca.ComponentContext;
+import org.osoa.sca.ComponentContext;
 
 /**
  * The SCA container service on a node: it makes the node's SCA environment (the extension registry
@@ -39,7 +39,7 @@ import org.renvanor.sca.ComponentContext;
  */
 public class SCAServiceNodeTest {
 
-  private static final String SCA = "http://www.renvanor.org/xmlns/sca/1.0";
+  private static final String SCA = "http://www.osoa.org/xmlns/sca/1.0";
 
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();

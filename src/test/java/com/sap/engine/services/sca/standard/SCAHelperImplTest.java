@@ -14,11 +14,11 @@ import com.sap.engine.services.sca.runtime.InvocationContext;
 import java.lang.reflect.Proxy;
 
 import org.junit.Test;
-import org.renvanor.sca.ComponentContext;
-import org.renvanor.sca.annotations.Context;
-import org.renvanor.sca.annotations.ConversationID;
-import org.renvanor.sca.annotations.Property;
-import org.renvanor.sca.sdo.Service;
+import org.osoa.sca.ComponentContext;
+import org.osoa.sca.annotations.Context;
+import org.osoa.sca.annotations.ConversationID;
+import org.osoa.sca.annotations.Property;
+import org.osoa.sca.sdo.Service;
 
 /**
  * SCAHelper.INSTANCE, through which the SCA interfaces reach the runtime: it is the standard helper,

@@ -11,10 +11,10 @@ import java.lang.annotation.Annotation;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.annotations.Property;
-import org.renvanor.sca.annotations.Reference;
-import org.renvanor.sca.sdo.ComponentReference;
-import org.renvanor.sca.sdo.JavaInterface;
+import org.osoa.sca.annotations.Property;
+import org.osoa.sca.annotations.Reference;
+import org.osoa.sca.sdo.ComponentReference;
+import org.osoa.sca.sdo.JavaInterface;
 
 /**
  * Factory that converts annotated methods and fields to prototype SDO objects, e.g. Reference or
@@ -124,17 +124,17 @@ public abstract class AnnotatedMemberToSdoFactory<A extends Annotation, B>
       return reference;
     }
   };
-  private static final AnnotatedMemberToSdoFactory<Property, org.renvanor.sca.sdo.Property> PROPERTY_FACTORY = new AnnotatedMemberToSdoFactory<Property, org.renvanor.sca.sdo.Property>()
+  private static final AnnotatedMemberToSdoFactory<Property, org.osoa.sca.sdo.Property> PROPERTY_FACTORY = new AnnotatedMemberToSdoFactory<Property, org.osoa.sca.sdo.Property>()
   {
     @Override
-    public org.renvanor.sca.sdo.Property create(FieldInfo finfo, SCAResolver res, AnnotationRecord annotation)
+    public org.osoa.sca.sdo.Property create(FieldInfo finfo, SCAResolver res, AnnotationRecord annotation)
             throws ClassNotFoundException
     {
       return createProperty(calculateName(annotation, finfo.getName()), finfo.getGenericType(), res);
     }
 
     @Override
-    public org.renvanor.sca.sdo.Property create(MethodInfo minfo, SCAResolver res, AnnotationRecord annotation)
+    public org.osoa.sca.sdo.Property create(MethodInfo minfo, SCAResolver res, AnnotationRecord annotation)
             throws ClassNotFoundException
     {
       char firstChar = minfo.getName().charAt(3);
@@ -146,11 +146,11 @@ public abstract class AnnotatedMemberToSdoFactory<A extends Annotation, B>
               minfo.getGenericParameters()[0], res);
     }
 
-    private org.renvanor.sca.sdo.Property createProperty(String name, String genericTypeStr, SCAResolver res)
+    private org.osoa.sca.sdo.Property createProperty(String name, String genericTypeStr, SCAResolver res)
             throws ClassNotFoundException
     {
-      org.renvanor.sca.sdo.Property property = (org.renvanor.sca.sdo.Property) DataFactory.INSTANCE
-              .create(org.renvanor.sca.sdo.Property.class);
+      org.osoa.sca.sdo.Property property = (org.osoa.sca.sdo.Property) DataFactory.INSTANCE
+              .create(org.osoa.sca.sdo.Property.class);
       String typeStr = genericTypeStr;
       // Same generic split as for references: "List<String>" makes a many-valued property of type
       // "String"; the element type, not the collection, is passed to the resolver.

@@ -10,9 +10,9 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.sdo.ComponentType;
-import org.renvanor.sca.sdo.Composite;
-import org.renvanor.sca.sdo.Implementation;
+import org.osoa.sca.sdo.ComponentType;
+import org.osoa.sca.sdo.Composite;
+import org.osoa.sca.sdo.Implementation;
 
 /**
  * An SCAResolver that is connected to the application classpath. It supports only lookup of

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
-import org.renvanor.sca.sdo.Composite;
+import org.osoa.sca.sdo.Composite;
 
 /**
  * This resolver gets a catalog with namespace to wsdl uri mapping provided in the constructor, that

@@ -18,8 +18,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
 
-import org.renvanor.sca.sdo.ComponentType;
-import org.renvanor.sca.sdo.Implementation;
+import org.osoa.sca.sdo.ComponentType;
+import org.osoa.sca.sdo.Implementation;
 
 /**
  * Provider for implementation.java: each call of a component's service gets a new instance of the

@@ -1,6 +1,6 @@
 package com.sap.engine.services.sca.plugins.java;
 
-import org.renvanor.sca.sdo.Implementation;
+import org.osoa.sca.sdo.Implementation;
 
 /** implementation.java: a component implemented by a Java class. */
 public interface JavaImplementation extends Implementation {

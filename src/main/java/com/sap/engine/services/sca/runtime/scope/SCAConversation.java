@@ -5,7 +5,7 @@ import com.sap.engine.interfaces.sca.runtime.ImplementationInstance;
 import com.sap.engine.services.sca.runtime.AbstractStub;
 import com.sap.engine.services.sca.runtime.ClientStub;
 
-import org.renvanor.sca.Conversation;
+import org.osoa.sca.Conversation;
 
 /**
  * Conversation handle that ends its scope through ConversationRegistry.

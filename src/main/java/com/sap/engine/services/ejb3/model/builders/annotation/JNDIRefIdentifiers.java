@@ -89,7 +89,7 @@ public class JNDIRefIdentifiers {
 			
 			// SCA references default to the bare property name; all others use className/property,
 			// e.g. com.x.Bean/dataSource.
-			if(jndiRefAnnotation.getTypeName().equals("org.renvanor.sca.annotations.Reference")) {
+			if(jndiRefAnnotation.getTypeName().equals("org.osoa.sca.annotations.Reference")) {
 				refName = this.targetFieldOrPropertyName;
 			}else {
 				refName = this.targetClassName + "/" + this.targetFieldOrPropertyName;

@@ -91,11 +91,11 @@ public class JNDIRefsBuilder extends ModelElementAnnotationBuilder {
 
 	/**
 	 * Only members found through the inheritance info are handled here. A class-level
-	 * org.renvanor.sca.annotations.Reference is never read.
+	 * org.osoa.sca.annotations.Reference is never read.
 	 */
 	private void processSCARefs(List warnings)  throws ModelException {
 		Set annotatedMemberIDsAsSCARefs =
-				(Set) this.getInheritanceInvolvedClassMembersInfo().getMembersByAnnotationName().get("org.renvanor.sca.annotations.Reference");
+				(Set) this.getInheritanceInvolvedClassMembersInfo().getMembersByAnnotationName().get("org.osoa.sca.annotations.Reference");
 		if (  annotatedMemberIDsAsSCARefs != null) {
 			Iterator annotatedMemberIDsAsSCARefsIterator = annotatedMemberIDsAsSCARefs.iterator();
 			// The holder reports its own warnings, such as for a duplicate add, into the shared
@@ -111,7 +111,7 @@ public class JNDIRefsBuilder extends ModelElementAnnotationBuilder {
 				// its per-member map. If it does not, the lookup returns null and the builder gets
 				// a null record.
 				AnnotationRecord scaRefAnnotation =
-					(AnnotationRecord) memberAnnotations.get("org.renvanor.sca.annotations.Reference");
+					(AnnotationRecord) memberAnnotations.get("org.osoa.sca.annotations.Reference");
 				SCARefBuilder scaRefBuilder = new SCARefBuilder(
 									getJNDIRefsImpl(),
 									scaRefAnnotation,

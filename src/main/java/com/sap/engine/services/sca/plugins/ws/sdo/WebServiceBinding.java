@@ -5,13 +5,13 @@ import com.sap.sdo.api.SchemaInfo;
 import com.sap.sdo.api.SdoPropertyMetaData;
 import com.sap.sdo.api.SdoTypeMetaData;
 
-import org.renvanor.sca.sdo.Binding;
+import org.osoa.sca.sdo.Binding;
 
 /**
  * Open, sequenced SDO type in the SCA namespace; extra "binding.ws" elements may appear any number
  * of times as open content.
  */
-@SdoTypeMetaData(uri="http://www.renvanor.org/xmlns/sca/1.0", sequenced = true, open = true, 
+@SdoTypeMetaData(uri="http://www.osoa.org/xmlns/sca/1.0", sequenced = true, open = true, 
 		openContentProperties={@OpenContentProperty(name="binding.ws", many=true)})
 @SchemaInfo(schemaLocation="sca-binding-webservice.xsd")
 public interface WebServiceBinding extends Binding {

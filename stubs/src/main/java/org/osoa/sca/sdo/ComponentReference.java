@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SCA assembly model (data object interfaces generated from the SCA schemas, not
+ * in the tree): a reference of a component or component type. Only the members the SCA interfaces
+ * and runtime call.
+ */
+package org.osoa.sca.sdo;
+
+/** A reference of a component or component type. */
+public interface ComponentReference extends Reference {
+
+	boolean getAutowire();
+}
