@@ -136,7 +136,7 @@ public class PrimitiveTypesPackageImpl
      * it, so it must be set before the object goes into a set or map.
      */
     public PrimitiveTypesPackageImpl(IRepository repository) {
-        ___repository = (IRepository) repository;
+        ___repository = repository;
         ___mofId      = Repository.createMofId();
     }
 
@@ -262,7 +262,7 @@ public class PrimitiveTypesPackageImpl
     }
 
     public void set___Repository(IRepository repository) {
-        ___repository = (IRepository) repository;
+        ___repository = repository;
     }
 
 

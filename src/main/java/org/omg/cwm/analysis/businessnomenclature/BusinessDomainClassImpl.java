@@ -136,7 +136,7 @@ public class BusinessDomainClassImpl
         return null;
       }
     }else if(((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0))){
-          this.___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
+          this.___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
         }
         return this.___immediatePackage;
     }
@@ -146,7 +146,7 @@ public class BusinessDomainClassImpl
      * the root package, if this object is not nested within another package.
      */
     public RefPackage refOutermostPackage() {
-        RefPackage rp = (RefPackage) this.refImmediatePackage();
+        RefPackage rp = this.refImmediatePackage();
 
         // A null or root immediate package means this object lies in the root package extent, so
         // the method returns the root package.
@@ -185,7 +185,7 @@ public class BusinessDomainClassImpl
      * an Exception.
      */
     public Collection refVerifyConstraints(boolean deepVerify) {
-      Verifyer v = (Verifyer) Verifyer.createVerifyer();
+      Verifyer v = Verifyer.createVerifyer();
 
       return v.refVerifyConstraints(this, deepVerify);
     }
@@ -207,7 +207,7 @@ public class BusinessDomainClassImpl
         // Equality is by MofId only; a String argument is taken as a MofId, so equals("some id")
         // can be true. A null ___mofId throws here.
         if ((other instanceof RefBaseObject)) {
-            otherMofId = (String) ((RefBaseObject)other).refMofId();
+            otherMofId = ((RefBaseObject)other).refMofId();
         } else if ((other instanceof String)) {
             otherMofId = (String)other;
         }
@@ -502,7 +502,7 @@ public class BusinessDomainClassImpl
     }
     // isSingleton is always false, so this branch never throws here.
     if (((isSingleton()) && (___refInstances.size() > 0)) ? true : false) {
-      throw new javax.jmi.reflect.AlreadyExistsException((RefObject) ___refInstances.get((int) 0));
+      throw new javax.jmi.reflect.AlreadyExistsException((RefObject) ___refInstances.get(0));
     }
 
     RefObject o = null;
@@ -510,7 +510,7 @@ public class BusinessDomainClassImpl
       List list = correctConstructorArgs(args);
       // The instantiator receives the trimmed list, while the MMRObject fallback below receives
       // the untrimmed args.
-      o = (RefObject) ((com.sap.ip.mmr.m1layer.Instantiator) com.sap.ip.mmr.m1layer.Instantiator.getInstantiator()).createInstanceByClass(___repository,this,list);
+      o = (RefObject) (com.sap.ip.mmr.m1layer.Instantiator.getInstantiator()).createInstanceByClass(___repository,this,list);
       if ((o == null) ? true : false) {
          o = new com.sap.ip.mmr.m1layer.MMRObject(___repository, args);
       }
@@ -576,7 +576,7 @@ public class BusinessDomainClassImpl
     l.add(o);
     ___repository.insertM1(l);
 
-    return (javax.jmi.reflect.RefObject) o;
+    return o;
   }
 
   public java.util.Collection refAllOfType() {
@@ -642,7 +642,7 @@ public class BusinessDomainClassImpl
     }
 
     // if object is not already an EnumerationType, than get the meta-object-type
-    RefObject mo = (RefObject) object.refMetaObject();
+    RefObject mo = object.refMetaObject();
     // If the metaobject is missing or not a ModelElement, null is returned. A null object throws
     // before this check.
     if (((mo != null) && (mo instanceof javax.jmi.model.ModelElement)) ? true : false) {

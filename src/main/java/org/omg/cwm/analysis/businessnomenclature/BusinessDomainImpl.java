@@ -366,7 +366,7 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 				return null;
 		}else{
 			if((___qualifiedNameImmediatePackage!=null)&& ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0)
-				___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 		return ___immediatePackage;
 	}

@@ -645,7 +645,7 @@ public class ConceptClassImpl implements Serializable, IMMRObject, IRefClass, Co
 
         while (iter.hasNext()) {
             ModelElement ge = (ModelElement) iter.next();
-            RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
 
             if (c != null) {

@@ -142,7 +142,7 @@ implements Serializable, IMMRObject , Concept {
    * @param newValue attribute name
    **/
   public void setName(String newValue) {
-    __name = (java.lang.String) newValue;
+    __name = newValue;
     set___State(StateEnum.STATE_CHANGED);
   }
 
@@ -188,7 +188,7 @@ implements Serializable, IMMRObject , Concept {
    * @param newValue attribute definition
    **/
   public void setDefinition(String newValue) {
-    __definition = (java.lang.String) newValue;
+    __definition = newValue;
     set___State(StateEnum.STATE_CHANGED);
   }
 
@@ -211,7 +211,7 @@ implements Serializable, IMMRObject , Concept {
    * @param newValue attribute example
    **/
   public void setExample(String newValue) {
-    __example = (java.lang.String) newValue;
+    __example = newValue;
     set___State(StateEnum.STATE_CHANGED);
   }
 
@@ -234,7 +234,7 @@ implements Serializable, IMMRObject , Concept {
    * @param newValue attribute usage
    **/
   public void setUsage(String newValue) {
-    __usage = (java.lang.String) newValue;
+    __usage = newValue;
     set___State(StateEnum.STATE_CHANGED);
   }
 
@@ -288,7 +288,7 @@ implements Serializable, IMMRObject , Concept {
   public Namespace getNamespace() {
     // t_org.omg.cwm.objectmodel.core.ElementOwnership: s_org.omg.cwm.analysis.businessnomenclature.Concept: t_org.omg.cwm.objectmodel.core.Namespace
     List list;
-    list = (List) ___repository.getAssociationsContainer(1)
+    list = ___repository.getAssociationsContainer(1)
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     Object o = null;
     // Only the first owner is returned; an empty or null result yields null.
@@ -337,7 +337,7 @@ implements Serializable, IMMRObject , Concept {
     List list;
     // Taxonomy reads the same ElementOwnership association as getNamespace, so both return the
     // first owner found.
-    list = (List) ___repository.getAssociationsContainer(1)
+    list = ___repository.getAssociationsContainer(1)
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     Object o = null;
     if(list!=null && list.size()>0) {

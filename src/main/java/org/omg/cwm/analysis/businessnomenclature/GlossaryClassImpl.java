@@ -262,9 +262,9 @@ public class GlossaryClassImpl implements
   public void ___copy(IMMRObject clone){
     this.___mofId = clone.get___MofId();
     this.___repository = clone.get___Repository();
-    this.___qualifiedName = ((IMMRObject)clone).get___QualifiedName();
-    this.___qualifiedNameImmediatePackage = ((IMMRObject)clone).get___QualifiedNameImmediatePackage();
-    this.___immediatePackage = ((IMMRObject)clone).get___ImmediatePackage();
+    this.___qualifiedName = clone.get___QualifiedName();
+    this.___qualifiedNameImmediatePackage = clone.get___QualifiedNameImmediatePackage();
+    this.___immediatePackage = clone.get___ImmediatePackage();
     this.___composite = null;
     this.___createdAt = clone.get___CreatedAt();
     this.___createdBy = clone.get___CreatedBy();

@@ -328,7 +328,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 		}
 		else if ((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0))
 		{
-			___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 
 		return ___immediatePackage;
@@ -358,7 +358,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 		{
 			// This delegates up the package chain. A null answer from the parent keeps the parent
 			// itself as the result.
-			RefPackage rp_ = ((RefPackage) rp).refOutermostPackage();
+			RefPackage rp_ = rp.refOutermostPackage();
 			if (rp_ != null)
 				rp = rp_;
 		}

@@ -582,7 +582,7 @@ public Collection refAllOfType()
 	for(Iterator iter = col.iterator(); iter.hasNext();)
 	{
 		ModelElement element = (ModelElement) iter.next();
-		RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
+		RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
 		Collection c = rc.refAllOfClass();
 		if (c != null)
 			l.addAll(c);

@@ -180,9 +180,9 @@ public class RelatedTermsImpl implements IMMRObject,IMMRAssociation,RelatedTerms
     // With no immediate package, or with the M1 root as immediate package, the M1 top-level package
     // of the repository is returned.
     if( outermost == null )
-      return (RefPackage)this.___repository.getTopLevelPackageM1();
+      return this.___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)outermost).get___QualifiedName())) {
-      return (RefPackage)this.___repository.getTopLevelPackageM1();
+      return this.___repository.getTopLevelPackageM1();
     }
     if (outermost != null) {
       // The recursive lookup is skipped when the package is this instance, so it does not call

@@ -466,18 +466,18 @@ public class RelatedVocabularyElementsImpl implements IMMRObject, IMMRAssociatio
 		// Copies identity, repository, naming and audit fields from the given object. The
 		// composite is reset rather than copied. State, instantiator, container and resolved ends
 		// keep their current values.
-		___mofId = ((IMMRObject) o).get___MofId();
-		___repository = ((IMMRObject) o).get___Repository();
-		___qualifiedName = ((IMMRObject) o).get___QualifiedName();
-		___qualifiedNameImmediatePackage = ((IMMRObject) o).get___QualifiedNameImmediatePackage();
-		___immediatePackage = ((IMMRObject) o).get___ImmediatePackage();
+		___mofId = o.get___MofId();
+		___repository = o.get___Repository();
+		___qualifiedName = o.get___QualifiedName();
+		___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
+		___immediatePackage = o.get___ImmediatePackage();
 		___composite = null;
-		___createdAt = ((IMMRObject) o).get___CreatedAt();
-		___createdBy = ((IMMRObject) o).get___CreatedBy();
-		___lastChangedAt = ((IMMRObject) o).get___LastChangedAt();
-		___lastChangedBy = ((IMMRObject) o).get___LastChangedBy();
-		___release = ((IMMRObject) o).get___Release();
-		___deprecated = ((IMMRObject) o).get___Deprecated();
+		___createdAt = o.get___CreatedAt();
+		___createdBy = o.get___CreatedBy();
+		___lastChangedAt = o.get___LastChangedAt();
+		___lastChangedBy = o.get___LastChangedBy();
+		___release = o.get___Release();
+		___deprecated = o.get___Deprecated();
 	}
 
 	/**

@@ -123,7 +123,7 @@ public class SynonymToPreferredTermImpl implements IMMRObject, IMMRAssociation, 
         }        
       }
       else if(this.___qualifiedNameImmediatePackage != null && this.___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-        this.___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
+        this.___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
       }
       return ___immediatePackage;
     }
@@ -142,7 +142,7 @@ public class SynonymToPreferredTermImpl implements IMMRObject, IMMRAssociation, 
       }
       if(rp != null) {
           if(!rp.equals(this)) {
-              RefPackage rp_ = (RefPackage) rp.refOutermostPackage();
+              RefPackage rp_ = rp.refOutermostPackage();
               if(rp_ != null) {
                   rp = rp_;
               }

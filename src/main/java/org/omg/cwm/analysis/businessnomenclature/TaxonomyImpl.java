@@ -102,7 +102,7 @@ public class TaxonomyImpl
     public java.util.Collection getClientDependency(){
 		// Every association getter queries association container 1 on each call. If the repository
 		// is unset, it fails with NullPointerException.
-		java.util.List list = ((IRepository )___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 		return list;
     }
 
@@ -110,7 +110,7 @@ public class TaxonomyImpl
 	 * This is the role of the constrained element in the Elementconstraint association.
 	 */
     public java.util.Collection getConstraint(){
-		java.util.List list = ((IRepository )___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 		return list;
     }
 
@@ -118,7 +118,7 @@ public class TaxonomyImpl
 	 * This is the role of the importer in the Import association.
 	 */
     public java.util.Collection getImporter(){
-		java.util.List list = ((IRepository )___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 		return list;
     }
 
@@ -128,7 +128,7 @@ public class TaxonomyImpl
     public org.omg.cwm.objectmodel.core.Namespace getNamespace(){
 		// The namespace is the first end of the ElementOwnership links. It returns null when there
 		// is none, and only the first entry when there are several.
-		java.util.List list = ((IRepository )___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 		Object o = null;
 		if (list != null && list.size() > 0) {
 			o = list.iterator().next();
@@ -136,14 +136,14 @@ public class TaxonomyImpl
 		return (org.omg.cwm.objectmodel.core.Namespace) o;
 	}
     public void setNamespace(org.omg.cwm.objectmodel.core.Namespace newValue){
-    		((IRepository )___repository).getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
+    		___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
 	}
 
 	/**
 	 * This is a ModelElement ownd by the Namespace.
 	 */
     public java.util.Collection getOwnedElement(){
-		java.util.List list = ((IRepository )___repository).getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 		return list;
     }
 
@@ -151,7 +151,7 @@ public class TaxonomyImpl
 	 * This is the role of the imported element in the Import association.
 	 */
     public java.util.Collection getImportedElement(){
-		java.util.List list = ((IRepository )___repository).getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 		return list;
     }
 
@@ -161,7 +161,7 @@ public class TaxonomyImpl
     public org.omg.cwm.objectmodel.core.Namespace getDomain(){
 		// Uses the same ElementOwnership query as getNamespace, so domain and namespace always
 		// return the same object.
-		java.util.List list = ((IRepository )___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 		Object o = null;
 		if (list != null && list.size() > 0) {
 			o = list.iterator().next();
@@ -169,7 +169,7 @@ public class TaxonomyImpl
 		return (org.omg.cwm.objectmodel.core.Namespace) o;
 	}
     public void setDomain(org.omg.cwm.objectmodel.core.Namespace newValue){
-    		((IRepository )___repository).getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
+    		___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
 	}
 
 	/**
@@ -178,12 +178,12 @@ public class TaxonomyImpl
     public java.util.Collection getConcept(){
 		// Uses the same query as getOwnedElement, so concepts and owned elements are the same
 		// collection.
-		java.util.List list = ((IRepository )___repository).getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 		return list;
     }
 
     public java.util.Collection getSubtaxonomy(){
-		java.util.List list = ((IRepository )___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.NomenclatureHierarchy", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.NomenclatureHierarchy", this);
 		return list;
     }
 
@@ -238,7 +238,7 @@ public class TaxonomyImpl
 	 * not cached in ___metaObject.
 	 */
 	public RefObject refMetaObject(){
-		return ((IRepository )___repository).selectM2ByName("org.omg.cwm.analysis.BusinessNomenclature.Taxonomy", false);
+		return ___repository.selectM2ByName("org.omg.cwm.analysis.BusinessNomenclature.Taxonomy", false);
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class TaxonomyImpl
 			}
 		}
 		else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-			___immediatePackage = ((IRepository )___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 		return ___immediatePackage;
 	}
@@ -700,7 +700,7 @@ public class TaxonomyImpl
 				if(!ro.equals(this)) {
 					ro.refDelete();
 				}
-				((IRepository )___repository).removeAllLinksM1(ro);
+				___repository.removeAllLinksM1(ro);
 			}
 		}
 		// refClass needs the immediate package, so the package data must still be set when this

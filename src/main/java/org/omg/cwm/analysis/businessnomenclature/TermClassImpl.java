@@ -640,7 +640,7 @@ public class TermClassImpl implements java.io.Serializable, com.sap.ip.mmr.m1lay
     ___refInstances.add(o);
     java.util.List l = new java.util.LinkedList();
     l.add(o);
-    ((com.sap.ip.mmr.IRepository) ___repository).insertM1(l);
+    ___repository.insertM1(l);
     return(javax.jmi.reflect.RefObject)o;
   }
 

@@ -780,7 +780,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
          }else{
             list.add(0,parent);
          }
-         parent = (IMMRObject) parent.get___Instantiator();
+         parent = parent.get___Instantiator();
       }
       return list;
    }
@@ -1193,7 +1193,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
       java.util.Iterator i = null;
       RefObject ro = null;
       list.add(this);
-      i = (java.util.Iterator)list.iterator();
+      i = list.iterator();
       while(i.hasNext()){
          ro = (RefObject) i.next();
 	 if(ro!=null){

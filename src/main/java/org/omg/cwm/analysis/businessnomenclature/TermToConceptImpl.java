@@ -77,7 +77,7 @@ public class TermToConceptImpl
     public boolean exists(Concept Concept, Term Term)
     throws javax.jmi.reflect.JmiException
     {
-        return this.refLinkExists((Concept) Concept, (Term) Term);
+        return this.refLinkExists(Concept, Term);
     }
 
     /**
@@ -86,7 +86,7 @@ public class TermToConceptImpl
     public java.util.Collection getConcept(Term Term)
     throws javax.jmi.reflect.JmiException
     {
-        return this.___associationImpl.querySecondEnd(this.___associationId, (Term)Term);
+        return this.___associationImpl.querySecondEnd(this.___associationId, Term);
     }
 
     /**
@@ -95,19 +95,19 @@ public class TermToConceptImpl
     public java.util.Collection getTerm(Concept Concept)
     throws javax.jmi.reflect.JmiException
     {
-        return this.___associationImpl.queryFirstEnd(this.___associationId, (Concept)Concept);
+        return this.___associationImpl.queryFirstEnd(this.___associationId, Concept);
     }
 
     public boolean add(Concept Concept, Term Term)
     throws javax.jmi.reflect.JmiException
     {
-        return this.refAddLink((Concept) Concept, (Term) Term);
+        return this.refAddLink(Concept, Term);
     }
 
     public boolean remove(Concept Concept, Term Term)
     throws javax.jmi.reflect.JmiException
     {
-        return this.refRemoveLink((Concept) Concept, (Term) Term);
+        return this.refRemoveLink(Concept, Term);
     }
 
     /**

@@ -590,7 +590,7 @@ ___list.add(usage);
             ge = (ModelElement) iter.next();
             // Each type's class proxy is found under its encoded qualified name in the top-level
             // M1 package. Proxies that return null contribute nothing.
-            RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if (c != null) l.addAll(c);
         }

@@ -382,7 +382,7 @@ public class VocabularyElementImpl
   public RefObject refMetaObject() {
   
     // The M2 object is looked up by name on every call and is not cached in ___metaObject.
-    return ___repository.selectM2ByName("org.omg.cwm.analysis.BusinessNomenclature.VocabularyElement", (boolean) false);
+    return ___repository.selectM2ByName("org.omg.cwm.analysis.BusinessNomenclature.VocabularyElement", false);
   }
 
   /**

@@ -84,11 +84,11 @@ public class VocabularyElementToModelElementImpl implements IMMRObject, IMMRAsso
   }
 
   public Collection getModelElement(VocabularyElement VocabularyElement) throws JmiException {
-    return (Collection)(Collection)___associationImpl.querySecondEnd(this.___associationId, VocabularyElement);
+    return (Collection)___associationImpl.querySecondEnd(this.___associationId, VocabularyElement);
   }
 
   public Collection getVocabularyElement(ModelElement ModelElement) throws JmiException {
-    return (Collection)(Collection)___associationImpl.queryFirstEnd(this.___associationId, ModelElement);
+    return (Collection)___associationImpl.queryFirstEnd(this.___associationId, ModelElement);
   }
 
   public boolean add(ModelElement ModelElement, VocabularyElement VocabularyElement) throws JmiException {
@@ -119,7 +119,7 @@ public class VocabularyElementToModelElementImpl implements IMMRObject, IMMRAsso
     } else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
       // The package is resolved lazily from its qualified name and cached. A null name or the root
       // name leaves the result null.
-      ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+      ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
     return ___immediatePackage;
   }
@@ -149,7 +149,7 @@ public class VocabularyElementToModelElementImpl implements IMMRObject, IMMRAsso
 
   public java.util.Collection refVerifyConstraints(boolean recurse) {
     Verifyer v = Verifyer.createVerifyer();
-    return (java.util.Collection)v.refVerifyConstraints(this,recurse);
+    return v.refVerifyConstraints(this,recurse);
   }
 
   public IRepository get___Repository() {
@@ -403,7 +403,7 @@ public class VocabularyElementToModelElementImpl implements IMMRObject, IMMRAsso
     if (!(secondEnd instanceof org.omg.cwm.objectmodel.core.ModelElement))
       throw new TypeMismatchException((modelElementClass == null ? modelElementClass = classForName("org.omg.cwm.objectmodel.core.ModelElement") : modelElementClass), secondEnd, secondEnd.refMetaObject());
     setAssociationEnds();
-    return (List)___associationImpl.queryFirstEnd(getAssociationId(),secondEnd);
+    return ___associationImpl.queryFirstEnd(getAssociationId(),secondEnd);
   }
 
 /** Returns the set of linked objects through the second end.*/
@@ -412,7 +412,7 @@ public class VocabularyElementToModelElementImpl implements IMMRObject, IMMRAsso
     if (!(firstEnd instanceof org.omg.cwm.analysis.businessnomenclature.VocabularyElement))
       throw new TypeMismatchException((modelElementClass == null ? modelElementClass = classForName("org.omg.cwm.objectmodel.core.ModelElement") : modelElementClass), firstEnd, firstEnd.refMetaObject());
     setAssociationEnds();
-    return (List)___associationImpl.querySecondEnd(getAssociationId(),firstEnd);
+    return ___associationImpl.querySecondEnd(getAssociationId(),firstEnd);
   }
 
 /** Returns true if a link exists between the two specified objects, false otherwise.*/
@@ -515,12 +515,12 @@ public class VocabularyElementToModelElementImpl implements IMMRObject, IMMRAsso
    */
   public List queryFirstEnd(String objectMofId) {
     setAssociationEnds();
-    return (List)___associationImpl.queryFirstEnd(getAssociationId(),objectMofId);
+    return ___associationImpl.queryFirstEnd(getAssociationId(),objectMofId);
   }
 
   public List querySecondEnd(String objectMofId) {
     setAssociationEnds();
-    return (List)___associationImpl.querySecondEnd(getAssociationId(),objectMofId);
+    return ___associationImpl.querySecondEnd(getAssociationId(),objectMofId);
   }
 
 /** Internal use only */

@@ -735,7 +735,7 @@ public class ApplicationAttributeClassImpl
             javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement) iter.next();
             // Each subtype's class proxy is looked up from the M1 root by its encoded qualified
             // name; a missing proxy makes rc null and the next line throw.
-            javax.jmi.reflect.RefClass rc = (javax.jmi.reflect.RefClass) root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            javax.jmi.reflect.RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             java.util.Collection c = rc.refAllOfClass();
             if (c != null) {
                 l.addAll(c);

@@ -122,7 +122,7 @@ public class ApplicationInputSpecificationClassImpl
         if (___immediatePackage != null) {
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) ___immediatePackage).get___QualifiedName())) return null;
         } else if ((___qualifiedNameImmediatePackage != null) && ((___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")) != 0)) {
-                ___immediatePackage = (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+                ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
         return ___immediatePackage;
     }
@@ -489,7 +489,7 @@ public class ApplicationInputSpecificationClassImpl
         java.util.Iterator iter = col.iterator();
         while (iter.hasNext()) {
             ModelElement element = (ModelElement) iter.next();
-            javax.jmi.reflect.RefClass refClass = (javax.jmi.reflect.RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
+            javax.jmi.reflect.RefClass refClass = root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
             java.util.Collection instances = refClass.refAllOfClass();
             if (instances != null) list.addAll(instances);
         }

@@ -744,7 +744,7 @@ public List get___ListOfInstantiators() {
 			ModelElement ge = (ModelElement) iter.next();
 			// Qualified names are encoded before the lookup, because the top-level package
 			// resolves classes by encoded name.
-			RefClass rc = (RefClass)(root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName())));
+			RefClass rc = (root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName())));
 			Collection c = rc.refAllOfClass();
 			if ( c != null)
 				l.addAll(c);

@@ -326,7 +326,7 @@ public class AssociationRulesSettingsImpl implements java.io.Serializable, com.s
 			if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)___immediatePackage).get___QualifiedName()))
 				return null;
 		} else {
-			if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) ___immediatePackage = (javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 		return ___immediatePackage;
 	}
@@ -543,7 +543,7 @@ public class AssociationRulesSettingsImpl implements java.io.Serializable, com.s
 		IMMRObject parent = get___Instantiator();
 		while (parent != null) {
 			if (list.size() == 0) list.add(parent); else list.add(0,parent);
-			parent = ((IMMRObject)parent).get___Instantiator();
+			parent = parent.get___Instantiator();
 		}
 		return list;
 	}

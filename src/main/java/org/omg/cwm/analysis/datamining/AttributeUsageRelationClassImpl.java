@@ -638,7 +638,7 @@ public class AttributeUsageRelationClassImpl implements java.io.Serializable, IM
 		java.util.List l = new java.util.LinkedList();
 		l.add(o);
 		___repository.insertM1(l);
-		return (RefObject) o;
+		return o;
 	}
 
 	public java.util.Collection refAllOfType()
@@ -649,7 +649,7 @@ public class AttributeUsageRelationClassImpl implements java.io.Serializable, IM
 		// class proxy from the top-level package; the allSubtypes collection is extended in place
 		// with the meta class itself.
 		MofClassImpl mo = (MofClassImpl) this.refMetaObject();
-		java.util.Collection col = (java.util.Collection) mo.allSubtypes();
+		java.util.Collection col = mo.allSubtypes();
 		col.add(mo);
 		java.util.Iterator iter = col.iterator();
 		while (iter.hasNext())

@@ -872,7 +872,7 @@ public class CategoricalAttributeImpl
       n = ___qualifiedName.lastIndexOf('.');
       name = ___qualifiedName.substring(n+1);
 
-      rcl = (javax.jmi.reflect.RefClass)p.refClass(name);
+      rcl = p.refClass(name);
       return rcl;
    }
 
@@ -950,7 +950,7 @@ public class CategoricalAttributeImpl
       }
 
       // remove this object from the extent of its class
-      rcl = (javax.jmi.reflect.RefClass) refClass();
+      rcl = refClass();
       ((com.sap.ip.mmr.m1layer.IRefClass) rcl).deleteInstance(this);
 
    }

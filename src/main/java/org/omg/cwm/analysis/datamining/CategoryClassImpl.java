@@ -567,7 +567,7 @@ public class CategoryClassImpl implements Serializable, IMMRObject, IRefClass, C
       for (Iterator iter = col.iterator(); iter.hasNext();) {
          ModelElement ge = (ModelElement)iter.next();
          String mpn =Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName());
-         RefClass rc = (RefClass)root.refClass(mpn);
+         RefClass rc = root.refClass(mpn);
          Collection c = rc.refAllOfClass();
          if (c != null) l.addAll(c);
       }
@@ -585,7 +585,7 @@ public class CategoryClassImpl implements Serializable, IMMRObject, IRefClass, C
    public javax.jmi.reflect.RefStruct refCreateStruct(javax.jmi.reflect.RefObject struct, java.util.List params) throws javax.jmi.reflect.TypeMismatchException {
 
       if (struct instanceof Classifier)
-         return (RefStruct)refCreateStruct(((Classifier)struct).getName(), params);
+         return refCreateStruct(((Classifier)struct).getName(), params);
 
       throw new InvalidCallException(struct, null, "refCreateStruct()");
    }

@@ -256,7 +256,7 @@ implements java.io.Serializable,IMMRObject,IRefClass,ClassificationSettingsClass
         // MofId.
         if ((rp != null) && !rp.equals(this))
         {
-            outer = ((RefPackage)(rp)).refOutermostPackage();
+            outer = ((rp)).refOutermostPackage();
             // A null answer from the parent keeps the parent itself as the outermost package.
             if (outer != null)
             {
@@ -854,7 +854,7 @@ throw new InvalidCallException(featureName, null, "refGetValue");
         while (iter.hasNext())
         {
             ge = (ModelElement)iter.next();
-            rc = (RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             // Assumes every subtype has a class proxy under the root; a missing one gives a
             // NullPointerException here.
             c = rc.refAllOfClass();

@@ -163,7 +163,7 @@ public class ClusteringSettingsClassImpl
     	}else if(___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0){
 			// ___immediatePackage is transient, so after deserialization it is rebuilt from the
 			// serialized qualified name on first use.
-			___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 
     	return(___immediatePackage);
@@ -689,7 +689,7 @@ public class ClusteringSettingsClassImpl
 				int i=0;
 				for(Iterator iter = args.iterator(); iter.hasNext(); i++) {
 					Object arg = iter.next();
-					if(arg != null && ((Object)arg) instanceof String){
+					if(arg != null && arg instanceof String){
 						int len = ((String) arg).length();
 						if(len > 30){
 							len = 30;
@@ -749,7 +749,7 @@ public class ClusteringSettingsClassImpl
 			ModelElement ge = (ModelElement)iter.next();
 			// Now we return the instances of the class and all of
 			// its subtypes as well.
-			RefClass rc =(RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc =root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			c=rc.refAllOfClass();
 			if (c!=null){
 				l.addAll(c);

@@ -97,7 +97,7 @@ public class CostMatrixClassImpl
            args.add( name );
            args.add( visibility );
            args.add( new Boolean(isAbstract)  );
-           return (CostMatrix)refCreateInstance((java.util.List)args);
+           return (CostMatrix)refCreateInstance(args);
           }
 
         

@@ -139,7 +139,7 @@ public class CostMatrixImpl
 			Collection retValue ;
 			// The returned list comes straight from the repository query, so adding to it goes
 			// through whatever that list does; this class keeps no copy.
-			List list = (List) ___repository.
+			List list = ___repository.
 				getAssociationsContainer(1).
 				queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.DependencyClient", this) ;
@@ -149,7 +149,7 @@ public class CostMatrixImpl
 
 		public Collection getConstraint() {
 			Collection retValue ;
-			List list = (List) ___repository.
+			List list = ___repository.
 				getAssociationsContainer(1).
 				queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ElementConstraint", this) ;
@@ -159,7 +159,7 @@ public class CostMatrixImpl
 
 		public Collection getImporter() {
 			Collection retValue ;
-			List list = (List) ___repository.
+			List list = ___repository.
 				getAssociationsContainer(1).
 				queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ImportedElements", this) ;
@@ -169,7 +169,7 @@ public class CostMatrixImpl
 
 		public Namespace getNamespace( ) {
 			Namespace retValue ;
-			List list = (List) ___repository.
+			List list = ___repository.
 				getAssociationsContainer(1).
 				queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ElementOwnership", this) ;
@@ -178,7 +178,7 @@ public class CostMatrixImpl
 				retValue = null ;
 				if (list != null && list.size() > 0)
 					retValue = (Namespace) list.iterator().next() ;
-		return (Namespace) retValue ;
+		return retValue ;
 		}
 
 		public void setNamespace(Namespace newValue) {
@@ -192,7 +192,7 @@ public class CostMatrixImpl
 
 		public Collection getOwnedElement() {
 			Collection retValue ;
-			List list = (List) ___repository.
+			List list = ___repository.
 				getAssociationsContainer(1).
 				querySecondEnd(
 					"org.omg.cwm.objectmodel.Core.ElementOwnership", this) ;
@@ -202,11 +202,11 @@ public class CostMatrixImpl
 
 		public List getFeature() {
 			List retValue ;
-			List list = (List) ___repository.
+			List list = ___repository.
 				getAssociationsContainer(1).
 				queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ClassifierFeature", this) ;
-			retValue = (List) list ;
+			retValue = list ;
 		return retValue ;
 		}
 
@@ -492,7 +492,7 @@ public class CostMatrixImpl
     
     
     public void set___ImmediateComposite(RefFeatured feature) {
-        this.___composite = (RefFeatured) feature ;
+        this.___composite = feature ;
     }
     
   	// usual copy operation

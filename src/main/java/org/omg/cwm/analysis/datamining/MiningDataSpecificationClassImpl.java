@@ -657,7 +657,7 @@ public String get___GeneratorVersion(){
     col.add(mo);
     for (Iterator iter = col.iterator();iter.hasNext();){
       ModelElement ge = (ModelElement)iter.next();
-      RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if (c!=null) l.addAll(c);
     }

@@ -116,17 +116,17 @@ public  class MiningDataSpecificationImpl implements
    public Collection getClientDependency() {
       // Every association getter runs a fresh repository query, so the returned list reflects the
       // links at the time of the call.
-      List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this);
+      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this);
       return list;
    }
 
    public Collection getConstraint() {
-      List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this);
+      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this);
       return list;
    }
 
    public Collection getImporter() {
-      List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", (RefObject) this);
+      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", (RefObject) this);
       return list;
    }
 
@@ -134,7 +134,7 @@ public  class MiningDataSpecificationImpl implements
     * Only the first linked namespace is returned; an empty or null result gives null.
     */
    public Namespace getNamespace() {
-      List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this);
+      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this);
       Object o = null;
       if (list != null && list.size() > 0) {
          o = list.iterator().next();
@@ -147,17 +147,17 @@ public  class MiningDataSpecificationImpl implements
    }
 
    public Collection getOwnedElement() {
-      List list = (List) ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this);
+      List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this);
       return list;
    }
 
    public List getFeature() {
-      List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", (RefObject) this);
+      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", (RefObject) this);
       return list;
    }
 
    public Collection getAttribute() {
-      List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.HasAttribute", (RefObject) this);
+      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.HasAttribute", (RefObject) this);
       return list;
    }
 

@@ -136,19 +136,19 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
     public java.util.Collection getClientDependency() {
         // Each reference getter returns whatever list the association container yields for this
         // object at one end of the named association; nothing is cached in this object.
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (MiningModelImpl) this);
+        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
         return list;
     }
 
     // reference end getter
     public java.util.Collection getConstraint() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (MiningModelImpl) this);
+        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
         return list;
     }
 
     // reference end getter
     public java.util.Collection getImporter() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", (MiningModelImpl) this);
+        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
         return list;
     }
 
@@ -156,7 +156,7 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
     public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
         // The single-valued reference takes the first element of the query result and returns null
         // when the list is null or empty.
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (MiningModelImpl) this);
+        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
         java.lang.Object o = null;
         if (list != null && list.size() > 0) {
             o = list.iterator().next();
@@ -168,24 +168,24 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
     public void setNamespace(org.omg.cwm.objectmodel.core.Namespace newValue) {
         // This adds a link and does not remove any earlier one, so the association container
         // decides what happens if a namespace link already exists.
-        ___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", (MiningModelImpl) this, (org.omg.cwm.objectmodel.core.Namespace) newValue);
+        ___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
     }
 
     // reference end getter
     public java.util.Collection getOwnedElement() {
-        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (MiningModelImpl) this);
+        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
         return list;
     }
 
     // reference end getter
     public java.util.List getFeature() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", (MiningModelImpl) this);
+        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
         return list;
     }
 
     // reference end getter
     public org.omg.cwm.analysis.datamining.MiningSettings getSettings() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.DerivedFromSettings", (MiningModelImpl) this);
+        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.DerivedFromSettings", this);
         java.lang.Object o = null;
         if (list != null && list.size() > 0) {
             o = list.iterator().next();
@@ -195,12 +195,12 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
 
     // reference end setter
     public void setSettings(org.omg.cwm.analysis.datamining.MiningSettings newValue) {
-        ___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.analysis.DataMining.DerivedFromSettings", (MiningModelImpl) this, (org.omg.cwm.analysis.datamining.MiningSettings) newValue);
+        ___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.analysis.DataMining.DerivedFromSettings", this, newValue);
     }
 
     // reference end getter
     public java.util.Collection getInputSpec() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.MiningModelOwnsInputSpecification", (MiningModelImpl) this);
+        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.MiningModelOwnsInputSpecification", this);
         return list;
     }
 
@@ -806,7 +806,7 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
         // The instance is removed from its class extent last. This needs refClass, and therefore
         // the package and qualified name, to still resolve after the links are removed.
         javax.jmi.reflect.RefClass rcl = refClass();
-        ((com.sap.ip.mmr.m1layer.IRefClass) rcl).deleteInstance((MiningModelImpl) this);
+        ((com.sap.ip.mmr.m1layer.IRefClass) rcl).deleteInstance(this);
 
     }
 

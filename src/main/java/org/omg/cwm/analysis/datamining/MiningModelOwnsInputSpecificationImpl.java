@@ -161,7 +161,7 @@ static final long serialVersionUID =  947870879L ;
 //*** refMetaObject implementation ***
 
     public javax.jmi.reflect.RefObject refMetaObject(){
-    	return ((IRepository)___repository).selectM2ByName("org.omg.cwm.analysis.DataMining.MiningModelOwnsInputSpecification", false); 
+    	return ___repository.selectM2ByName("org.omg.cwm.analysis.DataMining.MiningModelOwnsInputSpecification", false); 
     }
 
 //*** refImmediatePackage implementation ***
@@ -473,7 +473,7 @@ static final long serialVersionUID =  947870879L ;
        if ((immediatePackage!=null) && ( ((IMMRObject)immediatePackage).get___QualifiedName().equals("MOF_PACKAGE_M1_ROOT"))){
          ___immediatePackage = null;
        } else {
-         ___immediatePackage = (javax.jmi.reflect.RefPackage) immediatePackage;
+         ___immediatePackage = immediatePackage;
        }
 
     }
@@ -572,8 +572,8 @@ static final long serialVersionUID =  947870879L ;
        // the query end must be either the first or the second association end
        setAssociationEnds();
 
-       if( ((AssociationEnd)___aeFirst).equals(queryEnd) || 
-           ((AssociationEnd)___aeSecond).equals(queryEnd)){
+       if( ___aeFirst.equals(queryEnd) || 
+           ___aeSecond.equals(queryEnd)){
         // The name of the matching end is passed on, and refQuery(String, RefObject) resolves it
         // back to queryFirstEnd or querySecondEnd.
         return refQuery( ((AssociationEnd)queryEnd).getName(),

@@ -280,7 +280,7 @@ public class MiningModelResultImpl implements Serializable, IMMRObject, MiningMo
       return ___immediatePackage;
    }
    public RefPackage refOutermostPackage() {
-      RefPackage result = (RefPackage)refImmediatePackage();
+      RefPackage result = refImmediatePackage();
       if (result == null) {
          // With no enclosing package, the repository's M1 top-level package is returned.
          return ___repository.getTopLevelPackageM1();
@@ -524,7 +524,7 @@ public class MiningModelResultImpl implements Serializable, IMMRObject, MiningMo
    public List get___ListOfInstantiators() {
       IMMRObject instantiator = null;
       ArrayList _instantiators = new ArrayList(1);
-      instantiator = (IMMRObject)get___Instantiator();
+      instantiator = get___Instantiator();
       // Each newer ancestor is inserted at the front, so the list runs from the outermost
       // instantiator down to the direct one; a cycle in the chain would never end.
       while (instantiator != null) {
@@ -533,7 +533,7 @@ public class MiningModelResultImpl implements Serializable, IMMRObject, MiningMo
          } else {
             _instantiators.add(0, instantiator);
          }
-         instantiator = (IMMRObject)instantiator.get___Instantiator();
+         instantiator = instantiator.get___Instantiator();
       }
       return _instantiators;
    }

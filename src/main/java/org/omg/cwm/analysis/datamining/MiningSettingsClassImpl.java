@@ -808,7 +808,7 @@ public class MiningSettingsClassImpl implements Serializable, IMMRObject, IRefCl
 			ModelElement element = (ModelElement)iter.next();
 			// Each subtype's class proxy is found through the top-level M1 package using the
 			// encoded form of its qualified name.
-			RefClass refClass = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
+			RefClass refClass = root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
 			java.util.Collection classInstances = refClass.refAllOfClass();
 			
 			// if instances are fuound add them

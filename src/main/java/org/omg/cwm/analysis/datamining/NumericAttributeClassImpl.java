@@ -517,7 +517,7 @@ public class NumericAttributeClassImpl implements	Serializable, IMMRObject, IRef
 				int i = 0 ;
 				Iterator iter = args.iterator() ;
 				while ( iter.hasNext() ) {
-					Object arg = (Object)iter.next() ;
+					Object arg = iter.next() ;
 					if ( arg != null && arg instanceof String ) {
 						int len = ((String)arg).length();
 						if ( len > 30  ) {
@@ -561,7 +561,7 @@ public class NumericAttributeClassImpl implements	Serializable, IMMRObject, IRef
 		Iterator iter = col.iterator();
 		while (iter.hasNext()) {
 			ModelElement ge = (ModelElement) iter.next();
-			RefClass rc = ((RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName())));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			Collection c = rc.refAllOfClass();
 			if (c != null) l.addAll(c);
 		}
@@ -600,7 +600,7 @@ public class NumericAttributeClassImpl implements	Serializable, IMMRObject, IRef
 		if (object instanceof EnumerationType) {
 			return refGetEnum(((EnumerationType)object).getName(), name);
 		} else {
-			RefObject mo = ((RefObject)object).refMetaObject();
+			RefObject mo = object.refMetaObject();
 			if (mo != null && mo instanceof ModelElement) {
 				String nameEnum = ((ModelElement)mo).getName();
 				return refGetEnum(nameEnum, name);

@@ -810,7 +810,7 @@ public class NumericAttributeImpl
   public boolean refIsInstanceOf( javax.jmi.reflect.RefObject objType, boolean considerSubtypes ) {
     boolean flag=false;
 	
-    MofClass mc = (MofClass)((MofClass)objType);
+    MofClass mc = ((MofClass)objType);
 	
     flag= ___qualifiedName.compareTo( com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName( mc.getQualifiedName()) ) == 0;
 	

@@ -651,7 +651,7 @@ OrdinalAttributeClassImpl
         // The new instance takes over this proxy's qualified names and package, and records this
         // proxy as its instantiator.
         if(instance instanceof IMMRObject) {
-            ((IMMRObject)instance).set___Instantiator((OrdinalAttributeClassImpl)this);
+            ((IMMRObject)instance).set___Instantiator(this);
             ((IMMRObject)instance).set___QualifiedName(
             get___QualifiedName());
             ((IMMRObject)instance).set___QualifiedNameImmediatePackage(

@@ -111,7 +111,7 @@ public class ProducedByModelImpl implements IMMRObject, IMMRAssociation , Produc
 			// serialization.
 			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
-		return (RefPackage) ___immediatePackage;
+		return ___immediatePackage;
 	}
 
 	/**

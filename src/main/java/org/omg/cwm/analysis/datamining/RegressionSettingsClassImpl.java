@@ -137,7 +137,7 @@ implements Serializable, IMMRObject, IRefClass, RegressionSettingsClass {
 			if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) ___immediatePackage).get___QualifiedName()))
 				return null;
 		} else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-			___immediatePackage = ((RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage));
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		return ___immediatePackage;
 	}
 	
@@ -305,7 +305,7 @@ implements Serializable, IMMRObject, IRefClass, RegressionSettingsClass {
 	}
 	
 	public RefPackage get___ImmediatePackage() {
-		return (RefPackage) ___immediatePackage;
+		return ___immediatePackage;
 	}
 	
 	public void set___QualifiedName(String qualifiedName) {
@@ -320,7 +320,7 @@ implements Serializable, IMMRObject, IRefClass, RegressionSettingsClass {
 	 * The root package is stored as null, which keeps it consistent with refImmediatePackage.
 	 */
 	public void set___ImmediatePackage(RefPackage immediatePackage) {
-		if (immediatePackage != null && ((String) (((IMMRObject) immediatePackage).get___QualifiedName())).equals("MOF_PACKAGE_M1_ROOT"))
+		if (immediatePackage != null && ((((IMMRObject) immediatePackage).get___QualifiedName())).equals("MOF_PACKAGE_M1_ROOT"))
 			___immediatePackage = null;
 		else
 			___immediatePackage = immediatePackage;
@@ -341,7 +341,7 @@ implements Serializable, IMMRObject, IRefClass, RegressionSettingsClass {
 	}
 	
 	public IMMRObject get___Instantiator() {
-		return (IMMRObject) ___instantiator;
+		return ___instantiator;
 	}
 	
 	public void set___Instantiator(IMMRObject instantiator) {
@@ -510,18 +510,18 @@ implements Serializable, IMMRObject, IRefClass, RegressionSettingsClass {
 		col.add(mo);
 		for (Iterator iter = col.iterator(); iter.hasNext();) {
 			ModelElement ge = (ModelElement) iter.next();
-			RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			Collection c = rc.refAllOfClass();
 			if (c != null)
 				l.addAll(c);
 		}
 		
-		return (Collection)Collections.unmodifiableCollection(l);
+		return Collections.unmodifiableCollection(l);
 	}
 	
 	public Collection refAllOfClass() {
 		// This is a live read-only view, so later creates and deletes show through it.
-		return (Collection) Collections.unmodifiableCollection(___refInstances);
+		return Collections.unmodifiableCollection(___refInstances);
 	}
 	
 	public RefStruct refCreateStruct(RefObject struct, List params)

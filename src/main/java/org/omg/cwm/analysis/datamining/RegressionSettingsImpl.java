@@ -151,19 +151,19 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
    */
   public java.util.Collection getClientDependency()
   {
-    java.util.List list =  ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
+    java.util.List list =  ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient" , (RegressionSettings) this);
     return list;
   }
   public java.util.Collection getConstraint()
   {
-    java.util.List list =  ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
+    java.util.List list =  ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint" , (RegressionSettings) this);
     return list;
   }
   public java.util.Collection getImporter()
   {
-    java.util.List list =  ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
+    java.util.List list =  ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements" , (RegressionSettings) this);
     return list;
   }
@@ -172,7 +172,7 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
    */
   public org.omg.cwm.objectmodel.core.Namespace getNamespace()
   {
-    java.util.List list =  ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
+    java.util.List list =  ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership" , (RegressionSettings) this);
     Object first = null;
     if (list != null && list.size() > 0)
@@ -187,31 +187,31 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
    */
   public void setNamespace(org.omg.cwm.objectmodel.core.Namespace newValue)
   {
-    ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
-      .refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership" , (RegressionSettings) this ,(org.omg.cwm.objectmodel.core.Namespace) newValue);
+    ((___repository.getAssociationsContainer(1)))
+      .refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership" , (RegressionSettings) this ,newValue);
   }
 
   public java.util.Collection getOwnedElement()
   {
-    java.util.List list =  ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
+    java.util.List list =  ((___repository.getAssociationsContainer(1)))
       .querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership" , (RegressionSettings) this);
     return list;
   }
   public java.util.List getFeature()
   {
-    java.util.List list =  ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
+    java.util.List list =  ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature" , (RegressionSettings) this);
     return list;
   }
   public java.util.Collection getAttributeUsage()
   {
-    java.util.List list =  ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
+    java.util.List list =  ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage" , (RegressionSettings) this);
     return list;
   }
   public org.omg.cwm.analysis.datamining.MiningDataSpecification getDataSpecification()
   {
-    java.util.List list =  ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
+    java.util.List list =  ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.analysis.DataMining.UsesAsInput" , (RegressionSettings) this);
     Object first = null;
     if (list != null && list.size() > 0)
@@ -222,12 +222,12 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
   }
   public void setDataSpecification(org.omg.cwm.analysis.datamining.MiningDataSpecification newValue)
   {
-    ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
-      .refAddLink("org.omg.cwm.analysis.DataMining.UsesAsInput" , (RegressionSettings) this ,(org.omg.cwm.analysis.datamining.MiningDataSpecification) newValue);
+    ((___repository.getAssociationsContainer(1)))
+      .refAddLink("org.omg.cwm.analysis.DataMining.UsesAsInput" , (RegressionSettings) this ,newValue);
   }
   public org.omg.cwm.analysis.datamining.MiningAttribute getTarget()
   {
-    java.util.List list =  ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
+    java.util.List list =  ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.analysis.DataMining.UsesAsTarget" , (RegressionSettings) this);
     Object first = null;
     if (list != null && list.size() > 0)
@@ -238,8 +238,8 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
   }
   public void setTarget(org.omg.cwm.analysis.datamining.MiningAttribute newValue)
   {
-    ((com.sap.ip.mmr.foundation.AssociationsContainer) (___repository.getAssociationsContainer(1)))
-      .refAddLink("org.omg.cwm.analysis.DataMining.UsesAsTarget" , (RegressionSettings) this ,(org.omg.cwm.analysis.datamining.MiningAttribute) newValue);
+    ((___repository.getAssociationsContainer(1)))
+      .refAddLink("org.omg.cwm.analysis.DataMining.UsesAsTarget" , (RegressionSettings) this ,newValue);
   }
 
   /**
@@ -415,7 +415,7 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
     {
       // The package is resolved lazily from its stored qualified name and cached; the root name is
       // never resolved, so an object in the root stays without a package.
-      ___immediatePackage = (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+      ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
     return ___immediatePackage;
   }
@@ -1022,7 +1022,7 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
         {
           ro.refDelete();
         }
-        ((com.sap.ip.mmr.IRepository) ___repository).removeAllLinksM1(ro);
+        ___repository.removeAllLinksM1(ro);
       }
     }
     // Instance removal from the class proxy happens after all links are gone; refClass needs the

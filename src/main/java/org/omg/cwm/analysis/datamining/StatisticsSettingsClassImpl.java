@@ -164,7 +164,7 @@ return false ;
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
       return ___repository.getTopLevelPackageM1();
     if (rp != null && !rp.equals(this)) {
-      RefPackage outermost = (RefPackage)rp.refOutermostPackage();
+      RefPackage outermost = rp.refOutermostPackage();
       if (outermost != null)
         rp = outermost;
     }
@@ -587,7 +587,7 @@ list.add(i.next());
       if (c != null) l.addAll(c);
     }
 
-    return (java.util.Collection)java.util.Collections.unmodifiableCollection(l);
+    return java.util.Collections.unmodifiableCollection(l);
 
   }
   
@@ -597,7 +597,7 @@ list.add(i.next());
    * Read-only view over the live instance list; it reflects later creations and deletions.
    */
   public java.util.Collection refAllOfClass() {
-    return (java.util.Collection)java.util.Collections.unmodifiableCollection(___refInstances);
+    return java.util.Collections.unmodifiableCollection(___refInstances);
 
   }
   

@@ -498,7 +498,7 @@ public class SupervisedMiningModelClassImpl implements java.io.Serializable, com
     ArrayList list = new ArrayList(1);
     // The list is ordered outermost first: each higher instantiator is inserted at the front, e.g.
     // chain A created by B created by C gives [C, B, A].
-    IMMRObject parent = (IMMRObject) get___Instantiator();
+    IMMRObject parent = get___Instantiator();
 
     while (parent != null)
     {
@@ -510,7 +510,7 @@ public class SupervisedMiningModelClassImpl implements java.io.Serializable, com
       {
         list.add(0, parent);
       }
-      parent = (IMMRObject) parent.get___Instantiator();
+      parent = parent.get___Instantiator();
     }
     return list;
   }
@@ -729,7 +729,7 @@ public class SupervisedMiningModelClassImpl implements java.io.Serializable, com
 	    ModelElement ge=(ModelElement)iter.next();
 	    // Each type's class proxy is looked up by its encoded qualified name under the top-level
 	    // M1 package.
-	    RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+	    RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c=rc.refAllOfClass();
       if (c != null) l.addAll(c);
     }

@@ -349,14 +349,14 @@ public class UsesCostMatrixImpl implements com.sap.ip.mmr.m1layer.IMMRObject, co
         // linked to it.
         if (!(queryObject instanceof org.omg.cwm.analysis.datamining.ClassificationSettings)) throw new javax.jmi.reflect.TypeMismatchException(UsesCostMatrixImpl.classificationSettingsClass != null ? UsesCostMatrixImpl.classificationSettingsClass : (UsesCostMatrixImpl.classificationSettingsClass = UsesCostMatrixImpl.loadClass("org.omg.cwm.analysis.datamining.ClassificationSettings")), queryObject, queryObject.refMetaObject());
         this.setAssociationEnds();
-        return ((java.util.List) (this.___associationImpl.queryFirstEnd(this.getAssociationId(), queryObject)));
+        return ((this.___associationImpl.queryFirstEnd(this.getAssociationId(), queryObject)));
     }
 
     public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject) {
         // The second end is queried with a CostMatrix and returns the linked settings.
         if (!(queryObject instanceof org.omg.cwm.analysis.datamining.CostMatrix)) throw new javax.jmi.reflect.TypeMismatchException(UsesCostMatrixImpl.costMatrixClass != null ? UsesCostMatrixImpl.costMatrixClass : (UsesCostMatrixImpl.costMatrixClass = UsesCostMatrixImpl.loadClass("org.omg.cwm.analysis.datamining.CostMatrix")), queryObject, queryObject.refMetaObject());
         this.setAssociationEnds();
-        return ((java.util.List) (this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject)));
+        return ((this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject)));
     }
 
     public boolean refLinkExists(javax.jmi.reflect.RefObject firstEnd, javax.jmi.reflect.RefObject secondEnd) {
@@ -437,12 +437,12 @@ public class UsesCostMatrixImpl implements com.sap.ip.mmr.m1layer.IMMRObject, co
     // Variant keyed by mof id string, so no type check is possible here.
     public java.util.List queryFirstEnd(String mofId) {
         this.setAssociationEnds();
-        return ((java.util.List) (this.___associationImpl.queryFirstEnd(this.getAssociationId(), mofId)));
+        return ((this.___associationImpl.queryFirstEnd(this.getAssociationId(), mofId)));
     }
 
     public java.util.List querySecondEnd(String mofId) {
         this.setAssociationEnds();
-        return ((java.util.List) (this.___associationImpl.querySecondEnd(this.getAssociationId(), mofId)));
+        return ((this.___associationImpl.querySecondEnd(this.getAssociationId(), mofId)));
     }
 
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {

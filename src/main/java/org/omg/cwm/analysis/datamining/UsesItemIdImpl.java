@@ -124,7 +124,7 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
     }else{
       if(___qualifiedNameImmediatePackage != null &&
          ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0){
-         ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+         ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
       }
     }
     return ___immediatePackage;
@@ -274,7 +274,7 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
    */
   public void ___copy(IMMRObject o) {
     ___mofId = o.get___MofId();
-    ___repository = (IRepository)o.get___Repository();
+    ___repository = o.get___Repository();
     ___qualifiedName = o.get___QualifiedName();
     ___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
     ___immediatePackage = o.get___ImmediatePackage();
@@ -331,7 +331,7 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
   public List get___ListOfInstantiators() {
 
     ArrayList list = new ArrayList(1);
-    IMMRObject parent = (IMMRObject)get___Instantiator();
+    IMMRObject parent = get___Instantiator();
     while(parent!=null) {
        if(list.size()==0){
           list.add(parent);
@@ -388,7 +388,7 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
  public java.util.List queryFirstEnd(javax.jmi.reflect.RefObject queryObject){
    if (queryObject instanceof org.omg.cwm.analysis.datamining.AssociationRulesSettings) {
      this.setAssociationEnds();
-     return ((AssociationsContainer)___associationImpl).queryFirstEnd( getAssociationId(),queryObject);
+     return ___associationImpl.queryFirstEnd( getAssociationId(),queryObject);
    } else {
      throw new TypeMismatchException(associationRulesSettingsClass != null ? associationRulesSettingsClass :
 		(associationRulesSettingsClass = loadClass("org.omg.cwm.analysis.datamining.AssociationRulesSettings")) ,
@@ -398,7 +398,7 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
  public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject){
    if (queryObject instanceof org.omg.cwm.analysis.datamining.MiningAttribute) {
      this.setAssociationEnds();
-     return ((AssociationsContainer)___associationImpl).querySecondEnd( getAssociationId(),queryObject);
+     return ___associationImpl.querySecondEnd( getAssociationId(),queryObject);
    } else {
 	 // A wrong type here is reported against MiningAttribute, the type this end expects.
 	 throw new TypeMismatchException(miningAttributeClass != null ? miningAttributeClass :
@@ -419,7 +419,7 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
 		 secondEnd, secondEnd.refMetaObject());
    } 
    this.setAssociationEnds();
-   return ((AssociationsContainer)___associationImpl).refLinkExists(getAssociationId(),firstEnd,secondEnd);
+   return ___associationImpl.refLinkExists(getAssociationId(),firstEnd,secondEnd);
  }
  public boolean refAddLink(javax.jmi.reflect.RefObject firstEnd, javax.jmi.reflect.RefObject secondEnd){
    if(firstEnd != null && !(firstEnd instanceof org.omg.cwm.analysis.datamining.AssociationRulesSettings)){
@@ -433,7 +433,7 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
 		 secondEnd, secondEnd.refMetaObject());
    } 
    this.setAssociationEnds();
-   return ((AssociationsContainer)___associationImpl).refAddLink(getAssociationId(),firstEnd,secondEnd);
+   return ___associationImpl.refAddLink(getAssociationId(),firstEnd,secondEnd);
  }
  public boolean refRemoveLink(javax.jmi.reflect.RefObject firstEnd, javax.jmi.reflect.RefObject secondEnd){
    if(firstEnd != null && !(firstEnd instanceof org.omg.cwm.analysis.datamining.AssociationRulesSettings)){
@@ -447,7 +447,7 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
 		 secondEnd, secondEnd.refMetaObject());
    } 
    this.setAssociationEnds();
-   return ((AssociationsContainer)___associationImpl).refRemoveLink(getAssociationId(),firstEnd,secondEnd);
+   return ___associationImpl.refRemoveLink(getAssociationId(),firstEnd,secondEnd);
  }
  /**
   * Lazily caches the two association ends from the metamodel, in declaration order: the first
@@ -487,7 +487,7 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
   }
   public java.util.Collection refAllLinks(){
 	 this.setAssociationEnds();
-     return ((AssociationsContainer)___associationImpl).refAllLinks(getAssociationId());
+     return ___associationImpl.refAllLinks(getAssociationId());
   }
   
   public java.util.Collection refQuery(java.lang.String endName, javax.jmi.reflect.RefObject queryObject){
@@ -508,11 +508,11 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
    }
   public java.util.List queryFirstEnd(java.lang.String mofId){
 	 this.setAssociationEnds();
-	 return ( ((AssociationsContainer)___associationImpl).queryFirstEnd(getAssociationId(),mofId) );
+	 return ( ___associationImpl.queryFirstEnd(getAssociationId(),mofId) );
   }
   public java.util.List querySecondEnd(java.lang.String mofId){
 	 this.setAssociationEnds();
-	 return ( ((AssociationsContainer)___associationImpl).querySecondEnd(getAssociationId(),mofId) );
+	 return ( ___associationImpl.querySecondEnd(getAssociationId(),mofId) );
   }
 
   public AssociationsContainer get___AssociationsContainer(){

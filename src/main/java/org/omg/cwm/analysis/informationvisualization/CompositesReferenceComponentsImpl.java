@@ -168,14 +168,14 @@ public class CompositesReferenceComponentsImpl
     {
         // Uses ___associationId directly and skips setAssociationEnds, so it works only after
         // setAssociationImpl has set the container and id.
-        return ( ( AssociationsContainer ) ___associationImpl ).querySecondEnd( ___associationId, Component );
+        return ___associationImpl.querySecondEnd( ___associationId, Component );
     }
 
     public java.util.Collection getComponent( RenderedObject Composite ) throws JmiException
     {
         // Same precondition as getComposite; both ends of this association are RenderedObject, so
         // the query end decides direction.
-        return ( ( AssociationsContainer ) ___associationImpl ).queryFirstEnd( ___associationId, Composite );
+        return ___associationImpl.queryFirstEnd( ___associationId, Composite );
     }
 
     public boolean add(
@@ -659,7 +659,7 @@ public class CompositesReferenceComponentsImpl
 
         setAssociationEnds();
 
-        return ( List ) ( ( AssociationsContainer ) ___associationImpl ).queryFirstEnd( getAssociationId(), queryObject );
+        return ( ___associationImpl ).queryFirstEnd( getAssociationId(), queryObject );
     }
 
     public List querySecondEnd( RefObject queryObject )
@@ -672,7 +672,7 @@ public class CompositesReferenceComponentsImpl
 
         setAssociationEnds();
 
-        return ( List ) ( ( AssociationsContainer ) ___associationImpl ).querySecondEnd( getAssociationId(), queryObject );
+        return ( ___associationImpl ).querySecondEnd( getAssociationId(), queryObject );
     }
 
     public boolean refLinkExists( RefObject firstEnd, RefObject secondEnd )
@@ -694,7 +694,7 @@ public class CompositesReferenceComponentsImpl
             // same cached ends.
             setAssociationEnds();
 
-            return ( ( AssociationsContainer ) ___associationImpl ).refLinkExists( getAssociationId(), firstEnd, secondEnd );
+            return ___associationImpl.refLinkExists( getAssociationId(), firstEnd, secondEnd );
         }
 
     public boolean refAddLink( RefObject firstEnd, RefObject secondEnd )
@@ -711,7 +711,7 @@ public class CompositesReferenceComponentsImpl
             }
             setAssociationEnds();
 
-            return ( ( AssociationsContainer ) ___associationImpl ).refAddLink( getAssociationId(), firstEnd, secondEnd );
+            return ___associationImpl.refAddLink( getAssociationId(), firstEnd, secondEnd );
         }
 
     public boolean refRemoveLink( RefObject firstEnd, RefObject secondEnd )
@@ -729,7 +729,7 @@ public class CompositesReferenceComponentsImpl
 
             setAssociationEnds();
 
-            return ( ( AssociationsContainer ) ___associationImpl ).refRemoveLink( getAssociationId(), firstEnd, secondEnd );
+            return ___associationImpl.refRemoveLink( getAssociationId(), firstEnd, secondEnd );
         }
 
     /**
@@ -788,7 +788,7 @@ public class CompositesReferenceComponentsImpl
     {
         setAssociationEnds();
 
-        return ( ( AssociationsContainer ) ___associationImpl ).refAllLinks( getAssociationId() );
+        return ___associationImpl.refAllLinks( getAssociationId() );
     }
 
     /**
@@ -823,7 +823,7 @@ public class CompositesReferenceComponentsImpl
     public List queryFirstEnd( String mofId )
     {
         setAssociationEnds();
-        return ( List ) ( ( AssociationsContainer ) ___associationImpl ).queryFirstEnd( getAssociationId(), mofId );
+        return ( ___associationImpl ).queryFirstEnd( getAssociationId(), mofId );
     }
 
     /**
@@ -833,7 +833,7 @@ public class CompositesReferenceComponentsImpl
     {
         setAssociationEnds();
 
-        return ( List ) ( ( AssociationsContainer ) ___associationImpl ).querySecondEnd( getAssociationId(), mofId );
+        return ( ___associationImpl ).querySecondEnd( getAssociationId(), mofId );
     }
 
     public AssociationsContainer get___AssociationsContainer()

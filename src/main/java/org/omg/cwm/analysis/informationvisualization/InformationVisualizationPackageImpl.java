@@ -457,7 +457,7 @@ public class InformationVisualizationPackageImpl implements Serializable, IMMROb
   }
 
   public IMMRObject get___Instantiator() {
-    return (IMMRObject)___instantiator;
+    return ___instantiator;
   }
 
   public void set___Instantiator(IMMRObject instantiator) {

@@ -200,7 +200,7 @@ public class NeighborsReferenceNeighborsImpl implements
                 // When the stored name is the root, nothing is loaded and the cache stays null, so
                 // each call checks the name again.
                 if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-                    this.___immediatePackage = (RefPackage) this.___repository.getTopLevelPackageM1().refPackage(
+                    this.___immediatePackage = this.___repository.getTopLevelPackageM1().refPackage(
                         ___qualifiedNameImmediatePackage);            
                 }
             }

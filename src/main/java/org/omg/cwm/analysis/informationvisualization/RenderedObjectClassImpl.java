@@ -468,7 +468,7 @@ public  class RenderedObjectClassImpl implements java.io.Serializable, IMMRObjec
     List l = new LinkedList();
     l.add( o);
     ___repository.insertM1(l);
-    return (RefObject) o;
+    return o;
   }
   /**
    * Collects instances of the metaclass and all its subtypes by looking up each type's class proxy
@@ -483,7 +483,7 @@ public  class RenderedObjectClassImpl implements java.io.Serializable, IMMRObjec
     col.add(mo);
     for (Iterator iter = col.iterator(); iter.hasNext();) {
       ModelElement ge = (ModelElement)iter.next();
-      RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if (c != null) {
         l.addAll(c);

@@ -1277,12 +1277,12 @@ public class RenderedObjectImpl
 
         // 'name' attribute
         if (featureName.compareTo("name") == 0) {
-            return (java.lang.String) this.__name;
+            return this.__name;
         } else
 
             // 'visibility' attribute
             if (featureName.compareTo("visibility") == 0) {
-                return (org.omg.cwm.objectmodel.core.VisibilityKind) this.__visibility;
+                return this.__visibility;
             } else
 
                 // 'isAbstract' attribute
@@ -1293,27 +1293,27 @@ public class RenderedObjectImpl
 
                     // 'formula' attribute
                     if (featureName.compareTo("formula") == 0) {
-                        return (org.omg.cwm.foundation.expressions.ExpressionNode) this.__formula;
+                        return this.__formula;
                     } else
 
                         // 'action' attribute
                         if (featureName.compareTo("action") == 0) {
-                            return (java.lang.String) this.__action;
+                            return this.__action;
                         } else
 
                             // 'fileName' attribute
                             if (featureName.compareTo("fileName") == 0) {
-                                return (java.lang.String) this.__fileName;
+                                return this.__fileName;
                             } else
 
                                 // 'type' attribute
                                 if (featureName.compareTo("type") == 0) {
-                                    return (java.lang.String) this.__type;
+                                    return this.__type;
                                 } else
 
                                     // 'url' attribute
                                     if (featureName.compareTo("url") == 0) {
-                                        return (java.lang.String) this.__url;
+                                        return this.__url;
                                     } else
 
                                         // 'clientDependency' AssociationEnd

@@ -122,7 +122,7 @@ public class RenderedObjectSetClassImpl implements java.io.Serializable, IMMRObj
     }
     else if (___qualifiedNameImmediatePackage != null)
       if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0)
-     ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+     ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     return ___immediatePackage;
   }
   
@@ -139,7 +139,7 @@ public class RenderedObjectSetClassImpl implements java.io.Serializable, IMMRObj
       RefPackage rp_ = rp.refOutermostPackage();
       if (rp_ != null) rp = rp_;
     }
-    return (RefPackage) rp;
+    return rp;
   }
 
   public String refMofId() {
@@ -313,7 +313,7 @@ public class RenderedObjectSetClassImpl implements java.io.Serializable, IMMRObj
     if ( (immediatePackage != null) && (((IMMRObject)immediatePackage).get___QualifiedName().equals("MOF_PACKAGE_M1_ROOT"))) {
       ___immediatePackage = null;
     } else {
-      ___immediatePackage=(RefPackage)immediatePackage;
+      ___immediatePackage=immediatePackage;
     }
   }
   
@@ -415,7 +415,7 @@ public class RenderedObjectSetClassImpl implements java.io.Serializable, IMMRObj
         Object o1 = (RefObject)Instantiator.getInstantiator().createInstanceByClass(___repository, this, list);
         o = (RefObject) o1;
         if (o == null) 
-          o = (RefObject) new MMRObject(___repository,(java.util.List)args);
+          o = (RefObject) new MMRObject(___repository,args);
       }
       catch(TypeMismatchException tme){
         // A type mismatch is rethrown as is, so callers see the JMI exception; every other failure
@@ -476,7 +476,7 @@ public class RenderedObjectSetClassImpl implements java.io.Serializable, IMMRObj
     col.add(mo);
     for( Iterator iter = col.iterator(); iter.hasNext();) {
       ModelElement ge= (ModelElement) iter.next();
-      RefClass rc=(RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc=root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if (c != null) {
         l.addAll(c);

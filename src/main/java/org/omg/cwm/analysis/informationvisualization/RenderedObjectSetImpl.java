@@ -961,7 +961,7 @@ public void ___copy(IMMRObject o)
 	 */
 	public RefFeatured refImmediateComposite()
 	{
-		return (RefFeatured)___composite;
+		return ___composite;
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class RenderedObjectsReferenceRenderingsImpl implements org.omg.cwm.analy
       } else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
 			// Resolved lazily by qualified name and cached. Later calls return the cached package
 			// without looking it up again.
-			___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
          }
       return ___immediatePackage;
    }

@@ -113,7 +113,7 @@ public class XslrenderingImpl implements Serializable, IMMRObject, Xslrendering 
 		}
 		// Null passes the ownership check and clears the formula; the composite link of any
 		// previous formula is left as it was.
-		this.__formula = (ExpressionNode) newValue;
+		this.__formula = newValue;
 		set___State(StateEnum.STATE_CHANGED);
 	}
 	

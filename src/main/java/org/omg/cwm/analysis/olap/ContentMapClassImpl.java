@@ -335,7 +335,7 @@ public class ContentMapClassImpl implements java.io.Serializable, IMMRObject, or
 	 */
 	public void refSetValue(javax.jmi.reflect.RefObject feature, Object value) {
 		if(feature != null && feature instanceof ModelElement) {
-			this.refSetValue(((ModelElement)feature).getName(), (Object)value);
+			this.refSetValue(((ModelElement)feature).getName(), value);
 		}
 
 	}
@@ -443,7 +443,7 @@ public class ContentMapClassImpl implements java.io.Serializable, IMMRObject, or
 				// built from the caller's raw args, so a null isPrimary reaches it as null rather
 				// than false.
 				List constructorArgs = this.correctConstructorArgs(args);
-				instance1 = (RefObject)Instantiator.getInstantiator().createInstanceByClass(this.___repository, this, (java.util.List)constructorArgs);
+				instance1 = (RefObject)Instantiator.getInstantiator().createInstanceByClass(this.___repository, this, constructorArgs);
 				if(instance1 == null) {
 					instance1 = new MMRObject(this.___repository, args);
 				}

@@ -674,7 +674,7 @@ public class CubeClassImpl implements Serializable, IMMRObject, IRefClass, CubeC
             ge = (ModelElement) iter.next();                                                  
             // Each subtype's class proxy is looked up by its encoded qualified name. A missing
             // proxy throws a NullPointerException at refAllOfClass.
-            rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             c = rc.refAllOfClass();
             if (c != null)
                 l.addAll(c);

@@ -942,7 +942,7 @@ public class CubeDeploymentClassImpl implements Serializable, com.sap.ip.mmr.m1l
     for (iter=col.iterator(); iter.hasNext();){
       // Qualified names are relative and encoded
       ge = (ModelElement)iter.next();
-      RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       // Each subtype is looked up in the M1 root by its encoded qualified name and the cast to
       // RefClass is unchecked, so a subtype with no class extent registered there fails here with
       // a null or cast error. An extent that returns null from refAllOfClass() is skipped.

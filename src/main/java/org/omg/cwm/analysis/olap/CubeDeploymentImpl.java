@@ -558,7 +558,7 @@ public  class CubeDeploymentImpl
       {
         if ( ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0 )
         {
-          ___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(
+          ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(
           ___qualifiedNameImmediatePackage);
         }
       }
@@ -1099,7 +1099,7 @@ public void set___LastChangedAt(String lastChangedAt)
     final String name = ___qualifiedName.substring(n + 1);
     
     // Throws NullPointerException when there is no immediate package.
-    return ((javax.jmi.reflect.RefClass)p.refClass(name));
+    return p.refClass(name);
   }
 
   public RefFeatured refImmediateComposite()

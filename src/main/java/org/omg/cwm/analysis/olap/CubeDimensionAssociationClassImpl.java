@@ -573,7 +573,7 @@ public class CubeDimensionAssociationClassImpl implements Serializable,
         Iterator iter = col.iterator();
         while (iter.hasNext()) {
             ModelElement element = (ModelElement) iter.next();
-            RefClass rc = (RefClass) root.refClass(Utilities.getUtilities()
+            RefClass rc = root.refClass(Utilities.getUtilities()
                     .encodeQualifiedName(element.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if (c != null) {

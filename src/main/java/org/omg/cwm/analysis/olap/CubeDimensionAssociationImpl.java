@@ -480,7 +480,7 @@ Hierarchy newValue)
       // ...and the immediate package isn't either
       if(!rp.equals(this))
       {
-        RefPackage rp_=(RefPackage)(rp.refOutermostPackage());
+        RefPackage rp_=(rp.refOutermostPackage());
         if(rp_!=null)
         {
           rp=rp_;

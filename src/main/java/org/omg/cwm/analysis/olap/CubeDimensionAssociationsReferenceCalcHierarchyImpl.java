@@ -284,7 +284,7 @@ public class CubeDimensionAssociationsReferenceCalcHierarchyImpl
 		this.___repository = o.get___Repository();
 		this.___qualifiedName = o.get___QualifiedName();
 		this.___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
-		this.___immediatePackage = (RefPackage)o.get___ImmediatePackage();
+		this.___immediatePackage = o.get___ImmediatePackage();
 		this.___composite = null; 
 		this.___createdAt = o.get___CreatedAt();
 		this.___createdBy = o.get___CreatedBy();	

@@ -483,7 +483,7 @@ public class CubeDimensionAssociationsReferenceDimensionImpl implements IMMRObje
 	private void setAssociationEnds(){
 		if (this.___aeFirst == null || this.___aeSecond == null) {
 			javax.jmi.model.Association assocMeta = (javax.jmi.model.Association) this.refMetaObject();		
-			Iterator iter = ((java.util.List) assocMeta.getContents()).iterator();
+			Iterator iter = assocMeta.getContents().iterator();
 			// Stops as soon as both ends are known. Non-end contents are skipped.
 			while (iter.hasNext() && (this.___aeFirst == null || this.___aeSecond == null)) {
 				Object o = iter.next();

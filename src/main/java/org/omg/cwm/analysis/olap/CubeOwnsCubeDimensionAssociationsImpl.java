@@ -163,7 +163,7 @@ public class CubeOwnsCubeDimensionAssociationsImpl implements IMMRObject, IMMRAs
                 return null;
             }
         } else if ((this.___qualifiedNameImmediatePackage != null) && (this.___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)) {
-            this.___immediatePackage = (javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
+            this.___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
         }
         return this.___immediatePackage;
     }
@@ -458,7 +458,7 @@ public class CubeOwnsCubeDimensionAssociationsImpl implements IMMRObject, IMMRAs
         }
 
         this.setAssociationEnds();
-        return (java.util.List)this.___associationImpl.queryFirstEnd(this.getAssociationId(), queryObject);
+        return this.___associationImpl.queryFirstEnd(this.getAssociationId(), queryObject);
     }
 
     /** Queries the association on the second end with the specified instance
@@ -471,7 +471,7 @@ public class CubeOwnsCubeDimensionAssociationsImpl implements IMMRObject, IMMRAs
         }
 
         this.setAssociationEnds();
-        return (java.util.List)this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
+        return this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
     }
 
     /**
@@ -491,7 +491,7 @@ public class CubeOwnsCubeDimensionAssociationsImpl implements IMMRObject, IMMRAs
         }
 
         this.setAssociationEnds();
-        return (boolean)this.___associationImpl.refLinkExists(this.getAssociationId(), firstEnd, secondEnd);
+        return this.___associationImpl.refLinkExists(this.getAssociationId(), firstEnd, secondEnd);
     }
 
     /**
@@ -527,7 +527,7 @@ public class CubeOwnsCubeDimensionAssociationsImpl implements IMMRObject, IMMRAs
             }
         }
         this.setAssociationEnds();
-        return (boolean)this.___associationImpl.refAddLink(this.getAssociationId(), firstEnd, secondEnd);
+        return this.___associationImpl.refAddLink(this.getAssociationId(), firstEnd, secondEnd);
     }
 
     /**
@@ -546,7 +546,7 @@ public class CubeOwnsCubeDimensionAssociationsImpl implements IMMRObject, IMMRAs
         }
 
         this.setAssociationEnds();
-        return (boolean)this.___associationImpl.refRemoveLink(this.getAssociationId(), firstEnd, secondEnd);
+        return this.___associationImpl.refRemoveLink(this.getAssociationId(), firstEnd, secondEnd);
     }
 
     /** Set the association end instances for this association. This is derived from the meta data of the model */
@@ -615,12 +615,12 @@ public class CubeOwnsCubeDimensionAssociationsImpl implements IMMRObject, IMMRAs
 
     public java.util.List queryFirstEnd(java.lang.String mofId) {
         this.setAssociationEnds();
-        return (java.util.List)this.___associationImpl.queryFirstEnd(this.getAssociationId(), mofId);
+        return this.___associationImpl.queryFirstEnd(this.getAssociationId(), mofId);
     }
 
     public java.util.List querySecondEnd(java.lang.String mofId) {
         this.setAssociationEnds();
-        return (java.util.List)this.___associationImpl.querySecondEnd(this.getAssociationId(), mofId);
+        return this.___associationImpl.querySecondEnd(this.getAssociationId(), mofId);
     }
 
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {

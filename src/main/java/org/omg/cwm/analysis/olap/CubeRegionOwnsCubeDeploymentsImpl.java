@@ -144,7 +144,7 @@ public boolean remove(CubeDeployment cubeDeployment, CubeRegion cubeRegion) thro
 	      && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
 			// Resolved from the qualified name on first use and cached; remains null when the name
 			// is null or the root package.
-			___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 		return ___immediatePackage;
 	}
@@ -173,7 +173,7 @@ public boolean remove(CubeDeployment cubeDeployment, CubeRegion cubeRegion) thro
 	// verifies constraints of a RefObject
 	public java.util.Collection refVerifyConstraints(boolean deepVerify) {
 		Verifyer v = Verifyer.createVerifyer();
-		return (java.util.Collection)v.refVerifyConstraints(this, deepVerify);
+		return v.refVerifyConstraints(this, deepVerify);
 	}
 
 	public com.sap.ip.mmr.IRepository get___Repository() {
@@ -404,7 +404,7 @@ public boolean remove(CubeDeployment cubeDeployment, CubeRegion cubeRegion) thro
 
 		setAssociationEnds();
 
-		return (List)___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
+		return ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
 	}
 
 	public List querySecondEnd(RefObject queryObject) {
@@ -417,7 +417,7 @@ public boolean remove(CubeDeployment cubeDeployment, CubeRegion cubeRegion) thro
 
 		setAssociationEnds();
 
-		return (List)___associationImpl.querySecondEnd(getAssociationId(), queryObject);
+		return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
 	}
 
 	public boolean refLinkExists(RefObject firstEnd, RefObject secondEnd) {
@@ -534,11 +534,11 @@ public java.util.Collection refQuery(String endName, RefObject queryObject)
     Collection c = null;
     // The end name is matched against the first end before the second, so if both ends shared a
     // name only queryFirstEnd would be reached.
-    if( ((AssociationEnd)this.___aeFirst).getName().compareTo(endName) == 0)
+    if( this.___aeFirst.getName().compareTo(endName) == 0)
     {
         c = this.queryFirstEnd(queryObject);
     }
-    else if( ((AssociationEnd)this.___aeSecond).getName().compareTo(endName) == 0)
+    else if( this.___aeSecond.getName().compareTo(endName) == 0)
     {
         c = this.querySecondEnd(queryObject);
     }

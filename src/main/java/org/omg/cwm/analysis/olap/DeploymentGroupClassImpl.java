@@ -270,9 +270,9 @@ public class DeploymentGroupClassImpl implements java.io.Serializable, IMMRObjec
    */
   public void refSetValue ( String featureName, Object value ) {
     if (featureName == null) {
-      throw ( (InvalidNameException) new InvalidNameException(featureName));
+      throw ( new InvalidNameException(featureName));
     }
-    throw ( (InvalidCallException) new InvalidCallException(featureName, null ,"refSetValue()")
+    throw ( new InvalidCallException(featureName, null ,"refSetValue()")
       );
   }
   
@@ -287,9 +287,9 @@ public class DeploymentGroupClassImpl implements java.io.Serializable, IMMRObjec
   
   public Object refGetValue ( String featureName ) {
     if (featureName == null) {
-      throw ( (InvalidNameException) new InvalidNameException(featureName));
+      throw ( new InvalidNameException(featureName));
     }
-    throw ( (InvalidCallException) new InvalidCallException(featureName, null,"refGetValue")
+    throw ( new InvalidCallException(featureName, null,"refGetValue")
       );
   }
   
@@ -320,12 +320,12 @@ public class DeploymentGroupClassImpl implements java.io.Serializable, IMMRObjec
 
   public RefObject refCreateInstance ( List args ) {
     if (isAbstract()) {
-      throw ( (InvalidCallException) new InvalidCallException(null, null,"Abstract class")
+      throw ( new InvalidCallException(null, null,"Abstract class")
         );
     }
     // isSingleton is always false, so this check never throws here.
     if (isSingleton() && ___refInstances.size() > 0) {
-      throw ( (AlreadyExistsException) new AlreadyExistsException((RefObject) ___refInstances.get(0))
+      throw ( new AlreadyExistsException((RefObject) ___refInstances.get(0))
         );
     }
     RefObject o = null;
@@ -345,7 +345,7 @@ public class DeploymentGroupClassImpl implements java.io.Serializable, IMMRObjec
        throw tme;
     }
     catch (Exception e) {
-      throw ( (CreateException) new CreateException("2601",new Object[]{((Object)this).getClass().getName(),e.toString()})
+      throw ( new CreateException("2601",new Object[]{((Object)this).getClass().getName(),e.toString()})
       );
     }
     // When o is null, the exception message lists each argument with its type. Non-empty strings
@@ -367,7 +367,7 @@ public class DeploymentGroupClassImpl implements java.io.Serializable, IMMRObjec
           i++;
         }
       }
-      throw ( (CreateException) new CreateException("2601",new Object[]{((Object)this).getClass().getName(),stra})
+      throw ( new CreateException("2601",new Object[]{((Object)this).getClass().getName(),stra})
         );
     }
     // The new instance inherits the qualified names and package from this proxy and records this
@@ -398,7 +398,7 @@ public class DeploymentGroupClassImpl implements java.io.Serializable, IMMRObjec
      Iterator iter = col.iterator();
      while (iter.hasNext()) {
        ModelElement ge = (ModelElement)iter.next();
-       RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+       RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
        Collection c = rc.refAllOfClass();
        if (c != null) l.addAll(c);
      }
@@ -414,7 +414,7 @@ public class DeploymentGroupClassImpl implements java.io.Serializable, IMMRObjec
     if ( struct instanceof Classifier ) {
       return refCreateStruct(((Classifier)struct).getName(),params);
     }
-    throw ( (InvalidCallException) new InvalidCallException(struct, null,"refCreateStruct()")
+    throw ( new InvalidCallException(struct, null,"refCreateStruct()")
         );
   }
   

@@ -466,7 +466,7 @@ public Collection refQuery(RefObject queryEnd, RefObject queryObject)
 	
 	// The match on the end object becomes a match on its name, so the String overload of refQuery
 	// picks queryFirstEnd or querySecondEnd by comparing end names.
-	return (Collection)refQuery(((AssociationEnd)queryEnd).getName(),queryObject);
+	return refQuery(((AssociationEnd)queryEnd).getName(),queryObject);
 }
 
 public List queryFirstEnd(RefObject queryObject)

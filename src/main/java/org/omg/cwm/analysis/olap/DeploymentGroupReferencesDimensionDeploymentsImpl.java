@@ -142,7 +142,7 @@ public class DeploymentGroupReferencesDimensionDeploymentsImpl implements IMMROb
 		return null;
 	} else if(___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
 	  ___immediatePackage 
-		= (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+		= ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }  
 	return ___immediatePackage;
   }

@@ -124,7 +124,7 @@ public  class DimensionClassImpl implements Serializable, IMMRObject, IRefClass,
 	  }
 	  // rp cannot be null here; the check that matters is whether the package is this object
 	  // itself.
-	  if(rp == null || ((RefPackage)rp).equals(this)) {
+	  if(rp == null || rp.equals(this)) {
 		return rp;
 	  }
 	  RefPackage rp_ = rp.refOutermostPackage();
@@ -302,7 +302,7 @@ public  class DimensionClassImpl implements Serializable, IMMRObject, IRefClass,
       } else {
         list.add(0, parent);
       }
-	  parent = ((IMMRObject)parent).get___Instantiator();
+	  parent = parent.get___Instantiator();
     }
     return list;
   }
@@ -494,7 +494,7 @@ public  class DimensionClassImpl implements Serializable, IMMRObject, IRefClass,
     Iterator iter = col.iterator();
     while (iter.hasNext()) {
       ModelElement ge = (ModelElement) iter.next();
-      RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if (c != null) {
         l.addAll(c);

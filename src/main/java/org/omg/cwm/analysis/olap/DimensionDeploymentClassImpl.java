@@ -234,7 +234,7 @@ public class DimensionDeploymentClassImpl implements java.io.Serializable, IMMRO
         if (outer != null)
            return outer;
      }
-     return (RefPackage)pkg;
+     return pkg;
   }
   /**
    * Returns this object's MOF Id. 
@@ -598,7 +598,7 @@ public class DimensionDeploymentClassImpl implements java.io.Serializable, IMMRO
        // instantiator yields an empty list.
        ArrayList list = new ArrayList(1);
        
-       IMMRObject parent = (IMMRObject)get___Instantiator();
+       IMMRObject parent = get___Instantiator();
        
        while (parent != null) {
           if (list.size() == 0) {

@@ -146,7 +146,7 @@ public  class DimensionDeploymentHasListOfValuesImpl implements IMMRObject, IMMR
 				return null;
 		}
 		else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-			___immediatePackage = (RefPackage)  ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			
 		return ___immediatePackage;
 	}
@@ -165,7 +165,7 @@ public  class DimensionDeploymentHasListOfValuesImpl implements IMMRObject, IMMR
 		if (rp != null) {
 			if (!rp.equals(this)) {
 				// A null answer from the parent keeps the parent itself as the result.
-				RefPackage rp_ = (RefPackage)rp.refOutermostPackage();
+				RefPackage rp_ = rp.refOutermostPackage();
 				if (rp_ != null)
 					rp = rp_;
 			}
@@ -181,7 +181,7 @@ public  class DimensionDeploymentHasListOfValuesImpl implements IMMRObject, IMMR
 	// From RefBaseObject
 	public Collection refVerifyConstraints(boolean deepVerify)
 	{
-		com.sap.ip.mmr.m1layer.Verifyer v = (com.sap.ip.mmr.m1layer.Verifyer) com.sap.ip.mmr.m1layer.Verifyer.createVerifyer();
+		com.sap.ip.mmr.m1layer.Verifyer v = com.sap.ip.mmr.m1layer.Verifyer.createVerifyer();
 		return v.refVerifyConstraints((RefBaseObject) this, deepVerify);
 
 	}
@@ -420,7 +420,7 @@ public  class DimensionDeploymentHasListOfValuesImpl implements IMMRObject, IMMR
 			!this.___aeSecond.equals(queryEnd)) 
 				throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
 
-		x = (Collection)refQuery((((AssociationEnd)queryEnd).getName()), queryObject);
+		x = refQuery((((AssociationEnd)queryEnd).getName()), queryObject);
 			return x;
 
 	}

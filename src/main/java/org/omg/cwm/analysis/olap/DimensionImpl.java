@@ -294,7 +294,7 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
 				return null;
 		} else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
 			___immediatePackage =
-			  (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			  ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		} else {
 			return ___immediatePackage;
 		}

@@ -158,7 +158,7 @@ public class DimensionOwnsHierarchiesImpl implements com.sap.ip.mmr.m1layer.IMMR
 		// Recursion into the parent package stops at the root; a null result from the parent keeps
 		// the immediate package.
 		if (rp != null && !rp.equals(this)) {
-			javax.jmi.reflect.RefPackage rp_ = ((javax.jmi.reflect.RefPackage) rp).refOutermostPackage();
+			javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
 			if(rp_ != null)
 				rp = rp_;
 		}

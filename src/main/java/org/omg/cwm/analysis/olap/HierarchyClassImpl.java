@@ -522,7 +522,7 @@ public class HierarchyClassImpl implements Serializable, IMMRObject, IRefClass, 
 		List l = new LinkedList();
 		l.add(instance);
 		___repository.insertM1(l);
-	    return((RefObject)instance);
+	    return instance;
 	}
 
 	// sammelt die Instanzen der Klasse und aller Subtypen

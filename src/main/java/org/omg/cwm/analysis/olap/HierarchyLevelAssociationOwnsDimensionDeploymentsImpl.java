@@ -170,7 +170,7 @@ public class HierarchyLevelAssociationOwnsDimensionDeploymentsImpl
 			// The root name is never resolved, so ___immediatePackage stays null and null is
 			// returned.
 			if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
-				___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			}
     	}
         return ___immediatePackage;

@@ -506,7 +506,7 @@ public class LevelBasedHierarchyClassImpl
 		l.add(created);
 		___repository.insertM1(l);
 
-        return (RefObject)created;
+        return created;
     }
 
     /**
@@ -566,7 +566,7 @@ public class LevelBasedHierarchyClassImpl
         if (object instanceof EnumerationType) {
             return refGetEnum(((EnumerationType)object).getName(),name);
         } else {
-            RefObject mo = (RefObject)object.refMetaObject();
+            RefObject mo = object.refMetaObject();
             if (mo != null && mo instanceof ModelElement) {
                 String nameEnum = ((ModelElement)mo).getName();
                 return refGetEnum(nameEnum,name);

@@ -394,7 +394,7 @@ public String toString() {
 		String atrValue;
 		//traversing Attributes of entire inheritance tree
 		
-				atrV = (java.lang.Object) this.refGetValue("name");
+				atrV = this.refGetValue("name");
 				atrValue =  atrV == null? null : atrV.toString();
 				if ((atrValue != null) && (atrValue.length() > maxValueLen)) {
 					atrValue = atrValue.substring(0, maxValueLen) + "...";

@@ -529,7 +529,7 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
     this.___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
     // The package is copied as given, without the root-package filtering that
     // set___ImmediatePackage applies.
-    this.___immediatePackage = (RefPackage)o.get___ImmediatePackage();
+    this.___immediatePackage = o.get___ImmediatePackage();
     // The composite is not copied but cleared. The copy starts detached from any composite owner.
     ___composite = null;
     this.___createdAt = o.get___CreatedAt();
@@ -704,13 +704,13 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
       // The mismatch always names LevelBasedHierarchy as the expected type, even though either end
       // type is accepted here. A null queryObject fails the instanceof test and then throws
       // NullPointerException on refMetaObject().
-      throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,queryObject,queryObject.refMetaObject());
+      throw new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,queryObject,queryObject.refMetaObject());
     }
     
     // The ends are resolved first, so they are available even if no other call has resolved them.
     this.setAssociationEnds();
     if (!(___aeFirst.equals(queryEnd)) && !(___aeSecond.equals(queryEnd))) {
-      throw (javax.jmi.reflect.InvalidCallException)new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
+      throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
     }
     
     // Delegating by end name means the second query applies its own end-specific type check as
@@ -724,7 +724,7 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
   public java.util.List queryFirstEnd(javax.jmi.reflect.RefObject queryObject) {
     // check param type
     if (!(queryObject instanceof LevelBasedHierarchy)) {
-      throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,queryObject,queryObject.refMetaObject());
+      throw new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,queryObject,queryObject.refMetaObject());
     }
     this.setAssociationEnds();
     return ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);   
@@ -738,7 +738,7 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
     if (!(queryObject instanceof HierarchyLevelAssociation)) {
       // The exception names LevelBasedHierarchy as the expected type, although this method checks
       // for HierarchyLevelAssociation.
-      throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,queryObject,queryObject.refMetaObject());
+      throw new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,queryObject,queryObject.refMetaObject());
     }
     this.setAssociationEnds();
     return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);   
@@ -757,13 +757,13 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
     if (firstEnd != null) {
       // check options types
       if (!(firstEnd instanceof LevelBasedHierarchy)) {
-       throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,firstEnd,firstEnd.refMetaObject());
+       throw new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,firstEnd,firstEnd.refMetaObject());
       }
     }
     if (secondEnd != null) {
       // check options types
       if (!(secondEnd instanceof HierarchyLevelAssociation)) {
-       throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedHierarchyLevelAssociationClass == null ? cachedHierarchyLevelAssociationClass = classForName("org.omg.cwm.analysis.olap.HierarchyLevelAssociation") : cachedHierarchyLevelAssociationClass,secondEnd,secondEnd.refMetaObject());
+       throw new javax.jmi.reflect.TypeMismatchException(cachedHierarchyLevelAssociationClass == null ? cachedHierarchyLevelAssociationClass = classForName("org.omg.cwm.analysis.olap.HierarchyLevelAssociation") : cachedHierarchyLevelAssociationClass,secondEnd,secondEnd.refMetaObject());
       }
     }
     this.setAssociationEnds();
@@ -785,13 +785,13 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
     if (firstEnd != null) {
       // check options types
       if (!(firstEnd instanceof LevelBasedHierarchy)) {
-       throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,firstEnd,firstEnd.refMetaObject());
+       throw new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,firstEnd,firstEnd.refMetaObject());
       }
     }
     if (secondEnd != null) {
       // check options types
       if (!(secondEnd instanceof HierarchyLevelAssociation)) {
-       throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedHierarchyLevelAssociationClass == null ? cachedHierarchyLevelAssociationClass = classForName("org.omg.cwm.analysis.olap.HierarchyLevelAssociation") : cachedHierarchyLevelAssociationClass,secondEnd,secondEnd.refMetaObject());
+       throw new javax.jmi.reflect.TypeMismatchException(cachedHierarchyLevelAssociationClass == null ? cachedHierarchyLevelAssociationClass = classForName("org.omg.cwm.analysis.olap.HierarchyLevelAssociation") : cachedHierarchyLevelAssociationClass,secondEnd,secondEnd.refMetaObject());
       }
     }
     // A null end skips the package comparison and is left to the container. Links are refused
@@ -829,13 +829,13 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
     if (firstEnd != null) {
       // check options types
       if (!(firstEnd instanceof LevelBasedHierarchy)) {
-       throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,firstEnd,firstEnd.refMetaObject());
+       throw new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,firstEnd,firstEnd.refMetaObject());
       }
     }
     if (secondEnd != null) {
       // check options types
       if (!(secondEnd instanceof HierarchyLevelAssociation)) {
-       throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedHierarchyLevelAssociationClass == null ? cachedHierarchyLevelAssociationClass = classForName("org.omg.cwm.analysis.olap.HierarchyLevelAssociation") : cachedHierarchyLevelAssociationClass,secondEnd,secondEnd.refMetaObject());
+       throw new javax.jmi.reflect.TypeMismatchException(cachedHierarchyLevelAssociationClass == null ? cachedHierarchyLevelAssociationClass = classForName("org.omg.cwm.analysis.olap.HierarchyLevelAssociation") : cachedHierarchyLevelAssociationClass,secondEnd,secondEnd.refMetaObject());
       }
     }
     this.setAssociationEnds();
@@ -943,7 +943,7 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
       c = querySecondEnd(queryObject);
     else
       // the specified end was not found -> ***exception***
-      throw (javax.jmi.reflect.InvalidNameException)new javax.jmi.reflect.InvalidNameException(endName);
+      throw new javax.jmi.reflect.InvalidNameException(endName);
 
     return c;
     

@@ -522,7 +522,7 @@ public class LevelClassImpl
 			Iterator i = args.iterator();
 			if( i.hasNext() )
 			{
-				o = (Object)i.next();
+				o = i.next();
 				if( o == null )
 					list.add( null );
 				else
@@ -532,7 +532,7 @@ public class LevelClassImpl
 				list.add( i.next() );
 			if( i.hasNext() )
 			{
-				o = (Object)i.next();
+				o = i.next();
 				if( o == null )
 					list.add( new Boolean(false) );
 				else
@@ -650,7 +650,7 @@ public class LevelClassImpl
 		while (iter.hasNext())
 		{
 			ModelElement ge = (ModelElement)iter.next();
-			RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			Collection c = rc.refAllOfClass();
 
 			if (c != null)
@@ -693,7 +693,7 @@ public class LevelClassImpl
 		else
 			sn = new StringBuffer().append(___qualifiedName).append( '.' ).append(structName).toString();
 
-		return(RefStruct)___repository.refCreateStructM1(sn,params);
+		return ___repository.refCreateStructM1(sn,params);
 	}
 
 

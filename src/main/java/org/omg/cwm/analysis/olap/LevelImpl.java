@@ -260,7 +260,7 @@ public class LevelImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.I
 				return null;
 		} else {
 			if ( (___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) )
-				___immediatePackage = (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 		return ___immediatePackage;
 	}

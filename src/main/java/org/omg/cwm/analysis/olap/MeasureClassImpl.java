@@ -141,18 +141,18 @@ public class MeasureClassImpl
 			// The package is resolved lazily from its qualified name and then cached; a null name
 			// or the root name leaves it null.
 			if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-				___immediatePackage = ((RefPackage) ___repository.getTopLevelPackageM1()).refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			}
 		}
 		return ___immediatePackage;
 	}
 	public RefPackage refOutermostPackage() {
-		RefPackage pkg = (RefPackage)this.refImmediatePackage();
+		RefPackage pkg = this.refImmediatePackage();
 		if (pkg == null) {
-			return (RefPackage) ___repository.getTopLevelPackageM1();
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) {
-			return (RefPackage) ___repository.getTopLevelPackageM1();
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (pkg == null || pkg.equals(this)) {
 			return pkg;
@@ -472,7 +472,7 @@ public boolean equals(Object other) {
 	}
 	public Collection refAllOfType() {
 		LinkedList l = new LinkedList();
-		RefPackage root = (RefPackage) ___repository.getTopLevelPackageM1();
+		RefPackage root = ___repository.getTopLevelPackageM1();
 		MofClassImpl mo = (MofClassImpl)refMetaObject();
 		Collection col = mo.allSubtypes();
 		// allSubtypes holds only the subtypes, so the metaclass itself is added to include direct

@@ -279,7 +279,7 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
     java.lang.String str = ___qualifiedName + "::" + ___mofId + "(";
     Object atrV = null;
     java.lang.String atrValue = null;
-    atrV = (java.lang.Object)refGetValue("name");
+    atrV = refGetValue("name");
     if (atrV == null)  {
       atrValue = null;
     }
@@ -291,7 +291,7 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
     }
     str = str + "name='" + atrValue + "'";
     str = (str + ',');
-    atrV = (java.lang.Object)refGetValue("visibility");
+    atrV = refGetValue("visibility");
     if (atrV == null)  {
       atrValue = null;
     }
@@ -303,7 +303,7 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
     }
     str = str + "visibility='" + atrValue + "'";
     str = (str + ',');
-    atrV = (java.lang.Object)refGetValue("ownerScope");
+    atrV = refGetValue("ownerScope");
     if (atrV == null)  {
       atrValue = null;
     }
@@ -315,7 +315,7 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
     }
     str = str + "ownerScope='" + atrValue + "'";
     str = (str + ',');
-    atrV = (java.lang.Object)refGetValue("changeability");
+    atrV = refGetValue("changeability");
     if (atrV == null)  {
       atrValue = null;
     }
@@ -327,7 +327,7 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
     }
     str = str + "changeability='" + atrValue + "'";
     str = (str + ',');
-    atrV = (java.lang.Object)refGetValue("multiplicity");
+    atrV = refGetValue("multiplicity");
     if (atrV == null)  {
       atrValue = null;
     }
@@ -339,7 +339,7 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
     }
     str = str + "multiplicity='" + atrValue + "'";
     str = (str + ',');
-    atrV = (java.lang.Object)refGetValue("ordering");
+    atrV = refGetValue("ordering");
     if (atrV == null)  {
       atrValue = null;
     }
@@ -351,7 +351,7 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
     }
     str = str + "ordering='" + atrValue + "'";
     str = (str + ',');
-    atrV = (java.lang.Object)refGetValue("targetScope");
+    atrV = refGetValue("targetScope");
     if (atrV == null)  {
       atrValue = null;
     }
@@ -363,7 +363,7 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
     }
     str = str + "targetScope='" + atrValue + "'";
     str = (str + ',');
-    atrV = (java.lang.Object)refGetValue("initialValue");
+    atrV = refGetValue("initialValue");
     if (atrV == null)  {
       atrValue = null;
     }

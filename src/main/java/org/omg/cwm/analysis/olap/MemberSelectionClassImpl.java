@@ -665,7 +665,7 @@ public class MemberSelectionClassImpl implements Serializable, IMMRObject, com.s
         while (iter.hasNext())
         {
             javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement) iter.next();
-            javax.jmi.reflect.RefClass rc = (javax.jmi.reflect.RefClass) root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            javax.jmi.reflect.RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             java.util.Collection c = rc.refAllOfClass();
 
             if (c != null)
@@ -686,7 +686,7 @@ public class MemberSelectionClassImpl implements Serializable, IMMRObject, com.s
     {
         if (struct instanceof javax.jmi.model.Classifier)
         {
-            return (javax.jmi.reflect.RefStruct) refCreateStruct(((javax.jmi.model.Classifier) struct).getName(), params);
+            return refCreateStruct(((javax.jmi.model.Classifier) struct).getName(), params);
         }
         else
         {
@@ -716,7 +716,7 @@ public class MemberSelectionClassImpl implements Serializable, IMMRObject, com.s
     {
         if (object instanceof javax.jmi.model.EnumerationType)
         {
-            return (javax.jmi.reflect.RefEnum) refGetEnum(((javax.jmi.model.EnumerationType) object).getName(), name);
+            return refGetEnum(((javax.jmi.model.EnumerationType) object).getName(), name);
         }
         else
         {
@@ -729,7 +729,7 @@ public class MemberSelectionClassImpl implements Serializable, IMMRObject, com.s
 
             String nameEnum = ((javax.jmi.model.ModelElement) mo).getName();
 
-            return (javax.jmi.reflect.RefEnum) refGetEnum(nameEnum, name);
+            return refGetEnum(nameEnum, name);
         }
     }
 

@@ -328,7 +328,7 @@ public class MemberSelectionImpl implements Serializable, IMMRObject, MemberSele
     } else { 
       if (this.___qualifiedNameImmediatePackage != null) {
           if (this.___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-              this.___immediatePackage = (RefPackage) this.___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
+              this.___immediatePackage = this.___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
           }
       }
     }

@@ -145,7 +145,7 @@ public class SchemaOwnsDeploymentGroupsImpl implements IMMRObject, IMMRAssociati
        } else if ((___qualifiedNameImmediatePackage != null) && 
                   (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)) {
            RefPackage rootPackage = ___repository.getTopLevelPackageM1();
-           ___immediatePackage = (RefPackage)rootPackage.refPackage(___qualifiedNameImmediatePackage);
+           ___immediatePackage = rootPackage.refPackage(___qualifiedNameImmediatePackage);
        }
        return ___immediatePackage;
     }

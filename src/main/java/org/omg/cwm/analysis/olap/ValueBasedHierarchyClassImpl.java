@@ -143,7 +143,7 @@ public class ValueBasedHierarchyClassImpl  implements java.io.Serializable, com.
     } else
       // look the package up by its qualified name unless it is missing or the root package
       if(!(___qualifiedNameImmediatePackage==null || ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")==0))
-	___immediatePackage = (javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+	___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     return ___immediatePackage;
   }
   /**
@@ -578,7 +578,7 @@ public class ValueBasedHierarchyClassImpl  implements java.io.Serializable, com.
     col.add(mo);
     for(java.util.Iterator iter=col.iterator();iter.hasNext();) {
       javax.jmi.model.ModelElement	ge	= (javax.jmi.model.ModelElement)iter.next();
-      javax.jmi.reflect.RefClass	rc	= (javax.jmi.reflect.RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      javax.jmi.reflect.RefClass	rc	= root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       java.util.Collection	c	= rc.refAllOfClass();
       if(c!=null)
 	l.addAll(c);

@@ -441,7 +441,7 @@ public class ValueBasedHierarchyImpl
       (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0))
     {
       ___immediatePackage =
-        ((javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage));
+        ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
     return ___immediatePackage;
   }
@@ -933,52 +933,52 @@ public class ValueBasedHierarchyImpl
  
     else if ( featureName.compareTo("clientDependency") == 0)
     {
-      return (java.util.Collection) (getClientDependency());
+      return (getClientDependency());
      }
  
     else if ( featureName.compareTo("constraint") == 0)
     {
-      return (java.util.Collection) (getConstraint());
+      return (getConstraint());
      }
  
     else if ( featureName.compareTo("importer") == 0)
     {
-      return (java.util.Collection) (getImporter());
+      return (getImporter());
      }
  
     else if ( featureName.compareTo("namespace") == 0)
     {
-      return (org.omg.cwm.objectmodel.core.Namespace) (getNamespace());
+      return (getNamespace());
      }
  
     else if ( featureName.compareTo("ownedElement") == 0)
     {
-      return (java.util.Collection) (getOwnedElement());
+      return (getOwnedElement());
      }
  
     else if ( featureName.compareTo("feature") == 0)
     {
-      return (java.util.List) (getFeature());
+      return (getFeature());
      }
  
     else if ( featureName.compareTo("dimension") == 0)
     {
-      return (org.omg.cwm.analysis.olap.Dimension) (getDimension());
+      return (getDimension());
      }
  
     else if ( featureName.compareTo("cubeDimensionAssociation") == 0)
     {
-      return (java.util.Collection) (getCubeDimensionAssociation());
+      return (getCubeDimensionAssociation());
      }
  
     else if ( featureName.compareTo("defaultedDimension") == 0)
     {
-      return (org.omg.cwm.analysis.olap.Dimension) (getDefaultedDimension());
+      return (getDefaultedDimension());
      }
  
     else if ( featureName.compareTo("dimensionDeployment") == 0)
     {
-      return (java.util.List) (getDimensionDeployment());
+      return (getDimensionDeployment());
     }
 
     else {

@@ -214,7 +214,7 @@ public class ValueBasedHierarchyOwnsDimensionDeploymentsImpl implements IMMRObje
 			// Resolves the package lazily from its stored qualified name and caches it. A null
 			// name or the root name leaves the package null.
 			if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-				___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			}
 		}
 		return ___immediatePackage;

@@ -631,7 +631,7 @@ public class CfmapFeatureImpl implements IMMRObject, IMMRAssociation, CfmapFeatu
 	      Iterator iter = assocMeta.getContents().iterator();
 	      while( iter.hasNext()&& ( ___aeFirst == null || ___aeSecond == null) )
 	      {
-	        Object o  = ((Object)iter.next());
+	        Object o  = iter.next();
 	        if ( o instanceof AssociationEnd)
 	        { 
 	          // the first association end found is the first end, the next one the second end

@@ -290,7 +290,7 @@ public class ClassifierFeatureMapClassImpl implements Serializable, IMMRObject, 
         } else if (this.___qualifiedNameImmediatePackage != null && this.___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) { // ROOT
             // Needs ___repository; a proxy without one throws NullPointerException here on the
             // first lookup.
-            this.___immediatePackage = (RefPackage)this.___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
+            this.___immediatePackage = this.___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
         }
 
         return this.___immediatePackage;

@@ -611,7 +611,7 @@ public class ClassifierMapClassImpl implements Serializable, IMMRObject, IRefCla
         // The metaclass is expected to be a MofClassImpl; it is added to its own subtypes so that
         // direct instances are included together with the instances of the subtypes.
         MofClassImpl mo = (MofClassImpl)refMetaObject();
-        Collection col = (java.util.Collection)mo.allSubtypes();
+        Collection col = mo.allSubtypes();
 
         col.add( mo );
         for ( Iterator iter = col.iterator(); iter.hasNext(); ) {

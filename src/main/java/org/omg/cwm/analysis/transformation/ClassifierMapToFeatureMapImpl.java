@@ -494,7 +494,7 @@ static Class refBaseObjectClass; static Class featureMapClass; static Class clas
 }
 	
 	public AssociationsContainer get___AssociationsContainer(){
-	    return (AssociationsContainer)___associationImpl;
+	    return ___associationImpl;
     }
 	/**
 	 * A missing class is rethrown as NoClassDefFoundError, which needs no throws clause in the

@@ -167,7 +167,7 @@ public class DataObjectSetClassImpl implements Serializable, IMMRObject, IRefCla
         {
             // The resolved package is cached, so later changes to the qualified name do not take
             // effect once it is set.
-            ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
         return this.___immediatePackage;
     }
@@ -786,7 +786,7 @@ public class DataObjectSetClassImpl implements Serializable, IMMRObject, IRefCla
         }
 
         // Get the descriptor of the given object
-        RefObject mo = (RefObject) object.refMetaObject();
+        RefObject mo = object.refMetaObject();
         if (mo!=null && mo instanceof ModelElement)
         {
             String nameEnum = ((ModelElement)mo).getName();

@@ -963,7 +963,7 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
         String name = ___qualifiedName.substring(n + 1);
 
         // Look up the class by its simple name
-        return (RefClass)p.refClass(name);
+        return p.refClass(name);
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
         }
 
         // get the class object
-        RefClass rcl = (RefClass)this.refClass();
+        RefClass rcl = this.refClass();
 
         // delete me in my class
         ((IRefClass)rcl).deleteInstance(this);

@@ -92,7 +92,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 			) throws javax.jmi.reflect.JmiException {
 		// Either task may be null and passes the type check; what a null end matches is left to
 		// the container.
-		return (boolean)refLinkExists(OriginalTask, InverseTask);
+		return refLinkExists(OriginalTask, InverseTask);
 	}
 	
 	/*******************************************************************
@@ -125,7 +125,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 	 ********************************************************************/
 	public boolean add(org.omg.cwm.analysis.transformation.TransformationTask OriginalTask, org.omg.cwm.analysis.transformation.TransformationTask InverseTask
 			) throws javax.jmi.reflect.JmiException {
-		return (boolean)refAddLink(OriginalTask, InverseTask);
+		return refAddLink(OriginalTask, InverseTask);
 	}
 	
 	/*******************************************************************
@@ -135,7 +135,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 	 ********************************************************************/
 	public boolean remove(org.omg.cwm.analysis.transformation.TransformationTask OriginalTask, org.omg.cwm.analysis.transformation.TransformationTask InverseTask
 			) throws javax.jmi.reflect.JmiException {
-		return (boolean)refRemoveLink(OriginalTask, InverseTask);
+		return refRemoveLink(OriginalTask, InverseTask);
 	}
 	  
 	/*******************************************************************
@@ -205,7 +205,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 	
 	public java.util.Collection refVerifyConstraints (boolean deepVerify) {
 		com.sap.ip.mmr.m1layer.Verifyer v = com.sap.ip.mmr.m1layer.Verifyer.createVerifyer();
-		return (java.util.Collection)v.refVerifyConstraints(
+		return v.refVerifyConstraints(
 							this, deepVerify);
 	}        
 	 
@@ -249,12 +249,12 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 	}
 	   
 	public com.sap.ip.mmr.StateEnum get___State () {
-		return (com.sap.ip.mmr.StateEnum)___state;
+		return ___state;
 	}
 	public void set___State (com.sap.ip.mmr.StateEnum ___state) {
 		// The transition is delegated to StateEnum.changeState, so the stored state may differ
 		// from the requested one.
-		this.___state = (com.sap.ip.mmr.StateEnum)com.sap.ip.mmr.StateEnum.changeState(this.___state, ___state);
+		this.___state = com.sap.ip.mmr.StateEnum.changeState(this.___state, ___state);
 	}
 	
 	public String get___GeneratorVersion () { return ___generatorVersion; }
@@ -409,7 +409,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 		if (queryObject instanceof  org.omg.cwm.analysis.transformation.TransformationTask
 ) {
 			setAssociationEnds();
-			return (List)___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
+			return ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
 		}
 		 else throw new javax.jmi.reflect.TypeMismatchException(TransformationTask.class, queryObject, queryObject.refMetaObject());
 	}
@@ -418,7 +418,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 		if (queryObject instanceof  org.omg.cwm.analysis.transformation.TransformationTask
 ) {
 			setAssociationEnds();
-			return (List)___associationImpl.querySecondEnd(getAssociationId(), queryObject);
+			return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
 		}
 		 else throw new javax.jmi.reflect.TypeMismatchException(TransformationTask.class, queryObject, queryObject.refMetaObject());
 	}
@@ -549,12 +549,12 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 		// The end lookup is unused by this container query but still runs, so a missing meta
 		// object fails here too.
 		setAssociationEnds();
-		return (List)___associationImpl.queryFirstEnd(getAssociationId(), mofId);
+		return ___associationImpl.queryFirstEnd(getAssociationId(), mofId);
 	}
 
 	public List querySecondEnd(String mofId) {
 		setAssociationEnds();
-		return (List)___associationImpl.querySecondEnd(getAssociationId(), mofId);
+		return ___associationImpl.querySecondEnd(getAssociationId(), mofId);
 	}
 
 	/*

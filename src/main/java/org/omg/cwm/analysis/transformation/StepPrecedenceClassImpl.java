@@ -576,7 +576,7 @@ private boolean isAbstract() {
 			if (args != null)
 			{
 				int i = 0;
-				Iterator iter = (Iterator) args.iterator();
+				Iterator iter = args.iterator();
 				while (iter.hasNext())
 				{
 					Object arg = iter.next();
@@ -618,7 +618,7 @@ private boolean isAbstract() {
         l.add(o);
         ___repository.insertM1(l);
 
-        return (RefObject)o;
+        return o;
     }
 
 

@@ -623,7 +623,7 @@ public class TransformationActivityClassImpl
       l.add(o);
       IRepository r = ___repository;
       r.insertM1(l);
-      return (RefObject) o;
+      return o;
    }
 
 

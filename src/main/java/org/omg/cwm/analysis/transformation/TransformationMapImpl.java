@@ -133,7 +133,7 @@ public class TransformationMapImpl implements Serializable, IMMRObject, Transfor
         if (this.__function != null && this.__function != newValue) {
             ((IMMRObject) this.__function).set___ImmediateComposite(null);
         }
-        this.__function = (ProcedureExpression) newValue;
+        this.__function = newValue;
         set___State(StateEnum.STATE_CHANGED);
     }
 

@@ -92,7 +92,7 @@ public class TransformationStepClassImpl implements java.io.Serializable, IMMROb
             }
         }
         else if(___qualifiedNameImmediatePackage!=null&&___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
-            ___immediatePackage=(javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage=___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
         return ___immediatePackage;
     }
@@ -450,7 +450,7 @@ public class TransformationStepClassImpl implements java.io.Serializable, IMMROb
         col.add(mo);
         for(java.util.Iterator iter=col.iterator();iter.hasNext();) {
             javax.jmi.model.ModelElement ge=(javax.jmi.model.ModelElement)iter.next();
-            javax.jmi.reflect.RefClass rc=(javax.jmi.reflect.RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            javax.jmi.reflect.RefClass rc=root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             java.util.Collection c=rc.refAllOfClass();
             if(c!=null) {
                 l.addAll(c);

@@ -115,19 +115,19 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
     {
         // The list comes straight from the association query and is not copied. A null result is
         // returned as null, not as an empty collection.
-        List list = ((List)((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this));
+        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this));
         return list;
     };
 
     public Collection getConstraint()
     {
-        List list = ((List)((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this));
+        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this));
         return list;
     };
 
     public Collection getImporter()
     {
-        List list = ((List)((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", (RefObject) this));
+        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", (RefObject) this));
         return list;
     };
 
@@ -135,7 +135,7 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
     {
         // getNamespace and getActivity both query ElementOwnership, so they always return the same
         // owner.
-        List list = ((List)((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this));
+        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this));
         Object o = null;
         // An empty or null query result yields null. When there are several links, only the first
         // one from the iterator is used.
@@ -151,12 +151,12 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
      */
     public void setNamespace(org.omg.cwm.objectmodel.core.Namespace newValue)
     {
-        ((IRepository) this.___repository).getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this, (RefObject) newValue);
+        this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this, (RefObject) newValue);
     };
 
     public TransformationTask getTask()
     {
-        List list = ((List)((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.TransformationStepTask", (RefObject) this));
+        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.TransformationStepTask", (RefObject) this));
         Object o = null;
         if (list != null && list.size() > 0) {
             o = (org.omg.cwm.analysis.transformation.TransformationTask) list.iterator().next();
@@ -166,12 +166,12 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
 
     public void setTask(org.omg.cwm.analysis.transformation.TransformationTask newValue)
     {
-        ((IRepository) this.___repository).getAssociationsContainer(1).refAddLink("org.omg.cwm.analysis.Transformation.TransformationStepTask", (RefObject) this, (RefObject) newValue);
+        this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.analysis.Transformation.TransformationStepTask", (RefObject) this, (RefObject) newValue);
     };
 
     public Namespace getActivity()
     {
-        List list = ((List)((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this));
+        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this));
         Object o = null;
         if (list != null && list.size() > 0) {
             o = (org.omg.cwm.objectmodel.core.Namespace) list.iterator().next();
@@ -181,14 +181,14 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
 
     public void setActivity(Namespace newValue)
     {
-        ((IRepository) this.___repository).getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this, (RefObject) newValue);
+        this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this, (RefObject) newValue);
     };
 
     public Collection getPrecedence()
     {
         // Precedence shares the ElementConstraint query with getConstraint, so both return the
         // same links.
-        List list = ((List)((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this));
+        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this));
         return list;
     };
 
@@ -196,13 +196,13 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
     {
         // PrecedingStep shares the DependencyClient query with getClientDependency, while
         // succeeding steps come from DependencySupplier.
-        List list = ((List)((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this));
+        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this));
         return list;
     };
 
     public Collection getSucceedingStep()
     {
-        List list = ((List)((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencySupplier", (RefObject) this));
+        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencySupplier", (RefObject) this));
         return list;
     };
 
@@ -270,7 +270,7 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
 
     public RefObject refMetaObject()
     {
-        return (RefObject) ((IRepository) ___repository).selectM2ByName("org.omg.cwm.analysis.Transformation.TransformationStep", false);// NOI18N
+        return (RefObject) (___repository).selectM2ByName("org.omg.cwm.analysis.Transformation.TransformationStep", false);// NOI18N
     };
 
     public RefPackage refImmediatePackage()
@@ -286,7 +286,7 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
             // The package is resolved lazily from its qualified name, only once and only when the
             // name is not the root. If the name is null the method returns null.
             if ((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)) {
-                ___immediatePackage = (RefPackage) ((IRepository) ___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+                ___immediatePackage = (___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
             }
         }
         return ___immediatePackage;
@@ -692,7 +692,7 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
                  Obligatory: Repository must remove association
                  links.
                  */
-                ((IRepository) ___repository).removeAllLinksM1(ro);
+                ___repository.removeAllLinksM1(ro);
             }
         }
         // The object is removed from its class extent last, after all its links are gone.

@@ -630,7 +630,7 @@ public TransformationTree createTransformationTree(String name , VisibilityKind 
       }
       catch (TypeMismatchException tme)
       {
-        throw (TypeMismatchException)tme;
+        throw tme;
       }
       catch (Exception e)
       {
@@ -687,7 +687,7 @@ public TransformationTree createTransformationTree(String name , VisibilityKind 
        l.add(o);
        ___repository.insertM1(l);
 
-       return (RefObject)o;
+       return o;
    }
 
 
@@ -713,7 +713,7 @@ public TransformationTree createTransformationTree(String name , VisibilityKind 
       while (i.hasNext())
       {
          ModelElement ge = (ModelElement)i.next();
-         RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+         RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 
          c = rc.refAllOfClass();
          if (c != null)
@@ -743,7 +743,7 @@ public TransformationTree createTransformationTree(String name , VisibilityKind 
      {
        return refCreateStruct(((Classifier)struct).getName(), params);
      }
-     throw new InvalidCallException((RefObject)struct, null, "refCreateStruct()");
+     throw new InvalidCallException(struct, null, "refCreateStruct()");
 
    }
 

@@ -411,7 +411,7 @@ public class TransformationTreeImpl implements Serializable,IMMRObject,Transform
             }
         }
         else if ((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0 )) {
-            ___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
         return ___immediatePackage;
     }
@@ -423,10 +423,10 @@ public class TransformationTreeImpl implements Serializable,IMMRObject,Transform
     public RefPackage refOutermostPackage(){
         RefPackage rp = refImmediatePackage();
         if (rp == null){
-            return (RefPackage) ___repository.getTopLevelPackageM1();
+            return ___repository.getTopLevelPackageM1();
         }
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())){
-            return (RefPackage) ___repository.getTopLevelPackageM1();
+            return ___repository.getTopLevelPackageM1();
         }
         if ((rp !=null) && (!rp.equals(this)))
         {

@@ -875,7 +875,7 @@ public class TransformationUseClassImpl implements Serializable, org.omg.cwm.ana
 				final List l = new LinkedList();
 				l.add(o);
 				___repository.insertM1(l);
-				return (RefObject)o;
+				return o;
 			}
 
 

@@ -206,7 +206,7 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
     { 
         // All association getters query container 1 of the repository and return its live result
         // list. A repository that has not been set throws NullPointerException.
-        List list = ( ( AssociationsContainer ) ___repository.getAssociationsContainer( 1 ) ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",
+        List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",
                                                                                    ( TransformationUse ) this ); 
         
         return list; 
@@ -220,7 +220,7 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
      */
     public java.util.Collection getConstraint() 
     { 
-        List list = ( ( AssociationsContainer ) ___repository.getAssociationsContainer( 1 ) ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint",
+        List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint",
                                                                                    ( TransformationUse ) this ); 
         
         return list; 
@@ -234,7 +234,7 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
      */
     public java.util.Collection getImporter() 
     { 
-        List list = ( ( AssociationsContainer ) ___repository.getAssociationsContainer( 1 ) ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements",
+        List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements",
                                                                                    ( TransformationUse ) this ); 
         
         return list; 
@@ -248,7 +248,7 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
      */
     public org.omg.cwm.objectmodel.core.Namespace getNamespace() 
     { 
-        List list = ( ( AssociationsContainer ) ___repository.getAssociationsContainer( 1 ) ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership",
+        List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership",
                                                                                    ( TransformationUse ) this ); 
         
          
@@ -270,7 +270,7 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
      */
     public void setNamespace( org.omg.cwm.objectmodel.core.Namespace newValue ) 
     {
-        ( ( AssociationsContainer ) ___repository.getAssociationsContainer( 1 ) ).refAddLink( "org.omg.cwm.objectmodel.Core.ElementOwnership",
+        ___repository.getAssociationsContainer( 1 ).refAddLink( "org.omg.cwm.objectmodel.Core.ElementOwnership",
                                                                                    ( TransformationUse ) this,
                                                                                    newValue );
     }
@@ -283,7 +283,7 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
      */
     public java.util.Collection getClient() 
     { 
-        List list = ( ( AssociationsContainer ) ___repository.getAssociationsContainer( 1 ) ).querySecondEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",
+        List list = ___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",
                                                                                    ( TransformationUse ) this ); 
         
         return list; 
@@ -297,7 +297,7 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
      */
     public java.util.Collection getSupplier() 
     { 
-        List list = ( ( AssociationsContainer ) ___repository.getAssociationsContainer( 1 ) ).querySecondEnd( "org.omg.cwm.objectmodel.Core.DependencySupplier",
+        List list = ___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.objectmodel.Core.DependencySupplier",
                                                                                    ( TransformationUse ) this ); 
         
         return list; 
@@ -312,7 +312,7 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
     public java.util.Collection getTransformation() 
     { 
         // Queries the same DependencyClient end as getClient, so both return the same links.
-        List list = ( ( AssociationsContainer ) ___repository.getAssociationsContainer( 1 ) ).querySecondEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",
+        List list = ___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",
                                                                                    ( TransformationUse ) this ); 
         
         return list; 
@@ -327,7 +327,7 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
     public java.util.Collection getOperation() 
     { 
         // Queries the same DependencySupplier end as getSupplier, so both return the same links.
-        List list = ( ( AssociationsContainer ) ___repository.getAssociationsContainer( 1 ) ).querySecondEnd( "org.omg.cwm.objectmodel.Core.DependencySupplier",
+        List list = ___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.objectmodel.Core.DependencySupplier",
                                                                                    ( TransformationUse ) this ); 
         
         return list; 

@@ -1131,7 +1131,7 @@ public class BusinessInformationPackageImpl implements Serializable, IMMRObject,
 			// This dereferences object, so a null argument throws NullPointerException here rather
 			// than returning null; an EnumerationType is handled above without touching its meta
 			// object.
-			RefObject mo = (RefObject) object.refMetaObject();
+			RefObject mo = object.refMetaObject();
 			if ((mo != null) && (mo instanceof ModelElement))
 			{
 				String nameEnum = ((ModelElement) mo).getName();

@@ -678,7 +678,7 @@ public class ContactClassImpl
 		// The new instance inherits this proxy's qualified names and package, and records the
 		// proxy as its instantiator.
 		if (o1 instanceof IMMRObject) {
-			((IMMRObject) o1).set___Instantiator((ContactClassImpl) this);
+			((IMMRObject) o1).set___Instantiator(this);
 			((IMMRObject) o1).set___QualifiedName(this.get___QualifiedName());
 			((IMMRObject) o1).set___QualifiedNameImmediatePackage(this.get___QualifiedNameImmediatePackage());
 			((IMMRObject) o1).set___ImmediatePackage(this.get___ImmediatePackage());
@@ -709,7 +709,7 @@ public class ContactClassImpl
     while (iter.hasNext()) {
       javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)iter.next();
       javax.jmi.reflect.RefClass rc = 
-          (javax.jmi.reflect.RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+          root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       java.util.Collection c = rc.refAllOfClass();
       if (c != null) {
         l.addAll(c);

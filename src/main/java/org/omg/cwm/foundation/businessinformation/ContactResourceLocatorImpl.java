@@ -909,7 +909,7 @@ public class ContactResourceLocatorImpl implements IMMRObject,
 	public List queryFirstEnd(String mofId) {
 		setAssociationEnds();
 		return __associationImpl.queryFirstEnd(getAssociationId(),
-				(String) mofId);
+				mofId);
 	}
 
 	/**
@@ -923,7 +923,7 @@ public class ContactResourceLocatorImpl implements IMMRObject,
 	public List querySecondEnd(String mofId) {
 		setAssociationEnds();
 		return __associationImpl.querySecondEnd(getAssociationId(),
-				(String) mofId);
+				mofId);
 	}
 
 	/**

@@ -147,7 +147,7 @@ public class DescriptionClassImpl implements java.io.Serializable, com.sap.ip.mm
             if ( ___qualifiedNameImmediatePackage != null
                  && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0 )
             {
-                ___immediatePackage = (javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+                ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
             }
         }
         return ___immediatePackage;
@@ -752,7 +752,7 @@ public class DescriptionClassImpl implements java.io.Serializable, com.sap.ip.mm
         while ( iter.hasNext() )
         {
             javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)iter.next();
-            javax.jmi.reflect.RefClass rc = (javax.jmi.reflect.RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            javax.jmi.reflect.RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             java.util.Collection c = rc.refAllOfClass();
             if ( c != null )
                 l.addAll(c);

@@ -253,7 +253,7 @@ public class DocumentDescribesImpl implements IMMRObject, IMMRAssociation, org.o
 	public List get___ListOfInstantiators() {
 		ArrayList list = new ArrayList(1);
 		IMMRObject obj;
-		obj = (IMMRObject) this.get___Instantiator();
+		obj = this.get___Instantiator();
 		while (obj != null) {
 			// Inserting at index 0 on an empty list is the same as add, so both branches put each
 			// newer (more distant) instantiator at the front.
@@ -263,7 +263,7 @@ public class DocumentDescribesImpl implements IMMRObject, IMMRAssociation, org.o
 			else { 
 				list.add(0, obj);
 			}	
-			obj = (IMMRObject) obj.get___Instantiator();
+			obj = obj.get___Instantiator();
 		}
 		return list;
 	}

@@ -818,7 +818,7 @@ public class DocumentImpl
 		// null immediate package throws here.
 		int n = ___qualifiedName.lastIndexOf('.');
 		String name =  ___qualifiedName.substring(n + 1);
-		return (RefClass) p.refClass(name);
+		return p.refClass(name);
 	}
 
 
@@ -880,7 +880,7 @@ public class DocumentImpl
 				___repository.removeAllLinksM1(ro);
 			}
 		}
-		RefClass rcl = (RefClass) refClass();
+		RefClass rcl = refClass();
 		((IRefClass) rcl).deleteInstance(this);
 	}
 

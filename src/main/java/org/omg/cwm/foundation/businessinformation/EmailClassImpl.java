@@ -135,7 +135,7 @@ public class EmailClassImpl implements java.io.Serializable, com.sap.ip.mmr.m1la
 		else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
 			// The package is resolved from its stored qualified name on first use and then cached.
 			// A null name or the root name leaves the field null.
-			___immediatePackage = (javax.jmi.reflect.RefPackage)(___repository.getTopLevelPackageM1()).refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = (___repository.getTopLevelPackageM1()).refPackage(___qualifiedNameImmediatePackage);
 		}
 		return ___immediatePackage;
 	}
@@ -567,7 +567,7 @@ public class EmailClassImpl implements java.io.Serializable, com.sap.ip.mmr.m1la
 		javax.jmi.model.ModelElement ge;
 		while (iter.hasNext()) {
 			ge = (javax.jmi.model.ModelElement) iter.next();
-			javax.jmi.reflect.RefClass rc = (javax.jmi.reflect.RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			javax.jmi.reflect.RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			Collection c = rc.refAllOfClass();			
 			if (c != null) {			
 				l.addAll(c);
@@ -609,7 +609,7 @@ public class EmailClassImpl implements java.io.Serializable, com.sap.ip.mmr.m1la
 			sn = (new StringBuilder()).append(___qualifiedName).append('.').append(structName).toString();	 
 		}
 
-		return ((javax.jmi.reflect.RefStruct)(
+		return ((
 				___repository.refCreateStructM1(sn, params)));
 	}
 
@@ -635,7 +635,7 @@ public class EmailClassImpl implements java.io.Serializable, com.sap.ip.mmr.m1la
 			l.add(impl);
 			___repository.insertM1(l);
 		}
-		return (RefEnum) impl;
+		return impl;
 	}
 	
 	public AssociationsContainer get___AssociationsContainer()

@@ -120,11 +120,11 @@ public class LocationClassImpl implements Serializable, IMMRObject, IRefClass, L
     // ------------------------------------------------
 
     private boolean isSingleton() {
-        return ((boolean) false);
+        return false;
     }
 
     private boolean isAbstract() {
-        return ((boolean) false);
+        return false;
     }
 
     // ------------------------------------------------
@@ -656,7 +656,7 @@ public class LocationClassImpl implements Serializable, IMMRObject, IRefClass, L
                 Object arg;
                 int i = 0;
                 for (java.util.Iterator iter = args.iterator(); iter.hasNext(); ) {
-                    arg = (Object) iter.next();
+                    arg = iter.next();
                     if (arg != null && arg instanceof java.lang.String) {
                         int len = ((String) arg).length();
                         if (len > 30)
@@ -716,7 +716,7 @@ public class LocationClassImpl implements Serializable, IMMRObject, IRefClass, L
         col.add(mo);
         for (Iterator iter = col.iterator(); iter.hasNext(); ) {
             ModelElement ge = (ModelElement) iter.next();
-            RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if (c != null)
                 l.addAll(c);

@@ -373,7 +373,7 @@ public class LocationImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMROb
         else 
         if(___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
         {
-            ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
         return ___immediatePackage;
     }

@@ -448,7 +448,7 @@ public class ResourceLocatorClassImpl implements java.io.Serializable, com.sap.i
 		col.add(mo);
 		for (Iterator iter = col.iterator(); iter.hasNext();) {
 			javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement) iter.next();
-			javax.jmi.reflect.RefClass rc = (javax.jmi.reflect.RefClass) root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			javax.jmi.reflect.RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			java.util.Collection c = rc.refAllOfClass();
 			if (c != null) {
 				l.addAll(c);

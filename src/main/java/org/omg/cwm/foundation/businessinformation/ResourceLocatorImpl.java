@@ -732,13 +732,13 @@ public class ResourceLocatorImpl  implements java.io.Serializable, IMMRObject, R
             set___State(StateEnum.STATE_CHANGED);
         } else
         if( featureName.compareTo("clientDependency")== 0 ) {
-            addValues((Collection)getClientDependency(), value);
+            addValues(getClientDependency(), value);
         } else
         if( featureName.compareTo("constraint")== 0 ) {
-            addValues((Collection)getConstraint(), value);
+            addValues(getConstraint(), value);
         } else
         if( featureName.compareTo("importer")== 0 ) {
-            addValues((Collection)getImporter(), value);
+            addValues(getImporter(), value);
         } else
         if( featureName.compareTo("namespace")== 0 ) {
             // Only namespace is written through a setter; the other association ends add the given
@@ -746,7 +746,7 @@ public class ResourceLocatorImpl  implements java.io.Serializable, IMMRObject, R
             setNamespace((Namespace) value);
         } else
         if( featureName.compareTo("contact")== 0 ) {
-            addValues((Collection)getContact(), value);
+            addValues(getContact(), value);
         } else {
             // Any name other than the listed features is rejected.
             throw new InvalidCallException(featureName, null,"refSetValue()");

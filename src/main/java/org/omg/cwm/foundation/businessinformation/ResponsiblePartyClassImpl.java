@@ -618,7 +618,7 @@ public class ResponsiblePartyClassImpl implements Serializable, IMMRObject, IRef
       // get next element
       ModelElement ge = (ModelElement) iter.next();
       // resolve the RefClass
-      RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       // refAllOfClass for the resolved RefClass
       Collection c = rc.refAllOfClass();
       // if there are instance of the particular RefClass, add them to the result-list

@@ -65,13 +65,13 @@ public class ResponsiblePartyContactImpl
     public java.util.List getContact(ResponsibleParty secondEnd)
         throws javax.jmi.reflect.JmiException
     {
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).querySecondEnd(___associationId, secondEnd);
+        return ___associationImpl.querySecondEnd(___associationId, secondEnd);
     }
 
     public java.util.Collection getResponsibleParty(Contact firstEnd)
         throws javax.jmi.reflect.JmiException
     {
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).queryFirstEnd(___associationId, firstEnd);
+        return ___associationImpl.queryFirstEnd(___associationId, firstEnd);
     }
     
     public boolean add(Contact firstEnd, ResponsibleParty secondEnd)
@@ -120,7 +120,7 @@ public class ResponsiblePartyContactImpl
         else if((___qualifiedNameImmediatePackage != null)
                 && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0))
         {
-            ___immediatePackage = (javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
         return ___immediatePackage;
     }
@@ -428,7 +428,7 @@ public class ResponsiblePartyContactImpl
 
         setAssociationEnds();
 
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).queryFirstEnd(getAssociationId(), queryObject);
+        return ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
     }
 
     /**
@@ -444,7 +444,7 @@ public class ResponsiblePartyContactImpl
 
         setAssociationEnds();
 
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).querySecondEnd(getAssociationId(), queryObject);
+        return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
     }
 
     public boolean refLinkExists(javax.jmi.reflect.RefObject firstEnd, javax.jmi.reflect.RefObject secondEnd)
@@ -466,7 +466,7 @@ public class ResponsiblePartyContactImpl
 
         setAssociationEnds();
 
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).refLinkExists(getAssociationId(), firstEnd, secondEnd);
+        return ___associationImpl.refLinkExists(getAssociationId(), firstEnd, secondEnd);
     }
 
     public boolean refAddLink(javax.jmi.reflect.RefObject firstEnd, javax.jmi.reflect.RefObject secondEnd)
@@ -485,7 +485,7 @@ public class ResponsiblePartyContactImpl
 
         setAssociationEnds();
 
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).refAddLink(getAssociationId(), firstEnd, secondEnd);
+        return ___associationImpl.refAddLink(getAssociationId(), firstEnd, secondEnd);
     }
 
     public boolean refRemoveLink(javax.jmi.reflect.RefObject firstEnd, javax.jmi.reflect.RefObject secondEnd)
@@ -504,7 +504,7 @@ public class ResponsiblePartyContactImpl
 
         setAssociationEnds();
         
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).refRemoveLink(getAssociationId(), firstEnd, secondEnd);
+        return ___associationImpl.refRemoveLink(getAssociationId(), firstEnd, secondEnd);
     }
     
     /**
@@ -561,7 +561,7 @@ public class ResponsiblePartyContactImpl
     {
         setAssociationEnds();
         
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).refAllLinks(getAssociationId());
+        return ___associationImpl.refAllLinks(getAssociationId());
     }
 
     /**
@@ -587,14 +587,14 @@ public class ResponsiblePartyContactImpl
     {
         setAssociationEnds();
 
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).queryFirstEnd(getAssociationId(), mofId);
+        return ___associationImpl.queryFirstEnd(getAssociationId(), mofId);
     }
 
     public java.util.List querySecondEnd(String mofId)
     {
         setAssociationEnds();
 
-        return ((com.sap.ip.mmr.foundation.AssociationsContainer)___associationImpl).querySecondEnd(getAssociationId(), mofId);
+        return ___associationImpl.querySecondEnd(getAssociationId(), mofId);
     }
 
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer()

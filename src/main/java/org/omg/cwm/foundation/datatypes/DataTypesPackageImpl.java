@@ -818,7 +818,7 @@ public class DataTypesPackageImpl implements Serializable, IMMRObject, DataTypes
       RefPackage ip = null;
       MofPackage mp = (MofPackage) refMetaObject();
       if (mp != null) {
-        Namespace container = (Namespace) mp.getContainer();
+        Namespace container = mp.getContainer();
         // The new extent is nested under this one only when this package's meta package sits
         // inside a container other than the M2 root. For a top-level package or a missing meta
         // object the new extent gets no immediate package.

@@ -732,7 +732,7 @@ public class EnumerationClassImpl implements Serializable, IMMRObject, IRefClass
 
       // Each type's class proxy is found by its encoded qualified name under the M1 root, and its
       // instances are collected.
-      RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 
       Collection c = rc.refAllOfClass();
       if (c != null) {

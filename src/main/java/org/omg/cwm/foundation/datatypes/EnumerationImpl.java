@@ -898,7 +898,7 @@ public class EnumerationImpl implements
 	// Instance Access Interface: refClass()
 	public RefClass refClass()
 	{
-		RefPackage p = (RefPackage)refImmediatePackage();
+		RefPackage p = refImmediatePackage();
 		// The simple class name is the part after the last dot; a name with no dot is used whole,
 		// since lastIndexOf returns -1.
 		int n = ___qualifiedName.lastIndexOf('.');

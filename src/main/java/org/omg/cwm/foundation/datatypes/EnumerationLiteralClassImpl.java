@@ -153,7 +153,7 @@ public class EnumerationLiteralClassImpl implements Serializable, com.sap.ip.mmr
 			// The package is resolved by name only once and then cached; a null name or the root
 			// name leaves it null.
 			if ((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)) {
-				___immediatePackage = (RefPackage)___repository.
+				___immediatePackage = ___repository.
 					getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			}
 		}
@@ -513,11 +513,11 @@ public class EnumerationLiteralClassImpl implements Serializable, com.sap.ip.mmr
             if (c != null)
                 l.addAll(c);
         }
-        return (Collection)Collections.unmodifiableCollection(l);
+        return Collections.unmodifiableCollection(l);
 	}
 
 	public java.util.Collection refAllOfClass() {
-		return (java.util.Collection)Collections.unmodifiableCollection(___refInstances);
+		return Collections.unmodifiableCollection(___refInstances);
 	}
 
 	public RefStruct refCreateStruct(RefObject struct, List params) throws TypeMismatchException {

@@ -123,7 +123,7 @@ public class EnumerationLiteralImpl
     public java.util.Collection getClientDependency() {
         // Association queries go through container 1 and return the live list from the repository,
         // so adding to it is how refSetValue adds links.
-        List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd(
+        List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.DependencyClient",
                 this);
         return list;
@@ -131,7 +131,7 @@ public class EnumerationLiteralImpl
 
 
     public java.util.Collection getConstraint() {
-        List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd(
+        List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ElementConstraint",
                 this);
         return list;
@@ -139,7 +139,7 @@ public class EnumerationLiteralImpl
 
 
     public java.util.Collection getImporter() {
-        List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd(
+        List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ImportedElements",
                 this);
         return list;
@@ -147,7 +147,7 @@ public class EnumerationLiteralImpl
 
 
     public Namespace getNamespace() {
-        List list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd(
+        List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ElementOwnership",
                 this);
         Object o = null;
@@ -171,7 +171,7 @@ public class EnumerationLiteralImpl
 
 
     public Enumeration getEnumeration() {
-        List list = (List) ___repository.getAssociationsContainer(1).querySecondEnd(
+        List list = ___repository.getAssociationsContainer(1).querySecondEnd(
                 "org.omg.cwm.foundation.DataTypes.EnumerationLiterals",
                 this);
         Object o = null;
@@ -417,26 +417,26 @@ public class EnumerationLiteralImpl
      * Copies the state of the given instance into this instance.
      */
     public void ___copy(IMMRObject o) {
-        ___mofId = (String) o.get___MofId();
-        ___repository = (com.sap.ip.mmr.IRepository) o.get___Repository();
-        ___qualifiedName = (String) o.get___QualifiedName();
-        ___qualifiedNameImmediatePackage = (String) o.get___QualifiedNameImmediatePackage();
-        ___immediatePackage = (RefPackage) o.get___ImmediatePackage();
+        ___mofId = o.get___MofId();
+        ___repository = o.get___Repository();
+        ___qualifiedName = o.get___QualifiedName();
+        ___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
+        ___immediatePackage = o.get___ImmediatePackage();
         // The composite is not copied; the copy starts without an owner.
         ___composite = null;
-        ___createdAt = (String) o.get___CreatedAt();
-        ___createdBy = (String) o.get___CreatedBy();
-        ___lastChangedAt = (String) o.get___LastChangedAt();
-        ___lastChangedBy = (String) o.get___LastChangedBy();
-        ___release = (String) o.get___Release();
+        ___createdAt = o.get___CreatedAt();
+        ___createdBy = o.get___CreatedBy();
+        ___lastChangedAt = o.get___LastChangedAt();
+        ___lastChangedBy = o.get___LastChangedBy();
+        ___release = o.get___Release();
         ___deprecated = o.get___Deprecated();
         //attributes
         if (o instanceof EnumerationLiteral) {
-            __name = (java.lang.String) ((EnumerationLiteral) o).getName();
-            __visibility = (org.omg.cwm.objectmodel.core.VisibilityKind) ((EnumerationLiteral) o).getVisibility();
+            __name = ((EnumerationLiteral) o).getName();
+            __visibility = ((EnumerationLiteral) o).getVisibility();
             // The value expression is shared with the source, not cloned, and its composite still
             // points at the source.
-            __value = (org.omg.cwm.objectmodel.core.Expression) ((EnumerationLiteral) o).getValue();
+            __value = ((EnumerationLiteral) o).getValue();
         }
     }
 

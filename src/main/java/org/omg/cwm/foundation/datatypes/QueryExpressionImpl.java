@@ -176,10 +176,10 @@ public class QueryExpressionImpl implements Serializable, IMMRObject, QueryExpre
       // With no immediate package, or in the root package, the top-level M1 package is the
       // outermost package.
       if (rp == null) {
-         return (RefPackage) ___repository.getTopLevelPackageM1();
+         return ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-         return (RefPackage) ___repository.getTopLevelPackageM1();
+         return ___repository.getTopLevelPackageM1();
       }
       if (rp != null && !rp.equals(this)) {
          RefPackage rp_ = rp.refOutermostPackage();

@@ -528,7 +528,7 @@ public class TypeAliasClassImpl implements java.io.Serializable, com.sap.ip.mmr.
 
     while (iter.hasNext()) {
       javax.jmi.model.ModelElement tmpClassMetaObj = (javax.jmi.model.ModelElement)iter.next();
-      RefClass tmpClass = (javax.jmi.reflect.RefClass)root.refClass(
+      RefClass tmpClass = root.refClass(
               com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(tmpClassMetaObj.getQualifiedName()));
       
           Collection insCol = tmpClass.refAllOfClass();

@@ -223,7 +223,7 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
   public java.util.Collection getClientDependency() {
     // All associations of this object live in association container 1. With queryFirstEnd, this
     // object is the first end of the link. With querySecondEnd, it is the second end.
-    List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     return (java.util.Collection)list;
   }
 
@@ -232,7 +232,7 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
    * Access to collection.
    */
   public java.util.Collection getConstraint() {
-    List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     return (java.util.Collection)list;
   }
 
@@ -241,7 +241,7 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
    * Access to collection.
    */
   public java.util.Collection getImporter() {
-    List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     return (java.util.Collection)list;
   }
 
@@ -250,7 +250,7 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
    * Returns a reference value.
    */
   public Namespace getNamespace() {
-    List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     Object o = null;
     // Only the first linked element is returned. If there are no links, the result is null.
     if (list != null && list.size() > 0) o = list.iterator().next();
@@ -271,7 +271,7 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
    * Access to collection.
    */
   public java.util.Collection getOwnedElement() {
-    List list = (List)___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+    List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     return (java.util.Collection)list;
   }
 
@@ -280,8 +280,8 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
    * Access to collection.
    */
   public java.util.List getFeature() {
-    List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-    return (java.util.List)list;
+    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
+    return list;
   }
 
   // Implementation of type
@@ -291,7 +291,7 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
   public Classifier getType() {
     // In ClassifierAlias, this alias sits at the second end, which is why setType passes newValue
     // before this.
-    List list = (List)___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.DataTypes.ClassifierAlias", this);
+    List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.DataTypes.ClassifierAlias", this);
     Object o = null;
     if (list != null && list.size() > 0) o = list.iterator().next();
     return (Classifier)o;

@@ -603,7 +603,7 @@ public class UnionClassImpl implements java.io.Serializable, IMMRObject, IRefCla
    {
       // With no immediate package (or only the M1 root) the repository's M1 top-level package is
       // returned.
-      RefPackage rp = (RefPackage) refImmediatePackage();
+      RefPackage rp = refImmediatePackage();
       if (rp == null)
       {
          return ___repository.getTopLevelPackageM1();
@@ -654,7 +654,7 @@ public class UnionClassImpl implements java.io.Serializable, IMMRObject, IRefCla
          else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage
                   .compareTo("MOF_PACKAGE_M1_ROOT") != 0)
          {
-            ___immediatePackage = (RefPackage) (___repository
+            ___immediatePackage = (___repository
                   .getTopLevelPackageM1()).refPackage(___qualifiedNameImmediatePackage);
          }
          return ___immediatePackage;

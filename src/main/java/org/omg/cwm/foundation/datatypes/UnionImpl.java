@@ -256,7 +256,7 @@ public class UnionImpl implements Serializable, IMMRObject, Union {
   public List getFeature() {
 	List list = this.___repository.getAssociationsContainer(1).
       queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-    return (List)list;
+    return list;
   }
 
   /**

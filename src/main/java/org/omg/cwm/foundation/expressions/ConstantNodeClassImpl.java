@@ -635,7 +635,7 @@ public class ConstantNodeClassImpl extends java.lang.Object implements java.io.S
     // The repository is told of the instance only after it is recorded in the local list.
     ___repository.insertM1 (l);
 
-    return (javax.jmi.reflect.RefObject) o;
+    return o;
   }
 
   public java.util.Collection refAllOfType ()
@@ -655,7 +655,7 @@ public class ConstantNodeClassImpl extends java.lang.Object implements java.io.S
       javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement) iter.next ();
 
       // Each type's proxy is found under its encoded qualified name in the top level package.
-      RefClass rc = (RefClass) root.refClass (com.sap.ip.mmr.foundation.Utilities.getUtilities ().encodeQualifiedName (ge.getQualifiedName ()));
+      RefClass rc = root.refClass (com.sap.ip.mmr.foundation.Utilities.getUtilities ().encodeQualifiedName (ge.getQualifiedName ()));
       java.util.Collection c = rc.refAllOfClass ();
       if (c != null) l.addAll (c);
     }

@@ -421,7 +421,7 @@ public class ConstantNodeImpl implements Serializable, IMMRObject, ConstantNode 
    */
   public void refSetValue(RefObject attr, java.lang.Object value) {
     if((attr != null) && (attr instanceof ModelElement)) {
-      refSetValue((String) (((ModelElement) attr).getName()), value);
+      refSetValue((((ModelElement) attr).getName()), value);
     }
   }
   public void refSetValue(String attrName, java.lang.Object value) {
@@ -453,7 +453,7 @@ public class ConstantNodeImpl implements Serializable, IMMRObject, ConstantNode 
   */
   public Object refGetValue(RefObject attr) {
     if(attr instanceof ModelElement){
-      return refGetValue((java.lang.String)(((ModelElement)attr).getName()));
+      return refGetValue((((ModelElement)attr).getName()));
     }
     return null;
   }

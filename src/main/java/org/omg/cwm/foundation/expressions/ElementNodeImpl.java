@@ -238,7 +238,7 @@ public RefPackage refImmediatePackage() {
 public RefPackage refOutermostPackage() {
   // With no immediate package, or the root as immediate package, the repository's M1 top-level
   // package is returned.
-  RefPackage rp = (RefPackage)refImmediatePackage();
+  RefPackage rp = refImmediatePackage();
   if (rp == null)
      return ___repository.getTopLevelPackageM1();
 

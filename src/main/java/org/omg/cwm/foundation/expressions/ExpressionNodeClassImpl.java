@@ -160,7 +160,7 @@ public class ExpressionNodeClassImpl implements Serializable, IMMRObject, IRefCl
     // In case this object is a RefPackage itself the result is
     // ambiguous since the most outer package is not available via the
     // JMI interfaces: self one is always returned.
-    RefPackage rp = ((RefPackage) refImmediatePackage());
+    RefPackage rp = refImmediatePackage();
     // With no package, or the M1 root as package, the repository's top-level M1 package is
     // returned. Otherwise the lookup moves outward through the package's own refOutermostPackage,
     // keeping rp if that returns null.
@@ -535,7 +535,7 @@ public class ExpressionNodeClassImpl implements Serializable, IMMRObject, IRefCl
     // Walks up the instantiator chain and puts each ancestor at the front. The result is ordered
     // from the outermost instantiator down to the direct parent, and is empty when there is no
     // instantiator.
-    IMMRObject parent = ((IMMRObject) get___Instantiator());
+    IMMRObject parent = get___Instantiator();
     // add the element at the beginning of the list (!)
     while (parent != null)
     {
@@ -790,7 +790,7 @@ public class ExpressionNodeClassImpl implements Serializable, IMMRObject, IRefCl
     List l = new LinkedList();
     l.add(instance);
     ___repository.insertM1(l);
-    return (RefObject) instance;
+    return instance;
   }
 
   /**
@@ -817,7 +817,7 @@ public class ExpressionNodeClassImpl implements Serializable, IMMRObject, IRefCl
     while (iter.hasNext())
     {
       ModelElement ge = (ModelElement) iter.next();
-      RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if (c != null)
       {

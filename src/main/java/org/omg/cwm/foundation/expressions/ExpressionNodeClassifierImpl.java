@@ -71,7 +71,7 @@ public javax.jmi.reflect.RefPackage refImmediatePackage() {
    } else {
       if (___qualifiedNameImmediatePackage != null) {
          if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-            ___immediatePackage = (javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
       }
    }   
    return ___immediatePackage;

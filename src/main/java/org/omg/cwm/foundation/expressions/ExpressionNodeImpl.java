@@ -99,7 +99,7 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 	public FeatureNode getFeatureNode() {
 		// This node is looked up as the second end of OperationArgument; when several links exist
 		// only the first returned is used, and no link gives null.
-		List l = ((AssociationsContainer)___repository.getAssociationsContainer(1)).querySecondEnd("org.omg.cwm.foundation.Expressions.OperationArgument",this);
+		List l = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.Expressions.OperationArgument",this);
 		Object a = null;
 		if(l!=null && l.size()>0) a = l.iterator().next();
 		return (FeatureNode)a;
@@ -110,7 +110,7 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 	 * @qualifiedName   org.omg.cwm.foundation.Expressions.ExpressionNode::org.omg.cwm.foundation.Expressions.FeatureNode
 	 */
 	public void setFeatureNode(FeatureNode value) {
-		((AssociationsContainer)___repository.getAssociationsContainer(1)).refAddLink("org.omg.cwm.foundation.Expressions.OperationArgument",value,this);
+		___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.foundation.Expressions.OperationArgument",value,this);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 	public Classifier getType() {
 		// Same first-match rule as getFeatureNode, applied to the ExpressionNodeClassifier
 		// association.
-		List l = ((AssociationsContainer)___repository.getAssociationsContainer(1)).querySecondEnd("org.omg.cwm.foundation.Expressions.ExpressionNodeClassifier",this);
+		List l = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.Expressions.ExpressionNodeClassifier",this);
 		Object a = null;
 		if(l!=null && l.size()>0) a = l.iterator().next();
 		return (Classifier)a;
@@ -131,7 +131,7 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 	 * @qualifiedName   org.omg.cwm.foundation.Expressions.ExpressionNode::org.omg.cwm.objectmodel.core.Classifier
 	 */
 	public void setType(Classifier value) {
-		((AssociationsContainer)___repository.getAssociationsContainer(1)).refAddLink("org.omg.cwm.foundation.Expressions.ExpressionNodeClassifier",value,this);
+		___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.foundation.Expressions.ExpressionNodeClassifier",value,this);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 		// prints as its first 20 characters followed by "...".
 		String s = ___qualifiedName + "::" + ___mofId + "(";
 		String tmp4;
-		Object tmpV4 = (Object)refGetValue("expression");
+		Object tmpV4 = refGetValue("expression");
 		if(tmpV4 == null) tmp4 = null;
 		else tmp4 = tmpV4.toString();
 		if(tmp4!=null && tmp4.length()>maxValueLen) tmp4 = tmp4.substring(0,maxValueLen) + "...";
@@ -171,7 +171,7 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 		} else if((___qualifiedNameImmediatePackage!=null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0)) {
 			// Resolved lazily from the stored qualified name and cached in the transient field, so
 			// it is rebuilt after deserialization.
-			___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 
 		return ___immediatePackage;

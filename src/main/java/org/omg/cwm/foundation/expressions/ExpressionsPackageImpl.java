@@ -678,7 +678,7 @@ public class ExpressionsPackageImpl implements Serializable, IMMRObject,
 				initInstance(rpan.refPackage, rpan.qualifiedName);
 			}
 		}
-		return (RefPackage)rpan.refPackage;
+		return rpan.refPackage;
 	}
 
 	public RefAssociation refAssociation(RefObject association) {

@@ -406,7 +406,7 @@ public class FeatureNodeClassImpl implements java.io.Serializable, IMMRObject, I
     
   public IMMRObject get___Instantiator()
   {
-	  return (IMMRObject)___instantiator;
+	  return ___instantiator;
   }
   
       
@@ -592,7 +592,7 @@ list.add(i.next());
         for ( Iterator iter = col.iterator(); iter.hasNext(); )
         {
             ModelElement ge = (ModelElement)iter.next();
-            RefClass rc = (RefClass)root.refClass( Utilities.getUtilities().encodeQualifiedName( ge.getQualifiedName() ) );
+            RefClass rc = root.refClass( Utilities.getUtilities().encodeQualifiedName( ge.getQualifiedName() ) );
             Collection c = rc.refAllOfClass();
             if ( c != null )
                 l.addAll( c );

@@ -132,7 +132,7 @@ protected transient List ___refInstances = new LinkedList();
                 return null;
         } else
             if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-                ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+                ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         return ___immediatePackage;
     }
 
@@ -545,7 +545,7 @@ throw new InvalidCallException(feature,null,"refSetValue()");
 
     public Collection refAllOfType() {
         LinkedList l = new LinkedList();
-        RefPackage root = (RefPackage)___repository.getTopLevelPackageM1();
+        RefPackage root = ___repository.getTopLevelPackageM1();
 
         // Gathers instances of Index and of all its subtypes by asking each subtype's class proxy;
         // the result is a read-only snapshot.
@@ -556,7 +556,7 @@ throw new InvalidCallException(feature,null,"refSetValue()");
         while (iter.hasNext()) {
             RefClass rc = null;
             ModelElement ge = (ModelElement)iter.next();
-            rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if (c != null)
                 l.addAll(c);
@@ -589,7 +589,7 @@ throw new InvalidCallException(feature,null,"refSetValue()");
         } else {
             qsn = ___qualifiedName + '.' + structName;
         }
-        return ___repository.refCreateStructM1((String)qsn, args);
+        return ___repository.refCreateStructM1(qsn, args);
     }
 
 

@@ -570,7 +570,7 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
   // A feature that is not a ModelElement is ignored silently, with no exception.
   if( feature != null && feature instanceof ModelElement )
   {
-   refSetValue( (String)((ModelElement)feature).getName(), value );
+   refSetValue( ((ModelElement)feature).getName(), value );
   }
  }
 
@@ -651,7 +651,7 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
  {
   if( feature instanceof ModelElement )
   {
-   return refGetValue((String)((ModelElement)feature).getName());
+   return refGetValue(((ModelElement)feature).getName());
   }
   return null;
  }

@@ -100,19 +100,19 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
   }
 
   public java.util.Collection getClientDependency() {
-    java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd(
+    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.DependencyClient", this);
     return list;
   }
 
   public java.util.Collection getConstraint() {
-    java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd(
+    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     return list;
   }
 
   public java.util.Collection getImporter() {
-    java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd(
+    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.ImportedElements", this);
     return list;
   }
@@ -121,11 +121,11 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
    * Single-valued ends return the first linked object, or null when the query gives no link.
    */
   public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
-    java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd(
+    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     Object o = null;
     if (list != null && list.size() > 0) {
-      o = (Object) list.iterator().next();
+      o = list.iterator().next();
     }
     return (org.omg.cwm.objectmodel.core.Namespace) o;
   }
@@ -140,11 +140,11 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
   }
 
   public org.omg.cwm.objectmodel.core.StructuralFeature getFeature() {
-    java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).querySecondEnd(
+    java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd(
       "org.omg.cwm.foundation.KeysIndexes.IndexedFeatures", this);
     Object o = null;
     if (list != null && list.size() > 0) {
-      o = (Object) list.iterator().next();
+      o = list.iterator().next();
     }
     return (org.omg.cwm.objectmodel.core.StructuralFeature) o;
   }
@@ -159,11 +159,11 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
   }
 
   public Index getIndex() {
-    java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).querySecondEnd(
+    java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd(
       "org.omg.cwm.foundation.KeysIndexes.IndexedFeatureInfo", this);
     Object o = null;
     if (list != null && list.size() > 0) {
-      o = (Object) list.iterator().next();
+      o = list.iterator().next();
     }
     return (Index) o;
   }
@@ -286,7 +286,7 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
    * returns null.
    */
   public RefPackage refOutermostPackage() {
-    RefPackage rp = (RefPackage) refImmediatePackage();
+    RefPackage rp = refImmediatePackage();
     if (rp == null) {
       return ___repository.getTopLevelPackageM1();
     }
@@ -493,14 +493,14 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
   public java.util.List get___ListOfInstantiators() {
     java.util.List list = new java.util.ArrayList(1);
 
-    IMMRObject parent = (IMMRObject) get___Instantiator();
+    IMMRObject parent = get___Instantiator();
     while (parent != null) {
       if (list.size() == 0) {
         list.add(parent);
       } else {
         list.add(0, parent);
       }
-      parent = (IMMRObject) parent.get___Instantiator();
+      parent = parent.get___Instantiator();
     }
     return list;
   }
@@ -654,7 +654,7 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
    * name is used.
    */
   public javax.jmi.reflect.RefClass refClass() {
-    RefPackage p = (RefPackage) refImmediatePackage();
+    RefPackage p = refImmediatePackage();
     int n = ___qualifiedName.lastIndexOf('.');
     java.lang.String name = ___qualifiedName.substring(n + 1);
     return p.refClass(name);
@@ -699,7 +699,7 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
     }
     // The instance is unregistered from its class proxy after its links are removed; refClass
     // needs the immediate package and qualified name to still be set.
-    RefClass rcl = (RefClass) refClass();
+    RefClass rcl = refClass();
     ((IRefClass) rcl).deleteInstance(this);
   }
 

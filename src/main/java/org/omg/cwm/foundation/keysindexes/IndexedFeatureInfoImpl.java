@@ -856,7 +856,7 @@ public class IndexedFeatureInfoImpl implements IMMRObject, IMMRAssociation, Inde
 			Association assocMeta = (Association) this.refMetaObject();
 			Iterator iter = assocMeta.getContents().iterator();
 			while (iter.hasNext() && (___aeFirst == null || ___aeSecond == null)) {
-				Object o = (Object) iter.next();
+				Object o = iter.next();
 				if (o instanceof AssociationEnd) {
 					if (___aeFirst == null) {
 						___aeFirst = (AssociationEnd) o;

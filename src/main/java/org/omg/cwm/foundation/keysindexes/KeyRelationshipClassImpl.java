@@ -583,7 +583,7 @@ public class KeyRelationshipClassImpl implements Serializable, IMMRObject, IRefC
     l.add(o);
     ___repository.insertM1(l);
 
-    return (RefObject) o;
+    return o;
   }
 
   public Collection refAllOfType() {
@@ -599,7 +599,7 @@ public class KeyRelationshipClassImpl implements Serializable, IMMRObject, IRefC
     Iterator iter = col.iterator();
     while (iter.hasNext()) {
       ModelElement me = (ModelElement) iter.next();
-      RefClass ge = (RefClass) root.refClass(Utilities.getUtilities()
+      RefClass ge = root.refClass(Utilities.getUtilities()
         .encodeQualifiedName(me.getQualifiedName()));
       Collection gc = ge.refAllOfClass();
       if (gc != null) {

@@ -245,11 +245,11 @@ public class KeyRelationshipFeaturesImpl
     * and leaves state, instantiator and association wiring as they were.
     */
    public void ___copy(IMMRObject o) {
-      ___mofId = ((IMMRObject)o).get___MofId() ;
-      ___repository = ((IMMRObject)o).get___Repository() ;
-      ___qualifiedName = ((IMMRObject)o).get___QualifiedName() ;
-      ___qualifiedNameImmediatePackage = ((IMMRObject)o).get___QualifiedNameImmediatePackage() ;
-      ___immediatePackage = ((IMMRObject)o).get___ImmediatePackage() ;
+      ___mofId = o.get___MofId() ;
+      ___repository = o.get___Repository() ;
+      ___qualifiedName = o.get___QualifiedName() ;
+      ___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage() ;
+      ___immediatePackage = o.get___ImmediatePackage() ;
       // The composite is always reset rather than copied from the source.
       ___composite = null ;
       ___createdAt = o.get___CreatedAt() ;

@@ -228,7 +228,7 @@ public class KeyRelationshipImpl
          // package and cached, so later calls skip the lookup; a null name or the root name leaves
          // the cache empty and returns null.
          if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0){
-            ___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
          }
       }
       return (___immediatePackage);
@@ -747,7 +747,7 @@ public class KeyRelationshipImpl
       // is used whole.
       int n = ___qualifiedName.lastIndexOf('.');
       String name = ___qualifiedName.substring(n + 1);
-      return (RefClass) p.refClass(name);
+      return p.refClass(name);
    }
 
 
@@ -783,7 +783,7 @@ public class KeyRelationshipImpl
    public void refDelete() {
       // Instance removal goes through the owning class proxy found via refClass; it is resolved
       // before anything is removed.
-      RefClass rcl = (RefClass)refClass();
+      RefClass rcl = refClass();
       ___composite = null;
       List list = new LinkedList();
       Collection c = null;

@@ -488,7 +488,7 @@ public class UniqueKeyClassImpl
     List l = new LinkedList();
     l.add(instance);
     this.___repository.insertM1(l);
-    return (RefObject)instance;
+    return instance;
   }
 
   /**

@@ -309,7 +309,7 @@ public class UniqueKeyImpl implements Serializable, IMMRObject, org.omg.cwm.foun
         // name prints as its first 20 characters followed by "...". A null value prints as 'null'.
         if (valueStr != null && valueStr.length() > maxValueLen)
         {
-            valueStr = ((String) valueStr).substring(0, maxValueLen) + "...";
+            valueStr = valueStr.substring(0, maxValueLen) + "...";
         }
         str = str + ("name" + '=') + ("'" + valueStr + "'") + ',';
 
@@ -319,7 +319,7 @@ public class UniqueKeyImpl implements Serializable, IMMRObject, org.omg.cwm.foun
         valueStr = (value == null) ? null : value.toString();
         if (valueStr != null && valueStr.length() > maxValueLen)
         {
-            valueStr = ((String) valueStr).substring(0, maxValueLen) + "...";
+            valueStr = valueStr.substring(0, maxValueLen) + "...";
         }
         str = str + ("visibility" + '=') + ("'" + valueStr + "'") + ',';
 

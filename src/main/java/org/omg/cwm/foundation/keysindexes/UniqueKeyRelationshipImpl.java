@@ -249,7 +249,7 @@ public class UniqueKeyRelationshipImpl implements IMMRObject, IMMRAssociation, U
       // When only the package name is known, the package is resolved once through the top-level M1
       // package and cached in the field. For the root name the field stays null.
       if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0)
-               ___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+               ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
     return ___immediatePackage;
   }

@@ -721,7 +721,7 @@ public class ComponentClassImpl   	 implements Serializable , IMMRObject, IRefCl
 				ModelElement ge = (ModelElement)iter.next();
 				// Every subtype must resolve to a class proxy under the root package; otherwise
 				// the next line throws a NullPointerException.
-				RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+				RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 				Collection c = rc.refAllOfClass();
 				if(c != null) {
 					l.addAll(c);

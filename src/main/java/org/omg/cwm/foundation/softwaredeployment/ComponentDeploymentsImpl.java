@@ -232,7 +232,7 @@ public class ComponentDeploymentsImpl implements
     if (rp_ != null)
     rp=rp_;
   }
-  return(javax.jmi.reflect.RefPackage) rp;
+  return rp;
 }
 
 
@@ -350,7 +350,7 @@ public class ComponentDeploymentsImpl implements
   {
     // The new state is whatever StateEnum.changeState derives from the current and requested
     // states, not necessarily the requested state.
-    ___state = (StateEnum) StateEnum.changeState(___state, state);
+    ___state = StateEnum.changeState(___state, state);
   }
 
 

@@ -751,7 +751,7 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
     public void refSetValue(String name, Object value) {
         if (name == null)
         {
-            throw new javax.jmi.reflect.InvalidNameException((String)name);
+            throw new javax.jmi.reflect.InvalidNameException(name);
         }
         else if ((name).compareTo("name") == 0) {
             // Note: sometimes this cast can be problematic:
@@ -798,7 +798,7 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
             addToLinks(this.getFeature(), value);
         }
         else {
-            throw new javax.jmi.reflect.InvalidCallException((String)name,
+            throw new javax.jmi.reflect.InvalidCallException(name,
                                                              null,
                                                              "refSetValue()");
         }
@@ -841,7 +841,7 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
     public Object refGetValue(String name) {
         if (name == null)
         {
-            throw new javax.jmi.reflect.InvalidNameException((String)name);
+            throw new javax.jmi.reflect.InvalidNameException(name);
         }
         else if ((name).compareTo("name") == 0) {
             return __name;
@@ -851,7 +851,7 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
         }
         else if ((name).compareTo("isAbstract") == 0) {
             // Boxed so that the reflective API always returns an Object.
-            return Boolean.valueOf((boolean)__isAbstract);
+            return Boolean.valueOf(__isAbstract);
         }
         else if ((name).compareTo("clientDependency") == 0) {
             return this.getClientDependency();

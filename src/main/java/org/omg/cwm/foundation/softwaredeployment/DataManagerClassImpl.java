@@ -560,7 +560,7 @@ public class DataManagerClassImpl implements Serializable, IMMRObject, IRefClass
         col.add(mo);
         for (Iterator iter = col.iterator(); iter.hasNext();) {
             ModelElement element = (ModelElement)iter.next();
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if (c != null) {
                 l.addAll(c);

@@ -120,14 +120,14 @@ public class DataManagerDataPackageImpl implements IMMRObject
    public Collection getDataPackage(DataManager DataManager) throws JmiException {
       // The typed wrappers call the container directly. They skip the type checks and
       // setAssociationEnds, and rely on setAssociationImpl having set the container and the id.
-      return ((AssociationsContainer)___associationImpl).querySecondEnd(___associationId, DataManager);
+      return ___associationImpl.querySecondEnd(___associationId, DataManager);
    }
 
    /**
     * A MOFPackage sits on the first end, so finding its managers queries the first end.
     */
    public Collection getDataManager(MOFPackage DataPackage) throws JmiException {
-      return ((AssociationsContainer)___associationImpl).queryFirstEnd(___associationId, DataPackage);
+      return ___associationImpl.queryFirstEnd(___associationId, DataPackage);
    }
 
    public boolean add(MOFPackage DataPackage, DataManager DataManager) throws JmiException {
@@ -627,9 +627,9 @@ public class DataManagerDataPackageImpl implements IMMRObject
       Collection c = null;
       // The end name is matched exactly and is case-sensitive. An unknown name raises
       // InvalidNameException.
-      if (((AssociationEnd)___aeFirst).getName().compareTo(endName) == 0) {
+      if (___aeFirst.getName().compareTo(endName) == 0) {
          c = queryFirstEnd(queryObject);
-      } else if (((AssociationEnd)___aeSecond).getName().compareTo(endName) == 0) {
+      } else if (___aeSecond.getName().compareTo(endName) == 0) {
          c = querySecondEnd(queryObject);
       } else {
          throw new InvalidNameException(endName);

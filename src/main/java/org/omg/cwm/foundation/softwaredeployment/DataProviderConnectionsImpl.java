@@ -151,7 +151,7 @@ public class DataProviderConnectionsImpl  implements IMMRObject, IMMRAssociation
 	public RefObject refMetaObject()
 	{
 		// The meta object is looked up again on every call instead of using ___metaObject.
-		return ((IRepository) ___repository).selectM2ByName("org.omg.cwm.foundation.SoftwareDeployment.DataProviderConnections", false);
+		return ___repository.selectM2ByName("org.omg.cwm.foundation.SoftwareDeployment.DataProviderConnections", false);
 	}
 			
 	/** Returns the reference to the immediate Package of the element or null

@@ -540,7 +540,7 @@ public class DeployedSoftwareSystemClassImpl implements Serializable, IMMRObject
 
         while(iter.hasNext()) {
             ModelElement ge = (ModelElement)iter.next();
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
 
             if(c != null) {

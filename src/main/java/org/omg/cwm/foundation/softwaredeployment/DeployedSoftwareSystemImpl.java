@@ -140,21 +140,21 @@ implements java.io.Serializable, IMMRObject, DeployedSoftwareSystem
   public Collection getClientDependency()
   {
     List list;
-    list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     return list;
   }
 
   public Collection getConstraint()
   {
     List list;
-    list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     return list;
   }
 
   public Collection getImporter()
   {
     List list;
-    list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     return list;
   }
 
@@ -165,7 +165,7 @@ implements java.io.Serializable, IMMRObject, DeployedSoftwareSystem
   public Namespace getNamespace()
   {
     List list;
-    list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     Object o = null;
     if (list != null)
     {
@@ -189,14 +189,14 @@ implements java.io.Serializable, IMMRObject, DeployedSoftwareSystem
   public Collection getOwnedElement()
   {
     List list;
-    list = (List) ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+    list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     return list;
   }
 
   public Collection getImportedElement()
   {
     List list;
-    list = (List) ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+    list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     return list;
   }
 
@@ -207,7 +207,7 @@ implements java.io.Serializable, IMMRObject, DeployedSoftwareSystem
   public SoftwareSystem getSoftwareSystem()
   {
     List list;
-    list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.SoftwareDeployment.SoftwareSystemDeployments", this);
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.SoftwareDeployment.SoftwareSystemDeployments", this);
     Object o = null;
     if (list != null)
     {

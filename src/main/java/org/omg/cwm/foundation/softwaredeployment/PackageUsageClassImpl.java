@@ -134,7 +134,7 @@ public class PackageUsageClassImpl implements java.io.Serializable, com.sap.ip.m
 			}
 		} else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
 
-		  ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+		  ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 	}
 	 	return ___immediatePackage;
 	  }
@@ -145,13 +145,13 @@ public class PackageUsageClassImpl implements java.io.Serializable, com.sap.ip.m
 	*/
 	public javax.jmi.reflect.RefPackage refOutermostPackage()
 	{
-	 	RefPackage rp = (RefPackage)refImmediatePackage();
+	 	RefPackage rp = refImmediatePackage();
 	 	if (rp == null) return ___repository.getTopLevelPackageM1();
 	 	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
 			return ___repository.getTopLevelPackageM1();
 		  }
 	 	if (rp != null && !rp.equals(this)) {
-	 		RefPackage rp_ = (RefPackage)rp.refOutermostPackage();
+	 		RefPackage rp_ = rp.refOutermostPackage();
 	 		if (rp_ != null) rp = rp_;
 	 	}
 
@@ -403,7 +403,7 @@ public class PackageUsageClassImpl implements java.io.Serializable, com.sap.ip.m
 		___repository = src.get___Repository();
 		___qualifiedName = src.get___QualifiedName();
 		___qualifiedNameImmediatePackage = src.get___QualifiedNameImmediatePackage();
-		___immediatePackage = (RefPackage)src.get___ImmediatePackage();
+		___immediatePackage = src.get___ImmediatePackage();
 		___composite = null;
 	 	___createdAt = src.get___CreatedAt();
 		___createdBy = src.get___CreatedBy();
@@ -475,10 +475,10 @@ public class PackageUsageClassImpl implements java.io.Serializable, com.sap.ip.m
 			if (((IMMRObject) refPackage).get___QualifiedName().equals("MOF_PACKAGE_M1_ROOT")) {
  				___immediatePackage = null;
  			} else {
-				___immediatePackage = (RefPackage)refPackage;
+				___immediatePackage = refPackage;
  			}
 		} else {
-			___immediatePackage = (RefPackage)refPackage;
+			___immediatePackage = refPackage;
 		}
 	}
 
@@ -653,7 +653,7 @@ public class PackageUsageClassImpl implements java.io.Serializable, com.sap.ip.m
 			list = correctConstructorArgs(args);
 			o = (RefObject) Instantiator.getInstantiator().createInstanceByClass(___repository, this, list);
 			if (o == null) {
-				o = (MMRObject) new MMRObject(___repository, args);
+				o = new MMRObject(___repository, args);
 			}
 		} catch (javax.jmi.reflect.TypeMismatchException tme) {
 			throw tme;
@@ -690,7 +690,7 @@ public class PackageUsageClassImpl implements java.io.Serializable, com.sap.ip.m
 			((IMMRObject)o).set___Instantiator(this);
 			((IMMRObject)o).set___QualifiedName(get___QualifiedName());
 			((IMMRObject)o).set___QualifiedNameImmediatePackage(get___QualifiedNameImmediatePackage());
-			((IMMRObject)o).set___ImmediatePackage((RefPackage)get___ImmediatePackage());
+			((IMMRObject)o).set___ImmediatePackage(get___ImmediatePackage());
 		}
 		___refInstances.add(o);
 
@@ -724,12 +724,12 @@ public class PackageUsageClassImpl implements java.io.Serializable, com.sap.ip.m
 		Iterator iter = col.iterator();
 		while (iter.hasNext()) {
 			ModelElement ge = (ModelElement) iter.next();
-			RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			Collection c = rc.refAllOfClass();
 			if (c != null) l.addAll(c);
 		}
 
-		return  (Collection)Collections.unmodifiableCollection(l);
+		return  Collections.unmodifiableCollection(l);
 	}
 
 	/**

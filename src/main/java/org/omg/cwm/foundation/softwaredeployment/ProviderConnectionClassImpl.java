@@ -411,7 +411,7 @@ public class ProviderConnectionClassImpl implements Serializable, IMMRObject, IR
         }
         List list = new LinkedList();
         Object arg = null;
-        Iterator i = ((List) args).iterator();
+        Iterator i = args.iterator();
         // name
         if (i.hasNext()) {
             arg = i.next();
@@ -471,7 +471,7 @@ public class ProviderConnectionClassImpl implements Serializable, IMMRObject, IR
 			String argsText = "";
             if (args != null) {
                 int i = 0;
-                Iterator iter = ((List) args).iterator();
+                Iterator iter = args.iterator();
                 while (iter.hasNext()) {
                     Object arg = iter.next();
                     if (arg != null && arg instanceof String) {

@@ -480,7 +480,7 @@ public class ProviderConnectionImpl implements Serializable, IMMRObject, Provide
     {
         // A new verifier is created for each call, and its result is returned as a Collection.
         Verifyer v = Verifyer.createVerifyer();
-        return (java.util.Collection) v.refVerifyConstraints(this, deepVerify);
+        return v.refVerifyConstraints(this, deepVerify);
     }
 
     /**

@@ -523,7 +523,7 @@ String name, VisibilityKind visibility, String locationType, String address, Str
     l.add ( o ) ;
     ___repository.insertM1( l ) ;
 
-    return ( RefObject ) o;
+    return o;
   }
 
 

@@ -621,7 +621,7 @@ public class SiteImpl implements Serializable, IMMRObject, Site {
       RefPackage outermost = ((RefFeatured) rp).refOutermostPackage();
 
       if (outermost != null)
-        rp = (RefPackage) outermost;
+        rp = outermost;
     }
 
     return rp;
@@ -1018,7 +1018,7 @@ public class SiteImpl implements Serializable, IMMRObject, Site {
       return;
 
     ModelElement me = (ModelElement) feature;
-    String featureName = ((ModelElement) me).getName();
+    String featureName = me.getName();
 
     this.refSetValue(featureName, value);
   }

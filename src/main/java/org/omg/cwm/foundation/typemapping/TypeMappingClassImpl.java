@@ -505,7 +505,7 @@ public class TypeMappingClassImpl
       // Insert happens after the instance is added to the local list, so refAllOfClass already
       // reports it while the repository insert runs.
       ___repository.insertM1(l);
-      return (RefObject) o; 
+      return o; 
    }
    
    /**

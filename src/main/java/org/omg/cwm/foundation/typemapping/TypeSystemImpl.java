@@ -240,7 +240,7 @@ public class TypeSystemImpl implements java.io.Serializable, IMMRObject, TypeSys
 			// The package is resolved by qualified name from the top-level M1 package and then
 			// cached; a null name or the root name leaves the result null.
 			if((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0))
-				___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 		return ___immediatePackage;
 	}

@@ -696,7 +696,7 @@ public class ActivityExecutionClassImpl implements java.io.Serializable, IMMRObj
     {
       throw new InvalidNameException(featureName);
     }
-    throw new InvalidCallException((String)featureName, null, "refSetValue()");
+    throw new InvalidCallException(featureName, null, "refSetValue()");
   }
 
   /*!
@@ -721,7 +721,7 @@ public class ActivityExecutionClassImpl implements java.io.Serializable, IMMRObj
     {
       throw new InvalidNameException(featureName);
     }
-    throw new InvalidCallException((String)featureName, null, "refGetValue");
+    throw new InvalidCallException(featureName, null, "refGetValue");
   }
 
 

@@ -78,7 +78,7 @@ public class ActivityStepExecutionsImpl implements com.sap.ip.mmr.m1layer.IMMROb
 
   public boolean exists( final ActivityExecution ActivityExecution , final StepExecution StepExecution) throws JmiException
   {
-      return refLinkExists((ActivityExecution) ActivityExecution,(StepExecution) StepExecution);
+      return refLinkExists(ActivityExecution,StepExecution);
   }
 
   public ActivityExecution getActivityExecution(final StepExecution StepExecution) throws JmiException
@@ -108,12 +108,12 @@ public class ActivityStepExecutionsImpl implements com.sap.ip.mmr.m1layer.IMMROb
 
   public boolean add( final ActivityExecution ActivityExecution , final StepExecution StepExecution) throws JmiException
   {
-   return refAddLink((ActivityExecution) ActivityExecution,(StepExecution) StepExecution);
+   return refAddLink(ActivityExecution,StepExecution);
   }
 
   public boolean remove( final ActivityExecution ActivityExecution , final StepExecution StepExecution) throws JmiException
   {
-   return refRemoveLink((ActivityExecution) ActivityExecution,(StepExecution) StepExecution);
+   return refRemoveLink(ActivityExecution,StepExecution);
   }
 
   public String toString() 
@@ -142,7 +142,7 @@ public class ActivityStepExecutionsImpl implements com.sap.ip.mmr.m1layer.IMMROb
       // The package is resolved lazily from its qualified name and cached; a null name or the root
       // name leaves it null, so the lookup repeats on later calls.
       if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-        ___immediatePackage =  (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+        ___immediatePackage =  ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
     return ___immediatePackage;
   }

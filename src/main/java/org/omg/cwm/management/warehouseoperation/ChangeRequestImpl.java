@@ -440,7 +440,7 @@ public class ChangeRequestImpl
 		if (___immediatePackage != null)
 		{
 
-			if ("MOF_PACKAGE_M1_ROOT".equals((String)((IMMRObject)___immediatePackage).get___QualifiedName()))
+			if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)___immediatePackage).get___QualifiedName()))
 			{
 				return null;
 			}
@@ -470,7 +470,7 @@ public class ChangeRequestImpl
 	  }
 		else
 		{
-			if ("MOF_PACKAGE_M1_ROOT".equals((String)((IMMRObject)rp).get___QualifiedName()))
+			if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 			{
 				return ___repository.getTopLevelPackageM1();
 			}

@@ -711,7 +711,7 @@ public class MeasurementClassImpl implements
 	for( Iterator iter = col.iterator(); iter.hasNext(); )
 	{
 	    javax.jmi.model.ModelElement ge = ( javax.jmi.model.ModelElement ) iter.next();
-	    RefClass rc = ( RefClass ) root.refClass (
+	    RefClass rc = root.refClass (
 		Utilities.getUtilities().encodeQualifiedName( ge.getQualifiedName() ) );
 	    Collection c = rc.refAllOfClass();
 	    if( c != null )

@@ -621,13 +621,13 @@ public class MeasurementImpl implements java.io.Serializable
     if (source instanceof Measurement)
     {
       s = (Measurement) source;
-      this.__name = ((Measurement)s).getName();
-      this.__visibility = ((Measurement)s).getVisibility();
-      this.__value = ((Measurement)s).getValue();
-      this.__unit = ((Measurement)s).getUnit();
-      this.__type = ((Measurement)s).getType();
-      this.__creationDate = ((Measurement)s).getCreationDate();
-      this.__effectiveDate = ((Measurement)s).getEffectiveDate();
+      this.__name = s.getName();
+      this.__visibility = s.getVisibility();
+      this.__value = s.getValue();
+      this.__unit = s.getUnit();
+      this.__type = s.getType();
+      this.__creationDate = s.getCreationDate();
+      this.__effectiveDate = s.getEffectiveDate();
     }
   }
 
@@ -946,7 +946,7 @@ public class MeasurementImpl implements java.io.Serializable
     // package.
     int n = this.___qualifiedName.lastIndexOf('.');
     String name = ___qualifiedName.substring(n + 1);
-    return (javax.jmi.reflect.RefClass)pkg.refClass(name);
+    return pkg.refClass(name);
   }
 
   public javax.jmi.reflect.RefFeatured refImmediateComposite() {
@@ -991,7 +991,7 @@ public class MeasurementImpl implements java.io.Serializable
        }
    }
 
-    javax.jmi.reflect.RefClass rcl = (javax.jmi.reflect.RefClass)this.refClass();
+    javax.jmi.reflect.RefClass rcl = this.refClass();
     ((IRefClass)rcl).deleteInstance(this);
   }
 

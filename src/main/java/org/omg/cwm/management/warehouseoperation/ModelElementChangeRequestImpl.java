@@ -104,7 +104,7 @@ public Collection getModelElement(ChangeRequest ChangeRequest)
 
 public List getChangeRequest(ModelElement ModelElement)
   throws JmiException { 
-  return ( List )___associationImpl.queryFirstEnd(___associationId,
+  return ___associationImpl.queryFirstEnd(___associationId,
     ModelElement);
 }
 
@@ -163,7 +163,7 @@ public boolean remove(ModelElement ModelElement, ChangeRequest ChangeRequest)
         // is the package the root?
         if ((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)) {
            // load RefPackage lazy
-           ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+           ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
      } // end of else
      // Stays null when the package name is null or names the M1 root, so callers must handle a
@@ -625,7 +625,7 @@ public List queryFirstEnd(RefObject queryObject) {
   if (! (queryObject instanceof ModelElement))
     throw new TypeMismatchException( modelElementClass == null ? modelElementClass = loadClass("org.omg.cwm.objectmodel.core.ModelElement") : modelElementClass, queryObject, queryObject.refMetaObject());
   setAssociationEnds();
-  return (List)___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
+  return ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
 }
 
 
@@ -635,7 +635,7 @@ public List querySecondEnd(RefObject queryObject) {
   if (! (queryObject instanceof ChangeRequest))
      throw new TypeMismatchException( changeRequestClass == null ? changeRequestClass = loadClass("org.omg.cwm.management.warehouseoperation.ChangeRequest") : changeRequestClass, queryObject, queryObject.refMetaObject());
   setAssociationEnds();
-  return (List)___associationImpl.querySecondEnd(getAssociationId(), queryObject);
+  return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
 }
 
 
@@ -739,7 +739,7 @@ public Collection refQuery(String endName, RefObject queryObject)
 public List queryFirstEnd(String mofId)
 {
   setAssociationEnds();
-  return (List) ___associationImpl.queryFirstEnd(getAssociationId(),
+  return ___associationImpl.queryFirstEnd(getAssociationId(),
                                                               mofId);
 }
 
@@ -747,7 +747,7 @@ public List queryFirstEnd(String mofId)
 public List querySecondEnd(String mofId)
 {
   setAssociationEnds();
-  return (List)___associationImpl.querySecondEnd(getAssociationId(),
+  return ___associationImpl.querySecondEnd(getAssociationId(),
                                                               mofId);
 }
 

@@ -108,7 +108,7 @@ public class StepExecutionCallActionImpl implements com.sap.ip.mmr.m1layer.IMMRO
       // The package is resolved lazily from its qualified name, and the result is cached; the root
       // name is never resolved.
       if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) { 
-        ___immediatePackage = (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+        ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
       }
     }
     return ___immediatePackage;      

@@ -265,7 +265,7 @@ public String refMofId()
 public Collection refVerifyConstraints(boolean deepVerify)
 {
    Verifyer v = Verifyer.createVerifyer();
-   return (Collection)v.refVerifyConstraints(this,deepVerify);
+   return v.refVerifyConstraints(this,deepVerify);
 }
 
 public IRepository get___Repository()
@@ -702,7 +702,7 @@ public java.util.Collection refAllOfType()
 	   while(iter.hasNext())
 	   {
 	      	ModelElement ge =(ModelElement)iter.next();
-		    RefClass rc = (RefClass)root.refClass( Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+		    RefClass rc = root.refClass( Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 		    Collection c = rc.refAllOfClass();
 		    if(c != null)
 			    l.addAll(c);
@@ -728,7 +728,7 @@ public javax.jmi.reflect.RefStruct refCreateStruct(javax.jmi.reflect.RefObject s
 		return refCreateStruct(((Classifier)struct).getName(), params);
 	}
 	else
-		throw new InvalidCallException((RefObject)struct, null, "refCreateStruct()");
+		throw new InvalidCallException(struct, null, "refCreateStruct()");
 }
 
 /**

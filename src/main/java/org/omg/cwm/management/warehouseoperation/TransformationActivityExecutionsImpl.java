@@ -78,7 +78,7 @@ public class TransformationActivityExecutionsImpl implements IMMRObject, IMMRAss
 	 * execution.
 	 */
 	public TransformationActivity getTransformationActivity(ActivityExecution Execution) throws javax.jmi.reflect.JmiException {
-		Collection col = ___associationImpl.querySecondEnd(___associationId, (org.omg.cwm.management.warehouseoperation.ActivityExecution) Execution);
+		Collection col = ___associationImpl.querySecondEnd(___associationId, Execution);
 		TransformationActivity o = null;
 		if (col != null && col.size() > 0) {
 			java.util.Iterator iter = col.iterator();
@@ -88,7 +88,7 @@ public class TransformationActivityExecutionsImpl implements IMMRObject, IMMRAss
 	}
 
 	public Collection getExecution(TransformationActivity TransformationActivity) throws javax.jmi.reflect.JmiException {
-		return ___associationImpl.queryFirstEnd(___associationId, (org.omg.cwm.analysis.transformation.TransformationActivity) TransformationActivity);
+		return ___associationImpl.queryFirstEnd(___associationId, TransformationActivity);
 	}
 
 	public boolean add(TransformationActivity TransformationActivity, ActivityExecution Execution) throws javax.jmi.reflect.JmiException {

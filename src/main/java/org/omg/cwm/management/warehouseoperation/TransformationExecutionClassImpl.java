@@ -428,7 +428,7 @@ private boolean isAbstract(){
         java.util.List l = new java.util.LinkedList();
         l.add(o);
         ___repository.insertM1(l);
-        return (javax.jmi.reflect.RefObject)o; 
+        return o; 
     }
 
     /**

@@ -171,7 +171,7 @@ public class TransformationExecutionImpl implements java.io.Serializable, IMMROb
       "org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     java.lang.Object o = null;
     if (list != null && list.size() > 0)
-      o = (java.lang.Object) list.iterator().next();
+      o = list.iterator().next();
     return (org.omg.cwm.objectmodel.core.Namespace) o;
   }
   /**

@@ -156,7 +156,7 @@ Utilities.getUtilities().getLocation(ProcessPackageClassImpl.refBaseObjectClass 
                 if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
                 { 
                     
-                    ___immediatePackage = (RefPackage)this.___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+                    ___immediatePackage = this.___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
                 }
             }
 
@@ -554,7 +554,7 @@ Utilities.getUtilities().getLocation(ProcessPackageClassImpl.refBaseObjectClass 
 		    	List l = new LinkedList();
 		    	l.add(___tobeReturned);
 		    	this.___repository.insertM1(l);
-			return (RefObject)___tobeReturned;
+			return ___tobeReturned;
 		}
 
 	
@@ -575,7 +575,7 @@ Utilities.getUtilities().getLocation(ProcessPackageClassImpl.refBaseObjectClass 
 		  	while(iter.hasNext()) 
 		  	{
 		  	  ModelElement ge = (ModelElement) iter.next();
-		  	  RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+		  	  RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 	  	  	  
 	  	  	  Collection c = rc.refAllOfClass();
 		  	  // A class with no instance collection contributes nothing instead of failing.

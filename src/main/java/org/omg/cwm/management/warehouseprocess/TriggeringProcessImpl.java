@@ -328,7 +328,7 @@ public class TriggeringProcessImpl
     ___repository = o.get___Repository();
     ___qualifiedName = o.get___QualifiedName();
     ___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
-    ___immediatePackage = (RefPackage) o.get___ImmediatePackage();
+    ___immediatePackage = o.get___ImmediatePackage();
     ___composite = null;
     // E: mct_copy
 
@@ -381,7 +381,7 @@ public class TriggeringProcessImpl
     if (immediatePackage != null && ((IMMRObject) immediatePackage).get___QualifiedName().equals("MOF_PACKAGE_M1_ROOT")) {
       ___immediatePackage = null;
     } else {
-      ___immediatePackage = (RefPackage) immediatePackage;
+      ___immediatePackage = immediatePackage;
     }
   }
 

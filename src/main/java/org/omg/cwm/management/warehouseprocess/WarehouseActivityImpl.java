@@ -192,7 +192,7 @@ public void setTransformationActivity(org.omg.cwm.analysis.transformation.Transf
 
 public java.util.List getWarehouseStep(){
   java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.management.WarehouseProcess.WarehouseActivityStep",this);
-  return (java.util.List) list;
+  return list;
 }
 
 /**

@@ -183,7 +183,7 @@ public class WarehouseProcessClassImpl implements Serializable, IMMRObject, IRef
 				return null;
 		}
 		else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-			___immediatePackage = ((RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage));
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 
 		return ___immediatePackage;
@@ -679,7 +679,7 @@ public class WarehouseProcessClassImpl implements Serializable, IMMRObject, IRef
 
 		for (Iterator iter = col.iterator(); iter.hasNext();) {
 			ModelElement ge = (ModelElement) iter.next();
-			RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			java.util.Collection c = rc.refAllOfClass();
 			if (c != null)
 				l.addAll(c);

@@ -708,10 +708,10 @@ public class WarehouseProcessPackageImpl implements Serializable, IMMRObject, Wa
          // associations container of the top-level package, so all packages share one store of
          // links.
          if (raan.refAssociation instanceof IMMRAssociation) {
-            ((IMMRAssociation)raan.refAssociation).setAssociationImpl((AssociationsContainer)get___AssociationsContainer());
+            ((IMMRAssociation)raan.refAssociation).setAssociationImpl(get___AssociationsContainer());
          }       
          if (raan.refAssociation instanceof RefAssociationImpl) {
-            ((RefAssociationImpl)raan.refAssociation).setAssociationImpl((AssociationsContainer)get___AssociationsContainer());
+            ((RefAssociationImpl)raan.refAssociation).setAssociationImpl(get___AssociationsContainer());
          }
       }
 
@@ -745,7 +745,7 @@ public class WarehouseProcessPackageImpl implements Serializable, IMMRObject, Wa
     * package.
     */
    public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {
-      return (com.sap.ip.mmr.foundation.AssociationsContainer)((IMMRObject)___repository.getTopLevelPackageM1()).get___AssociationsContainer();
+      return ((IMMRObject)___repository.getTopLevelPackageM1()).get___AssociationsContainer();
    }
 
    /**

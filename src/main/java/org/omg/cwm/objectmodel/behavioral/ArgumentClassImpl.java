@@ -674,7 +674,7 @@ public class ArgumentClassImpl
          col.add(mo);
          for(java.util.Iterator iter = col.iterator(); iter.hasNext();){
          javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)iter.next();
-         RefClass rc = ((RefClass)(root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()))));
+         RefClass rc = ((root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()))));
          java.util.Collection c = rc.refAllOfClass();
          if(c != null){
         	 l.addAll(c);

@@ -171,7 +171,7 @@ private org.omg.cwm.objectmodel.core.Expression __value;
       // This adds a link and does not remove an existing one, so calling it twice can leave the
       // argument with two namespaces.
       ___repository.getAssociationsContainer(1).refAddLink(
-         "org.omg.cwm.objectmodel.Core.ElementOwnership", this, (Namespace)newValue);
+         "org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
    }
    /** getter for association callAction */
 
@@ -192,7 +192,7 @@ private org.omg.cwm.objectmodel.core.Expression __value;
    /** setter for association. */
    public void setCallAction(org.omg.cwm.objectmodel.behavioral.CallAction newValue) {
       ___repository.getAssociationsContainer(1).refAddLink(
-         "org.omg.cwm.objectmodel.Behavioral.CallArguments", this, (CallAction)newValue);
+         "org.omg.cwm.objectmodel.Behavioral.CallArguments", this, newValue);
    }
 
 
@@ -633,13 +633,13 @@ this.__value = ((Argument)o).getValue();
 
       // return the value based on the field
       if (featureName.compareTo("name") == 0) {
-         return (java.lang.String)this.__name;
+         return this.__name;
       }
       else if (featureName.compareTo("visibility") == 0) {
-         return (org.omg.cwm.objectmodel.core.VisibilityKind)this.__visibility;
+         return this.__visibility;
       }
       else if (featureName.compareTo("value") == 0) {
-         return (org.omg.cwm.objectmodel.core.Expression)this.__value;
+         return this.__value;
       }
       else if (featureName.compareTo("clientDependency") == 0) {
          return getClientDependency();

@@ -84,7 +84,7 @@ public class BehavioralFeatureParameterImpl implements com.sap.ip.mmr.m1layer.IM
 
 		// At most one feature is expected per parameter, so only the first element of the result
 		// is used; a null or empty result yields null.
-		java.util.Collection col = ((com.sap.ip.mmr.foundation.AssociationsContainer) ___associationImpl).querySecondEnd(___associationId, parameter);
+		java.util.Collection col = ___associationImpl.querySecondEnd(___associationId, parameter);
 		org.omg.cwm.objectmodel.behavioral.BehavioralFeature o = null;
 
 		if (col != null && col.size() > 0) {
@@ -94,7 +94,7 @@ public class BehavioralFeatureParameterImpl implements com.sap.ip.mmr.m1layer.IM
 			o = (org.omg.cwm.objectmodel.behavioral.BehavioralFeature)iter.next();
 		}
 
-		return (org.omg.cwm.objectmodel.behavioral.BehavioralFeature)o;
+		return o;
 	}
 
 	public java.util.List getParameter(org.omg.cwm.objectmodel.behavioral.BehavioralFeature behavioralFeature) throws javax.jmi.reflect.JmiException {
@@ -137,7 +137,7 @@ public class BehavioralFeatureParameterImpl implements com.sap.ip.mmr.m1layer.IM
 			// Resolved lazily by qualified name only when no package is cached and the name is not
 			// the root marker; otherwise the cache stays null.
 			if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-				___immediatePackage = (javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 
 		return ___immediatePackage;

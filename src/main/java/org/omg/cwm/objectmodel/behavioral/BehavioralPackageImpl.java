@@ -191,7 +191,7 @@ private transient List  ___refAssociations = null;
      else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
        return this;
      else if (rp != null && !rp.equals(this)) {
-       RefPackage rp_ = (RefPackage)rp.refOutermostPackage();
+       RefPackage rp_ = rp.refOutermostPackage();
        if (rp_ != null)
          rp = rp_;
      }
@@ -314,7 +314,7 @@ private transient List  ___refAssociations = null;
     ___repository = o.get___Repository();
     ___qualifiedName = o.get___QualifiedName();
     ___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
-    ___immediatePackage = (RefPackage) o.get___ImmediatePackage();
+    ___immediatePackage = o.get___ImmediatePackage();
     ___composite = null;
     ___createdAt = o.get___CreatedAt();
     ___createdBy = o.get___CreatedBy();
@@ -662,7 +662,7 @@ private transient List  ___refAssociations = null;
     if(o == null){
       if(packageName.indexOf('.')> 0){
         if(this != ___repository.getTopLevelPackageM1()){
-          o = ((RefPackage) ___repository.getTopLevelPackageM1()).refPackage(packageName);
+          o = ___repository.getTopLevelPackageM1().refPackage(packageName);
         }
       }
     }
@@ -676,7 +676,7 @@ private transient List  ___refAssociations = null;
       RefPackage ip = null;
       MofPackage mp = (MofPackage) refMetaObject();
       if(mp != null){
-        Namespace container = (Namespace) mp.getContainer();
+        Namespace container = mp.getContainer();
         // The new package gets this package as its parent only when this package's M2 definition
         // sits inside another namespace. A top-level M2 package, or one under the MOF root, leaves
         // it with no immediate package.
@@ -715,7 +715,7 @@ private transient List  ___refAssociations = null;
         initInstance(rpan.refPackage, rpan.qualifiedName);
       }
       else{
-        rpan.refPackage = (RefPackage)___repository.refPackageM1(rpan.qualifiedName);
+        rpan.refPackage = ___repository.refPackageM1(rpan.qualifiedName);
         initInstance(rpan.refPackage, rpan.qualifiedName);
       }
     }
@@ -814,7 +814,7 @@ private transient List  ___refAssociations = null;
   }
 
   public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {
-	  return (com.sap.ip.mmr.foundation.AssociationsContainer)((com.sap.ip.mmr.m1layer.IMMRObject) ___repository.getTopLevelPackageM1()).get___AssociationsContainer();
+	  return ((com.sap.ip.mmr.m1layer.IMMRObject) ___repository.getTopLevelPackageM1()).get___AssociationsContainer();
   }
 
   /**
@@ -832,7 +832,7 @@ private transient List  ___refAssociations = null;
       rpan = (RefPackageAndName) i.next();
       rp = rpan.refPackage;
       if(rp == null){
-        rp = (RefPackage) refPackage(rpan.name);
+        rp = refPackage(rpan.name);
       }
       list.add(rp);
     }
@@ -851,7 +851,7 @@ private transient List  ___refAssociations = null;
       rcan = (RefClassAndName) i.next();
       rc = rcan.refClass;
       if(rc == null){
-        rc = (RefClass) refClass(rcan.name);
+        rc = refClass(rcan.name);
       }
       list.add(rc);
     }
@@ -870,7 +870,7 @@ private transient List  ___refAssociations = null;
       raan = (RefAssociationAndName) i.next();
       ra = raan.refAssociation;
       if(ra == null){
-        ra = (RefAssociation) refAssociation(raan.name);
+        ra = refAssociation(raan.name);
       }
       list.add(ra);
     }

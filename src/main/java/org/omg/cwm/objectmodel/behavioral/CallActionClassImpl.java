@@ -189,7 +189,7 @@ public class CallActionClassImpl implements Serializable, IMMRObject, IRefClass,
 	public RefPackage refOutermostPackage() {
 		// With no parent package, or a parent that is the M1 root, the M1 top-level package is
 		// returned.
-		RefPackage rp = (RefPackage)refImmediatePackage();
+		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
 			return ___repository.getTopLevelPackageM1();
 		}

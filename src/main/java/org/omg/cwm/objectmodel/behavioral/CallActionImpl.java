@@ -337,7 +337,7 @@ public class CallActionImpl implements java.io.Serializable, IMMRObject, CallAct
         // The package is resolved by name only once and then cached. A null name or the root name
         // leaves the reference null, so the lookup is tried again on the next call.
         if (___qualifiedNameImmediatePackage != null && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)) {
-          ___immediatePackage = (javax.jmi.reflect.RefPackage) ((IRepository)this.___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+          ___immediatePackage = (this.___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
       } 
 
@@ -547,18 +547,18 @@ public class CallActionImpl implements java.io.Serializable, IMMRObject, CallAct
    public void ___copy(IMMRObject o) {
       // The copy takes identity, repository and metadata from the source. The composite is always
       // reset, and the instantiator and state are not copied.
-      this.___mofId = (String)(o.get___MofId());
+      this.___mofId = (o.get___MofId());
       this.___repository = o.get___Repository();
-      this.___qualifiedName = (String)(o.get___QualifiedName());
-      this.___qualifiedNameImmediatePackage = (String)(o.get___QualifiedNameImmediatePackage());
-      this.___immediatePackage = (javax.jmi.reflect.RefPackage)(o.get___ImmediatePackage());
+      this.___qualifiedName = (o.get___QualifiedName());
+      this.___qualifiedNameImmediatePackage = (o.get___QualifiedNameImmediatePackage());
+      this.___immediatePackage = (o.get___ImmediatePackage());
       this.___composite = null;
-      this.___createdAt = (String)(o.get___CreatedAt());
-      this.___createdBy = (String)(o.get___CreatedBy());
-      this.___lastChangedAt = (String)(o.get___LastChangedAt());
-      this.___lastChangedBy = (String)(o.get___LastChangedBy());
-      this.___release = (String)(o.get___Release());
-      this.___deprecated = (int)(o.get___Deprecated());
+      this.___createdAt = (o.get___CreatedAt());
+      this.___createdBy = (o.get___CreatedBy());
+      this.___lastChangedAt = (o.get___LastChangedAt());
+      this.___lastChangedBy = (o.get___LastChangedBy());
+      this.___release = (o.get___Release());
+      this.___deprecated = (o.get___Deprecated());
 
       // Attribute values are copied only when the source is also a CallAction. Otherwise the
       // current name and visibility remain.

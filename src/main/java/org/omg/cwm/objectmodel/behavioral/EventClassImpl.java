@@ -573,7 +573,7 @@ public class EventClassImpl implements Serializable, IMMRObject, IRefClass, Even
         {
                 // The cast fails if the object is not a RefObject, and a null object throws
                 // NullPointerException here.
-                RefObject mo = ((RefObject)object).refMetaObject();
+                RefObject mo = object.refMetaObject();
                 if (mo != null && mo instanceof ModelElement)
                 {
                     String nameEnum = ((ModelElement)mo).getName();

@@ -738,6 +738,6 @@ public class EventImpl
 
     static
     {
-        ___location = Utilities.getUtilities().getLocation(refBaseObjectClass != null ? ((Class) (refBaseObjectClass)) : (refBaseObjectClass = loadClass("javax.jmi.reflect.RefBaseObject")));
+        ___location = Utilities.getUtilities().getLocation(refBaseObjectClass != null ? ((refBaseObjectClass)) : (refBaseObjectClass = loadClass("javax.jmi.reflect.RefBaseObject")));
     }
 }

@@ -134,7 +134,7 @@ public class EventParameterImpl implements IMMRObject, IMMRAssociation, EventPar
         else {
             if (___qualifiedNameImmediatePackage != null) {
                 if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-                    ___immediatePackage = (RefPackage)((___repository.getTopLevelPackageM1()).refPackage(___qualifiedNameImmediatePackage));
+                    ___immediatePackage = ((___repository.getTopLevelPackageM1()).refPackage(___qualifiedNameImmediatePackage));
                 } 
             }    
         }    

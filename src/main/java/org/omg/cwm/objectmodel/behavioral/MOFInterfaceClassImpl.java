@@ -49,7 +49,7 @@ public class MOFInterfaceClassImpl implements Serializable, IMMRObject, IRefClas
     /**
      * The serial version UID.
      */
-    static final long serialVersionUID = (long)-715785085L;
+    static final long serialVersionUID = -715785085L;
 
     /**
      * The name of the meta class.

@@ -381,7 +381,7 @@ public class MOFInterfaceImpl
 				// Resolved from the qualified name on first use and cached in this transient
 				// field.
 				___immediatePackage =
-					((RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage));
+					___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			}
 		}
 		return ___immediatePackage;
@@ -519,7 +519,7 @@ public class MOFInterfaceImpl
 		// The next state is chosen by changeState from the current and the requested state, not
 		// simply assigned. Every setter and refSetValue goes through here.
 		___state =
-			((com.sap.ip.mmr.StateEnum) ___state).changeState(
+			___state.changeState(
 				___state,
 				state);
 	}

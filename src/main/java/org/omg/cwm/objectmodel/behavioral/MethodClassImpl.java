@@ -922,7 +922,7 @@ public class MethodClassImpl implements Serializable, IMMRObject, IRefClass, Met
       {
         ge = (ModelElement)iter.next();
         // Qualified names are encoded before lookup, as refClass expects that form.
-        RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+        RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
         Collection c = rc.refAllOfClass();
         if (c != null)
           l.addAll(c);

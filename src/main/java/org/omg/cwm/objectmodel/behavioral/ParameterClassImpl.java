@@ -614,7 +614,7 @@ public class ParameterClassImpl implements Serializable, IMMRObject, IRefClass, 
 				list.add(0, parent);
 			}
 			// Get next parent
-			parent = (IMMRObject) parent.get___Instantiator();
+			parent = parent.get___Instantiator();
 		}
 		return list;
 	}
@@ -790,7 +790,7 @@ public class ParameterClassImpl implements Serializable, IMMRObject, IRefClass, 
 				int i = 0;
 				Iterator iter = args.iterator();
 				while (iter.hasNext()) {
-					Object arg = (Object) iter.next();
+					Object arg = iter.next();
 					// String arguments are cut to at most 30 characters for the message; for
 					// example a 45-character name shows its first 30 characters followed by " ...
 					// ", and an empty string stays empty.
@@ -856,7 +856,7 @@ public class ParameterClassImpl implements Serializable, IMMRObject, IRefClass, 
 			ModelElement ge = (ModelElement) iter.next();
 			// Each type's class proxy is looked up in the top-level M1 package by its encoded
 			// qualified name; a type with no proxy there causes a NullPointerException.
-			RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			Collection c = rc.refAllOfClass();
 			if (c != null)
 				l.addAll(c);

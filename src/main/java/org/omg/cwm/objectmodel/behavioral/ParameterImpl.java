@@ -89,25 +89,25 @@ public class ParameterImpl implements Serializable, IMMRObject, Parameter {
   }
 
   public java.lang.String getName() { 
-    return (java.lang.String)__name; 
+    return __name; 
   }
 
   public void setName(java.lang.String  newValue) { 
-    __name = (java.lang.String)newValue; 
+    __name = newValue; 
     set___State(StateEnum.STATE_CHANGED);
   }
 
   public VisibilityKind getVisibility() { 
-    return (VisibilityKind)__visibility; 
+    return __visibility; 
   }
 
   public void setVisibility(VisibilityKind  newValue) { 
-    __visibility = (VisibilityKind)newValue; 
+    __visibility = newValue; 
     set___State(StateEnum.STATE_CHANGED);
   }
 
   public Expression getDefaultValue() { 
-    return (Expression)__defaultValue; 
+    return __defaultValue; 
   }
 
   /**
@@ -121,16 +121,16 @@ public class ParameterImpl implements Serializable, IMMRObject, Parameter {
         throw new CompositionViolationException(newValue, null);
       else
         ((IMMRObject)newValue).set___ImmediateComposite(this);
-    __defaultValue = (Expression)newValue;
+    __defaultValue = newValue;
     set___State(StateEnum.STATE_CHANGED);
   }
 
   public ParameterDirectionKind getKind() { 
-    return (ParameterDirectionKind)__kind; 
+    return __kind; 
   }
 
   public void setKind(ParameterDirectionKind  newValue) { 
-    __kind = (ParameterDirectionKind)newValue; 
+    __kind = newValue; 
     set___State(StateEnum.STATE_CHANGED);
   }
 

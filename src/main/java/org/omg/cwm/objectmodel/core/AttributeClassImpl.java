@@ -212,7 +212,7 @@ public class AttributeClassImpl implements Serializable, IMMRObject, IRefClass, 
 		else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
 			// Resolved lazily from the stored name and cached, so later calls skip the repository
 			// lookup.
-			___immediatePackage = ( RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 
 		return ___immediatePackage;
@@ -236,7 +236,7 @@ public class AttributeClassImpl implements Serializable, IMMRObject, IRefClass, 
 		}
 		// rp is non-null here; the check against this stops it from recursing into itself.
 		if (rp != null && !rp.equals(this)) {
-			RefPackage outerPackage = ( RefPackage) rp.refOutermostPackage(); 
+			RefPackage outerPackage = rp.refOutermostPackage(); 
 			// A null outer package keeps the immediate package as the result.
 			if (outerPackage != null) {
 				rp = outerPackage;
@@ -797,7 +797,7 @@ public class AttributeClassImpl implements Serializable, IMMRObject, IRefClass, 
 	 */
 	public Collection refAllOfType() {
 		LinkedList l = new LinkedList();
-		RefPackage root = (RefPackage) ___repository.getTopLevelPackageM1();
+		RefPackage root = ___repository.getTopLevelPackageM1();
         MofClassImpl mo = (MofClassImpl) refMetaObject();
 
 		// The meta object is added to the subtype collection, so instances of this exact type are
@@ -810,7 +810,7 @@ public class AttributeClassImpl implements Serializable, IMMRObject, IRefClass, 
         while (iter.hasNext()) {
         	ge = (javax.jmi.model.ModelElement) iter.next();
             // Each type is looked up under its encoded qualified name in the top-level M1 package.
-            rc = (RefClass) root.refClass( Utilities.getUtilities().encodeQualifiedName( ge.getQualifiedName()));
+            rc = root.refClass( Utilities.getUtilities().encodeQualifiedName( ge.getQualifiedName()));
             
             Collection c = rc.refAllOfClass();
             // A class proxy that returns null is skipped.

@@ -1315,25 +1315,25 @@ public class AttributeImpl implements Serializable, IMMRObject, Attribute {
         else if (featureName.compareTo("visibility") == 0) {
             // Plain attributes are returned from the fields, while references are queried from the
             // associations container on every call.
-            return (VisibilityKind)this.__visibility;
+            return this.__visibility;
         }
         else if (featureName.compareTo("ownerScope") == 0) {
-            return (ScopeKind)this.__ownerScope;
+            return this.__ownerScope;
         }
         else if (featureName.compareTo("changeability") == 0) {
-            return (ChangeableKind)this.__changeability;
+            return this.__changeability;
         }
         else if (featureName.compareTo("multiplicity") == 0) {
             return this.__multiplicity;
         }
         else if (featureName.compareTo("ordering") == 0) {
-            return (OrderingKind)this.__ordering;
+            return this.__ordering;
         }
         else if (featureName.compareTo("targetScope") == 0) {
-            return (ScopeKind)this.__targetScope;
+            return this.__targetScope;
         }
         else if (featureName.compareTo("initialValue") == 0) {
-            return (Expression)this.__initialValue;
+            return this.__initialValue;
         }
         else if (featureName.compareTo("clientDependency") == 0) {
             return getClientDependency();

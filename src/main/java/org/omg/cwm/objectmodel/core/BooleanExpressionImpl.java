@@ -580,7 +580,7 @@ public javax.jmi.reflect.RefClass refClass() {
   String simpleName = ___qualifiedName.substring (dotIndex + 1);
 
   // Throws NullPointerException when this object has no immediate package.
-  return ((RefPackage)immediatePackage).refClass(simpleName);
+  return immediatePackage.refClass(simpleName);
 }
 /**
  * Returns the immediate composite of this object, or null if none is set.

@@ -411,10 +411,10 @@ public class ClassifierFeatureImpl implements IMMRObject, IMMRAssociation, Class
       ___aeFirst.equals(queryEnd) ||  
       ___aeSecond.equals(queryEnd) 
       )
-    ) throw new javax.jmi.reflect.InvalidCallException((javax.jmi.reflect.RefObject)queryEnd, queryEnd.refMetaObject());
+    ) throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
     
     // we call the normal query by name!
-    return refQuery(((javax.jmi.model.AssociationEnd)queryEnd).getName(),(javax.jmi.reflect.RefObject)queryObject);
+    return refQuery(((javax.jmi.model.AssociationEnd)queryEnd).getName(),queryObject);
   }
   
   public java.util.List queryFirstEnd(javax.jmi.reflect.RefObject queryObject) {    

@@ -722,7 +722,7 @@ public class ConstraintClassImpl
         List l = new LinkedList();
         l.add(o);
         ___repository.insertM1(l);
-        return (RefObject) o;
+        return o;
     }
 
     /**

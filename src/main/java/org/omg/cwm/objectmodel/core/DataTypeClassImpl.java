@@ -103,7 +103,7 @@ public class DataTypeClassImpl implements Serializable,IMMRObject,IRefClass,Data
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)___immediatePackage).get___QualifiedName())) return null;
         } else {
             if (___qualifiedNameImmediatePackage!=null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
-                ___immediatePackage =((RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage));
+                ___immediatePackage =___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
             }
         }
         return ___immediatePackage;
@@ -474,7 +474,7 @@ public class DataTypeClassImpl implements Serializable,IMMRObject,IRefClass,Data
         Iterator iter=col.iterator();
         while (iter.hasNext()) {
                javax.jmi.model.ModelElement ge=(javax.jmi.model.ModelElement)iter.next();
-               RefClass rc=(RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+               RefClass rc=root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
                Collection c=rc.refAllOfClass();
                if (c!=null) l.addAll(c);
         }
@@ -494,7 +494,7 @@ public class DataTypeClassImpl implements Serializable,IMMRObject,IRefClass,Data
     public RefStruct refCreateStruct(RefObject struct,List params) throws TypeMismatchException
     {
         if (struct instanceof javax.jmi.model.Classifier) {
-            return (RefStruct)refCreateStruct(((javax.jmi.model.Classifier)struct).getName(),params);
+            return refCreateStruct(((javax.jmi.model.Classifier)struct).getName(),params);
         } else {
             throw new InvalidCallException(struct,null,"refCreateStruct()");
         }
@@ -514,7 +514,7 @@ public class DataTypeClassImpl implements Serializable,IMMRObject,IRefClass,Data
     public RefEnum refGetEnum(RefObject object,String name)
     {
         if (object instanceof EnumerationType) {
-            return (RefEnum)refGetEnum(((EnumerationType)object).getName(),name);
+            return refGetEnum(((EnumerationType)object).getName(),name);
         } else {
             // For a non-enumeration object, the enum name comes from the name of the object's
             // metaobject. A null object throws NullPointerException here.

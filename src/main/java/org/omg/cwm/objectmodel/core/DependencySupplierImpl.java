@@ -270,7 +270,7 @@ public class DependencySupplierImpl implements IMMRObject, IMMRAssociation, Depe
 	public List get___ListOfInstantiators() {
 		// outermost instantiator first
 		final java.util.ArrayList list = new java.util.ArrayList(1);
-		for (IMMRObject parent = (IMMRObject) this.get___Instantiator(); parent != null; parent = (IMMRObject) parent.get___Instantiator()) {
+		for (IMMRObject parent = this.get___Instantiator(); parent != null; parent = parent.get___Instantiator()) {
 			if (list.size() == 0) {
 				list.add(parent);
 			} else {

@@ -493,7 +493,7 @@ public class ElementClassImpl implements Serializable, IMMRObject, IRefClass, El
 		Collection c;
 		while (iter.hasNext()) {
 			javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement) iter.next();
-			RefClass rc = (RefClass) root.refClass( Utilities.getUtilities().encodeQualifiedName( ge.getQualifiedName() ) );
+			RefClass rc = root.refClass( Utilities.getUtilities().encodeQualifiedName( ge.getQualifiedName() ) );
 			c = rc.refAllOfClass();
 			if (c != null)
 				l.addAll( c );

@@ -570,10 +570,10 @@ public class ExpressionClassImpl
         // A null name gives InvalidNameException; every other name gives InvalidCallException,
         // because this class proxy has no settable attributes.
         if (attrName == null) {
-            throw new InvalidNameException((String)attrName);
+            throw new InvalidNameException(attrName);
         } 
         
-        throw new InvalidCallException((String)attrName, null, "refSetValue()");
+        throw new InvalidCallException(attrName, null, "refSetValue()");
     } 
 
     /**
@@ -598,10 +598,10 @@ public class ExpressionClassImpl
         // A null name gives InvalidNameException; every other name gives InvalidCallException,
         // because there are no readable attributes.
         if (attrName == null) {
-            throw new InvalidNameException((String)attrName);
+            throw new InvalidNameException(attrName);
         } 
         
-        throw new InvalidCallException((String)attrName, null, "refGetValue");
+        throw new InvalidCallException(attrName, null, "refGetValue");
     } 
 
     /**
@@ -726,7 +726,7 @@ public class ExpressionClassImpl
         l.add(o);
         ___repository.insertM1(l);
 
-        return (RefObject)o;
+        return o;
     } 
 
     /**

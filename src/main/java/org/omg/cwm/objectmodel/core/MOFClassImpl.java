@@ -219,7 +219,7 @@ public class MOFClassImpl implements Serializable, IMMRObject, MOFClass{
 		}
 		else {
 			if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-				___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			}
 		}
 		return ___immediatePackage;
@@ -238,7 +238,7 @@ public class MOFClassImpl implements Serializable, IMMRObject, MOFClass{
 			return ___repository.getTopLevelPackageM1();
 		}
 		else if (rp != null && !rp.equals(this)) {
-			RefPackage rp_ = (RefPackage)rp.refOutermostPackage();
+			RefPackage rp_ = rp.refOutermostPackage();
 			if(rp_ != null) {
 				rp = rp_;
 			}

@@ -705,7 +705,7 @@ public class MOFPackageClassImpl
     Iterator iter = col.iterator();
     while (iter.hasNext()) {
       javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)iter.next();
-      RefClass rc = (RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if (c != null) {
         l.addAll(c);

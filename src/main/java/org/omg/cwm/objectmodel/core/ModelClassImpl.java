@@ -123,7 +123,7 @@ public class ModelClassImpl implements Serializable,
 			if ((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0))
 				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
-		return (RefPackage)___immediatePackage;
+		return ___immediatePackage;
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class ModelClassImpl implements Serializable,
 	}
 	public RefPackage get___ImmediatePackage()
 	{
-		return (RefPackage)this.___immediatePackage;
+		return this.___immediatePackage;
 	}
 
 	public void set___QualifiedName(String qualifiedName)

@@ -163,7 +163,7 @@ public class ModelElementClassImpl implements Serializable, IMMRObject, IRefClas
       }
     }
 
-    return (RefPackage) rp;
+    return rp;
 
   }
 
@@ -605,7 +605,7 @@ public class ModelElementClassImpl implements Serializable, IMMRObject, IRefClas
 
     // Enum name resolution falls back to the name of the object's meta object; a null object
     // throws NullPointerException here.
-    RefObject mo = (RefObject) object.refMetaObject();
+    RefObject mo = object.refMetaObject();
 
     if (mo != null && mo instanceof javax.jmi.model.ModelElement) {
       String nameEnum = ((javax.jmi.model.ModelElement) mo).getName();

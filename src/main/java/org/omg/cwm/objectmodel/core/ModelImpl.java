@@ -210,7 +210,7 @@ public class ModelImpl
             this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
         Object o = null;
         if (list != null && list.size() > 0) {
-            o = (Object)((java.util.Iterator)list.iterator()).next();
+            o = (list.iterator()).next();
         }
         return (org.omg.cwm.objectmodel.core.Namespace)o;
     }

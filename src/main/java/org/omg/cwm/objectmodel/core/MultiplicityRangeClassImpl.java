@@ -413,7 +413,7 @@ public class MultiplicityRangeClassImpl
   public List get___ListOfInstantiators()
   {
     ArrayList list = new ArrayList(1);
-    IMMRObject parent = (IMMRObject) get___Instantiator();
+    IMMRObject parent = get___Instantiator();
 
     while ( parent != null )
     {

@@ -243,7 +243,7 @@ public class MultiplicityRangeImpl implements java.io.Serializable,IMMRObject,Mu
 
     rp = this.refImmediatePackage();
     if (rp == null)
-      return (RefPackage) ___repository.getTopLevelPackageM1();
+      return ___repository.getTopLevelPackageM1();
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
       return ___repository.getTopLevelPackageM1();

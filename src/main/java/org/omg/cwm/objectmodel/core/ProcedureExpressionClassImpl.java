@@ -106,7 +106,7 @@ public class ProcedureExpressionClassImpl implements java.io.Serializable, com.s
     if (___immediatePackage!=null) {
       if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)___immediatePackage).get___QualifiedName())) return null;
     } else if (___qualifiedNameImmediatePackage!=null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
-      ___immediatePackage = ((javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1()).refPackage(___qualifiedNameImmediatePackage);
+      ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
     return ___immediatePackage;
   } 
@@ -509,7 +509,7 @@ public class ProcedureExpressionClassImpl implements java.io.Serializable, com.s
     col.add(mo);
     for (Iterator iter = col.iterator(); iter.hasNext();) {
       javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)iter.next();
-      RefClass rc = (javax.jmi.reflect.RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if (c!=null) l.addAll(c);
     }

@@ -94,7 +94,7 @@ public class StereotypeConstraintsImpl implements IMMRObject, IMMRAssociation, S
    */
   public StereotypeConstraintsImpl(IRepository repository) {
     super();
-    ___repository = (IRepository) repository;
+    ___repository = repository;
       // Each repository-created instance gets a fresh mofId, which drives equals and hashCode.
       ___mofId = Repository.createMofId();
   }
@@ -426,7 +426,7 @@ public class StereotypeConstraintsImpl implements IMMRObject, IMMRAssociation, S
    * and the key for the end info.
    */
   public void setAssociationImpl(AssociationsContainer associationImpl) {
-    ___associationImpl =  (AssociationsContainer)associationImpl;
+    ___associationImpl =  associationImpl;
     this.setAssociationId(___qualifiedName);
     // Registers the multiplicities under the qualified name: the first (Constraint) end is 0..-1,
     // i.e. unbounded, and the second (Stereotype) end is 0..1. setAssociationId must run first

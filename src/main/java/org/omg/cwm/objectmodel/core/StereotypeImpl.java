@@ -247,11 +247,11 @@ public class StereotypeImpl implements Serializable, IMMRObject, Stereotype {
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            javax.jmi.reflect.RefPackage m1Root = (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1();
+            javax.jmi.reflect.RefPackage m1Root = ___repository.getTopLevelPackageM1();
             return (m1Root);
         } else {
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-                javax.jmi.reflect.RefPackage m1Root = (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1();
+                javax.jmi.reflect.RefPackage m1Root = ___repository.getTopLevelPackageM1();
                 return (m1Root);
             }
         }

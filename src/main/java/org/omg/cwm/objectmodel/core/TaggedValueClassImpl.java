@@ -763,7 +763,7 @@ public class TaggedValueClassImpl
         next();
       // Each class proxy is found through the top-level M1 package by its encoded qualified name.
       // A proxy returning a null collection contributes nothing.
-      RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().
+      RefClass rc = root.refClass(Utilities.getUtilities().
         encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if (c != null)

@@ -138,7 +138,7 @@ public class DataValueClassImpl
         }
         else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
         {
-             ___immediatePackage = (javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+             ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
         return ___immediatePackage;
     }
@@ -594,7 +594,7 @@ public class DataValueClassImpl
             l.add(o);
             ___repository.insertM1(l);
         }
-        return (RefObject)o;
+        return o;
     }
 
 
@@ -618,7 +618,7 @@ public class DataValueClassImpl
         while (iter.hasNext())
         {
             ModelElement ge = (ModelElement)iter.next();
-            rc = (javax.jmi.reflect.RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             c = rc.refAllOfClass();
             if (c != null)
                 l.addAll(c);
@@ -662,7 +662,7 @@ public class DataValueClassImpl
             sn=___qualifiedName;
             sn+='.'+structName;
         }
-        return (javax.jmi.reflect.RefStruct)___repository.refCreateStructM1(sn, params);
+        return ___repository.refCreateStructM1(sn, params);
     }
 
 

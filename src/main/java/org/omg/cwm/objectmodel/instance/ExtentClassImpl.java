@@ -757,7 +757,7 @@ public Extent createExtent(java.lang.String name, org.omg.cwm.objectmodel.core.V
         for ( iter = col.iterator() ; iter.hasNext() ; ) {
             element = (ModelElement) iter.next();
 
-            rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
+            rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
             c = rc.refAllOfClass();
 
             if ( c != null ) {

@@ -136,7 +136,7 @@ public class InstanceClassImpl   implements java.io.Serializable,com.sap.ip.mmr.
       // Lazy lookup by qualified name; when the name is null or the root name the field stays
       // null, so the lookup is retried on every call.
       if( ___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
-        ___immediatePackage=(javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+        ___immediatePackage=___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
       }
     }
     return ___immediatePackage;
@@ -648,7 +648,7 @@ public class InstanceClassImpl   implements java.io.Serializable,com.sap.ip.mmr.
       javax.jmi.model.ModelElement ge=(javax.jmi.model.ModelElement)iter.next();
       // Each class is looked up under its encoded qualified name; an unresolvable name gives null
       // and a NullPointerException on the next line.
-      RefClass rc=((RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName())));
+      RefClass rc=root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       java.util.Collection c=rc.refAllOfClass();// instances of this class.
       if(c!=null) l.addAll(c);
     }

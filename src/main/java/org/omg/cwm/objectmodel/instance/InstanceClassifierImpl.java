@@ -208,7 +208,7 @@ public class InstanceClassifierImpl implements IMMRObject,IMMRAssociation,Instan
 		 if (___immediatePackage != null) {
 		 	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)___immediatePackage).get___QualifiedName())) return null;
 		 } else if (___qualifiedNameImmediatePackage !=  null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!= 0) {
-		 		___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);  
+		 		___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);  
 		 	}
 		return ___immediatePackage;
   	}

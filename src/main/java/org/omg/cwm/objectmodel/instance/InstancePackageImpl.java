@@ -623,7 +623,7 @@ public class InstancePackageImpl implements Serializable,
 				Namespace container = mp.getContainer();
 				// The placeholder gets this package as owner only if this package's metaobject has
 				// a container other than the M2 root.
-				if ( (container != null) && !(((Namespace)container).equals(___repository.getMofPackageRootM2())) ) {
+				if ( (container != null) && !(container.equals(___repository.getMofPackageRootM2())) ) {
 					ip = this;
 				} else {
 					ip = null;
@@ -815,7 +815,7 @@ public class InstancePackageImpl implements Serializable,
     if ( object instanceof EnumerationType ) {
       return (refGetEnum(((EnumerationType)object).getName(), name));
     } else {
-      RefObject mo = (RefObject)object.refMetaObject();
+      RefObject mo = object.refMetaObject();
       if ( (mo != null) && (mo instanceof ModelElement) ) {
        String nameEnum = ((ModelElement)mo).getName();
        return (refGetEnum(nameEnum, name));

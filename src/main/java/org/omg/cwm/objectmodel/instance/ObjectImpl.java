@@ -120,17 +120,17 @@ public void setVisibility(VisibilityKind newValue) {
  */
 public java.util.Collection getClientDependency() {
 	List list=null;
-	list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
+	list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
 	return list;
 }
 public java.util.Collection getConstraint() {
 	List list=null;
-	list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
+	list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 	return (list);
 }
 public java.util.Collection getImporter() {
 	List list=null;
-	list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
+	list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 	return list;
 }
 /**
@@ -140,7 +140,7 @@ public java.util.Collection getImporter() {
 public Namespace getNamespace() {
 	List list=null;
 	java.lang.Object o = null;
-	list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
+	list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
 	if(list!=null){
 		if(list.size()>0){
 			o = list.iterator().next();
@@ -159,7 +159,7 @@ public void setNamespace(Namespace newValue) {
 public Classifier getClassifier() {
 	List list=null;
 	java.lang.Object o = null;
-	list = (List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Instance.InstanceClassifier",this);
+	list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Instance.InstanceClassifier",this);
 	if(list!=null){
 		if(list.size()>0){
 			o = list.iterator().next();
@@ -176,7 +176,7 @@ public void setClassifier(Classifier newValue) {
  */
 public java.util.Collection getSlot() {
 	List list=null;
-	list = (List) ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot",this);
+	list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot",this);
 	return (list);
 }
 // Methoden der Klasse selbst

@@ -183,9 +183,9 @@ public class ObjectSlotImpl implements IMMRObject, IMMRAssociation, ObjectSlot {
 		// With no enclosing package, or only the M1 root, the repository's top-level M1 package is
 		// returned.
 		if (rp == null) {
-			return (RefPackage)___repository.getTopLevelPackageM1();
+			return ___repository.getTopLevelPackageM1();
 		} else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)___repository.getTopLevelPackageM1();
+			return ___repository.getTopLevelPackageM1();
 		}
 		// The outer package of the immediate package wins when it has one; otherwise the immediate
 		// package itself is returned.

@@ -547,7 +547,7 @@ implements Serializable,
         List l = new LinkedList();
         l.add(o);
         ___repository.insertM1(l);
-        return (RefObject)o;
+        return o;
     }
 
     /**
@@ -563,7 +563,7 @@ implements Serializable,
         Iterator iter = col.iterator();
         while (iter.hasNext()) {
             ModelElement ge = (ModelElement)iter.next();
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if (c!=null) {
                 l.addAll(c);

@@ -98,7 +98,7 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
     public java.util.Collection getClientDependency() {
       // Association ends are not stored in this object; each call queries the repository's
       // associations container, so the result always reflects the current links.
-      java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
+      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
       return (java.util.Collection) list;
     }
   
@@ -106,7 +106,7 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
       * @return Collection containing Constraint objects
       */
      public java.util.Collection getConstraint() {
-       java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
+       java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
        return (java.util.Collection) list;
      }
   
@@ -114,7 +114,7 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
       * @return Collection containing Importer objects
       */
      public java.util.Collection getImporter() {
-       java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
+       java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
        return (java.util.Collection) list;
      }
   
@@ -124,7 +124,7 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
      public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
        // Single-valued ends take the first link found; an empty or null result yields null rather
        // than an exception.
-       java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership", this );
+       java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership", this );
          java.lang.Object element = null;
 	     if (list != null && list.size() > 0) {
 	       element = list.iterator().next();
@@ -148,7 +148,7 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
       * 
       */
      public org.omg.cwm.objectmodel.instance.Object getObject() {
-       java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Instance.ObjectSlot", this );
+       java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Instance.ObjectSlot", this );
          java.lang.Object element = null;
 	     if (list != null && list.size() > 0) {
 	       element = list.iterator().next();
@@ -169,7 +169,7 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
       * 
       */
      public org.omg.cwm.objectmodel.instance.Instance getValue() {
-       java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Instance.SlotValue", this );
+       java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Instance.SlotValue", this );
          java.lang.Object element = null;
 	     if (list != null && list.size() > 0) {
 	       element = list.iterator().next();
@@ -192,7 +192,7 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
      public org.omg.cwm.objectmodel.core.StructuralFeature getFeature() {
        // FeatureSlot has the slot as its second end, so this queries the second end, and
        // setFeature passes the feature first. The other associations here put the slot first.
-       java.util.List list = (java.util.List) ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Instance.FeatureSlot", this );
+       java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Instance.FeatureSlot", this );
          java.lang.Object element = null;
 	     if (list != null && list.size() > 0) {
 	       element = list.iterator().next();
@@ -768,7 +768,7 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
       // This needs a non-null immediate package; otherwise pkg.refClass throws.
       int dot = ___qualifiedName.lastIndexOf( '.' );
       java.lang.String name = ___qualifiedName.substring( dot + 1 );
-      return (javax.jmi.reflect.RefClass)pkg.refClass(name);
+      return pkg.refClass(name);
     }
 
    /**

@@ -831,7 +831,7 @@ public class AssociationEndClassImpl implements Serializable, IMMRObject, IRefCl
 
         while (iter.hasNext()) {
             ModelElement ge = (ModelElement) iter.next();
-            RefClass rc = ((RefPackage) root).refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 
             java.util.Collection c = rc.refAllOfClass();
             if (c != null) {

@@ -932,41 +932,41 @@ implements Serializable, IMMRObject, AssociationEnd
         if (featureName == null)
           throw new javax.jmi.reflect.InvalidNameException(featureName);
         else if (featureName.compareTo("name") == 0)
-            return ((java.lang.String) __name );
+            return __name;
         else if (featureName.compareTo("visibility") == 0)
-            return ((org.omg.cwm.objectmodel.core.VisibilityKind) __visibility );
+            return __visibility;
         else if (featureName.compareTo("ownerScope") == 0)
-            return ((org.omg.cwm.objectmodel.core.ScopeKind) __ownerScope );
+            return __ownerScope;
         else if (featureName.compareTo("changeability") == 0)
-            return ((org.omg.cwm.objectmodel.core.ChangeableKind) __changeability );
+            return __changeability;
         else if (featureName.compareTo("multiplicity") == 0)
-            return ((org.omg.cwm.objectmodel.core.Multiplicity) __multiplicity );
+            return __multiplicity;
         else if (featureName.compareTo("ordering") == 0)
-            return ((org.omg.cwm.objectmodel.core.OrderingKind) __ordering );
+            return __ordering;
         else if (featureName.compareTo("targetScope") == 0)
-            return ((org.omg.cwm.objectmodel.core.ScopeKind) __targetScope );
+            return __targetScope;
         else if (featureName.compareTo("aggregation") == 0)
-            return ((org.omg.cwm.objectmodel.relationships.AggregationKind) __aggregation );
+            return __aggregation;
         else if (featureName.compareTo("isNavigable") == 0)
             return new java.lang.Boolean ( __isNavigable );
 
         else if (featureName.compareTo("clientDependency") == 0)
-            return ((java.util.Collection) getClientDependency() );
+            return getClientDependency();
 
         else if (featureName.compareTo("constraint") == 0)
-            return ((java.util.Collection) getConstraint() );
+            return getConstraint();
 
         else if (featureName.compareTo("importer") == 0)
-            return ((java.util.Collection) getImporter() );
+            return getImporter();
 
         else if (featureName.compareTo("namespace") == 0)
-            return ((org.omg.cwm.objectmodel.core.Namespace)getNamespace() );
+            return getNamespace();
 
         else if (featureName.compareTo("owner") == 0)
-            return ((org.omg.cwm.objectmodel.core.Classifier)getOwner() );
+            return getOwner();
 
         else if (featureName.compareTo("type") == 0)
-            return ((org.omg.cwm.objectmodel.core.Classifier)getType() );
+            return getType();
 
         else
           throw new InvalidCallException(featureName, null, "refGetValue");

@@ -703,12 +703,12 @@ public class AssociationImpl implements Serializable , IMMRObject, org.omg.cwm.o
               
       } else if (featureName.compareTo("name") == 0) {
         
-              return (java.lang.String)__name;
+              return __name;
               
               
       } else if (featureName.compareTo("visibility") == 0) {
         
-              return (org.omg.cwm.objectmodel.core.VisibilityKind)__visibility;
+              return __visibility;
               
               
       } else if (featureName.compareTo("isAbstract") == 0) {
@@ -727,7 +727,7 @@ public class AssociationImpl implements Serializable , IMMRObject, org.omg.cwm.o
          return getImporter();
          }  else if (featureName.compareTo("namespace") == 0) {
           
-         return (org.omg.cwm.objectmodel.core.Namespace)getNamespace();
+         return getNamespace();
       }  else if (featureName.compareTo("ownedElement") == 0) {
          return getOwnedElement();
          }  else if (featureName.compareTo("feature") == 0) {

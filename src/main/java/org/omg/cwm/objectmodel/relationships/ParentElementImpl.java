@@ -390,7 +390,7 @@ public class ParentElementImpl implements IMMRObject, IMMRAssociation, ParentEle
 	public List get___ListOfInstantiators()
 	{
 		ArrayList list = new ArrayList(1);
-		IMMRObject parent = (IMMRObject)get___Instantiator();
+		IMMRObject parent = get___Instantiator();
 		while (null != parent)
 		{
 			if (list.size() == 0)
@@ -400,7 +400,7 @@ public class ParentElementImpl implements IMMRObject, IMMRAssociation, ParentEle
 			{
 				list.add(0, parent);
 			}
-			parent = (IMMRObject)parent.get___Instantiator();
+			parent = parent.get___Instantiator();
 		}
 		return list;
 	}

@@ -230,7 +230,7 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
     	java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
         Object o = null;
         if(list != null && list.size() > 0)
-        	o = (Object) list.iterator().next();
+        	o = list.iterator().next();
 
         return (org.omg.cwm.objectmodel.core.Namespace)o;
     }
@@ -304,7 +304,7 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
     	java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Multidimensional.MDSchemaOwnsDimensions", this);
         Object o = null;
         if(list != null && list.size() > 0)
-        	o = (Object) list.iterator().next();
+        	o = list.iterator().next();
         return (org.omg.cwm.resource.multidimensional.Schema)o;
     }
 

@@ -293,13 +293,13 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         this.___repository = repository;
         ___mofId=Repository.createMofId();
         this.__name = __Name;
-        this.__visibility = (VisibilityKind)__Visibility;
-        this.__ownerScope = (ScopeKind)__OwnerScope;
-        this.__changeability = (ChangeableKind)__Changeability;
-        this.__multiplicity = (Multiplicity)__Multiplicity;
-        this.__ordering = (OrderingKind)__Ordering;
-        this.__targetScope = (ScopeKind)__TargetScope;
-        this.__initialValue = (Expression)__InitialValue;
+        this.__visibility = __Visibility;
+        this.__ownerScope = __OwnerScope;
+        this.__changeability = __Changeability;
+        this.__multiplicity = __Multiplicity;
+        this.__ordering = __Ordering;
+        this.__targetScope = __TargetScope;
+        this.__initialValue = __InitialValue;
     }
 
     /**
@@ -314,12 +314,12 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         Object atrV;
         String atrValue;
 
-        atrV = (Object)this.refGetValue("name");
+        atrV = this.refGetValue("name");
         if (atrV == null) {
             atrValue = null;
         }
         else {
-            atrValue = (String)atrV.toString();
+            atrValue = atrV.toString();
             if (atrValue != null && atrValue.length() > maxValueLen) {
                 atrValue = atrValue.substring(0, maxValueLen) + "...";
             }
@@ -327,12 +327,12 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         str = str + "name='" + atrValue + "'";
         str = str + ',';
 
-        atrV = (Object)this.refGetValue("visibility");
+        atrV = this.refGetValue("visibility");
         if (atrV == null) {
             atrValue = null;
         }
         else {
-            atrValue = (String)atrV.toString();
+            atrValue = atrV.toString();
             if (atrValue != null && atrValue.length() > maxValueLen) {
                 atrValue = atrValue.substring(0, maxValueLen) + "...";
             }
@@ -340,12 +340,12 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         str = str + "visibility='" + atrValue + "'";
         str = str + ',';
 
-        atrV = (Object)this.refGetValue("ownerScope");
+        atrV = this.refGetValue("ownerScope");
         if (atrV == null) {
             atrValue = null;
         }
         else {
-            atrValue = (String)atrV.toString();
+            atrValue = atrV.toString();
             if (atrValue != null && atrValue.length() > maxValueLen) {
                 atrValue = atrValue.substring(0, maxValueLen) + "...";
             }
@@ -353,12 +353,12 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         str = str + "ownerScope='" + atrValue + "'";
         str = str + ',';
 
-        atrV = (Object)this.refGetValue("changeability");
+        atrV = this.refGetValue("changeability");
         if (atrV == null) {
             atrValue = null;
         }
         else {
-            atrValue = (String)atrV.toString();
+            atrValue = atrV.toString();
             if (atrValue != null && atrValue.length() > maxValueLen) {
                 atrValue = atrValue.substring(0, maxValueLen) + "...";
             }
@@ -366,12 +366,12 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         str = str + "changeability='" + atrValue + "'";
         str = str + ',';
 
-        atrV = (Object)this.refGetValue("multiplicity");
+        atrV = this.refGetValue("multiplicity");
         if (atrV == null) {
             atrValue = null;
         }
         else {
-            atrValue = (String)atrV.toString();
+            atrValue = atrV.toString();
             if (atrValue != null && atrValue.length() > maxValueLen) {
                 atrValue = atrValue.substring(0, maxValueLen) + "...";
             }
@@ -379,12 +379,12 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         str = str + "multiplicity='" + atrValue + "'";
         str = str + ',';
 
-        atrV = (Object)this.refGetValue("ordering");
+        atrV = this.refGetValue("ordering");
         if (atrV == null) {
             atrValue = null;
         }
         else {
-            atrValue = (String)atrV.toString();
+            atrValue = atrV.toString();
             if (atrValue != null && atrValue.length() > maxValueLen) {
                 atrValue = atrValue.substring(0, maxValueLen) + "...";
             }
@@ -392,12 +392,12 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         str = str + "ordering='" + atrValue + "'";
         str = str + ',';
 
-        atrV = (Object)this.refGetValue("targetScope");
+        atrV = this.refGetValue("targetScope");
         if (atrV == null) {
             atrValue = null;
         }
         else {
-            atrValue = (String)atrV.toString();
+            atrValue = atrV.toString();
             if (atrValue != null && atrValue.length() > maxValueLen) {
                 atrValue = atrValue.substring(0, maxValueLen) + "...";
             }
@@ -405,12 +405,12 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         str = str + "targetScope='" + atrValue + "'";
         str = str + ',';
 
-        atrV = (Object)this.refGetValue("initialValue");
+        atrV = this.refGetValue("initialValue");
         if (atrV == null) {
             atrValue = null;
         }
         else {
-            atrValue = (String)atrV.toString();
+            atrValue = atrV.toString();
             if (atrValue != null && atrValue.length() > maxValueLen) {
                 atrValue = atrValue.substring(0, maxValueLen) + "...";
             }

@@ -123,7 +123,7 @@ public class DimensionsReferenceDimensionedObjectsImpl implements IMMRObject, IM
     			return null;
     	}
     	else if( ___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-        	___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+        	___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     	return ___immediatePackage;
     }
 

@@ -170,7 +170,7 @@ public class MdschemaOwnsDimensionedObjectsImpl implements IMMRObject, IMMRAssoc
 			// Resolves lazily by qualified name and caches it. The root name is never resolved, so
 			// null is returned for it.
 			if(___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")  != 0) {
-				___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);						
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);						
 			}
 		}
 		return ___immediatePackage;
@@ -481,7 +481,7 @@ public class MdschemaOwnsDimensionedObjectsImpl implements IMMRObject, IMMRAssoc
 			throw new TypeMismatchException(dimensionedObjectClass != null ? dimensionedObjectClass : (dimensionedObjectClass = loadClass("org.omg.cwm.resource.multidimensional.DimensionedObject")), queryObject, queryObject.refMetaObject());
 		}
 		setAssociationEnds();
-		return (List) ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
+		return ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
 	}
 
 	public List querySecondEnd(RefObject queryObject) {
@@ -489,7 +489,7 @@ public class MdschemaOwnsDimensionedObjectsImpl implements IMMRObject, IMMRAssoc
 			throw new TypeMismatchException(schemaClass != null ? schemaClass : (schemaClass = loadClass("org.omg.cwm.resource.multidimensional.Schema")), queryObject, queryObject.refMetaObject());
 		}
 		setAssociationEnds();
-    	return (List) ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
+    	return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
 	}
 		
 	public boolean refLinkExists(RefObject firstEnd, RefObject secondEnd) {
@@ -600,12 +600,12 @@ public class MdschemaOwnsDimensionedObjectsImpl implements IMMRObject, IMMRAssoc
 	
     public List queryFirstEnd(String mofId) {
     	setAssociationEnds();
-        return (List) ___associationImpl.queryFirstEnd(getAssociationId(), mofId);
+        return ___associationImpl.queryFirstEnd(getAssociationId(), mofId);
     }
 		
     public List querySecondEnd(String mofId) {
     	setAssociationEnds();
-        return (List) ___associationImpl.querySecondEnd(getAssociationId(), mofId);
+        return ___associationImpl.querySecondEnd(getAssociationId(), mofId);
     }	
 	
     public AssociationsContainer get___AssociationsContainer() {

@@ -162,7 +162,7 @@ public class MemberValueClassImpl implements Serializable, IMMRObject, IRefClass
         }
         if (rp != null && !rp.equals(this)) 
         {
-            RefPackage rp_ = (RefPackage)rp.refOutermostPackage();
+            RefPackage rp_ = rp.refOutermostPackage();
             if (rp_ != null) rp = rp_;
         }
         return rp;
@@ -317,7 +317,7 @@ public class MemberValueClassImpl implements Serializable, IMMRObject, IRefClass
     public void ___copy(IMMRObject o)
     {
         ___mofId = o.get___MofId();
-        ___repository = (IRepository)o.get___Repository();
+        ___repository = o.get___Repository();
         ___qualifiedName = o.get___QualifiedName();
         ___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
         ___immediatePackage = o.get___ImmediatePackage();
@@ -382,7 +382,7 @@ public class MemberValueClassImpl implements Serializable, IMMRObject, IRefClass
         }
         else
         {
-            ___immediatePackage = (RefPackage)immediatePackage;
+            ___immediatePackage = immediatePackage;
         }
     }
 
@@ -524,7 +524,7 @@ public class MemberValueClassImpl implements Serializable, IMMRObject, IRefClass
       }
       catch(TypeMismatchException tme)
       {
-        throw (TypeMismatchException)tme;
+        throw tme;
       }
       catch(Exception e)
       {
@@ -592,7 +592,7 @@ public class MemberValueClassImpl implements Serializable, IMMRObject, IRefClass
         for (Iterator iter = col.iterator(); iter.hasNext();)
         {
           ModelElement ge = (ModelElement)iter.next();
-          RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(
+          RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(
               ge.getQualifiedName()));
           Collection c = rc.refAllOfClass();
           if (c != null) l.addAll(c);
@@ -646,7 +646,7 @@ public class MemberValueClassImpl implements Serializable, IMMRObject, IRefClass
 
         // When the object is not itself an enumeration type, the enum name is taken from the
         // object's metaobject name.
-        RefObject mo = (RefObject)object.refMetaObject();
+        RefObject mo = object.refMetaObject();
         if (mo != null && mo instanceof ModelElement) 
         {
            String nameEnum = ((ModelElement) mo).getName();

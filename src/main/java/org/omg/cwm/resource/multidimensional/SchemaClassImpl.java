@@ -886,7 +886,7 @@ public class SchemaClassImpl implements Serializable, IMMRObject, IRefClass, Sch
         c.add(o);
         ___repository.insertM1(c);
                 
-        return (RefObject)o;
+        return o;
     }
 
 
@@ -895,7 +895,7 @@ public class SchemaClassImpl implements Serializable, IMMRObject, IRefClass, Sch
     */
     public Collection refAllOfType() {
         LinkedList l = new LinkedList();
-        RefPackage root = (RefPackage)___repository.getTopLevelPackageM1();
+        RefPackage root = ___repository.getTopLevelPackageM1();
         MofClassImpl mo = (MofClassImpl)this.refMetaObject();
         // This class's own metaclass is added to its subtypes, so its direct instances are
         // included too. The result is a read-only snapshot.
@@ -908,10 +908,10 @@ public class SchemaClassImpl implements Serializable, IMMRObject, IRefClass, Sch
             ge = (ModelElement)iter.next();
             // Each subtype's qualified name is encoded before lookup in the M1 root package. A
             // missing class there leads to a NullPointerException on rc.
-            rc = (RefClass)root.refClass(
+            rc = root.refClass(
                 Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             
-            Collection c = (Collection)rc.refAllOfClass();
+            Collection c = rc.refAllOfClass();
             if (c!=null) {
                 l.addAll(c);
             }

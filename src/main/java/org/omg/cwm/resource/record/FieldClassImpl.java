@@ -806,7 +806,7 @@ public java.util.Collection refAllOfType()
       javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)i.next();
       // Each type's proxy is found at the M1 root by its encoded qualified name and asked for its
       // direct instances only.
-      javax.jmi.reflect.RefClass rc   = (javax.jmi.reflect.RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      javax.jmi.reflect.RefClass rc   = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       java.util.Collection c = rc.refAllOfClass();
       if (c != null)
       {

@@ -610,7 +610,7 @@ public class FieldValueClassImpl implements Serializable, IMMRObject, IRefClass,
            ModelElement ge = (ModelElement)iter.next();
            // Each class is looked up in the M1 root under its encoded qualified name; a name that
            // fails to resolve gives a null RefClass and a NullPointerException.
-           RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+           RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
            Collection c = rc.refAllOfClass();
            if(c != null) l.addAll(c);
        }

@@ -314,7 +314,7 @@ public class FieldValueImpl
                 return null; // returns no RefPackage for Root elements !
             }
         } else if ( ( ___qualifiedNameImmediatePackage != null ) && ( ___qualifiedNameImmediatePackage.compareTo( "MOF_PACKAGE_M1_ROOT" ) != 0 ) ) {
-            ___immediatePackage = ( (RefPackage) ( ( ___repository.getTopLevelPackageM1() ).refPackage( ___qualifiedNameImmediatePackage ) ) );
+            ___immediatePackage = ( ( ( ___repository.getTopLevelPackageM1() ).refPackage( ___qualifiedNameImmediatePackage ) ) );
         }
         return ___immediatePackage;
     }

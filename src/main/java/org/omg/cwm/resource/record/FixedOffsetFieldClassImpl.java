@@ -530,7 +530,7 @@ public  class FixedOffsetFieldClassImpl
     	java.util.List l = new java.util.LinkedList();
 	    l.add(o);
 	    ___repository.insertM1(l);
-	    return (javax.jmi.reflect.RefObject) o;
+	    return o;
 	}
 
 	/**
@@ -551,7 +551,7 @@ public  class FixedOffsetFieldClassImpl
         java.util.Iterator iter = col.iterator();
         while (iter.hasNext()){
           ModelElement ge = (ModelElement) iter.next();
-	      javax.jmi.reflect.RefClass rc = (javax.jmi.reflect.RefClass) root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName())); 
+	      javax.jmi.reflect.RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName())); 
 		  java.util.Collection c = rc.refAllOfClass();
 		  if (c != null) l.addAll(c);
 		}

@@ -416,7 +416,7 @@ public class FixedOffsetFieldImpl implements Serializable,IMMRObject,FixedOffset
 			{
 				// Lookup happens only when a package name is stored and it is not the root. A null
 				// name leaves the result null on every call, with no caching of the miss.
-				___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			}
 		}
 		return ___immediatePackage;

@@ -770,7 +770,7 @@ public class GroupClassImpl implements Serializable, IMMRObject, IRefClass, Grou
             // Each type is resolved through the M1 top-level package by its encoded qualified
             // name; a type with no RefClass there yields null and the refAllOfClass call below
             // throws.
-            javax.jmi.reflect.RefClass refClass = (javax.jmi.reflect.RefClass) root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities()
+            javax.jmi.reflect.RefClass refClass = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities()
                                                                                                                                 .encodeQualifiedName(element.getQualifiedName()));
             Collection c = refClass.refAllOfClass();
 

@@ -277,7 +277,7 @@ public class GroupImpl implements Serializable, IMMRObject, Group {
             // stays null for it.
             if (this.___qualifiedNameImmediatePackage != null) {
                 if (this.___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-                    this.___immediatePackage = ((IRepository )this.___repository).getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
+                    this.___immediatePackage = this.___repository.getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
                 }
             }
         }
@@ -309,7 +309,7 @@ public class GroupImpl implements Serializable, IMMRObject, Group {
         return ___mofId;
     }
     public java.util.Collection refVerifyConstraints(boolean deepVerify) {
-        Verifyer v = (Verifyer )Verifyer.createVerifyer();
+        Verifyer v = Verifyer.createVerifyer();
         return v.refVerifyConstraints( (RefObject )this, deepVerify);
     }
     public IRepository get___Repository() {
@@ -511,7 +511,7 @@ public class GroupImpl implements Serializable, IMMRObject, Group {
             }
             else if (featureName.compareTo("isAbstract") == 0) {
                 // A null value for isAbstract throws NullPointerException during unboxing.
-                __isAbstract = (boolean )((Boolean )value).booleanValue();
+                __isAbstract = ((Boolean )value).booleanValue();
                 set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
             }
             else if (featureName.compareTo("clientDependency") == 0) {

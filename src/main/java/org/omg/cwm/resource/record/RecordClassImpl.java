@@ -153,7 +153,7 @@ public class RecordClassImpl implements Serializable , IMMRObject, IRefClass, or
         ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
         // The lookup result is cached, so later changes to the qualified name of the package are
         // not picked up.
-        ___immediatePackage = (RefPackage)((IRepository) this.___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+        ___immediatePackage = (this.___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
       }
     }
 
@@ -562,7 +562,7 @@ public void refSetValue(RefObject feature,Object value) {
     for(Iterator iter = col.iterator(); iter.hasNext();) {
         ModelElement ge = (ModelElement) iter.next();
 
-        RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+        RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
         Collection c = rc.refAllOfClass();
         if (c != null) {
             l.addAll(c);

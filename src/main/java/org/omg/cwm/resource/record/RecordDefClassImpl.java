@@ -146,7 +146,7 @@ public class RecordDefClassImpl implements Serializable, IMMRObject, IRefClass, 
    */
   public RefPackage refOutermostPackage()
   {
-    RefPackage rp = (RefPackage) this.refImmediatePackage();
+    RefPackage rp = this.refImmediatePackage();
 
     if ( rp == null ) return this.___repository.getTopLevelPackageM1();
 
@@ -696,7 +696,7 @@ public class RecordDefClassImpl implements Serializable, IMMRObject, IRefClass, 
       sn= this.___qualifiedName + '.' + structName;
     }
 
-    return (RefStruct)this.___repository.refCreateStructM1(sn, params);
+    return this.___repository.refCreateStructM1(sn, params);
 
   }
 

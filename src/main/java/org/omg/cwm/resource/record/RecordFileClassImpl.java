@@ -738,7 +738,7 @@ static Class classForName(String className) {
 	} catch (ClassNotFoundException e) {
 		// The checked exception is turned into an error because this method is called from a
 		// static initializer.
-		throw (NoClassDefFoundError)new NoClassDefFoundError(e.getMessage());
+		throw new NoClassDefFoundError(e.getMessage());
 	}
 }
 }

@@ -148,17 +148,17 @@ public class RecordFileImpl implements Serializable, IMMRObject, RecordFile {
     
     // association ends
     public java.util.Collection getClientDependency() {
-        List list = (List) this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+        List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
         return list;
     }
     
     public java.util.Collection getConstraint() {
-        List list = (List) this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+        List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
         return list;
     }
     
     public java.util.Collection getImporter() {
-        List list = (List) this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+        List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
         return list;
     }
     
@@ -167,10 +167,10 @@ public class RecordFileImpl implements Serializable, IMMRObject, RecordFile {
      * the list is null or empty.
      */
     public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
-        List list = (List) this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+        List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
         Object firstMember = null;
         if ((list != null) && (list.size() > 0)) {
-            firstMember = (Object) list.iterator().next();
+            firstMember = list.iterator().next();
         }
         return (org.omg.cwm.objectmodel.core.Namespace) firstMember;
     }
@@ -183,17 +183,17 @@ public class RecordFileImpl implements Serializable, IMMRObject, RecordFile {
     }
     
     public java.util.Collection getOwnedElement() {
-        List list = (List) this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+        List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
         return list;
     }
     
     public java.util.Collection getImportedElement() {
-        List list = (List) this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+        List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
         return list;
     }
     
     public java.util.List getRecord() {
-        List list = (List) this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Record.RecordToFile", this);
+        List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Record.RecordToFile", this);
         return list;
     }
     

@@ -85,17 +85,17 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 	}
 
 	public Collection getClientDependency() {
-		List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 		return list;
 	}
 
 	public Collection getConstraint() {
-		List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 		return list;
 	}
 
 	public Collection getImporter() {
-		List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 		return list;
 	}
 
@@ -103,7 +103,7 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 	 * Only the first ElementOwnership link is returned; null when there is none.
 	 */
 	public Namespace getNamespace() {
-		List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 		Object o = null;
 		if (list != null && list.size()>0) {
 			o = list.iterator().next();
@@ -120,7 +120,7 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 	}
 
 	public Classifier getClassifier() {
-		List list = (List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Instance.InstanceClassifier", this);
+		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Instance.InstanceClassifier", this);
 		Object o = null;
 		if (list != null && list.size()>0) {
 			o = list.iterator().next();
@@ -133,7 +133,7 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 	}
 
 	public Collection getSlot() {
-		List list = (List)___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
+		List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
 		return list;
 	}
 
@@ -173,7 +173,7 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 		return str;
 	 }
 	public RefObject refMetaObject() {
-		return ((IRepository)___repository).selectM2ByName("org.omg.cwm.resource.Record.Record", false);
+		return ___repository.selectM2ByName("org.omg.cwm.resource.Record.Record", false);
 	}
 	/**
 	 * A package whose qualified name is MOF_PACKAGE_M1_ROOT counts as no package, so null is
@@ -187,7 +187,7 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 		} else
 		if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
 			___immediatePackage =
-				 (RefPackage)(((IRepository)___repository)
+				 (___repository
 					.getTopLevelPackageM1()
 					.refPackage(this.___qualifiedNameImmediatePackage));
 		}
@@ -519,7 +519,7 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
     	 * lastIndexOf gives -1 and the whole name is used.
     	 */
     	public javax.jmi.reflect.RefClass refClass() {
-       	javax.jmi.reflect.RefPackage p = (javax.jmi.reflect.RefPackage)this.refImmediatePackage();
+       	javax.jmi.reflect.RefPackage p = this.refImmediatePackage();
        	int n = ___qualifiedName.lastIndexOf('.');
        	String name = ___qualifiedName.substring(n + 1);
        	return  p.refClass(name);
@@ -581,7 +581,7 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 				if (!ro.equals(this)) {
 					ro.refDelete();
 				}
-				((IRepository)___repository).removeAllLinksM1(ro);
+				___repository.removeAllLinksM1(ro);
 			}
 		}
 

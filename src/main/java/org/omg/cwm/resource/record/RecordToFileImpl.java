@@ -620,18 +620,18 @@ public class RecordToFileImpl implements org.omg.cwm.resource.record.RecordToFil
          // both the RecordFile and the RecordDef checks. A null queryObject fails both instanceof
          // tests, so it reaches this line and throws a NullPointerException from refMetaObject()
          // instead of a TypeMismatchException.
-         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), queryObject, (RefObject)queryObject.refMetaObject());
+         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), queryObject, queryObject.refMetaObject());
       }
       // The ends must be cached before the comparison below, because ___aeFirst and ___aeSecond
       // stay null until setAssociationEnds() runs.
       this.setAssociationEnds();
       // test for correct type of queryEnd
       if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
-         throw new InvalidCallException(queryEnd,(RefObject)queryEnd.refMetaObject());
+         throw new InvalidCallException(queryEnd,queryEnd.refMetaObject());
       }
       // This delegates by end name, so the object is type-checked a second time against that end.
       // A RecordDef passed together with the first end is rejected there.
-      return (Collection)refQuery(((AssociationEnd)queryEnd).getName(),queryObject);
+      return refQuery(((AssociationEnd)queryEnd).getName(),queryObject);
    }
 
    /**
@@ -643,7 +643,7 @@ public class RecordToFileImpl implements org.omg.cwm.resource.record.RecordToFil
    public List queryFirstEnd(RefObject queryObject) {
       // Check query object class
       if (!(queryObject instanceof RecordFile)) {
-         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), queryObject, (RefObject)queryObject.refMetaObject());
+         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), queryObject, queryObject.refMetaObject());
       }
 
       this.setAssociationEnds();
@@ -658,7 +658,7 @@ public class RecordToFileImpl implements org.omg.cwm.resource.record.RecordToFil
    public List querySecondEnd(RefObject queryObject) {
       // Check query object class
       if (!(queryObject instanceof RecordDef)) {
-         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordDef==null?(class$org$omg$cwm$resource$record$RecordDef=loadClass("org.omg.cwm.resource.record.RecordDef")):class$org$omg$cwm$resource$record$RecordDef), queryObject, (RefObject)queryObject.refMetaObject());
+         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordDef==null?(class$org$omg$cwm$resource$record$RecordDef=loadClass("org.omg.cwm.resource.record.RecordDef")):class$org$omg$cwm$resource$record$RecordDef), queryObject, queryObject.refMetaObject());
       }
 
       this.setAssociationEnds();
@@ -675,10 +675,10 @@ public class RecordToFileImpl implements org.omg.cwm.resource.record.RecordToFil
       // A null end passes the type check, so it can act as a wildcard or a missing side. How nulls
       // are treated is decided by AssociationsContainer.
       if (firstEnd!=null && !(firstEnd instanceof RecordFile)) {
-         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), firstEnd, (RefObject)firstEnd.refMetaObject());
+         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), firstEnd, firstEnd.refMetaObject());
       }
       if (secondEnd!=null && !(secondEnd instanceof RecordDef)) {
-         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordDef==null?(class$org$omg$cwm$resource$record$RecordDef=loadClass("org.omg.cwm.resource.record.RecordDef")):class$org$omg$cwm$resource$record$RecordDef), secondEnd, (RefObject)secondEnd.refMetaObject());
+         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordDef==null?(class$org$omg$cwm$resource$record$RecordDef=loadClass("org.omg.cwm.resource.record.RecordDef")):class$org$omg$cwm$resource$record$RecordDef), secondEnd, secondEnd.refMetaObject());
       }
 
       this.setAssociationEnds();
@@ -696,11 +696,11 @@ public class RecordToFileImpl implements org.omg.cwm.resource.record.RecordToFil
    public boolean refAddLink(RefObject firstEnd,RefObject secondEnd) {
       // firstEnd may be null
       if (firstEnd!=null && !(firstEnd instanceof RecordFile)) {
-         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), firstEnd, (RefObject)firstEnd.refMetaObject());
+         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), firstEnd, firstEnd.refMetaObject());
       }
       // secondEnd may be null
       if (secondEnd!=null && !(secondEnd instanceof RecordDef)) {
-         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordDef==null?(class$org$omg$cwm$resource$record$RecordDef=loadClass("org.omg.cwm.resource.record.RecordDef")):class$org$omg$cwm$resource$record$RecordDef), secondEnd, (RefObject)secondEnd.refMetaObject());
+         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordDef==null?(class$org$omg$cwm$resource$record$RecordDef=loadClass("org.omg.cwm.resource.record.RecordDef")):class$org$omg$cwm$resource$record$RecordDef), secondEnd, secondEnd.refMetaObject());
       }
 
       this.setAssociationEnds();
@@ -718,11 +718,11 @@ public class RecordToFileImpl implements org.omg.cwm.resource.record.RecordToFil
    public boolean refRemoveLink(RefObject firstEnd,RefObject secondEnd) {
       // firstEnd may be null
       if (firstEnd!=null && !(firstEnd instanceof RecordFile)) {
-         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), firstEnd, (RefObject)firstEnd.refMetaObject());
+         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordFile==null?(class$org$omg$cwm$resource$record$RecordFile=loadClass("org.omg.cwm.resource.record.RecordFile")):class$org$omg$cwm$resource$record$RecordFile), firstEnd, firstEnd.refMetaObject());
       }
       // secondEnd may be null
       if (secondEnd!=null && !(secondEnd instanceof RecordDef)) {
-         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordDef==null?(class$org$omg$cwm$resource$record$RecordDef=loadClass("org.omg.cwm.resource.record.RecordDef")):class$org$omg$cwm$resource$record$RecordDef), secondEnd, (RefObject)secondEnd.refMetaObject());
+         throw new TypeMismatchException((class$org$omg$cwm$resource$record$RecordDef==null?(class$org$omg$cwm$resource$record$RecordDef=loadClass("org.omg.cwm.resource.record.RecordDef")):class$org$omg$cwm$resource$record$RecordDef), secondEnd, secondEnd.refMetaObject());
       }
 
       this.setAssociationEnds();

@@ -585,7 +585,7 @@ public class CatalogClassImpl
         {
             ModelElement ge = (ModelElement)iter.next();
 
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if ( c != null )
             {

@@ -966,7 +966,7 @@ public class ColumnClassImpl
 			// Each subtype's class proxy is found by the encoded qualified name under the M1 root.
 			// A missing proxy would throw NullPointerException at refAllOfClass.
 			rc =
-				(RefClass) root.refClass(
+				root.refClass(
 					Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			c = rc.refAllOfClass();
 			if (c != null) {

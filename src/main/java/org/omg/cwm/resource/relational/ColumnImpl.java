@@ -1032,7 +1032,7 @@ public class ColumnImpl implements Serializable, IMMRObject, Column
 	 */
 	public List get___ListOfInstantiators() {
 		ArrayList list = new ArrayList(1);
-		IMMRObject actual = (IMMRObject)get___Instantiator();
+		IMMRObject actual = get___Instantiator();
 		while (actual != null) {
 			// Each instantiator further up the chain is put at the front, so the list runs from
 			// the outermost instantiator down to the direct one. A cycle in the chain would loop
@@ -1041,7 +1041,7 @@ public class ColumnImpl implements Serializable, IMMRObject, Column
 				list.add(actual);
 			else
 				list.add(0, actual);
-			actual = (IMMRObject)actual.get___Instantiator();
+			actual = actual.get___Instantiator();
 		}
 		return list;
 	}
@@ -1302,15 +1302,15 @@ public class ColumnImpl implements Serializable, IMMRObject, Column
 		}
 		else if (name.compareTo("clientDependency") == 0)
 		{
-			return ((Collection)getClientDependency());
+			return getClientDependency();
 		}
 		else if (name.compareTo("constraint") == 0)
 		{
-			return ((Collection)getConstraint());
+			return getConstraint();
 		}
 		else if (name.compareTo("importer") == 0)
 		{
-			return ((Collection)getImporter());
+			return getImporter();
 		}
 		else if (name.compareTo("namespace") == 0)
 		{

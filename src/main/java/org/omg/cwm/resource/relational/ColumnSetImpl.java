@@ -282,7 +282,7 @@ public class ColumnSetImpl implements java.io.Serializable, IMMRObject, ColumnSe
        } else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
           // Resolved lazily through the top-level M1 package only once. Later calls return the
           // cached reference.
-          ___immediatePackage = (javax.jmi.reflect.RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+          ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
        } 
        return ___immediatePackage;
    }
@@ -428,7 +428,7 @@ public class ColumnSetImpl implements java.io.Serializable, IMMRObject, ColumnSe
    public void ___copy (IMMRObject o) {
    
       ___mofId = o.get___MofId();
-      ___repository = ((com.sap.ip.mmr.IRepository) o.get___Repository());
+      ___repository = o.get___Repository();
       ___qualifiedName = o.get___QualifiedName();
       ___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
       ___immediatePackage = o.get___ImmediatePackage();

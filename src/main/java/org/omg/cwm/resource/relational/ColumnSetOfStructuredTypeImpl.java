@@ -98,7 +98,7 @@ public class ColumnSetOfStructuredTypeImpl implements com.sap.ip.mmr.m1layer.IMM
 			// The package is resolved lazily by name and cached, but only when the name is not the
 			// M1 root; for the root the field stays null.
 			if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-				___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 		return ___immediatePackage;
 	}
@@ -339,14 +339,14 @@ public class ColumnSetOfStructuredTypeImpl implements com.sap.ip.mmr.m1layer.IMM
 		if (!(queryObject instanceof org.omg.cwm.resource.relational.SqlstructuredType))
 			throw new javax.jmi.reflect.TypeMismatchException(org.omg.cwm.resource.relational.SqlstructuredType.class, queryObject, queryObject.refMetaObject());
 		this.setAssociationEnds();
-		return (java.util.List) ___associationImpl.queryFirstEnd(this.getAssociationId(), queryObject);
+		return ___associationImpl.queryFirstEnd(this.getAssociationId(), queryObject);
 	}
 
 	public java.util.List querySecondEnd(RefObject queryObject) {
 		if (!(queryObject instanceof org.omg.cwm.resource.relational.NamedColumnSet))
 			throw new javax.jmi.reflect.TypeMismatchException(org.omg.cwm.resource.relational.NamedColumnSet.class, queryObject, queryObject.refMetaObject());
 		this.setAssociationEnds();
-		return (java.util.List) ___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
+		return ___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
 	}
 
 	public boolean refLinkExists(RefObject firstEnd, RefObject secondEnd) {

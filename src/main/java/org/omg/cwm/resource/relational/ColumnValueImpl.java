@@ -285,7 +285,7 @@ public class ColumnValueImpl implements Serializable, IMMRObject, ColumnValue {
    //Implements refVerifyConstraints from RefBaseObject for ColumnValue M1 object
    public java.util.Collection refVerifyConstraints(boolean validateChildren) {
       Verifyer v = Verifyer.createVerifyer();
-      return (Collection) v.refVerifyConstraints(this, validateChildren);
+      return v.refVerifyConstraints(this, validateChildren);
    }
 
    //Implements get___Repository from IMMRObject for ColumnValue M1 objects

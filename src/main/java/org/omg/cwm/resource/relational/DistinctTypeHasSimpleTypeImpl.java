@@ -129,7 +129,7 @@ public class DistinctTypeHasSimpleTypeImpl implements IMMRObject, com.sap.ip.mmr
              ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0 ) { //$JL-NLS$
       // The package is resolved lazily by qualified name and cached; a null or root name leaves it
       // unresolved.
-      ___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+      ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
     return ___immediatePackage;
   }
@@ -395,14 +395,14 @@ public class DistinctTypeHasSimpleTypeImpl implements IMMRObject, com.sap.ip.mmr
     if ( ( ! ___aeFirst.equals(queryEnd) ) && (! ___aeSecond.equals(queryEnd)) ) {
       throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
     }
-    return (java.util.Collection) refQuery(((AssociationEnd) queryEnd).getName(), queryObject);
+    return refQuery(((AssociationEnd) queryEnd).getName(), queryObject);
   }
 
 
   public java.util.List queryFirstEnd(RefObject queryObject) {
     if ( (queryObject instanceof SqldistinctType) ) {
       setAssociationEnds();
-      return (java.util.List) ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
+      return ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
     }
     throw new TypeMismatchException( (sqlDistinctTypeClass == null ? (sqlDistinctTypeClass = classForName("org.omg.cwm.resource.relational.SqldistinctType")) : sqlDistinctTypeClass), queryObject, queryObject.refMetaObject());
   }
@@ -410,7 +410,7 @@ public class DistinctTypeHasSimpleTypeImpl implements IMMRObject, com.sap.ip.mmr
   public java.util.List querySecondEnd(RefObject queryObject) {
     if ( (queryObject instanceof SqlsimpleType) ) {
       setAssociationEnds();
-      return (java.util.List) ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
+      return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
     }
     throw new TypeMismatchException( (sqlSimpleTypeClass == null ? (sqlSimpleTypeClass = classForName("org.omg.cwm.resource.relational.SqlsimpleType")) : sqlSimpleTypeClass), queryObject, queryObject.refMetaObject());
   }
@@ -496,7 +496,7 @@ public class DistinctTypeHasSimpleTypeImpl implements IMMRObject, com.sap.ip.mmr
 
   public java.util.Collection refAllLinks() {
     setAssociationEnds();
-    return (java.util.Collection) ___associationImpl.refAllLinks(getAssociationId());
+    return ___associationImpl.refAllLinks(getAssociationId());
   }
 
   public java.util.Collection refQuery(String endName, RefObject queryObject) {
@@ -518,12 +518,12 @@ public class DistinctTypeHasSimpleTypeImpl implements IMMRObject, com.sap.ip.mmr
 
   public java.util.List queryFirstEnd(String mofId) {
     setAssociationEnds();
-    return (java.util.List) ___associationImpl.queryFirstEnd(getAssociationId(), mofId);
+    return ___associationImpl.queryFirstEnd(getAssociationId(), mofId);
   }
 
   public java.util.List querySecondEnd(String mofId) {
     setAssociationEnds();
-    return (java.util.List) ___associationImpl.querySecondEnd(getAssociationId(), mofId);
+    return ___associationImpl.querySecondEnd(getAssociationId(), mofId);
   }
 
   public AssociationsContainer get___AssociationsContainer() {

@@ -446,7 +446,7 @@ public class ForeignKeyClassImpl implements Serializable, IMMRObject, IRefClass,
 
 		this.___qualifiedName = o.get___QualifiedName();
 		this.___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
-		this.___immediatePackage = (RefPackage) o.get___ImmediatePackage();
+		this.___immediatePackage = o.get___ImmediatePackage();
 
 		this.___composite = null;
 		
@@ -496,7 +496,7 @@ public class ForeignKeyClassImpl implements Serializable, IMMRObject, IRefClass,
 	 * Returns the package which directly contains <CODE>this</CODE> as an inner element.
 	 */
 	public RefPackage get___ImmediatePackage() {
-		return (RefPackage) this.___immediatePackage;
+		return this.___immediatePackage;
 	}
 
 	/**

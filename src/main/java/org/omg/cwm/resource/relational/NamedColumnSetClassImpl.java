@@ -316,7 +316,7 @@ public  class  NamedColumnSetClassImpl extends java.lang.Object implements java.
       java.util.ArrayList list = new java.util.ArrayList(1);
       com.sap.ip.mmr.m1layer.IMMRObject parent;
 
-      for (parent = (com.sap.ip.mmr.m1layer.IMMRObject) this.get___Instantiator(); parent != null; parent = parent.get___Instantiator()) {
+      for (parent = this.get___Instantiator(); parent != null; parent = parent.get___Instantiator()) {
          if (list.size() == 0)
             list.add(parent);
          else

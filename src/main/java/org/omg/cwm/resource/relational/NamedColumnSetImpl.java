@@ -474,17 +474,17 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 	public  void refSetValue(String attribute, Object value)
  	{
 	 	if(attribute==null) throw new javax.jmi.reflect.InvalidNameException(attribute);
-	 	else if(attribute.compareTo("name")==0) ((NamedColumnSetImpl)this).setName((java.lang.String)value);
-		else if(attribute.compareTo("visibility")==0) ((NamedColumnSetImpl)this).setVisibility((org.omg.cwm.objectmodel.core.VisibilityKind)value);
-		else if(attribute.compareTo("isAbstract")==0) ((NamedColumnSetImpl)this).setAbstract(((Boolean)value).booleanValue());
+	 	else if(attribute.compareTo("name")==0) (this).setName((java.lang.String)value);
+		else if(attribute.compareTo("visibility")==0) (this).setVisibility((org.omg.cwm.objectmodel.core.VisibilityKind)value);
+		else if(attribute.compareTo("isAbstract")==0) (this).setAbstract(((Boolean)value).booleanValue());
 		else if(attribute.compareTo("clientDependency")==0) addToLinks(this.getClientDependency(),value);
 		else if(attribute.compareTo("constraint")==0) addToLinks(this.getConstraint(),value);
 		else if(attribute.compareTo("importer")==0) addToLinks(this.getImporter(),value);
-		else if(attribute.compareTo("namespace")==0) ((NamedColumnSetImpl)this).setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
+		else if(attribute.compareTo("namespace")==0) (this).setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 		else if(attribute.compareTo("ownedElement")==0) addToLinks(this.getOwnedElement(),value);
 		else if(attribute.compareTo("feature")==0) addToLinks(this.getFeature(),value);
 		else if(attribute.compareTo("optionScopeColumn")==0) addToLinks(this.getOptionScopeColumn(),value);
-		else if(attribute.compareTo("type")==0) ((NamedColumnSetImpl)this).setType((org.omg.cwm.resource.relational.SqlstructuredType)value);
+		else if(attribute.compareTo("type")==0) (this).setType((org.omg.cwm.resource.relational.SqlstructuredType)value);
 		else if(attribute.compareTo("usingTrigger")==0) addToLinks(this.getUsingTrigger(),value);
 		else throw new javax.jmi.reflect.InvalidCallException(attribute,null,"refSetValue()");
 
@@ -507,17 +507,17 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 	public  Object refGetValue(String attribute)
 	{
 	 	if(attribute==null) throw new javax.jmi.reflect.InvalidNameException(attribute);
-	 	else if(attribute.compareTo("name")==0) return ((NamedColumnSetImpl)this).getName();
-		else if(attribute.compareTo("visibility")==0) return ((NamedColumnSetImpl)this).getVisibility();
-		else if(attribute.compareTo("isAbstract")==0) return new Boolean(((NamedColumnSetImpl)this).isAbstract());
+	 	else if(attribute.compareTo("name")==0) return this.getName();
+		else if(attribute.compareTo("visibility")==0) return this.getVisibility();
+		else if(attribute.compareTo("isAbstract")==0) return new Boolean(this.isAbstract());
 		else if(attribute.compareTo("clientDependency")==0) return this.getClientDependency();
 		else if(attribute.compareTo("constraint")==0) return this.getConstraint();
 		else if(attribute.compareTo("importer")==0) return this.getImporter();
-		else if(attribute.compareTo("namespace")==0) return ((NamedColumnSetImpl)this).getNamespace();
+		else if(attribute.compareTo("namespace")==0) return this.getNamespace();
 		else if(attribute.compareTo("ownedElement")==0) return this.getOwnedElement();
 		else if(attribute.compareTo("feature")==0) return this.getFeature();
 		else if(attribute.compareTo("optionScopeColumn")==0) return this.getOptionScopeColumn();
-		else if(attribute.compareTo("type")==0) return ((NamedColumnSetImpl)this).getType();
+		else if(attribute.compareTo("type")==0) return this.getType();
 		else if(attribute.compareTo("usingTrigger")==0) return this.getUsingTrigger();
 		else throw new javax.jmi.reflect.InvalidCallException(attribute,null,  "refGetValue");
 	}

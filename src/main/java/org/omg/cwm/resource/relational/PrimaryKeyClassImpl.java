@@ -647,7 +647,7 @@ public class PrimaryKeyClassImpl extends Object
       List l = new LinkedList();
       l.add(o);
       ___repository.insertM1(l);
-      return (RefObject)o;
+      return o;
    }
 
 
@@ -666,7 +666,7 @@ public class PrimaryKeyClassImpl extends Object
       while (iter.hasNext())
       {
          ModelElement ge = (ModelElement)iter.next();
-         RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+         RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
          Collection c = rc.refAllOfClass();
          if (c != null)
             l.addAll(c);

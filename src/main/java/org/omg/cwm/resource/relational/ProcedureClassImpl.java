@@ -429,14 +429,14 @@ public class ProcedureClassImpl implements Serializable, IMMRObject, IRefClass, 
             if ( o == null) {
                 list.add( null);
             } else {
-                list.add( ( Object) o);
+                list.add( o);
             }
         };
         if ( iterator.hasNext()) {
-            list.add( ( Object) iterator.next());
+            list.add( iterator.next());
         };
         if ( iterator.hasNext()) {
-            list.add( ( Object) iterator.next());
+            list.add( iterator.next());
         };
         // The fourth position holds isQuery. Defaulting it to false here means the instantiator
         // never sees a null boolean.
@@ -445,14 +445,14 @@ public class ProcedureClassImpl implements Serializable, IMMRObject, IRefClass, 
             if ( o == null) {
                 list.add( new Boolean( false));
             } else {
-                list.add( ( Object) o);
+                list.add( o);
             }
         };
         if ( iterator.hasNext()) {
-            list.add( ( Object) iterator.next());
+            list.add( iterator.next());
         };
         if ( iterator.hasNext()) {
-            list.add( ( Object) iterator.next());
+            list.add( iterator.next());
         };
         return list;
     }
@@ -528,7 +528,7 @@ public class ProcedureClassImpl implements Serializable, IMMRObject, IRefClass, 
         List list = new LinkedList();
         list.add(created);
         ___repository.insertM1( list);
-        return (javax.jmi.reflect.RefObject)created;
+        return created;
     }
 
     /**
@@ -545,20 +545,20 @@ public class ProcedureClassImpl implements Serializable, IMMRObject, IRefClass, 
         Iterator iter = col.iterator();
         while ( iter.hasNext()) {
             ModelElement element = (ModelElement)iter.next();
-            RefClass rc = (RefClass)root.refClass( Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
+            RefClass rc = root.refClass( Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if (c != null) {
                 l.addAll( c);
             }
         }
-        return (Collection)Collections.unmodifiableCollection( l);
+        return Collections.unmodifiableCollection( l);
     }
 
     /**
      * A read-only live view, so later creates and deletes show through it.
      */
     public java.util.Collection refAllOfClass() {
-        return (Collection)Collections.unmodifiableCollection( ___refInstances);
+        return Collections.unmodifiableCollection( ___refInstances);
     }
 
     public javax.jmi.reflect.RefStruct refCreateStruct( javax.jmi.reflect.RefObject struct, java.util.List params) throws javax.jmi.reflect.TypeMismatchException {

@@ -188,7 +188,7 @@ public class QueryColumnSetClassImpl
     else if ((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0)) {
       // The package is resolved lazily from its qualified name and cached. This needs
       // ___repository to be set, and it is skipped for a null name or the root name.
-      ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+      ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
     return this.___immediatePackage;
   }
@@ -216,7 +216,7 @@ public class QueryColumnSetClassImpl
     // parent as the result.
     if (rp != null) {
       if (! rp.equals(this)) {
-        RefPackage outer = ((RefPackage)rp).refOutermostPackage();
+        RefPackage outer = rp.refOutermostPackage();
         if (outer != null) {
           rp = outer;
         }
@@ -875,7 +875,7 @@ public class QueryColumnSetClassImpl
       ModelElement ge = (ModelElement)iter.next();
       // Each class proxy is looked up under its encoded qualified name at the M1 root. Extents
       // that come back null are skipped.
-      RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if (c != null) {
         l.addAll(c);

@@ -272,7 +272,7 @@ QueryExpression query) {
         return null;
       }
     } else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)  {
-      ___immediatePackage = ((IRepository)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+      ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
     return ___immediatePackage;
   }
@@ -725,7 +725,7 @@ QueryExpression query) {
                 if (!ro.equals(this)) {
                     ro.refDelete();
                 }     
-                ((IRepository)___repository).removeAllLinksM1(ro);  
+                ___repository.removeAllLinksM1(ro);  
             }      
         }                 
         RefClass rcl = this.refClass();                      

@@ -1008,7 +1008,7 @@ public class RelationalPackageImpl implements java.io.Serializable, IMMRObject, 
       RefPackage           rp=rpan.refPackage;
       if(rp==null)
       {
-        rp=(RefPackage)refPackage(rpan.name);
+        rp=refPackage(rpan.name);
       }
       list.add(rp);
     }
@@ -1029,7 +1029,7 @@ public class RelationalPackageImpl implements java.io.Serializable, IMMRObject, 
       RefClass rc=rcan.refClass;
       if(rc==null)
       {
-        rc=(RefClass)refClass(rcan.name);
+        rc=refClass(rcan.name);
       }
       list.add(rc);
     }
@@ -1050,7 +1050,7 @@ public class RelationalPackageImpl implements java.io.Serializable, IMMRObject, 
       RefAssociation     ra=raan.refAssociation;
       if(ra==null)
       {
-        ra=(RefAssociation)refAssociation(raan.name);
+        ra=refAssociation(raan.name);
       }
       list.add(ra);
     }

@@ -132,7 +132,7 @@ public class RowImpl
         .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     Object o = null;
     if (list != null && list.size() > 0) {
-      o = (Object)list.iterator().next();
+      o = list.iterator().next();
     }
     return (Namespace)o;
   }
@@ -151,7 +151,7 @@ public class RowImpl
         .queryFirstEnd("org.omg.cwm.objectmodel.Instance.InstanceClassifier", this);
     Object o = null;
     if (list != null && list.size() > 0) {
-      o = (Object)list.iterator().next();
+      o = list.iterator().next();
     }
     return (Classifier)o;
   }

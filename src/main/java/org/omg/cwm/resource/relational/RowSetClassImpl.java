@@ -509,7 +509,7 @@ public class RowSetClassImpl
     l.add(created);
     ___repository.insertM1(l);
 
-    return (RefObject) created;
+    return created;
   }
 
   /**

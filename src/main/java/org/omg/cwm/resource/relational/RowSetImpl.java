@@ -145,7 +145,7 @@ implements Serializable, IMMRObject, RowSet
 	{
 		// Returns the repository's live list, so adding to it changes the stored links; the same
 		// holds for the other association getters.
-		java.util.List list = (java.util.List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 		return list;
 	}
 	
@@ -156,7 +156,7 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public java.util.Collection getConstraint()
 	{
-		java.util.List list = (java.util.List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 		return list;
 	}
 	
@@ -167,7 +167,7 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public java.util.Collection getImporter()
 	{
-		java.util.List list = (java.util.List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 		return list;
 	}
 	
@@ -180,11 +180,11 @@ implements Serializable, IMMRObject, RowSet
 	{
 		// The ownership association yields at most one namespace in use here; an empty or null
 		// result gives null, and any further entries are ignored.
-		java.util.List list = (java.util.List)___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 		java.lang.Object o = null;
 		if(list != null && list.size() > 0)
 		{
-			o = (java.lang.Object)list.iterator().next();
+			o = list.iterator().next();
 		}
 		return (org.omg.cwm.objectmodel.core.Namespace)o;
 	}
@@ -195,7 +195,7 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public void setNamespace(org.omg.cwm.objectmodel.core.Namespace newValue)
 	{
-		((com.sap.ip.mmr.foundation.AssociationsContainer)___repository.getAssociationsContainer(1)).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
+		___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
 	}
 	
 	/**
@@ -207,7 +207,7 @@ implements Serializable, IMMRObject, RowSet
 	{
 		// Owned elements are the opposite end of the same ElementOwnership association that
 		// getNamespace reads from the first end.
-		java.util.List list = (java.util.List)___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 		return list;
 	}
 	
@@ -218,7 +218,7 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public java.util.Collection getImportedElement()
 	{
-		java.util.List list = (java.util.List)___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 		return list;
 	}
 	

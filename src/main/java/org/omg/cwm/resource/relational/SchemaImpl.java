@@ -234,7 +234,7 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
   public java.util.Collection getImporter() {
     java.util.Collection list = ___repository.getAssociationsContainer(1)
                                  .queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return (java.util.Collection)list;
+    return list;
   }
 
   /**
@@ -397,7 +397,7 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
     // Recursion climbs the package chain; a null answer from a parent leaves the parent itself as
     // the result.
     if (rp != null && !rp.equals(this)) {
-      RefPackage rp_ = ((RefPackage)rp).refOutermostPackage();
+      RefPackage rp_ = rp.refOutermostPackage();
       if (rp_ != null) {
         rp = rp_;
       }

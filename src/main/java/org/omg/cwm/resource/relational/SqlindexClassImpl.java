@@ -517,7 +517,7 @@ private List correctConstructorArgs(List args){
     List l=new LinkedList();
     l.add(o);
     this.___repository.insertM1(l);
-    return (RefObject) o;
+    return o;
 }
 
     public Collection refAllOfType(){
@@ -533,7 +533,7 @@ private List correctConstructorArgs(List args){
         ModelElement ge=(ModelElement) iter.next();
         // Each type's class proxy is looked up by its encoded qualified name under the M1 root. A
         // null instance collection is skipped.
-        RefClass rc=(RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+        RefClass rc=root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
         Collection c=rc.refAllOfClass();
         if(c!=null){	
             l.addAll(c);

@@ -490,7 +490,7 @@ public class SqlindexColumnClassImpl implements Serializable, IMMRObject, IRefCl
       if(args != null) {
         int i = 0;
         for(Iterator iter = args.iterator();iter.hasNext();) {
-          Object arg = (Object) iter.next();
+          Object arg = iter.next();
           if(arg != null && arg instanceof String) {
             int len = ((String) arg).length();
             if(len > 30) {

@@ -162,7 +162,7 @@ public VisibilityKind getVisibility() {
  * Sets the value for the feature <code>visibility</code>. 
  */               
 public void setVisibility(VisibilityKind newValue) {
-    this.__visibility = (VisibilityKind) newValue;
+    this.__visibility = newValue;
     set___State(StateEnum.STATE_CHANGED);
 }
 
@@ -199,7 +199,7 @@ public ParameterDirectionKind getKind() {
  * Sets the value for the feature <code>kind</code>. 
  */               
 public void setKind(ParameterDirectionKind newValue) {
-    this.__kind = (ParameterDirectionKind) newValue;
+    this.__kind = newValue;
     set___State(StateEnum.STATE_CHANGED);
 }
 
@@ -416,7 +416,7 @@ public RefPackage refOutermostPackage() {
      * Returns the mofId of the element.
      */
     public String refMofId() { 
-        return (this.___mofId == null)?null:(String) this.___mofId;
+        return (this.___mofId == null)?null:this.___mofId;
     }
 
 public Collection refVerifyConstraints(boolean deepVerify){
@@ -447,7 +447,7 @@ public void set___Repository(IRepository repository) {
 public boolean equals(Object other) { 
     String otherMofId = null;        
     if(other instanceof RefBaseObject){
-        otherMofId = (String) ((RefBaseObject)other).refMofId();
+        otherMofId = ((RefBaseObject)other).refMofId();
     } else if(other instanceof String){
         otherMofId = (String) other;
     } 
@@ -858,53 +858,53 @@ public int hashCode() {
         
         // feature is one of the attributes
         if (featureName.compareTo("name") == 0) {
-            return (java.lang.String) __name;
+            return __name;
         }
         else
         
         if (featureName.compareTo("visibility") == 0) {
-            return (org.omg.cwm.objectmodel.core.VisibilityKind) __visibility;
+            return __visibility;
         }
         else
         
         if (featureName.compareTo("defaultValue") == 0) {
-            return (org.omg.cwm.objectmodel.core.Expression) __defaultValue;
+            return __defaultValue;
         }
         else
         
         if (featureName.compareTo("kind") == 0) {
-            return (org.omg.cwm.objectmodel.behavioral.ParameterDirectionKind) __kind;
+            return __kind;
         }
         else
         
         // feature is an association end
         if (featureName.compareTo("clientDependency") == 0) {
-            return (java.util.Collection) getClientDependency();
+            return getClientDependency();
         }
         else
         if (featureName.compareTo("constraint") == 0) {
-            return (java.util.Collection) getConstraint();
+            return getConstraint();
         }
         else
         if (featureName.compareTo("importer") == 0) {
-            return (java.util.Collection) getImporter();
+            return getImporter();
         }
         else
         if (featureName.compareTo("namespace") == 0) {
-            return (org.omg.cwm.objectmodel.core.Namespace) getNamespace();
+            return getNamespace();
         }
         else
         if (featureName.compareTo("behavioralFeature") == 0) {
-            return (org.omg.cwm.objectmodel.behavioral.BehavioralFeature) getBehavioralFeature();
+            return getBehavioralFeature();
         }
         else
         if (featureName.compareTo("event") == 0) {
-            return (org.omg.cwm.objectmodel.behavioral.Event) getEvent();
+            return getEvent();
         }
         else
         
         if (featureName.compareTo("type") == 0) {
-            return (org.omg.cwm.objectmodel.core.Classifier) getType();
+            return getType();
         }
         else
         {
@@ -969,7 +969,7 @@ public int hashCode() {
      * Returns null if no such composite exists.
      */
     public RefFeatured refImmediateComposite()  {
-        return (RefFeatured)this.___composite;
+        return this.___composite;
     }
     
     /**

@@ -830,7 +830,7 @@ public class SqlsimpleTypeClassImpl
          ModelElement ge = (ModelElement)iter.next();
 
          RefClass rc =
-            (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(
+            root.refClass(Utilities.getUtilities().encodeQualifiedName(
                ge.getQualifiedName()));
 
          Collection c = rc.refAllOfClass();

@@ -551,7 +551,7 @@ public class TableClassImpl
 
         LinkedList l = new LinkedList();
 
-        l.add((Object)instance);
+        l.add(instance);
         this.___repository.insertM1(l);
 
         return (RefObject)instance;

@@ -888,7 +888,7 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 				}
 				
 				// Remove ALL links
-				((com.sap.ip.mmr.IRepository)___repository).removeAllLinksM1(ro);
+				___repository.removeAllLinksM1(ro);
 			}
 		}
 		

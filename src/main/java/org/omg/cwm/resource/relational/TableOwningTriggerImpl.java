@@ -228,7 +228,7 @@ implements IMMRObject, IMMRAssociation, TableOwningTrigger {
                 return null;
         } else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
             // If the name is null or is the root, nothing is cached and the method returns null.
-            ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
         return  ___immediatePackage;
     }                        

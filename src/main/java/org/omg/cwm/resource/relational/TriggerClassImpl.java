@@ -647,7 +647,7 @@ public class TriggerClassImpl implements Serializable, IMMRObject, IRefClass, Tr
         java.util.List l = new java.util.LinkedList();
         l.add(o);
         ___repository.insertM1(l);
-        return (RefObject)o;
+        return o;
 
     }
 
@@ -668,7 +668,7 @@ public class TriggerClassImpl implements Serializable, IMMRObject, IRefClass, Tr
 
         while (iter.hasNext()) {
             ModelElement ge = (ModelElement)iter.next();
-            rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             c = rc.refAllOfClass();
             if (c != null) {
                 l.addAll(c);

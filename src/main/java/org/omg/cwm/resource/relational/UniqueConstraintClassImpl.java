@@ -740,7 +740,7 @@ public class UniqueConstraintClassImpl implements java.io.Serializable, com.sap.
     } else {
       // When the object is not an EnumerationType, its metaobject's name is used as the enum name.
       // If the metaobject is null or not a ModelElement, the result is null.
-      RefObject mo = (RefObject) object.refMetaObject();
+      RefObject mo = object.refMetaObject();
       if (mo != null) {
         if (mo instanceof javax.jmi.model.ModelElement) {
           String nameEnum = ((javax.jmi.model.ModelElement) mo).getName();

@@ -206,7 +206,7 @@ public class ViewClassImpl
 
   /** Returns the RefClass object that defines (classifies) the target object */
   public javax.jmi.reflect.RefObject refMetaObject() {
-    return ((IRepository) ___repository).selectM2ByName("org.omg.cwm.resource.Relational.View", false);
+    return ___repository.selectM2ByName("org.omg.cwm.resource.Relational.View", false);
   }
 
   // GENERATED OPERATIONS: RefPackage
@@ -227,7 +227,7 @@ public class ViewClassImpl
     // check that there is a qualified package name other than the root
     else if ((___qualifiedNameImmediatePackage != null) && (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)) {
       // retrieve the package using the package name
-      ___immediatePackage = (RefPackage) ((IRepository) ___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+      ___immediatePackage = (___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
     }
 
     // return it
@@ -239,16 +239,16 @@ public class ViewClassImpl
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     // get the immediate package
-    RefPackage rp = (RefPackage) refImmediatePackage();
+    RefPackage rp = refImmediatePackage();
 
     if (rp == null) {
       // Without an enclosing package the top-level package stands as the outermost package.
-      return (RefPackage) ((IRepository) ___repository).getTopLevelPackageM1();
+      return (___repository).getTopLevelPackageM1();
     }
 
     // is the package the root package
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) ((IRepository) ___repository).getTopLevelPackageM1();
+      return (___repository).getTopLevelPackageM1();
     }
 
     // is the immediate package null or this package?
@@ -270,7 +270,7 @@ public class ViewClassImpl
    * __MOF_Id.
    */
   public String refMofId() {
-    return (String) ___mofId;
+    return ___mofId;
   }
 
   /** Verifies the constraints of this object using the verifyer.
@@ -334,7 +334,7 @@ public class ViewClassImpl
    */
   public StateEnum get___State() {
     // return the state
-    return (StateEnum) ___state;
+    return ___state;
   }
 
   /** This is used to change the state, the new state is combined with the old
@@ -342,7 +342,7 @@ public class ViewClassImpl
    */
   public void set___State(StateEnum state) {
     // change the state of the objects
-    ___state = (StateEnum) StateEnum.changeState(___state, state);
+    ___state = StateEnum.changeState(___state, state);
   }
 
   /** Returns the generator version
@@ -520,7 +520,7 @@ public class ViewClassImpl
   /** Returns the field __instantiator
    */
   public IMMRObject get___Instantiator() {
-    return (IMMRObject) ___instantiator;
+    return ___instantiator;
   }
 
   /** Sets the field __instantiator
@@ -690,7 +690,7 @@ public class ViewClassImpl
     try {
       // copy the list
       List list = correctConstructorArgs(arguments);
-      o = (RefObject) Instantiator.getInstantiator().createInstanceByClass((IRepository) ___repository, this, (List) list);
+      o = (RefObject) Instantiator.getInstantiator().createInstanceByClass(___repository, this, list);
       // The instantiator and the MMRObject fallback both receive the defaulted list, so null
       // flags are filled in with false in either case.
       if (o == null) {
@@ -763,7 +763,7 @@ public class ViewClassImpl
     List l = new LinkedList();
     l.add(o);
 
-    ((IRepository) ___repository).insertM1(l);
+    ___repository.insertM1(l);
 
     // return the new instance
     return (RefObject) o;
@@ -775,7 +775,7 @@ public class ViewClassImpl
     LinkedList l = new LinkedList();
 
     // get the top level package
-    RefPackage root = (RefPackage) ((IRepository) ___repository).getTopLevelPackageM1();
+    RefPackage root = (___repository).getTopLevelPackageM1();
 
     // get all subtypes of this class
     MofClassImpl mo = (MofClassImpl) refMetaObject();
@@ -790,7 +790,7 @@ public class ViewClassImpl
       ModelElement ge = (ModelElement) iter.next();
 
       // get the ref class
-      RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 
       // A subtype class reporting null instances is skipped instead of failing the whole query.
       Collection c = rc.refAllOfClass();
@@ -801,14 +801,14 @@ public class ViewClassImpl
     }
 
     // return an unmodifiable list of the elements
-    return (Collection) Collections.unmodifiableCollection((Collection) l);
+    return Collections.unmodifiableCollection((Collection) l);
   }
 
   /** Returns all instances of this class, not including any subtypes.
    */
   public java.util.Collection refAllOfClass() {
     // return an unmodifiable collection
-    return (Collection) Collections.unmodifiableCollection((Collection) ___refInstances);
+    return Collections.unmodifiableCollection((Collection) ___refInstances);
   }
 
   /** Creates an instance of the data type or structure passed into refCreateStruct.
@@ -836,7 +836,7 @@ public class ViewClassImpl
     }
 
     // get the struct
-    return ((IRepository) ___repository).refCreateStructM1(sn, params);
+    return ___repository.refCreateStructM1(sn, params);
   }
 
   /** Handles enumerators: For the (meta) enumeration object, the corresponding
@@ -875,7 +875,7 @@ public class ViewClassImpl
       List l = new LinkedList();
       l.add(impl);
       // save it in the M1 layer
-      ((IRepository) ___repository).insertM1(l);
+      ___repository.insertM1(l);
     }
 
     return impl;
@@ -899,7 +899,7 @@ public class ViewClassImpl
     objects.add(instance);
 
     // delete the list
-    ((IRepository) ___repository).deleteM1(objects);
+    ___repository.deleteM1(objects);
 
     // remove it also from this object (somewhere else might have remove it)
     ___refInstances.remove(instance);
@@ -909,7 +909,7 @@ public class ViewClassImpl
    */
   public void deleteInstances() {
     // delete it from the repository
-    ((IRepository) ___repository).deleteM1(refAllOfClass());
+    ___repository.deleteM1(refAllOfClass());
 
     // remove it also from this object (somewhere else might have remove it)
     ___refInstances.clear();

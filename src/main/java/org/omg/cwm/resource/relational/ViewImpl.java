@@ -417,7 +417,7 @@ public class ViewImpl implements Serializable, IMMRObject, View
     {
       // Resolved once from the qualified name and cached; later calls reuse this reference until
       // set___ImmediatePackage or ___copy replaces it.
-      ___immediatePackage = (RefPackage) ((IRepository) ___repository).getTopLevelPackageM1()
+      ___immediatePackage = (___repository).getTopLevelPackageM1()
           .refPackage(___qualifiedNameImmediatePackage);
     } // else root
     // Null when no immediate-package name is set or the name is the root marker.
@@ -659,7 +659,7 @@ public class ViewImpl implements Serializable, IMMRObject, View
       __checkOption = ((View) o).isCheckOption();
       // The query expression is shared by reference, not deep-copied, and its composite is not
       // changed.
-      __queryExpression = (QueryExpression) ((View) o).getQueryExpression();
+      __queryExpression = ((View) o).getQueryExpression();
 
     }
   }
@@ -1057,7 +1057,7 @@ public class ViewImpl implements Serializable, IMMRObject, View
     // "a.b.View" the name is "View".
     int n = ___qualifiedName.lastIndexOf('.');
     String name = ___qualifiedName.substring(n + 1);
-    return (RefClass) p.refClass(name);
+    return p.refClass(name);
   }
 
   /** Returns the composite RefFeatured. */
@@ -1125,7 +1125,7 @@ public class ViewImpl implements Serializable, IMMRObject, View
         {
           ro.refDelete();
         }
-        ((IRepository) ___repository).removeAllLinksM1(ro);
+        ___repository.removeAllLinksM1(ro);
       }
     }
     // Removal from the class proxy comes last, after all links are gone, and needs a resolvable

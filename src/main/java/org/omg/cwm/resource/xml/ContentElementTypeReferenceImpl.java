@@ -152,7 +152,7 @@ public class ContentElementTypeReferenceImpl implements IMMRObject,IMMRAssociati
         if (rp != null && rp.equals(this) == false) {
             // This recurses upward through the packages. If the parent reports no outermost
             // package, the parent itself is returned.
-            javax.jmi.reflect.RefPackage rp_ = ((javax.jmi.reflect.RefPackage)rp).refOutermostPackage();
+            javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
             if (rp_ != null) {
                 rp = rp_;
             }

@@ -318,7 +318,7 @@ VisibilityKind visibility,
 	       ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
 	    // The package is resolved lazily from its stored qualified name and cached, so a later
 	    // change to that name has no effect once the package is cached.
-	    ___immediatePackage = (RefPackage)___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+	    ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 	  }
 	  return ___immediatePackage;
 	}
@@ -856,7 +856,7 @@ VisibilityKind visibility,
 	    // next call throw.
 	    int n = (___qualifiedName.lastIndexOf('.'));
 	    String name = ___qualifiedName.substring(n+1);
-		return (RefClass)p.refClass(name);
+		return p.refClass(name);
 	}
 	
 	/**

@@ -239,18 +239,18 @@ public class DocumentClassImpl implements Serializable, IMMRObject, IRefClass, D
 	public void ___copy(IMMRObject 	o){
 	___mofId = o.get___MofId();
 
-	___repository = (IRepository)o.get___Repository();
+	___repository = o.get___Repository();
 	___qualifiedName = o.get___QualifiedName();
 	___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
 	___immediatePackage = o.get___ImmediatePackage();
 
 	___composite = (RefFeatured)null;
-	___createdAt = (String)o.get___CreatedAt();
-	___createdBy = (String)o.get___CreatedBy();
-	___lastChangedAt = (String)o.get___LastChangedAt();
-	___lastChangedBy = (String)o.get___LastChangedBy();
-	___release = (String)o.get___Release();
-	___deprecated = (int)o.get___Deprecated();
+	___createdAt = o.get___CreatedAt();
+	___createdBy = o.get___CreatedBy();
+	___lastChangedAt = o.get___LastChangedAt();
+	___lastChangedBy = o.get___LastChangedBy();
+	___release = o.get___Release();
+	___deprecated = o.get___Deprecated();
 
 	if(o instanceof Document){
 	}
@@ -443,7 +443,7 @@ public class DocumentClassImpl implements Serializable, IMMRObject, IRefClass, D
         l.add(o);
         ___repository.insertM1(l);
  	
-		return (RefObject)o;
+		return o;
 	}
     
 	/**
@@ -467,7 +467,7 @@ public class DocumentClassImpl implements Serializable, IMMRObject, IRefClass, D
 		while(iter.hasNext()){
 			ModelElement ge = (ModelElement)iter.next();
 			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
-			java.util.Collection c = ((java.util.Collection)rc.refAllOfClass());
+			java.util.Collection c = rc.refAllOfClass();
 			if(c != null)
 				l.addAll(c);
 		}

@@ -742,7 +742,7 @@ public Collection refAllOfType()
     ModelElement modelElement = (ModelElement) iter.next();
     // Each class proxy is located by the encoded form of its qualified name under the M1 root
     // package.
-    RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(modelElement.getQualifiedName()));
+    RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(modelElement.getQualifiedName()));
     Collection c = rc.refAllOfClass();
     if (c != null) 
       l.addAll(c);

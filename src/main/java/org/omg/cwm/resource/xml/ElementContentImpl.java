@@ -29,7 +29,7 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 {
 	static final long serialVersionUID = -1519159875L;
 
-	protected static final Location ___location = Utilities.getUtilities().getLocation( (Class)(ElementContentImpl.refBaseObjectClass == null ? ElementContentImpl.refBaseObjectClass = ElementContentImpl.loadClass( "javax.jmi.reflect.RefBaseObject" ) : ElementContentImpl.refBaseObjectClass) );
+	protected static final Location ___location = Utilities.getUtilities().getLocation( (ElementContentImpl.refBaseObjectClass == null ? ElementContentImpl.refBaseObjectClass = ElementContentImpl.loadClass( "javax.jmi.reflect.RefBaseObject" ) : ElementContentImpl.refBaseObjectClass) );
 	protected String ___mofId;
 	protected transient com.sap.ip.mmr.StateEnum ___state = com.sap.ip.mmr.StateEnum.STATE_NEW;
 	protected final String ___generatorVersion = "1.1.1";
@@ -123,19 +123,19 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 
 	public Collection getClientDependency()
 	{
-		java.util.List list   = (java.util.List) (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this ));
+		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this ));
 		return list;		
 	}
 
 	public Collection getConstraint()
 	{
-		java.util.List list   = (java.util.List) (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this ));
+		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this ));
 		return list;		
 	}
 
 	public Collection getImporter()
 	{
-		java.util.List list   = (java.util.List) (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this ));
+		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this ));
 		return list;		
 	}
 
@@ -147,7 +147,7 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 	{
 		Object o = null;
 
-		java.util.List list   = (java.util.List) (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership", this ));
+		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership", this ));
 		if( list != null )
 		{
 			if( list.size() > 0 )
@@ -168,25 +168,25 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 
 	public Collection getElementType()
 	{
-		java.util.List list   = (java.util.List) (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.resource.XML.ElementTypeContent", this ));
+		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.resource.XML.ElementTypeContent", this ));
 		return list;		
 	}
 
 	public Collection getOwnedElementType()
 	{
-		java.util.List list   = (java.util.List) (this.___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.resource.XML.ContentElementTypeReference", this ));
+		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.resource.XML.ContentElementTypeReference", this ));
 		return list;		
 	}
 
 	public Collection getOwnedContent()
 	{
-		java.util.List list   = (java.util.List) (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.resource.XML.OwnedElementContent", this ));
+		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.resource.XML.OwnedElementContent", this ));
 		return list;		
 	}
 
 	public Collection getOwnerContent()
 	{
-		java.util.List list   = (java.util.List) (this.___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.resource.XML.OwnedElementContent", this ));
+		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.resource.XML.OwnedElementContent", this ));
 		return list;		
 	}
 

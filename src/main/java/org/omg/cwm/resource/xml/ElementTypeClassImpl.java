@@ -556,7 +556,7 @@ public class ElementTypeClassImpl
     Iterator iter = col.iterator();
     while(iter.hasNext()) {
       ModelElement ge = (ModelElement)iter.next();
-      RefClass rc = (RefClass)root.refClass( 
+      RefClass rc = root.refClass( 
              Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if(c!=null)

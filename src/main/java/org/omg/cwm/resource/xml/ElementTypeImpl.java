@@ -130,7 +130,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 
 	public java.util.Collection getClientDependency() {
 		List list =
-			((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+			((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.DependencyClient",
 					this);
@@ -139,7 +139,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 
 	public java.util.Collection getConstraint() {
 		List list =
-			((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+			((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ElementConstraint",
 					this);
@@ -148,7 +148,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 
 	public java.util.Collection getImporter() {
 		List list =
-			((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+			((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ImportedElements",
 					this);
@@ -161,7 +161,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	 */
 	public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
 		List list =
-			((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+			((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ElementOwnership",
 					this);
@@ -177,7 +177,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	 * getNamespace then returns whichever comes first.
 	 */
 	public void setNamespace(org.omg.cwm.objectmodel.core.Namespace newValue) {
-		((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+		((this.___repository.getAssociationsContainer(1)))
 			.refAddLink(
 				"org.omg.cwm.objectmodel.Core.ElementOwnership",
 				this,
@@ -186,7 +186,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 
 	public java.util.Collection getOwnedElement() {
 		List list =
-			((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+			((this.___repository.getAssociationsContainer(1)))
 				.querySecondEnd(
 					"org.omg.cwm.objectmodel.Core.ElementOwnership",
 					this);
@@ -199,7 +199,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	 */
 	public java.util.List getFeature() {
 		List list =
-			((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+			((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ClassifierFeature",
 					this);
@@ -208,7 +208,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 
 	public org.omg.cwm.objectmodel.core.Namespace getSchema() {
 		List list =
-			((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+			((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ElementOwnership",
 					this);
@@ -220,7 +220,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	}
 
 	public void setSchema(org.omg.cwm.objectmodel.core.Namespace newValue) {
-		((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+		((this.___repository.getAssociationsContainer(1)))
 			.refAddLink(
 				"org.omg.cwm.objectmodel.Core.ElementOwnership",
 				this,
@@ -229,7 +229,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 
 	public java.util.List getAttribute() {
 		List list =
-			((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+			((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ClassifierFeature",
 					this);
@@ -242,7 +242,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	 */
 	public org.omg.cwm.resource.xml.Content getContent() {
 		List list =
-			((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+			((this.___repository.getAssociationsContainer(1)))
 				.querySecondEnd(
 					"org.omg.cwm.resource.XML.ElementTypeContent",
 					this);
@@ -254,7 +254,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	}
 
 	public void setContent(org.omg.cwm.resource.xml.Content newValue) {
-		((AssociationsContainer) (this.___repository.getAssociationsContainer(1)))
+		((this.___repository.getAssociationsContainer(1)))
 			.refAddLink(
 				"org.omg.cwm.resource.XML.ElementTypeContent",
 				newValue,
@@ -664,7 +664,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 
 	private void addLinks(String association, Object value, boolean thisFirst) {
 		AssociationsContainer ac =
-			(AssociationsContainer) (this.___repository.getAssociationsContainer(1));
+			(this.___repository.getAssociationsContainer(1));
 		Collection values = value instanceof Collection ? (Collection) value : java.util.Collections.singletonList(value);
 		for (Iterator it = values.iterator(); it.hasNext();) {
 			RefObject o = (RefObject) it.next();

@@ -181,7 +181,7 @@ public class ElementTypeReferenceClassImpl
 		}
 		else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
 		{
-			((ElementTypeReferenceClassImpl)this).___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			this.___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 		
 		return ___immediatePackage;
@@ -673,7 +673,7 @@ public class ElementTypeReferenceClassImpl
 		// Initialize instantiator
 		if (o instanceof IMMRObject)
 		{
-			((IMMRObject)o).set___Instantiator((org.omg.cwm.resource.xml.ElementTypeReferenceClassImpl)this);
+			((IMMRObject)o).set___Instantiator(this);
 			((IMMRObject)o).set___QualifiedName(this.get___QualifiedName());
 			((IMMRObject)o).set___QualifiedNameImmediatePackage(this.get___QualifiedNameImmediatePackage());
 			((IMMRObject)o).set___ImmediatePackage(this.get___ImmediatePackage());

@@ -126,7 +126,7 @@ public class MixedContentClassImpl implements Serializable, IMMRObject, IRefClas
 		}
 		else {
 			if(___qualifiedNameImmediatePackage!=null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0)
-				___immediatePackage=((javax.jmi.reflect.RefPackage)(___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage)));
+				___immediatePackage=((___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage)));
 		}
 		return ___immediatePackage;
 	}
@@ -587,7 +587,7 @@ public class MixedContentClassImpl implements Serializable, IMMRObject, IRefClas
 			javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)iter.next();
 			// Each metaclass is looked up in the M1 root package by its encoded qualified name.
 			// Each of those class objects then supplies its own directly created instances.
-			javax.jmi.reflect.RefClass rc =(javax.jmi.reflect.RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			javax.jmi.reflect.RefClass rc =root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			java.util.Collection c = rc.refAllOfClass();
 			if (c !=null)
 				l.addAll(c);

@@ -699,25 +699,25 @@ public class SchemaImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 			return this.__xmlNamespace;
 		}
 		else if(_feature.compareTo("clientDependency") == 0) {
-			return (java.util.Collection) this.getClientDependency();
+			return this.getClientDependency();
 		}
 		else if(_feature.compareTo("constraint") == 0) {
-			return (java.util.Collection) this.getConstraint();
+			return this.getConstraint();
 		}
 		else if(_feature.compareTo("importer") == 0) {
-			return (java.util.Collection) this.getImporter();
+			return this.getImporter();
 		}
 		else if(_feature.compareTo("namespace") == 0) {
 			return this.getNamespace();
 		}
 		else if(_feature.compareTo("ownedElement") == 0) {
-			return (java.util.Collection) this.getOwnedElement();
+			return this.getOwnedElement();
 		}
 		else if(_feature.compareTo("importedElement") == 0) {
-			return (java.util.Collection) this.getImportedElement();
+			return this.getImportedElement();
 		}
 		else if(_feature.compareTo("elementType") == 0) {
-			return (java.util.Collection) this.getElementType();
+			return this.getElementType();
 		}
 		else {
 			throw new javax.jmi.reflect.InvalidCallException(_feature, null, "refGetValue");
@@ -766,7 +766,7 @@ public class SchemaImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 		// package makes p.refClass throw.
 		final int n =___qualifiedName.lastIndexOf('.');
 		final String name = ___qualifiedName.substring(n + 1);
-		return (javax.jmi.reflect.RefClass) p.refClass(name);
+		return p.refClass(name);
 	}
 
 	@Override

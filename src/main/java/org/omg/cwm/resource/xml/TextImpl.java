@@ -1002,7 +1002,7 @@ public class TextImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
 	}
     
 	public RefFeatured refImmediateComposite() {
-		return (RefFeatured)___composite;
+		return ___composite;
 	}
 	public RefFeatured refOutermostComposite() {
 		RefFeatured outer = this;

@@ -662,7 +662,7 @@ public class CascadeEventClassImpl implements java.io.Serializable, com.sap.ip.m
          while(iter.hasNext())
          {
            ModelElement ge = (ModelElement)iter.next();
-           RefClass rc = (RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+           RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
            Collection c = rc.refAllOfClass();
            if(c != null)
            {

@@ -186,7 +186,7 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
     List list;
     // Association ends are looked up in the repository's container on every call, not cached, so
     // results reflect current links; the returned list comes straight from the container.
-    list = ( java.util.List ) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient" , this );
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient" , this );
     return list;
   } 
 
@@ -197,7 +197,7 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
    */
   public java.util.Collection getConstraint() {
     List list;
-    list = ( java.util.List ) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint" , this );
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint" , this );
     return list;
   } 
 
@@ -208,7 +208,7 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
    */
   public java.util.Collection getImporter() {
     List list;
-    list = ( java.util.List ) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements" , this );
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements" , this );
     return list;
   } 
 
@@ -219,7 +219,7 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
    */
   public Namespace getNamespace() {
     List list;
-    list = ( java.util.List ) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership" , this );
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership" , this );
     Namespace theElement = null;
     // Multiplicity is 1, but an unlinked element yields null rather than an exception; only the
     // first link is read if several exist.
@@ -247,7 +247,7 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
     List list;
     // Same association as namespace, read from the other end: here this object is the owning
     // namespace.
-    list = ( java.util.List ) ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership" , this );
+    list = ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership" , this );
     return list;
   } 
 
@@ -258,7 +258,7 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
    */
   public java.util.Collection getImportedElement() {
     List list;
-    list = ( java.util.List ) ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Core.ImportedElements" , this );
+    list = ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Core.ImportedElements" , this );
     return list;
   } 
 
@@ -269,7 +269,7 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
    */
   public java.util.Collection getCustomCalendarEvent() {
     List list;
-    list = ( java.util.List ) ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.management.WarehouseProcess.EventUsesCustomCalendar" , this );
+    list = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.management.WarehouseProcess.EventUsesCustomCalendar" , this );
     return list;
   } 
 
@@ -984,7 +984,7 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
 
     // Find all ownedElements
     coll = (Collection) refGetValue( "ownedElement" );
-    iter = (Iterator) coll.iterator();
+    iter = coll.iterator();
     while( iter.hasNext() ) {
       element = (RefObject) iter.next();
       if( element != null ) {
@@ -996,7 +996,7 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
     ownedElements.add( this );    
 
     // delete all ownedElements
-    iter = (Iterator) ownedElements.iterator();
+    iter = ownedElements.iterator();
     while ( iter.hasNext() ) {
       element = (RefObject) iter.next();
       if( element != null ) {

@@ -666,7 +666,7 @@ public class ExternalEventClassImpl implements Serializable, IMMRObject, IRefCla
       if(args != null) {
         int index = 0;
         for (Iterator iter = args.iterator(); iter.hasNext();) {
-          Object arg = (Object) iter.next();
+          Object arg = iter.next();
           if(arg != null && arg instanceof String) {
             int len = ((String) arg).length();
             if (len>30) len = 30;
@@ -709,7 +709,7 @@ public class ExternalEventClassImpl implements Serializable, IMMRObject, IRefCla
     col.add(mo);
     for (Iterator iter = col.iterator(); iter.hasNext();) {
        ModelElement ge = (ModelElement) iter.next();
-       RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+       RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
        Collection c = rc.refAllOfClass();
        if(c != null) {
          l.addAll(c);

@@ -520,7 +520,7 @@ public class InternalEventClassImpl implements java.io.Serializable,com.sap.ip.m
     java.util.Iterator iter = col.iterator();
     while(iter.hasNext()){
       javax.jmi.model.ModelElement ge = (ModelElement) iter.next();
-      RefClass rc = (RefClass ) root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       java.util.Collection c = rc.refAllOfClass();
       if (c != null)
         l.addAll(c);

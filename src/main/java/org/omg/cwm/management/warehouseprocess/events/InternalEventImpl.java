@@ -119,21 +119,21 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
    public java.util.Collection getClientDependency() {
       // Association getters return the repository's query result as is, so the caller sees
       // whatever list the container hands back.
-      List list = ((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
       return (Collection) list;
    }
 
 
 
    public java.util.Collection getConstraint() {
-      List list = ((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
       return (Collection) list;
    }
 
 
 
    public java.util.Collection getImporter() {
-      List list = ((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
       return (Collection) list;
    }
 
@@ -144,7 +144,7 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
     * and a null or empty result gives null.
     */
    public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
-      List list = ((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
       {
          Object o;
          if (list == null || list.size() <= 0) {
@@ -164,14 +164,14 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
     * setting twice may leave two owners.
     */
    public void setNamespace(org.omg.cwm.objectmodel.core.Namespace newValue) {
-      ((IRepository) this.___repository).getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
+      this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
    }
 
 
 
    public java.util.List getParameter() {
-      List list = ((IRepository) this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
-      return (List) list;
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
+      return list;
    }
 
 
@@ -179,7 +179,7 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
    public org.omg.cwm.management.warehouseprocess.WarehouseProcess getWarehouseProcess() {
       // Here this event sits at the second end of the link, unlike the Core associations queried
       // on the first end.
-      List list = ((IRepository) this.___repository).getAssociationsContainer(1).querySecondEnd("org.omg.cwm.management.WarehouseProcess.Event", this);
+      List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.management.WarehouseProcess.Event", this);
       {
          Object o;
          if (list == null || list.size() <= 0) {
@@ -195,13 +195,13 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
 
 
    public void setWarehouseProcess(org.omg.cwm.management.warehouseprocess.WarehouseProcess newValue) {
-      ((IRepository) this.___repository).getAssociationsContainer(1).refAddLink("org.omg.cwm.management.WarehouseProcess.Event", newValue, this);
+      this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.management.WarehouseProcess.Event", newValue, this);
    }
 
 
 
    public java.util.Collection getTriggeringWp() {
-      List list = ((IRepository) this.___repository).getAssociationsContainer(1).querySecondEnd("org.omg.cwm.management.WarehouseProcess.TriggeringProcess", this);
+      List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.management.WarehouseProcess.TriggeringProcess", this);
       return (Collection) list;
    }
 
@@ -296,7 +296,7 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
 
 
    public RefObject refMetaObject() {
-      return ((IRepository) this.___repository).selectM2ByName("org.omg.cwm.management.WarehouseProcess.Events.InternalEvent", false);
+      return this.___repository.selectM2ByName("org.omg.cwm.management.WarehouseProcess.Events.InternalEvent", false);
    }
 
 
@@ -312,7 +312,7 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
          }
       }
       else if (this.___qualifiedNameImmediatePackage != null && this.___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-         this.___immediatePackage = (RefPackage) ((IRepository) this.___repository).getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
+         this.___immediatePackage = (this.___repository).getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
       }
       return this.___immediatePackage;
    }

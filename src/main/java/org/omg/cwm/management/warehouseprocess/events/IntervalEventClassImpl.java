@@ -635,7 +635,7 @@ public class IntervalEventClassImpl implements java.io.Serializable, com.sap.ip.
         for (java.util.Iterator iter = col.iterator(); iter.hasNext(); )
         {
             javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)iter.next();
-            javax.jmi.reflect.RefClass rc = (javax.jmi.reflect.RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            javax.jmi.reflect.RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             java.util.Collection c = rc.refAllOfClass();
             if (c != null)
             {
@@ -704,7 +704,7 @@ public class IntervalEventClassImpl implements java.io.Serializable, com.sap.ip.
 
         // Other objects are resolved through their meta object's name. If that is not a
         // ModelElement, the result is null.
-        javax.jmi.reflect.RefObject mo = (javax.jmi.reflect.RefObject)object.refMetaObject();
+        javax.jmi.reflect.RefObject mo = object.refMetaObject();
         if (mo != null && (mo instanceof javax.jmi.model.ModelElement))
         {
             String nameEnum = ((javax.jmi.model.ModelElement)mo).getName();

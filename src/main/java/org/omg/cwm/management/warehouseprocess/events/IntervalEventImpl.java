@@ -364,21 +364,21 @@ public class IntervalEventImpl
 		// its first 20 characters and "...". A null value prints as 'null'.
 		ret += ___qualifiedName + "::" + this.___mofId + "(";
 		atrV = refGetValue("name");
-		atrValue = atrV == null ? null : (String)atrV.toString();
+		atrValue = atrV == null ? null : atrV.toString();
 		if (atrValue != null && atrValue.length() > maxValueLen) {
 			atrValue = atrValue.substring(0, maxValueLen) + "...";
 		}
 		ret += "name='" + atrValue + "'";
 		ret = ret + ',';
 		atrV = refGetValue("visibility");
-		atrValue = atrV == null ? null : (String)atrV.toString();
+		atrValue = atrV == null ? null : atrV.toString();
 		if (atrValue != null && atrValue.length() > maxValueLen) {
 			atrValue = atrValue.substring(0, maxValueLen) + "...";
 		}
 		ret += "visibility='" + atrValue + "'";
 		ret = ret + ',';
 		atrV = refGetValue("duration");
-		atrValue = atrV == null ? null : (String)atrV.toString();
+		atrValue = atrV == null ? null : atrV.toString();
 		if (atrValue != null && atrValue.length() > maxValueLen) {
 			atrValue = atrValue.substring(0, maxValueLen) + "...";
 		}

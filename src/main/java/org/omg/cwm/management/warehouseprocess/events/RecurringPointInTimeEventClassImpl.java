@@ -738,7 +738,7 @@ public RecurringPointInTimeEvent createRecurringPointInTimeEvent(String name, Vi
 
 		while(iter.hasNext()) {
 			ModelElement ge = (ModelElement)iter.next();
-			RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			Collection c = rc.refAllOfClass();
 			if(c!=null) {
 				l.addAll(c);

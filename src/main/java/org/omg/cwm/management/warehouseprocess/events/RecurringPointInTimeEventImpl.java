@@ -362,7 +362,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	public Collection getClientDependency() {
 		// Association containers are fetched from the repository with index 1, so a null
 		// repository, as after the no-argument constructor, makes every reference method throw.
-		List list = (List)((com.sap.ip.mmr.foundation.AssociationsContainer)___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+		List list = (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 		return list;
 		
 	}
@@ -374,7 +374,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * Collection 
 	 */
 	public Collection getConstraint() {
-		List list = (List)((com.sap.ip.mmr.foundation.AssociationsContainer)___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+		List list = (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 		return list;
 		
 	}
@@ -386,7 +386,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * Collection 
 	 */
 	public Collection getImporter() {
-		List list = (List)((com.sap.ip.mmr.foundation.AssociationsContainer)___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+		List list = (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 		return list;
 		
 	}
@@ -398,7 +398,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * Namespace 
 	 */
 	public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
-		List list = (List)((com.sap.ip.mmr.foundation.AssociationsContainer)___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+		List list = (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 		Object o = null;
 		// Only the first linked namespace is returned, and an empty or null result gives null.
 		if (list != null && list.size() > 0) {
@@ -415,7 +415,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * Namespace 
 	 */
 	public void setNamespace(org.omg.cwm.objectmodel.core.Namespace newValue) {
-			((com.sap.ip.mmr.foundation.AssociationsContainer)___repository.getAssociationsContainer(1)).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
+			___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
 		
 	}
 
@@ -426,7 +426,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * List 
 	 */
 	public java.util.List getParameter() {
-		List list = (List)((com.sap.ip.mmr.foundation.AssociationsContainer)___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
+		List list = (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
 		return list;
 		
 	}
@@ -438,7 +438,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * WarehouseProcess 
 	 */
 	public org.omg.cwm.management.warehouseprocess.WarehouseProcess getWarehouseProcess() {
-		List list = (List)((com.sap.ip.mmr.foundation.AssociationsContainer)___repository.getAssociationsContainer(1)).querySecondEnd("org.omg.cwm.management.WarehouseProcess.Event", this);
+		List list = (___repository.getAssociationsContainer(1)).querySecondEnd("org.omg.cwm.management.WarehouseProcess.Event", this);
 		// The association is queried from its second end because this object is the second end, as
 		// setWarehouseProcess adds links with the process first. An empty or null result gives
 		// null.
@@ -457,7 +457,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * WarehouseProcess 
 	 */
 	public void setWarehouseProcess(org.omg.cwm.management.warehouseprocess.WarehouseProcess newValue) {
-			((com.sap.ip.mmr.foundation.AssociationsContainer)___repository.getAssociationsContainer(1)).refAddLink("org.omg.cwm.management.WarehouseProcess.Event", newValue, this);
+			___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.management.WarehouseProcess.Event", newValue, this);
 		
 	}
 

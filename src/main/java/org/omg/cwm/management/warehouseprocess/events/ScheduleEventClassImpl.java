@@ -151,7 +151,7 @@ public class ScheduleEventClassImpl implements java.io.Serializable, IMMRObject,
             // The package is resolved lazily from its qualified name; a null name or the root name
             // leaves the field null.
             if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0 )
-                ___immediatePackage = (RefPackage) ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+                ___immediatePackage = ___repository.getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
         }
 
         return ___immediatePackage;
@@ -480,7 +480,7 @@ public class ScheduleEventClassImpl implements java.io.Serializable, IMMRObject,
             instance = (RefObject) Instantiator.getInstantiator().createInstanceByClass( ___repository, (RefClass) this, list );
             // Falls back to a generic MMRObject when the instantiator returns null.
             if ( instance == null )
-                instance = new MMRObject( (IRepository) ___repository, args );
+                instance = new MMRObject( ___repository, args );
         }
         catch ( javax.jmi.reflect.TypeMismatchException tme ) {
             // Type mismatches are rethrown unchanged; every other failure becomes CreateException
@@ -558,7 +558,7 @@ public class ScheduleEventClassImpl implements java.io.Serializable, IMMRObject,
 
         for ( Iterator iter = col.iterator(); iter.hasNext(); ) {
             ge = (ModelElement) iter.next();
-            rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             c = rc.refAllOfClass();
 
             if (c != null)

@@ -766,7 +766,7 @@ public class WarehouseEventClassImpl implements Serializable, IMMRObject, IRefCl
         List l = new LinkedList();
         l.add(o);
         ___repository.insertM1(l);
-		return(RefObject) o;
+		return o;
 	}
 
 
