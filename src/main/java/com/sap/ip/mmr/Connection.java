@@ -487,7 +487,7 @@ public class Connection implements IConnection {
     public RefPackage createRefPackageM1(List qualifiedName) throws ResourceException {
 		RefPackage topRefPck = this.getTopLevelPackageM1();
 		String packageName = Utilities.getUtilities().encodeQualifiedName(qualifiedName);
-		RefPackage refPck = (RefPackage)topRefPck.refPackage(packageName);
+		RefPackage refPck = topRefPck.refPackage(packageName);
 		// The first request for a package name in this connection returns the package itself.
 		// Every later request for the same name returns a new clone from the server.
 		if (this.createdPackgesM1.contains(packageName)) {

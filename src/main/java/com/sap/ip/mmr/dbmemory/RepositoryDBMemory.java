@@ -282,7 +282,7 @@ public class RepositoryDBMemory
 			    IModelElement me = (IModelElement)cacheM2.get(mofId);
 			    if (me != null)
 			    {
-                        isNew = ((IModelElement)me).getState() == StateEnum.STATE_NEW;
+                        isNew = me.getState() == StateEnum.STATE_NEW;
                     }
 				break;
 			}
@@ -291,7 +291,7 @@ public class RepositoryDBMemory
 			    IMMRObject mmro = (IMMRObject)cacheM1.get(mofId);
 			    if (mmro != null)
 			    {
-                        isNew = ((IMMRObject)mmro).get___State() == StateEnum.STATE_NEW;
+                        isNew = mmro.get___State() == StateEnum.STATE_NEW;
                     }
 				break;
 			}
@@ -1439,7 +1439,7 @@ public class RepositoryDBMemory
             iter = cacheM1.keySet().iterator();
             while (iter.hasNext())
             {
-                Object o = (Object)iter.next();
+                Object o = iter.next();
                 if (o != null)
                 {
                     // Only String keys are snapshotted in M1. Entries under other key types in the

@@ -1183,7 +1183,7 @@ public class AssociationsContainer
 					{
 						mro.refObject = (RefObject)repository.select(getMofLayer(), mro.mofId, false);
 					}
-					ro = (RefObject) mro.refObject;
+					ro = mro.refObject;
 				}
 			}
 		}

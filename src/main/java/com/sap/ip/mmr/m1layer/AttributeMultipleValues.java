@@ -161,7 +161,7 @@ public class AttributeMultipleValues implements List, java.io.Serializable {
 				// object type raises ClassCastException here instead of the cycle exception.
 				me = (ModelElement)((RefBaseObject)newObject).refMetaObject(); 
 			}
-			throw new CompositionCycleException((Object)newObject, (ModelElement)me); 
+			throw new CompositionCycleException(newObject, me); 
 		}
 
 		// we can execute adding or updating attribute values

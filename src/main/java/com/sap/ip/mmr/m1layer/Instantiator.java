@@ -124,7 +124,7 @@ public class Instantiator {
 					false);
 		if (o != null && o instanceof RefClass) {
 			RefClass rc = (RefClass)o;
-			return (RefClass)rc;
+			return rc;
 		} else {
 			// If loading fails, an empty MMRClass is returned, so callers never get null from this
 			// method.

@@ -269,7 +269,7 @@ public class RefClassImpl extends RefFeaturedImpl implements RefClass, IRefClass
             ModelElement ge = (ModelElement)iter.next();
             // Each type is looked up in the M1 root package by its encoded qualified name; a type
             // with no RefClass there makes rc null and fails here.
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if (c != null) {
                 l.addAll(c);

@@ -452,10 +452,10 @@ public class RepositoryDBLayerM3 implements IPersistenceM3
 				}
 	    	}
 	        if (mofId != null) {
-	            ro = (RefObject)selectM3(connection, mofId);
+	            ro = selectM3(connection, mofId);
 	        } else {
 	        	Repository.getCategory().errorT(location, method, 
-	        			((MMRResourceAccessor)MMRResourceAccessor.getInstance()).getMessageText(connection, "2018"), 
+	        			MMRResourceAccessor.getInstance().getMessageText(connection, "2018"), 
 	        			new Object[] {qualifiedName});
 	        }
         }
@@ -468,7 +468,7 @@ public class RepositoryDBLayerM3 implements IPersistenceM3
         RefObject o = (IModelElement)cache.get(mofId);
         if (o == null) {
         	Repository.getCategory().errorT(location, method, 
-        	        ((MMRResourceAccessor)MMRResourceAccessor.getInstance()).getMessageText(connection, "2019"), 
+        	        MMRResourceAccessor.getInstance().getMessageText(connection, "2019"), 
         	        new Object[] {mofId});
         }
         // Each object handed out is reset to unchanged, so changes made to M3 objects by callers
@@ -807,7 +807,7 @@ public class RepositoryDBLayerM3 implements IPersistenceM3
         String method = "addToClassesByName(MofClass mofc)";
         if (classMofIdByName.containsKey(mofc.getName()))
         	Repository.getCategory().errorT(location, method, 
-        			((MMRResourceAccessor)MMRResourceAccessor.getInstance()).getMessageText(repository.getConnection(), "2020"),
+        			MMRResourceAccessor.getInstance().getMessageText(repository.getConnection(), "2020"),
         			new Object[] {mofc});
         
         classMofIdByName.put(mofc.getName(), mofc.refMofId());

@@ -78,7 +78,7 @@ public class PersistenceFSCache {
 		}
 		// The "tempDir" connection property must be set and non-empty; otherwise the replace or
 		// charAt call throws.
-		String tempDir = ((String) connection.getConnectionSpec().getProperties().getProperty(
+		String tempDir = (connection.getConnectionSpec().getProperties().getProperty(
 				"tempDir")).replace('\\', '/');
 		// A trailing separator is added only when missing, so "/tmp" and "/tmp/" both give
 		// "/tmp/MMRCache".

@@ -34,7 +34,7 @@ import javax.resource.ResourceException;
  */
 public class CheckConsistency {
 	
-	protected static final Location location = (Location) Utilities.getUtilities().getLocation(CheckConsistency.class); 
+	protected static final Location location = Utilities.getUtilities().getLocation(CheckConsistency.class); 
 	
 	/**
 	 * Connection to the meta data repository

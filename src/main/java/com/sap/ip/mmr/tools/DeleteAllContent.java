@@ -16,7 +16,7 @@ import com.sap.tc.logging.Log;
 public class DeleteAllContent {
 
 	
-	protected static final Location location = (Location) Utilities.getUtilities().getLocation(DeleteAllContent.class); 
+	protected static final Location location = Utilities.getUtilities().getLocation(DeleteAllContent.class); 
 	
 	
 	public static void main(String[] args) {
@@ -51,7 +51,7 @@ public class DeleteAllContent {
 		ConnectionFactory cxf  = new ConnectionFactory();
 		Connection cx = null;
 		try {
-			cx = (Connection) cxf.getConnection(cxs);
+			cx = cxf.getConnection(cxs);
 		} catch (ResourceException e) {
 			Repository.category.errorT(location,e.toString());
 			return;

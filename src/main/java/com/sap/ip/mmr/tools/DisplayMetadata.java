@@ -23,7 +23,7 @@ import javax.resource.ResourceException;
  */
 public class DisplayMetadata {
 	
-	protected static final Location location = (Location) Utilities.getUtilities().getLocation(DisplayMetadata.class); 
+	protected static final Location location = Utilities.getUtilities().getLocation(DisplayMetadata.class); 
 	private IConnection cx;
 	
 	

@@ -89,12 +89,12 @@ public class QueryMetadata {
     private static QueryFilters getFilters(String value) {
         QueryFilters filters = new QueryFilters();
         
-        List l = Utilities.getUtilities().splitByChar(value, (char)',');
+        List l = Utilities.getUtilities().splitByChar(value, ',');
         if(l != null) {
             Iterator iter = l.iterator();
             while(iter.hasNext()) {
                 String s = (String)iter.next();
-                List l1 = Utilities.getUtilities().splitByChar(s, (char)':');
+                List l1 = Utilities.getUtilities().splitByChar(s, ':');
                 if((l1 != null) && (l1.size() >= 2)) {
                     String an = (String)l1.get(0);
                     String av = (String)l1.get(1);

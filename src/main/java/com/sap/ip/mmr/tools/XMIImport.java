@@ -129,7 +129,7 @@ public class XMIImport {
 	public Collection start(ConnectionSpec cxs, String fileName, int mofLayer) {
 		Collection col = null;
 		try {
-			Connection cx = (Connection) new ConnectionFactory().getConnection(cxs);
+			Connection cx = new ConnectionFactory().getConnection(cxs);
 			RefPackage extent = mofLayer == 1 ? cx.getTopLevelPackageM1() : cx.getTopLevelPackageM2();
 			LocalTransaction lt = cx.getLocalTransaction();
 			lt.begin();

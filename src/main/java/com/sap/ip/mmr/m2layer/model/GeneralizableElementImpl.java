@@ -493,7 +493,7 @@ public abstract class GeneralizableElementImpl extends NamespaceImpl implements 
       while (iter.hasNext()) {
         ModelElement me = (ModelElement) iter.next();
         if (me instanceof Namespace) {
-          ((ArrayList) list).addAll(((Namespace) me).getContents());
+          list.addAll(((Namespace) me).getContents());
         }
       }
 

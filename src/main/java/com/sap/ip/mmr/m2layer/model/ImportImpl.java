@@ -243,7 +243,7 @@ public class ImportImpl extends ModelElementImpl implements Import {
     // space.
     
     if(getContainer() != null && getImportedNamespace() != null) {
-    Namespace ns = (Namespace) getImportedNamespace();
+    Namespace ns = getImportedNamespace();
 
     for (Iterator iter = ns.getContents().iterator(); iter.hasNext();) {
       ModelElement me = (ModelElement) iter.next();

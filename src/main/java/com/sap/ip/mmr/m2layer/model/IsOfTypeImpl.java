@@ -45,7 +45,7 @@ public class IsOfTypeImpl  extends RefAssociationImpl implements IsOfType {
     
     Classifier classifier = null;
     
-    Collection col = (Collection) querySecondEnd(typedElement);
+    Collection col = querySecondEnd(typedElement);
     if(col != null) {
       Iterator iter = col.iterator();
       while(iter.hasNext() && classifier == null) {
@@ -60,7 +60,7 @@ public class IsOfTypeImpl  extends RefAssociationImpl implements IsOfType {
 
   public Collection getTypedElements(Classifier type) {
 
-    return (Collection) queryFirstEnd(type);
+    return queryFirstEnd(type);
   }
 
   public boolean add(Classifier type, TypedElement typedElement) {

@@ -398,7 +398,7 @@ public abstract class NamespaceImpl extends ModelElementImpl implements Namespac
                Import imp = (Import)me_;
                // The imported namespace may not be set yet; such an import is logged and skipped
                // rather than failing the whole resolution.
-               ns = (Namespace)imp.getImportedNamespace();   // imports may be null since we have multiphase loads!
+               ns = imp.getImportedNamespace();   // imports may be null since we have multiphase loads!
                if( ns == null )
                {
                   // we have an unresolved import statement
@@ -728,7 +728,7 @@ public abstract class NamespaceImpl extends ModelElementImpl implements Namespac
       if( ___qualifiedName != null )
          return new ArrayList(___qualifiedName); // use the cached value
 
-      Namespace ns = (Namespace)this.getContainer();
+      Namespace ns = this.getContainer();
       List list = new ArrayList();
       
       // check for MOF Prefixer

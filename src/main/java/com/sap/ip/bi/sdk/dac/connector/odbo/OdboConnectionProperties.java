@@ -93,7 +93,7 @@ public class OdboConnectionProperties
     protected final String getProperty( String key )
     {
 
-        return (String)m_properties.getProperty(key);
+        return m_properties.getProperty(key);
     }
 
     /**

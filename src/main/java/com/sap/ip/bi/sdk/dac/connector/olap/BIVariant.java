@@ -95,7 +95,7 @@ public class BIVariant implements IBIVariant {
             objectVal = value.getObject();
             break;
         case BYTE_ARRAY:
-            byteArrayVal = (byte[]) value.getByteArray();
+            byteArrayVal = value.getByteArray();
             intVal = value.getByteArrayLength();
             break;
         default:

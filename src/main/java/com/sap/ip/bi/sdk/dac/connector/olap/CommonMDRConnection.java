@@ -160,7 +160,7 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 
 		assertLoadCubes(schema);
 
-		Iterator cubeSet = metaStore.getCube((SchemaObject) schema).iterator();
+		Iterator cubeSet = metaStore.getCube(schema).iterator();
 		while (cubeSet.hasNext()) {
 			CubeObject cubeObj = (CubeObject) cubeSet.next();
 			assertDimensionsLoaded(cubeObj);
@@ -244,9 +244,9 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 			throws BIResourceException {
 		loc.entering("assertLevelsLoaded(DimensionObject dimension)");
 
-		assertLoadLevelBasedHierarchies((DimensionObject) dimension);
+		assertLoadLevelBasedHierarchies(dimension);
 
-		Iterator hierarchySet = metaStore.getHierarchy((DimensionObject) dimension).iterator();
+		Iterator hierarchySet = metaStore.getHierarchy(dimension).iterator();
 		while (hierarchySet.hasNext()) {
 			LevelBasedHierarchyObject hierarchyObj = (LevelBasedHierarchyObject) hierarchySet.next();
 			assertLevelsLoaded(hierarchyObj);

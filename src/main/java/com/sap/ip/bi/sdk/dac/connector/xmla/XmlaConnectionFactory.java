@@ -57,7 +57,7 @@ class XmlaConnectionFactory implements IConnectionFactory, Referenceable {
         XmlaManagedConnectionFactory.writeLog(m_managedConnectionFactory.getLogWriter(), "XmlaConnectionFactory.getConnection()", 1);
         
         loc.exiting();
-        return (Connection) getConnection(null);
+        return getConnection(null);
       
       
     }

@@ -98,7 +98,7 @@ public class XmlaConnectionProperties implements ConnectionSpec, ConnectionReque
     }
 
     protected final String getProperty(String name) {
-        return (String) m_properties.getProperty(name);
+        return m_properties.getProperty(name);
     }
 
     /**
@@ -264,7 +264,7 @@ public class XmlaConnectionProperties implements ConnectionSpec, ConnectionReque
         for (int cPos = 0; cPos < Parameter.m_num_parameters; cPos++) {
             Parameter p = Parameter.m_parameters[cPos];
             if (p != null) {
-                String s = (String) m_properties.getProperty(p.name);
+                String s = m_properties.getProperty(p.name);
                 if (s != null) {
                     code.append(s);
                 }
@@ -297,8 +297,8 @@ public class XmlaConnectionProperties implements ConnectionSpec, ConnectionReque
 
             for (Enumeration keys = m_properties.keys(); keys.hasMoreElements() && rc;) {
                 String name    = (String) keys.nextElement();
-                String value1  = (String) m_properties.getProperty(name);
-                String value2  = (String) co.m_properties.getProperty(name);
+                String value1  = m_properties.getProperty(name);
+                String value2  = co.m_properties.getProperty(name);
 
                 if ((value1 == null) && (value2 != null)) {
                     rc = false;

@@ -82,7 +82,7 @@ public class XmlaManagedConnection extends AbstractManagedConnection {
 	  while ( e.hasMoreElements() ) {
 	    String key = (String) e.nextElement();
 	    // Every key present in the request overrides the factory default of the same name.
-	    connProps.setProperty((String)key, 
+	    connProps.setProperty(key, 
 			request_info.getProperty(key));
 	  }
 	}

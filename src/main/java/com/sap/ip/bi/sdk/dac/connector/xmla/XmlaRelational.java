@@ -41,7 +41,7 @@ public class XmlaRelational extends BIRelational implements IBIRelational, IBIRe
         if (m_connection == null) {
             throw new BIResourceException(Locale.getDefault(), "sdk.dac.connector_1101");
         }
-        xmlaConn = (Connection)m_connection.getConnection();
+        xmlaConn = m_connection.getConnection();
         if (xmlaConn == null) {
             throw new BIResourceException(Locale.getDefault(), "sdk.dac.connector.rel_4003");
         }
@@ -152,7 +152,7 @@ public class XmlaRelational extends BIRelational implements IBIRelational, IBIRe
     public IBIQuery createQuery () throws BIResourceException {
         // The query is bound to this connection and to the connection info inherited from the base
         // class.
-        return new BIQuery ((Connection)xmlaConn, super.connectionInfo);
+        return new BIQuery (xmlaConn, super.connectionInfo);
     }
 
     /**

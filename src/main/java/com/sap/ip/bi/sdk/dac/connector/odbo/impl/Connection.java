@@ -883,7 +883,7 @@ private IBIMember findMemberFirst (
     		        String value = null;
     		        if (selection == null || selection.contains(columnName))
     		        {
-                        Field ff = (Field)fields.getItem(columnName);
+                        Field ff = fields.getItem(columnName);
                         
                         if(ff != null) {
                         	// Type code 0 is read as an int. Code 3 is read as a double and

@@ -187,7 +187,7 @@ public class Connection extends CommonConnection {
 
 	protected String getAttributeUserName() {
 		if (isAliveDB()) {
-			return (String) properties
+			return properties
 					.getProperty(SapqConnectionProperties.Parameter.USER
 							.toString());
 		} else {

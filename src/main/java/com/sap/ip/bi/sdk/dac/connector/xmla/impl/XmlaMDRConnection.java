@@ -895,7 +895,7 @@ public class XmlaMDRConnection extends CommonMDRConnection {
             // Unlike the other finders, variables are created and stored only for rows that pass
             // the name filter, so non-matching variables never enter the store.
             if ((checkVariableNam == false)
-                    || variableName.equalsIgnoreCase((String)rowset.get("VARIABLE_NAME"))) {
+                    || variableName.equalsIgnoreCase(rowset.get("VARIABLE_NAME"))) {
                 BISAPVariableObject variable = newSAPVariableObject(rowset);
                 variables.add(variable);
             }

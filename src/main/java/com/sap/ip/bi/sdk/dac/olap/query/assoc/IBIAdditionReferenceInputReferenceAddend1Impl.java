@@ -140,7 +140,7 @@ public class IBIAdditionReferenceInputReferenceAddend1Impl implements IMMRObject
 				if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") == 0) {
 					return null;
 				} else {
-					___immediatePackage = (RefPackage) ((IRepositoryM1) ___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+					___immediatePackage = ((IRepositoryM1) ___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 					return ___immediatePackage;
 				}
 			} else {

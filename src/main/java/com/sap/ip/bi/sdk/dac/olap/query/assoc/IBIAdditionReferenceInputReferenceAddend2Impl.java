@@ -137,7 +137,7 @@ public class IBIAdditionReferenceInputReferenceAddend2Impl implements com.sap.ip
         } else {
             if (___qualifiedNameImmediatePackage != null) {
                 if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-                    ___immediatePackage = (javax.jmi.reflect.RefPackage) ((com.sap.ip.mmr.m1layer.IRepositoryM1) ___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+                    ___immediatePackage = ((com.sap.ip.mmr.m1layer.IRepositoryM1) ___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
                 }
             }
         }

@@ -312,7 +312,7 @@ public class IBIAggregateReferenceInputReferenceImpl implements IMMRObject, IMMR
 
   public List get___ListOfInstantiators() {
     ArrayList list = new ArrayList(1);
-    IMMRObject parent = (IMMRObject) get___Instantiator();
+    IMMRObject parent = get___Instantiator();
     // Walks up the instantiator chain and inserts each ancestor at the front, so the list runs
     // from the outermost instantiator down to the direct one.
     while (parent != null) {

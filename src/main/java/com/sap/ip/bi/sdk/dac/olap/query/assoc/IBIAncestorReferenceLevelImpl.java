@@ -372,7 +372,7 @@ public class IBIAncestorReferenceLevelImpl
          // The association id must equal the qualified name, so set___QualifiedName has to run
          // before this method.
          setAssociationId(___qualifiedName);
-         ((AssociationsContainer)___associationImpl).addAssociationEndInfo(___qualifiedName,
+         ___associationImpl.addAssociationEndInfo(___qualifiedName,
                 new MultiplicityTypeImpl(0,-1,false,true),
                 new MultiplicityTypeImpl(0,1,false,false),
                 false,
@@ -398,7 +398,7 @@ public class IBIAncestorReferenceLevelImpl
           // Ends must be resolved before any container call, since refQuery by name compares
           // against them.
           setAssociationEnds();
-          return (List) ((AssociationsContainer)___associationImpl).queryFirstEnd(___associationId, queryObject);
+          return (___associationImpl).queryFirstEnd(___associationId, queryObject);
          }/* queryFirstEnd */
           
         public List querySecondEnd(RefObject queryObject) {
@@ -406,7 +406,7 @@ public class IBIAncestorReferenceLevelImpl
              throw new TypeMismatchException(cachedLevelClass == null ? (cachedLevelClass = classForName("org.omg.cwm.analysis.olap.Level")) : cachedLevelClass, queryObject, ((RefBaseObject)queryObject).refMetaObject());
           }
           setAssociationEnds();
-          return (List) ((AssociationsContainer)___associationImpl).querySecondEnd(___associationId, queryObject);
+          return (___associationImpl).querySecondEnd(___associationId, queryObject);
          }/* querySecondEnd */
          
         public boolean refLinkExists(RefObject firstEnd, RefObject secondEnd) {
@@ -424,7 +424,7 @@ public class IBIAncestorReferenceLevelImpl
             }
           }
           setAssociationEnds();
-          return (boolean) ((AssociationsContainer)___associationImpl).refLinkExists(___associationId, firstEnd, secondEnd);
+          return (___associationImpl).refLinkExists(___associationId, firstEnd, secondEnd);
          }/* refLinkExists */
     
         public boolean refAddLink(RefObject firstEnd, RefObject secondEnd) {
@@ -439,7 +439,7 @@ public class IBIAncestorReferenceLevelImpl
              }
           }
            setAssociationEnds();
-           return (boolean) ((AssociationsContainer)___associationImpl).refAddLink(___associationId, firstEnd, secondEnd);
+           return (___associationImpl).refAddLink(___associationId, firstEnd, secondEnd);
         }/* refAddLink */
        
       public boolean refRemoveLink(RefObject firstEnd, RefObject secondEnd) {
@@ -454,7 +454,7 @@ public class IBIAncestorReferenceLevelImpl
                }
           }
           setAssociationEnds();
-          return (boolean) ((AssociationsContainer)___associationImpl).refRemoveLink(___associationId, firstEnd,secondEnd);
+          return (___associationImpl).refRemoveLink(___associationId, firstEnd,secondEnd);
         }/* refRemoveLink */
     
     
@@ -484,7 +484,7 @@ public class IBIAncestorReferenceLevelImpl
     
       public Collection refAllLinks() {
           setAssociationEnds();
-          return (Collection) ((AssociationsContainer)___associationImpl).refAllLinks(getAssociationId());
+          return (___associationImpl).refAllLinks(getAssociationId());
         }/* refAllLinks */
         
       public Collection refQuery(String endName, RefObject queryObject) {
@@ -500,12 +500,12 @@ public class IBIAncestorReferenceLevelImpl
         
        public List queryFirstEnd(String mofId) {
           setAssociationEnds();
-          return  ((AssociationsContainer)___associationImpl).queryFirstEnd(getAssociationId(), mofId);
+          return  ___associationImpl.queryFirstEnd(getAssociationId(), mofId);
         }
         
         public List querySecondEnd(String mofId) {
           setAssociationEnds();
-          return  ((AssociationsContainer)___associationImpl).querySecondEnd(getAssociationId(), mofId);
+          return  ___associationImpl.querySecondEnd(getAssociationId(), mofId);
         }
       public AssociationsContainer get___AssociationsContainer() {
           return ___associationImpl;

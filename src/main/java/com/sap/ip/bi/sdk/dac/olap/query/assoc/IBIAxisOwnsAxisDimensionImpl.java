@@ -349,9 +349,9 @@ public class IBIAxisOwnsAxisDimensionImpl implements IMMRObject, IMMRAssociation
     IMMRObject parent = get___Instantiator();
     while (parent != null) {
       if (list.size() == 0) {
-        list.add((IMMRObject)parent);
+        list.add(parent);
       } else {
-        list.add(0, (IMMRObject)parent);
+        list.add(0, parent);
       }
       parent = parent.get___Instantiator();
     }  

@@ -384,7 +384,7 @@ public  class IBICompositeTupleSetExpressionOwnsTupleSetExpressionImpl
       this.___aeSecond.equals(queryEnd) == false ){
       throw new InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject()); 
     }
-    return (Collection)refQuery(((AssociationEnd)queryEnd).getName(), queryObject);
+    return refQuery(((AssociationEnd)queryEnd).getName(), queryObject);
   }
 
 

@@ -164,7 +164,7 @@ public class IBIDimensionMembersReferenceDimensionImpl implements IMMRObject, IM
       } else if (___qualifiedNameImmediatePackage!=null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
          // The package is resolved from its qualified name only on first access and is then
          // cached. A root or null name stays unresolved and returns null.
-         ___immediatePackage = (RefPackage)((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+         ___immediatePackage = ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
       }
       return ___immediatePackage;
    }

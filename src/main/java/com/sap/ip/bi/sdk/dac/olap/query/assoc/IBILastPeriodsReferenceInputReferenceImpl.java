@@ -403,7 +403,7 @@ public class IBILastPeriodsReferenceInputReferenceImpl implements IMMRObject, IM
             throw new TypeMismatchException(ibiLastPeriodsClass != null ? ibiLastPeriodsClass : (ibiLastPeriodsClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.msx.IBILastPeriods")), queryObject, ((RefBaseObject) queryObject).refMetaObject());
         }
         setAssociationEnds();
-        return(List)___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
+        return ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
     }
 
     public List querySecondEnd(RefObject queryObject){
@@ -411,7 +411,7 @@ public class IBILastPeriodsReferenceInputReferenceImpl implements IMMRObject, IM
             throw new TypeMismatchException(ibiInputReferenceClass != null ? ibiInputReferenceClass : (ibiInputReferenceClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference")), queryObject, ((RefBaseObject) queryObject).refMetaObject());
         }
         setAssociationEnds();
-        return(List)___associationImpl.querySecondEnd(getAssociationId(), queryObject);
+        return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
     }
 
     public boolean refLinkExists(RefObject firstEnd, RefObject secondEnd){
@@ -508,12 +508,12 @@ public class IBILastPeriodsReferenceInputReferenceImpl implements IMMRObject, IM
 
     public List queryFirstEnd(String mofId){
         setAssociationEnds();
-        return(List)___associationImpl.queryFirstEnd(getAssociationId(), mofId);
+        return ___associationImpl.queryFirstEnd(getAssociationId(), mofId);
     }
 
     public List querySecondEnd(String mofId){
         setAssociationEnds();
-        return(List)___associationImpl.querySecondEnd(getAssociationId(), mofId);
+        return ___associationImpl.querySecondEnd(getAssociationId(), mofId);
     }
 
     public AssociationsContainer get___AssociationsContainer(){

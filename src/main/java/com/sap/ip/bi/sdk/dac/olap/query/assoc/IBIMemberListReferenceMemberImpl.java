@@ -212,7 +212,7 @@ public class IBIMemberListReferenceMemberImpl implements IMMRObject, IMMRAssocia
 			else {
 			  // Resolved through the top-level M1 package on first use and cached, so later calls
 			  // skip the lookup.
-			  ___immediatePackage = (RefPackage)((IRepositoryM1) ___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			  ___immediatePackage = ((IRepositoryM1) ___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			}
 		}
 		return ___immediatePackage;

@@ -507,7 +507,7 @@ public class IBIMemberReferenceDimensionImpl implements IMMRObject,IMMRAssociati
 	
         setAssociationEnds();
       
-        return (java.util.List) ___associationImpl.queryFirstEnd(getAssociationId(),queryObject);
+        return ___associationImpl.queryFirstEnd(getAssociationId(),queryObject);
     }
     
     public java.util.List querySecondEnd(RefObject queryObject)
@@ -517,7 +517,7 @@ public class IBIMemberReferenceDimensionImpl implements IMMRObject,IMMRAssociati
 	
         setAssociationEnds();
       
-        return (java.util.List) ___associationImpl.querySecondEnd(getAssociationId(),queryObject);
+        return ___associationImpl.querySecondEnd(getAssociationId(),queryObject);
     }
 	
     public boolean refLinkExists(RefObject firstEnd,RefObject secondEnd)
@@ -612,7 +612,7 @@ public class IBIMemberReferenceDimensionImpl implements IMMRObject,IMMRAssociati
     public java.util.Collection refAllLinks()
     {
         setAssociationEnds();
-        return (java.util.Collection) ___associationImpl.refAllLinks(getAssociationId());
+        return ___associationImpl.refAllLinks(getAssociationId());
     }
     
     

@@ -161,7 +161,7 @@ public  class  IBIMemberReferenceReferenceMemberImpl  implements  IMMRObject, IM
                     return null;
             } else
             if(___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-                ___immediatePackage = (RefPackage)((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+                ___immediatePackage = ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
             return ___immediatePackage;
         }
 

@@ -54,7 +54,7 @@ public class IBIMemberSetReferenceMemberSetExpressionImpl implements IMMRObject,
       // The logging location is keyed by the RefBaseObject class, which is looked up once and
       // cached in refBaseObjectClass. A missing class surfaces as NoClassDefFoundError while the
       // class initializes.
-      ___location = (Location) Utilities.getUtilities().getLocation( IBIMemberSetReferenceMemberSetExpressionImpl.refBaseObjectClass == null ? IBIMemberSetReferenceMemberSetExpressionImpl.refBaseObjectClass = classForName("javax.jmi.reflect.RefBaseObject") : IBIMemberSetReferenceMemberSetExpressionImpl.refBaseObjectClass);
+      ___location = Utilities.getUtilities().getLocation( IBIMemberSetReferenceMemberSetExpressionImpl.refBaseObjectClass == null ? IBIMemberSetReferenceMemberSetExpressionImpl.refBaseObjectClass = classForName("javax.jmi.reflect.RefBaseObject") : IBIMemberSetReferenceMemberSetExpressionImpl.refBaseObjectClass);
    }
 
 
@@ -772,7 +772,7 @@ public class IBIMemberSetReferenceMemberSetExpressionImpl implements IMMRObject,
          final Association assocMeta = (Association) this.refMetaObject(); 
 
          for (final Iterator iter = ((Namespace) assocMeta).getContents().iterator(); iter.hasNext() && (this.___aeFirst == null || this.___aeSecond == null);) {
-            final Object o = (Object) iter.next();
+            final Object o = iter.next();
 
             if (o instanceof AssociationEnd) {
                if (this.___aeFirst == null) {

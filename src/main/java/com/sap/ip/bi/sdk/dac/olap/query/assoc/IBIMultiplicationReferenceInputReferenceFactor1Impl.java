@@ -424,9 +424,9 @@ public class IBIMultiplicationReferenceInputReferenceFactor1Impl implements IMMR
     ___associationImpl = associationImpl;
     setAssociationId( ___qualifiedName );
     ___associationImpl.addAssociationEndInfo( ___qualifiedName,
-                                              new MultiplicityTypeImpl( (int) 0, (int) -1, (boolean) false, (boolean) true ),
-                                              new MultiplicityTypeImpl( (int) 0, (int) 1, (boolean) false, (boolean) false ),
-                                              (boolean) false, (boolean) false );
+                                              new MultiplicityTypeImpl( 0, -1, false, true ),
+                                              new MultiplicityTypeImpl( 0, 1, false, false ),
+                                              false, false );
                      
   }
 

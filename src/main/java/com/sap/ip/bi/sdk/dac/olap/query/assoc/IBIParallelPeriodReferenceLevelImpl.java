@@ -524,7 +524,7 @@ public class IBIParallelPeriodReferenceLevelImpl implements IMMRObject, IMMRAsso
   public List get___ListOfInstantiators() {
     ArrayList list = new ArrayList(1);
 
-    IMMRObject parent = (IMMRObject) get___Instantiator();
+    IMMRObject parent = get___Instantiator();
     while (parent != null) {
       // Each new ancestor is prepended, giving order topmost parent first; e.g. instantiator chain
       // A <- B <- this yields [A, B].

@@ -118,7 +118,7 @@ public class IBIQueryReferenceSlotImpl
 
   public java.util.List getSapVariable(IBIQuery Query) throws JmiException
   {
-    return (List) ___associationImpl.querySecondEnd(___associationId, Query);
+    return ___associationImpl.querySecondEnd(___associationId, Query);
   }
 
   public IBIQuery getQuery(Slot SapVariable) throws JmiException
@@ -217,7 +217,7 @@ public class IBIQueryReferenceSlotImpl
   public java.util.Collection refVerifyConstraints(boolean deepVerify)
   {
     Verifyer v = Verifyer.createVerifyer();
-    return (Collection) v.refVerifyConstraints(this, deepVerify);
+    return v.refVerifyConstraints(this, deepVerify);
   }
 
   /**
@@ -712,7 +712,7 @@ public class IBIQueryReferenceSlotImpl
     this.setAssociationEnds();
 
     // call the implementation
-    return (List) ___associationImpl.queryFirstEnd(
+    return ___associationImpl.queryFirstEnd(
       this.getAssociationId(), queryObject);
   }
 
@@ -741,7 +741,7 @@ public class IBIQueryReferenceSlotImpl
 
     // call the implementation
     return
-      (List) ___associationImpl.querySecondEnd(
+      ___associationImpl.querySecondEnd(
         this.getAssociationId(), queryObject);
   }
 
@@ -933,7 +933,7 @@ public class IBIQueryReferenceSlotImpl
     this.setAssociationEnds();
 
     // call the implementation
-    return (Collection) ___associationImpl.refAllLinks(this.getAssociationId());
+    return ___associationImpl.refAllLinks(this.getAssociationId());
   }
 
   /**
@@ -984,7 +984,7 @@ public class IBIQueryReferenceSlotImpl
 
     // call the implementation
     return
-      (List) ___associationImpl.queryFirstEnd(
+      ___associationImpl.queryFirstEnd(
         this.getAssociationId(), mofId);
   }
 
@@ -1003,7 +1003,7 @@ public class IBIQueryReferenceSlotImpl
 
     // call the implementation
     return
-      (List) ___associationImpl.querySecondEnd(
+      ___associationImpl.querySecondEnd(
         this.getAssociationId(), mofId);
   }
 

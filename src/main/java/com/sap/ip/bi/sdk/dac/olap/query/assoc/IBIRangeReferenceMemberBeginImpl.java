@@ -573,7 +573,7 @@ public class IBIRangeReferenceMemberBeginImpl implements IMMRObject, IMMRAssocia
             for (Iterator iter = ((Namespace)assocMeta).getContents().iterator();
                             iter.hasNext() && ((this.___aeFirst == null) ||
                             (this.___aeSecond == null));) {
-                Object o = (Object)iter.next();
+                Object o = iter.next();
                 if (o instanceof AssociationEnd) {
                     if (this.___aeFirst == null) {
                         this.___aeFirst = (AssociationEnd)o;

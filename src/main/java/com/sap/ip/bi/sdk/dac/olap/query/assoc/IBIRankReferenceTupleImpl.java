@@ -153,7 +153,7 @@ public class IBIRankReferenceTupleImpl implements IMMRObject, IMMRAssociation, I
 			if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
 				// Resolved lazily from the stored qualified name and cached; for the root name the
 				// field stays null.
-				___immediatePackage = (javax.jmi.reflect.RefPackage) ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+				___immediatePackage = ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 			}
 		}
 		return ___immediatePackage;

@@ -566,7 +566,7 @@ public class IBIRankingFilterReferenceLiteralReferenceImpl
         try{
             return Class.forName(className);
         }catch(ClassNotFoundException e){
-            throw (NoClassDefFoundError)new NoClassDefFoundError(e.getMessage());
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }           
 }

@@ -698,7 +698,7 @@ import javax.jmi.reflect.TypeMismatchException;
      */
     public boolean exists(IBISapMemberVariable SapMemberVariable, IBIMember DefaultHigh)
         throws JmiException {
-        return refLinkExists((IBISapMemberVariable)SapMemberVariable, (IBIMember)DefaultHigh);
+        return refLinkExists(SapMemberVariable, DefaultHigh);
     }
 
     /** Returns the instance of IBISapMemberVariable linked to the given member.
@@ -738,7 +738,7 @@ import javax.jmi.reflect.TypeMismatchException;
      */
     public boolean add(IBISapMemberVariable SapMemberVariable, IBIMember DefaultHigh)
         throws JmiException {
-        return refAddLink((IBISapMemberVariable)SapMemberVariable, (IBIMember)DefaultHigh);
+        return refAddLink(SapMemberVariable, DefaultHigh);
     }
 
     /**
@@ -748,7 +748,7 @@ import javax.jmi.reflect.TypeMismatchException;
      */
     public boolean remove(IBISapMemberVariable SapMemberVariable, IBIMember DefaultHigh)
         throws JmiException {
-        return refRemoveLink((IBISapMemberVariable)SapMemberVariable, (IBIMember)DefaultHigh);
+        return refRemoveLink(SapMemberVariable, DefaultHigh);
     }
 
     /**

@@ -444,8 +444,8 @@ public class IBISapMemberVariableReferenceDefaultLowImpl implements IMMRObject,I
             return (RefPackage) this;
         // Delegates to the immediate package's own outermost lookup and keeps the immediate
         // package if that lookup returns null.
-        if ((rp != null) && !((RefPackage)rp).equals(this)){
-            RefPackage outermost = ((RefPackage)rp).refOutermostPackage();
+        if ((rp != null) && !rp.equals(this)){
+            RefPackage outermost = rp.refOutermostPackage();
             if (outermost != null){
                 rp = outermost;
             }

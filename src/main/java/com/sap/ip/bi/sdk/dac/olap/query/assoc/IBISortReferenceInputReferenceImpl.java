@@ -566,7 +566,7 @@ public class IBISortReferenceInputReferenceImpl implements IMMRObject, IMMRAssoc
 			Iterator iter = ((Namespace)assocMeta).getContents().iterator();
 			// Stops as soon as both ends are set, so any further contents are never inspected.
 			while (iter.hasNext() && (___aeFirst == null || ___aeSecond == null)) {
-				Object o = (Object)iter.next();
+				Object o = iter.next();
 				if (o instanceof AssociationEnd) {
 					if (___aeFirst == null) {
 						___aeFirst = (AssociationEnd)o;						

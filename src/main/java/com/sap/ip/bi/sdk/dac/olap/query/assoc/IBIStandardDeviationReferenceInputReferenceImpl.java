@@ -86,7 +86,7 @@ public class IBIStandardDeviationReferenceInputReferenceImpl implements
       }
     }
     else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0) {
-      ___immediatePackage = (javax.jmi.reflect.RefPackage)((com.sap.ip.mmr.m1layer.IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);;
+      ___immediatePackage = ((com.sap.ip.mmr.m1layer.IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);;
     }
     return ___immediatePackage;
   }
@@ -110,7 +110,7 @@ public class IBIStandardDeviationReferenceInputReferenceImpl implements
     if (rp != null && !((javax.jmi.reflect.RefBaseObject)rp).equals(this)) {
       javax.jmi.reflect.RefPackage outerPackage = ((javax.jmi.reflect.RefBaseObject)rp).refOutermostPackage();
       if (outerPackage != null) {
-        rp = (javax.jmi.reflect.RefPackage)outerPackage;
+        rp = outerPackage;
       }
     }
     return rp;

@@ -640,7 +640,7 @@ public class IBISumReferenceInputReferenceImpl implements IMMRObject, IMMRAssoci
 		// Init ae1 and ae2
 		setAssociationEnds();
 
-		return (List) this.___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
+		return this.___associationImpl.queryFirstEnd(getAssociationId(), queryObject);
 	}
 
 	public List querySecondEnd(RefObject queryObject) {
@@ -654,7 +654,7 @@ public class IBISumReferenceInputReferenceImpl implements IMMRObject, IMMRAssoci
 		// Init ae1 and ae2
 		setAssociationEnds();
 
-		return (List) this.___associationImpl.querySecondEnd(getAssociationId(), queryObject);
+		return this.___associationImpl.querySecondEnd(getAssociationId(), queryObject);
 	}
 
 	/**

@@ -107,13 +107,13 @@ public class IBITimeSeriesReferenceMemberImpl
   public java.util.Collection getTimeSeries(  com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember Member) throws javax.jmi.reflect.JmiException {
                     // Asking the second end with a member yields every time series linked to it,
                     // possibly many.
-                    return (java.util.Collection)___associationImpl.querySecondEnd((String)___associationId,  Member);
+                    return (java.util.Collection)___associationImpl.querySecondEnd(___associationId,  Member);
           }
 
   public  com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember getMember(  com.sap.ip.bi.sdk.dac.olap.query.msx.IBITimeSeries TimeSeries) throws javax.jmi.reflect.JmiException {
                                    // The member end allows at most one object, so only the first
                                    // element is returned. An empty or null result gives null.
-                                   java.util.Collection col = (java.util.Collection)___associationImpl.queryFirstEnd((String)___associationId,  TimeSeries);
+                                   java.util.Collection col = (java.util.Collection)___associationImpl.queryFirstEnd(___associationId,  TimeSeries);
           com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember o = null;
           if (col != null && col.size() > 0) {
             java.util.Iterator iter = col.iterator();

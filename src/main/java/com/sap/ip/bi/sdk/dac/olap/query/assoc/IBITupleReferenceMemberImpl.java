@@ -177,7 +177,7 @@ public class IBITupleReferenceMemberImpl
     {
         // Requires setAssociationImpl to have run first; this call skips the type check that
         // queryFirstEnd(RefObject) performs.
-        return (java.util.List)___associationImpl.queryFirstEnd(___associationId, Tuple);
+        return ___associationImpl.queryFirstEnd(___associationId, Tuple);
     }
 
     /**

@@ -218,12 +218,12 @@ public final class BICommandProcessor implements IBICommandProcessor {
             // in between, a new list is started instead.
             if (lastSetExpression != null && lastSetExpression instanceof IBIMemberList) {
                 ibiMemberList = (IBIMemberList) lastSetExpression;
-                ((IBIMemberList) ibiMemberList).getMember().add(member);
+                ibiMemberList.getMember().add(member);
             } else {
                 // create new memberList
                 List members = new ArrayList();
                 members.add(member);
-                ibiMemberList = (IBIMemberList) info.queryFactory.getMemberSetFactory()
+                ibiMemberList = info.queryFactory.getMemberSetFactory()
                         .createMemberList(members, IBIJoinTypeEnum.APPEND);
 
                 // add the new step to the end of the set expressions
@@ -327,7 +327,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
 
             // The count is wrapped as a literal input reference. All ranking and search filters
             // here are created with the INITIAL join type.
-            IBILiteralReference countReference = (IBILiteralReference) info.queryFactory
+            IBILiteralReference countReference = info.queryFactory
                     .getInputFactory().createLiteralReference(new Integer(count));
 
             IBIRankingFilter rankingFilter = BICommandUtils.createRankingFilter(dimension,
@@ -352,7 +352,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
             assure.notNull(method, locale, dimension, BIAssure.IGNORE, orderedBy);
 
             // The percent is passed through unchanged; no range such as 0 to 100 is enforced here.
-            IBILiteralReference percentReference = (IBILiteralReference) info.queryFactory
+            IBILiteralReference percentReference = info.queryFactory
                     .getInputFactory().createLiteralReference(new Double(percent));
 
             IBIRankingFilter rankingFilter = BICommandUtils.createRankingFilter(dimension,
@@ -376,7 +376,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
         try {
             assure.notNull(method, locale, dimension, BIAssure.IGNORE, orderedBy);
 
-            IBILiteralReference thresholdReference = (IBILiteralReference) info.queryFactory
+            IBILiteralReference thresholdReference = info.queryFactory
                     .getInputFactory().createLiteralReference(new Double(threshold));
 
             IBIRankingFilter rankingFilter = BICommandUtils.createRankingFilter(dimension,
@@ -556,7 +556,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
         try {
             assure.notNull(method, locale, dimension, BIAssure.IGNORE, orderedBy);
 
-            IBILiteralReference countReference = (IBILiteralReference) info.queryFactory
+            IBILiteralReference countReference = info.queryFactory
                     .getInputFactory().createLiteralReference(new Integer(count));
 
             IBIRankingFilter rankingFilter = BICommandUtils.createRankingFilter(dimension,
@@ -580,7 +580,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
         try {
             assure.notNull(method, locale, dimension, BIAssure.IGNORE, orderedBy);
 
-            IBILiteralReference percentReference = (IBILiteralReference) info.queryFactory
+            IBILiteralReference percentReference = info.queryFactory
                     .getInputFactory().createLiteralReference(new Double(percent));
 
             IBIRankingFilter rankingFilter = BICommandUtils.createRankingFilter(dimension,
@@ -604,7 +604,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
         try {
             assure.notNull(method, locale, dimension, BIAssure.IGNORE, orderedBy);
 
-            IBILiteralReference thresholdReference = (IBILiteralReference) info.queryFactory
+            IBILiteralReference thresholdReference = info.queryFactory
                     .getInputFactory().createLiteralReference(new Double(threshold));
 
             IBIRankingFilter rankingFilter = BICommandUtils.createRankingFilter(dimension,
@@ -632,7 +632,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
                     .getAxisDimension(dimension, true, info);
             IBIAxisDimension axisDimension = axisDimensionInfo.axisDimension;
 
-            Collection selectedAttributes = (Collection) axisDimension.getSelectedAttribute();
+            Collection selectedAttributes = axisDimension.getSelectedAttribute();
             // Removing an attribute that is not selected is a no-op.
             if (selectedAttributes.contains(attribute)) {
                 selectedAttributes.remove(attribute);
@@ -989,7 +989,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
                     .getAxisDimension(dimension, true, info);
             IBIAxisDimension axisDimension = axisDimensionInfo.axisDimension;
 
-            Collection selectedAttributes = (Collection) axisDimension.getSelectedAttribute();
+            Collection selectedAttributes = axisDimension.getSelectedAttribute();
             // The contains check keeps each attribute at most once, so selecting the same
             // attribute twice has no further effect.
             if (!selectedAttributes.contains(attribute)) {

@@ -721,7 +721,7 @@ public class BICommandUtils
         }
       }
 
-    return (Instance)slot.getValue();
+    return slot.getValue();
   }
 
     /**

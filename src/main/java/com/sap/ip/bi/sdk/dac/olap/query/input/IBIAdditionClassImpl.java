@@ -602,7 +602,7 @@ public  class IBIAdditionClassImpl  implements Serializable, IMMRObject, IRefCla
     while (iter.hasNext()) 
     {
         ModelElement ge = (ModelElement)iter.next();
-        RefClass rc = (RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+        RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
         Collection c = rc.refAllOfClass();
         if (c != null) 
         	l.addAll(c);

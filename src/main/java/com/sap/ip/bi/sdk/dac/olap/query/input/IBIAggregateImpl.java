@@ -627,7 +627,7 @@ implements Serializable, IMMRObject, IBIAggregate
 	{
 		if (feature != null && feature instanceof ModelElement) 
 		{
-			refSetValue((String) ((ModelElement) feature).getName(), value);
+			refSetValue(((ModelElement) feature).getName(), value);
 		}
 	}
 	/* (non-Javadoc)
@@ -679,7 +679,7 @@ implements Serializable, IMMRObject, IBIAggregate
 	 */
 	public Object refGetValue(RefObject feature)
 	{
-		return (feature instanceof ModelElement) ? refGetValue((String) ((ModelElement) feature).getName()) : null;
+		return (feature instanceof ModelElement) ? refGetValue(((ModelElement) feature).getName()) : null;
 	}
 	/* (non-Javadoc)
 	 * @see javax.jmi.reflect.RefFeatured#refGetValue(java.lang.String)

@@ -572,7 +572,7 @@ public class IBIConcatenationClassImpl implements java.io.Serializable,
 		list = new LinkedList();
 		list.add(inst);
 		((IRepositoryM1) ___repository).insertM1(list);
-		return (RefObject) inst;
+		return inst;
 	}
 
 	/**

@@ -284,7 +284,7 @@ public class IBICountClassImpl implements Serializable, IMMRObject, IRefClass, I
 		if (struct instanceof Classifier) {
 			return refCreateStruct(((Classifier)struct).getName(), params);
 		}
-		throw new InvalidCallException((RefObject)struct, null, "refCreateStruct()");
+		throw new InvalidCallException(struct, null, "refCreateStruct()");
 	}
 	public RefStruct refCreateStruct(String structName, List params) throws TypeMismatchException {
 		String sn = structName;

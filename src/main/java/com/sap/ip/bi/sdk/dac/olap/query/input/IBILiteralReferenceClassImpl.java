@@ -517,7 +517,7 @@ public class IBILiteralReferenceClassImpl  implements Serializable, IMMRObject, 
                 int i = 0;
                 Iterator iter = args.iterator();
                 while (iter.hasNext()) {
-                    Object arg = (Object)iter.next();
+                    Object arg = iter.next();
                     if (arg != null && arg instanceof String) {
                         int len = ((String)arg).length();
                         if (len > 30) {

@@ -906,7 +906,7 @@ public class IBIMaximumClassImpl
       while(iter.hasNext()) 
       {
           ModelElement element = (ModelElement)iter.next();
-          RefClass rc = (RefClass)root.refClass( Utilities.getUtilities().encodeQualifiedName( element.getQualifiedName() ) );
+          RefClass rc = root.refClass( Utilities.getUtilities().encodeQualifiedName( element.getQualifiedName() ) );
           
           // Each class's instances come from its in-memory list, so only instances created in this
           // session are counted.

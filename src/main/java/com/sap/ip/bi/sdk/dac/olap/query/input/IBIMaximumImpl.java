@@ -83,7 +83,7 @@ public class IBIMaximumImpl implements java.io.Serializable, com.sap.ip.mmr.m1la
         java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBINumericValueFunctionReferenceSetExpression", this);
         Object o = null;
         if (list != null && list.size() > 0) {
-            o = ((java.util.Iterator) list.iterator()).next();
+            o = list.iterator().next();
         }
 
         return (com.sap.ip.bi.sdk.dac.olap.query.main.IBISetExpression) o;
@@ -101,7 +101,7 @@ public class IBIMaximumImpl implements java.io.Serializable, com.sap.ip.mmr.m1la
         java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMaximumReferenceInputReference", this);
         Object o = null;
         if (list != null && list.size() > 0) {
-            o = ((java.util.Iterator) list.iterator()).next();
+            o = list.iterator().next();
         }
 
         return (com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference) o;

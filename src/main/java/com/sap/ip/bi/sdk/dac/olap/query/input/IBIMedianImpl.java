@@ -197,7 +197,7 @@ public class IBIMedianImpl implements Serializable, IMMRObject, IBIMedian {
 				this);
 			Object o = null;
 			if ((list != null) && (list.size() > 0)) {
-				o = ((List) list).iterator().next();
+				o = list.iterator().next();
 			}
 			return (IBISetExpression) o;
 	}
@@ -219,7 +219,7 @@ public class IBIMedianImpl implements Serializable, IMMRObject, IBIMedian {
 				this);
 			Object o = null;
 			if ((list != null) && (list.size() > 0)) {
-				o = ((List) list).iterator().next();
+				o = list.iterator().next();
 			}
 			return (IBIInputReference) o;
 	}
@@ -541,14 +541,14 @@ public class IBIMedianImpl implements Serializable, IMMRObject, IBIMedian {
 	/** @generated */
 	public List get___ListOfInstantiators() {
 		List list = new ArrayList(1);
-		IMMRObject parent = (IMMRObject) this.get___Instantiator();
+		IMMRObject parent = this.get___Instantiator();
 		while (parent != null) {
 			if (list.size() == 0) {
 				list.add(parent);
 			} else {
 				list.add(0, parent); 
 			}
-			parent = (IMMRObject) parent.get___Instantiator();
+			parent = parent.get___Instantiator();
 		}
 		return list;
 	}

@@ -690,7 +690,7 @@ public class IBIMemberReferenceClassImpl
 		for (Iterator iter = col.iterator(); iter.hasNext(); )
 		{
 			ModelElement ge = (ModelElement)iter.next();
-			RefClass rc = (RefClass)root.refClass(
+			RefClass rc = root.refClass(
 			Utilities.getUtilities().encodeQualifiedName(
 			ge.getQualifiedName()));
 			Collection c = rc.refAllOfClass();

@@ -260,7 +260,7 @@ public class IBIMemberReferenceImpl implements Serializable,
     // A cached package is returned as is unless it is the M1 root, which is reported as null.
     if (___immediatePackage != null) {
       // check if M1 immediatePackage is RootPackage
-      String javaSideRI = (String) ((IMMRObject) ___immediatePackage).get___QualifiedName();
+      String javaSideRI = ((IMMRObject) ___immediatePackage).get___QualifiedName();
       if ("MOF_PACKAGE_M1_ROOT".equals(javaSideRI)) {
         return null;
       }
@@ -291,7 +291,7 @@ public class IBIMemberReferenceImpl implements Serializable,
       // RefPackage.
       return (RefPackage) (Object) this;
     }
-    String javaSideRI = (String) ((IMMRObject) rp).get___QualifiedName();
+    String javaSideRI = ((IMMRObject) rp).get___QualifiedName();
     if ("MOF_PACKAGE_M1_ROOT".equals(javaSideRI)) {
       return (RefPackage) (Object) this;
     }
@@ -453,25 +453,25 @@ public class IBIMemberReferenceImpl implements Serializable,
    * attributes of the given object; the composite is reset.
    */
   public void ___copy(IMMRObject o) {
-    ___mofId = (String) o.get___MofId();
-    ___repository = (IRepository) o.get___Repository();
-    ___qualifiedName = (String) o.get___QualifiedName();
-    ___qualifiedNameImmediatePackage = (String) o.get___QualifiedNameImmediatePackage();
-    ___immediatePackage = (RefPackage) o.get___ImmediatePackage();
+    ___mofId = o.get___MofId();
+    ___repository = o.get___Repository();
+    ___qualifiedName = o.get___QualifiedName();
+    ___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
+    ___immediatePackage = o.get___ImmediatePackage();
     // The composite is never copied from the source; the copy starts without one.
     ___composite = (RefFeatured) null;
-    ___createdAt = (String) o.get___CreatedAt();
-    ___createdBy = (String) o.get___CreatedBy();
-    ___lastChangedAt = (String) o.get___LastChangedAt();
-    ___lastChangedBy = (String) o.get___LastChangedBy();
-    ___release = (String) o.get___Release();
+    ___createdAt = o.get___CreatedAt();
+    ___createdBy = o.get___CreatedBy();
+    ___lastChangedAt = o.get___LastChangedAt();
+    ___lastChangedBy = o.get___LastChangedBy();
+    ___release = o.get___Release();
     ___deprecated = o.get___Deprecated();
     // Plain attributes are copied only from an IBIMemberReference; for other sources they keep
     // their previous values.
     if (o instanceof IBIMemberReference) {
-      __id = (String) ((IBIMemberReference) o).getId();
-      __label = (String) ((IBIMemberReference) o).getLabel();
-      __description = (String) ((IBIMemberReference) o).getDescription();
+      __id = ((IBIMemberReference) o).getId();
+      __label = ((IBIMemberReference) o).getLabel();
+      __description = ((IBIMemberReference) o).getDescription();
     }
   }
 
@@ -701,7 +701,7 @@ public class IBIMemberReferenceImpl implements Serializable,
     String name = ___qualifiedName.substring(n + 1);
     // refImmediatePackage returns null for the M1 root package or when no package is known, and
     // this call then throws NullPointerException.
-    return (RefClass) p.refClass(name);
+    return p.refClass(name);
   }
 
   /*

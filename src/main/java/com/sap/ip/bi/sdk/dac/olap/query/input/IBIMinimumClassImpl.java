@@ -250,7 +250,7 @@ public RefPackage refImmediatePackage() {
             // cached; a null or root name leaves the cache null, so the lookup is repeated on each
             // call.
             if (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-                ___immediatePackage = (RefPackage) ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+                ___immediatePackage = ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 
         }
     }
@@ -791,7 +791,7 @@ public RefObject refCreateInstance(List args) {
 
     try {
 
-        List list = ((IBIMinimumClassImpl) this).correctConstructorArgs(args);
+        List list = this.correctConstructorArgs(args);
         // The argument list handed to the instantiator is trimmed to at most three entries, but
         // the MMRObject fallback below receives the untrimmed args.
         o = (RefObject) Instantiator.getInstantiator().createInstanceByClass(___repository, this, list);
@@ -860,7 +860,7 @@ public java.util.Collection refAllOfType() {
     LinkedList l = new LinkedList();
 
     // get the M1 root package
-    RefPackage root = (RefPackage) ((IRepositoryM1)___repository).getTopLevelPackageM1();
+    RefPackage root = ((IRepositoryM1)___repository).getTopLevelPackageM1();
 
 
     // get the meta object (a MofClass of the M2 layer) and all its subtypes

@@ -438,7 +438,7 @@ public class IBIMultiplicationImpl
   */
     public StateEnum get___State()
     {
-      return (StateEnum)___state;
+      return ___state;
     }
 
 

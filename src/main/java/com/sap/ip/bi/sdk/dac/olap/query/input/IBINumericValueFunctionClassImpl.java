@@ -128,7 +128,7 @@ public class IBINumericValueFunctionClassImpl implements Serializable, IMMRObjec
                 return null;
         }
         else if (___qualifiedNameImmediatePackage != null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
-            ___immediatePackage = (RefPackage)(((IRepositoryM1)___repository).getTopLevelPackageM1()).refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage = (((IRepositoryM1)___repository).getTopLevelPackageM1()).refPackage(___qualifiedNameImmediatePackage);
         return ___immediatePackage;
     }
 
@@ -538,7 +538,7 @@ public class IBINumericValueFunctionClassImpl implements Serializable, IMMRObjec
         col.add(mo);
         for (Iterator iter = col.iterator(); iter.hasNext(); ) {
             ge = (ModelElement)iter.next();
-            rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection instances = rc.refAllOfClass();
             if (instances != null)
                 list.addAll(instances);

@@ -488,7 +488,7 @@ public class IBIOperationClassImpl implements java.io.Serializable, IMMRObject, 
 
 		if (isSingleton() && (___refInstances.size() > 0)) {
 			throw new AlreadyExistsException(
-					(RefObject) ((List) ___refInstances).get(0));
+					(RefObject) (___refInstances).get(0));
 		}
 		
 		RefObject o = null;
@@ -564,7 +564,7 @@ public class IBIOperationClassImpl implements java.io.Serializable, IMMRObject, 
 
 		((IRepositoryM1) ___repository).insertM1(l);
 
-		return (RefObject) o;
+		return o;
 	}
 
 	public Collection refAllOfType() {

@@ -877,7 +877,7 @@ public  class IBIStandardDeviationImpl implements Serializable, IMMRObject, IBIS
     // forever.
     List list = new ArrayList(1);
 
-    IMMRObject i = (IMMRObject)get___Instantiator();
+    IMMRObject i = get___Instantiator();
   
     while (i != null) 
 
@@ -899,7 +899,7 @@ public  class IBIStandardDeviationImpl implements Serializable, IMMRObject, IBIS
         
       }
       
-      i = (IMMRObject)i.get___Instantiator();
+      i = i.get___Instantiator();
 
     } 
     

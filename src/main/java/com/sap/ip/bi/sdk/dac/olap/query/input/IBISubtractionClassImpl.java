@@ -245,7 +245,7 @@ ___list.add(IBIMeasureLabelNavQ);
 		___repository = o.get___Repository();
 		___qualifiedName = o.get___QualifiedName();
 		___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
-		___immediatePackage = (RefPackage) o.get___ImmediatePackage();
+		___immediatePackage = o.get___ImmediatePackage();
 		___composite = null;
 		___createdAt = o.get___CreatedAt();
 		___createdBy = o.get___CreatedBy();
@@ -447,7 +447,7 @@ ___list.add(IBIMeasureLabelNavQ);
 	    Iterator iter = col.iterator();
 	    while (iter.hasNext()) {
 	    	ModelElement ge = (ModelElement)iter.next();
-	    	RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+	    	RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 	    	Collection c =  rc.refAllOfClass();
 	    	if (c != null) l.addAll(c);
 	    }

@@ -393,7 +393,7 @@ public class IBISumImpl
      * @see javax.jmi.reflect.RefObject#refMetaObject
      */
     public RefObject refMetaObject() {
-	   return ((IRepositoryM2)___repository).selectM2ByName( (String)"com.sap.ip.bi.sdk.dac.olap.query.input.IBISum", false );
+	   return ((IRepositoryM2)___repository).selectM2ByName( "com.sap.ip.bi.sdk.dac.olap.query.input.IBISum", false );
     }    
 
 
@@ -1065,7 +1065,7 @@ public class IBISumImpl
         // "a.b.IBISum" gives "IBISum"; with no '.' lastIndexOf returns -1 and the whole name is
         // used. This throws a NullPointerException when refImmediatePackage() returned null, which
         // happens for instances with no immediate package name or with the M1 root package.
-        return (RefClass)p.refClass(name);
+        return p.refClass(name);
     }        
 
     /**
@@ -1074,7 +1074,7 @@ public class IBISumImpl
      * @see javax.jmi.reflect.RefObject#refImmediateComposite
      */
     public RefFeatured refImmediateComposite() {
-	   return (RefFeatured)___composite;
+	   return ___composite;
     }    
     
     /**

@@ -324,7 +324,7 @@ public class IBITupleReferenceImpl implements java.io.Serializable, IMMRObject ,
 		return ___deprecated;
 	}
 	public void set___ImmediateComposite(RefFeatured feature) {
-		___composite = (RefFeatured) feature;
+		___composite = feature;
 	}
 	/**
 	 * Used to copy the state of another object
@@ -514,7 +514,7 @@ public class IBITupleReferenceImpl implements java.io.Serializable, IMMRObject ,
 		// whole, and a null immediate package makes the lookup throw NullPointerException.
 		int n = ___qualifiedName.lastIndexOf('.');
 		String name = ___qualifiedName.substring(n + 1);
-		return (RefClass) p.refClass(name);
+		return p.refClass(name);
 	}
 	public RefFeatured refImmediateComposite() {
 		return ___composite;
@@ -548,7 +548,7 @@ public class IBITupleReferenceImpl implements java.io.Serializable, IMMRObject ,
 		}
 		// The instance is removed from its class proxy after its links are gone, which requires
 		// refClass to resolve the immediate package.
-		RefClass rcl = (RefClass) this.refClass();
+		RefClass rcl = this.refClass();
 		((IRefClass) rcl).deleteInstance(this);
 	}
 	static Class classForName(String className) {

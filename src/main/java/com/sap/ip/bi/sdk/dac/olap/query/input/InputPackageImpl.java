@@ -789,7 +789,7 @@ public class InputPackageImpl implements Serializable, IMMRObject, com.sap.ip.bi
                                                             RefPackage ip = null;
                     MofPackage mp = (MofPackage)refMetaObject();
                     if (mp != null) {
-                        Namespace container = (Namespace)((ModelElement)mp).getContainer();
+                        Namespace container = ((ModelElement)mp).getContainer();
                         if (container != null && !((RefBaseObject)container).equals(((com.sap.ip.mmr.m2layer.IRepositoryM2)___repository).getMofPackageRootM2()))
                             ip = this;
                         else
@@ -896,7 +896,7 @@ public class InputPackageImpl implements Serializable, IMMRObject, com.sap.ip.bi
          * are not stored in this package.
          */
         public AssociationsContainer get___AssociationsContainer() {
-        return (AssociationsContainer)((IMMRObject)((com.sap.ip.mmr.m1layer.IRepositoryM1)___repository).getTopLevelPackageM1()).get___AssociationsContainer();
+        return ((IMMRObject)((com.sap.ip.mmr.m1layer.IRepositoryM1)___repository).getTopLevelPackageM1()).get___AssociationsContainer();
     }
 
     

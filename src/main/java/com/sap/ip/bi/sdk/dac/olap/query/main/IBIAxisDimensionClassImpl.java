@@ -718,7 +718,7 @@ public class IBIAxisDimensionClassImpl implements java.io.Serializable, IMMRObje
         for(Iterator iter = col.iterator(); iter.hasNext(); ) {
             
             ge=(ModelElement)iter.next();
-            rc = (RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             c = rc.refAllOfClass();                        
             
             if(c!=null) {

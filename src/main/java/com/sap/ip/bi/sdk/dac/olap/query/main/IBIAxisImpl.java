@@ -207,7 +207,7 @@ public class IBIAxisImpl implements Serializable, IMMRObject, IBIAxis {
    public IBIQuery getSlicerOwner() {
       // Association container 1 holds the query-axis links. This axis is the second end, so the
       // owning query is the first match, or null when there is none.
-      List list = (List)___repository.getAssociationsContainer(1)
+      List list = ___repository.getAssociationsContainer(1)
                .querySecondEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIQueryOwnsAxisSlicer", this);
       Object o = null;
       if (list != null && list.size()>0)
@@ -218,7 +218,7 @@ public class IBIAxisImpl implements Serializable, IMMRObject, IBIAxis {
 
    /** navigate an association */
    public IBIQuery getAxisOwner() {
-      List list = (List)___repository.getAssociationsContainer(1)
+      List list = ___repository.getAssociationsContainer(1)
                .querySecondEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIQueryOwnsAxisAxis", this);
       Object o = null;
       if (list != null && list.size()>0)
@@ -230,7 +230,7 @@ public class IBIAxisImpl implements Serializable, IMMRObject, IBIAxis {
    /** navigate an association */
    public List getAxisDimension() {
       // Returns the container's list as it is. It may be null when no links exist.
-      List list = (List)___repository.getAssociationsContainer(1)
+      List list = ___repository.getAssociationsContainer(1)
                            .queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIAxisOwnsAxisDimension", this);
       return list;
    }
@@ -238,7 +238,7 @@ public class IBIAxisImpl implements Serializable, IMMRObject, IBIAxis {
 
    /** navigate an association */
    public IBITupleSet getTupleSet() {
-      List list = (List)___repository.getAssociationsContainer(1)
+      List list = ___repository.getAssociationsContainer(1)
                           .queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIAxisOwnsTupleSet", this);
       Object o = null;
       if (list != null && list.size()>0)

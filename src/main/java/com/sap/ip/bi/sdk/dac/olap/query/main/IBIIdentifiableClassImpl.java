@@ -633,7 +633,7 @@ public class IBIIdentifiableClassImpl implements Serializable,IMMRObject,IRefCla
             ModelElement ge = (ModelElement)iter.next();
             // The M1 class is looked up by the encoded qualified name of each metaclass. If a
             // subtype has no registered M1 class, rc is null and the next line throws.
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if(c != null)
             {

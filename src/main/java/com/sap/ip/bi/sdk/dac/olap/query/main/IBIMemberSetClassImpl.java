@@ -895,7 +895,7 @@ public class IBIMemberSetClassImpl implements IBIMemberSetClass, IRefClass, Seri
         Iterator iter = col.iterator(); // select all dependent instances
         while (iter.hasNext()) {
             ModelElement ge = (ModelElement) iter.next();
-            RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if (c != null) {
                 l.addAll(c);

@@ -823,7 +823,7 @@ public class IBIQueryClassImpl implements Serializable, IMMRObject, IRefClass, I
 		List l = new LinkedList();
 		l.add(o);
 		((IRepositoryM1) ___repository).insertM1(l);
-		return(RefObject) o;
+		return o;
 	}
 	/**
 	* @see javax.jmi.reflect.RefClass#refAllOfType()
@@ -845,7 +845,7 @@ public class IBIQueryClassImpl implements Serializable, IMMRObject, IRefClass, I
 		while(iter.hasNext())
 		{
 			ge = (ModelElement) iter.next();
-			rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			c = rc.refAllOfClass();
 			if(c != null)
 			{

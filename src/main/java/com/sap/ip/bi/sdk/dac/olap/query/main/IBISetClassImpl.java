@@ -626,7 +626,7 @@ public class IBISetClassImpl implements java.io.Serializable, IMMRObject, IRefCl
 
         ((IRepositoryM1)___repository).insertM1(l);
 
-        return (RefObject) o;
+        return o;
 
     }
 
@@ -651,7 +651,7 @@ public class IBISetClassImpl implements java.io.Serializable, IMMRObject, IRefCl
             ge = ((javax.jmi.model.ModelElement) iter.next());
             // Each type is looked up by its encoded qualified name under the top-level package; a
             // name that does not resolve gives a null rc and a NullPointerException.
-            rc = (RefClass) root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             c = rc.refAllOfClass();
             if (c!= null) {
                 l.addAll(c);
@@ -704,7 +704,7 @@ public class IBISetClassImpl implements java.io.Serializable, IMMRObject, IRefCl
         if (object instanceof javax.jmi.model.EnumerationType)
             return refGetEnum(((javax.jmi.model.EnumerationType) object).getName(), name);
 
-        RefObject mo = (RefObject)((javax.jmi.reflect.RefBaseObject) object).refMetaObject();
+        RefObject mo = ((javax.jmi.reflect.RefBaseObject) object).refMetaObject();
         if (mo != null && mo instanceof javax.jmi.model.ModelElement ) {
             String nameEnum = ((javax.jmi.model.ModelElement) mo).getName();
             return refGetEnum(nameEnum, name);

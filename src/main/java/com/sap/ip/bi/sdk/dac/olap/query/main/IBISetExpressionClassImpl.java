@@ -794,7 +794,7 @@ private boolean isAbstract(){
                 // Qualified names are encoded before lookup because refClass expects the encoded
                 // form. A subtype with no registered class makes rc null and throws
                 // NullPointerException.
-                RefClass rc = (RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(me.getQualifiedName()));
+                RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(me.getQualifiedName()));
               java.util.Collection c = rc.refAllOfClass();
               if (c != null){
                     l.addAll(c);

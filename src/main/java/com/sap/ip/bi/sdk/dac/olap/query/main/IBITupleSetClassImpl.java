@@ -655,7 +655,7 @@ public class IBITupleSetClassImpl	implements Serializable, IMMRObject, IRefClass
 		Collection objects = new ArrayList(1);
 		objects.add(instance);
         ((IRepositoryM1)___repository).deleteM1(objects);
-        ___refInstances.remove((RefBaseObject)instance);
+        ___refInstances.remove(instance);
     }
  
     public void deleteInstances() {

@@ -262,7 +262,7 @@ public class IBITupleSetImpl implements Serializable,IMMRObject,IBITupleSet
        {
           // get data structure of top level package to be able to access package
          IRepositoryM1 repm1 = (IRepositoryM1) ___repository;
-         ___immediatePackage = (RefPackage) repm1.getTopLevelPackageM1().
+         ___immediatePackage = repm1.getTopLevelPackageM1().
             refPackage(___qualifiedNameImmediatePackage);
        }
        // return null in case of package is MOF package

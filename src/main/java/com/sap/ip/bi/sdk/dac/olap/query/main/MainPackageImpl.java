@@ -371,7 +371,7 @@ public class MainPackageImpl
      */
     public List get___ListOfInstantiators() {
         List list = new ArrayList(1);
-        IMMRObject parent = (IMMRObject)get___Instantiator();
+        IMMRObject parent = get___Instantiator();
         while (parent != null) {
             if (list.size() == 0) {
                 list.add(parent);
@@ -479,7 +479,7 @@ public class MainPackageImpl
 			// The RefClass is fetched from the M1 repository once and cached in the table entry.
 			// initInstance wires it to this package only when the fetch succeeds.
 			if (rcan.refClass == null) {
-				rcan.refClass = (RefClass)((IRepositoryM1)___repository).refClassM1(rcan.qualifiedName);
+				rcan.refClass = ((IRepositoryM1)___repository).refClassM1(rcan.qualifiedName);
 				if (rcan.refClass != null) {
 					initInstance(rcan.refClass, rcan.qualifiedName);
 				}
@@ -642,10 +642,10 @@ public class MainPackageImpl
 	private RefPackage getRefPackage (RefPackageAndName rpan) {
 		if (rpan.refPackage == null) {
 			if (rpan.imported) {
-				rpan.refPackage = (RefPackage)((IRepositoryM1)___repository).refPackageM1 (rpan.qualifiedName);
+				rpan.refPackage = ((IRepositoryM1)___repository).refPackageM1 (rpan.qualifiedName);
 				initInstance (rpan.refPackage, rpan.qualifiedName);				
 			} else {
-				rpan.refPackage = (RefPackage)((IRepositoryM1)___repository).refPackageM1 (rpan.qualifiedName);
+				rpan.refPackage = ((IRepositoryM1)___repository).refPackageM1 (rpan.qualifiedName);
                 initInstance (rpan.refPackage, rpan.qualifiedName);				
 			}
 		}
@@ -695,7 +695,7 @@ public class MainPackageImpl
 
 		if (raan != null) {
 			if (raan.refAssociation == null) {
-				raan.refAssociation = (RefAssociation)((IRepositoryM1)___repository).refAssociationM1(raan.qualifiedName);
+				raan.refAssociation = ((IRepositoryM1)___repository).refAssociationM1(raan.qualifiedName);
 				if (raan.refAssociation != null) {
 					initInstance(raan.refAssociation, raan.qualifiedName);
 				}

@@ -760,7 +760,7 @@ public class IBIAnyDataValueClassImpl implements Serializable, IMMRObject, IRefC
             ge = (ModelElement)iter.next();
             // Each class is looked up by its encoded qualified name under the top-level M1
             // package; a missing RefClass would throw NullPointerException at refAllOfClass.
-            rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             
             c = rc.refAllOfClass();
             if (c != null) l.addAll(c);

@@ -447,21 +447,21 @@ public class IBICalculatedMemberClassImpl implements Serializable, IMMRObject, I
    */
   public void ___copy(IMMRObject source) {
     // M1 properties:
-  	___mofId        	        = ((IMMRObject)source).get___MofId();
-  	___repository   					= ((IMMRObject)source).get___Repository();
-  	___qualifiedName 					= ((IMMRObject)source).get___QualifiedName();
-  	___qualifiedNameImmediatePackage = ((IMMRObject)source).get___QualifiedNameImmediatePackage();
-  	___immediatePackage 			= ((IMMRObject)source).get___ImmediatePackage();
+  	___mofId        	        = source.get___MofId();
+  	___repository   					= source.get___Repository();
+  	___qualifiedName 					= source.get___QualifiedName();
+  	___qualifiedNameImmediatePackage = source.get___QualifiedNameImmediatePackage();
+  	___immediatePackage 			= source.get___ImmediatePackage();
   	// The composite link is never copied. The copy starts with no outer container.
   	___composite                = null;
   	
   	// predefined, global M1 tagged Element Values:
-  	___createdAt                = ((IMMRObject)source).get___CreatedAt();
-		___createdBy                = ((IMMRObject)source).get___CreatedBy();
-		___lastChangedAt            = ((IMMRObject)source).get___LastChangedAt();
-		___lastChangedBy            = ((IMMRObject)source).get___LastChangedBy();
-		___release                  = ((IMMRObject)source).get___Release(); 
-		___deprecated               = ((IMMRObject)source).get___Deprecated();
+  	___createdAt                = source.get___CreatedAt();
+		___createdBy                = source.get___CreatedBy();
+		___lastChangedAt            = source.get___LastChangedAt();
+		___lastChangedBy            = source.get___LastChangedBy();
+		___release                  = source.get___Release(); 
+		___deprecated               = source.get___Deprecated();
 		
 		if(source instanceof IBICalculatedMember) {
   	}
@@ -796,7 +796,7 @@ public class IBICalculatedMemberClassImpl implements Serializable, IMMRObject, I
       ModelElement ge = (ModelElement)iter.next();
       // Each type is resolved through the top-level M1 package by its encoded qualified name, and
       // only the instances known to that class object are collected.
-      RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if(c != null) {
         l.addAll(c);

@@ -583,7 +583,7 @@ public class IBIClosingPeriodClassImpl implements Serializable, IMMRObject, IRef
         List l = new LinkedList();
         l.add(created);
         ((IRepositoryM1) ___repository).insertM1(l);
-        return (RefObject) created;
+        return created;
     }
 
     /**
@@ -605,7 +605,7 @@ public class IBIClosingPeriodClassImpl implements Serializable, IMMRObject, IRef
         Collection c;
         while (iter.hasNext()) {
             ge = (ModelElement) iter.next();
-            rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             c = rc.refAllOfClass();
             // Classes that report a null extent contribute nothing and are not treated as an
             // error.

@@ -200,7 +200,7 @@ public class IBICousinClassImpl implements Serializable, IMMRObject, IRefClass, 
 		} else if ( ___qualifiedNameImmediatePackage!=null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0 ) {
 			// A package known only by qualified name is resolved lazily through the top-level M1
 			// package and then cached in the transient field.
-			___immediatePackage = (RefPackage)(((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage));
+			___immediatePackage = (((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage));
 		}
 		return ___immediatePackage;
     }
@@ -597,7 +597,7 @@ public class IBICousinClassImpl implements Serializable, IMMRObject, IRefClass, 
     		ModelElement ge = (ModelElement)iter.next();
         	// Each type's class proxy is looked up from the top-level M1 package by its encoded
         	// qualified name, and its own instances are gathered.
-        	RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+        	RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
         	Collection c = rc.refAllOfClass();
         	if ( c!=null ) l.addAll(c); 
     	}

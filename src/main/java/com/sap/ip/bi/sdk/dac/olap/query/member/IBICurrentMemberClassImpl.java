@@ -794,7 +794,7 @@ public class IBICurrentMemberClassImpl implements Serializable, IMMRObject, IRef
     // The fourth argument is added whether it is null or not, so both branches behave the same;
     // the list keeps positions 0 to 4 in call order.
     if (iterator.hasNext()) {
-      value = (java.lang.Object)iterator.next();
+      value = iterator.next();
       if (value == null) {
         list.add(null);
       }
@@ -896,7 +896,7 @@ public class IBICurrentMemberClassImpl implements Serializable, IMMRObject, IRef
     List list = new LinkedList();
     list.add(created);
     ((IRepositoryM1) this.___repository).insertM1(list);
-    return (RefObject) created;
+    return created;
   }
 
   /**
@@ -917,7 +917,7 @@ public class IBICurrentMemberClassImpl implements Serializable, IMMRObject, IRef
       ModelElement ge = (ModelElement) iter.next();
       // Each type's class proxy is found through the encoded qualified name under the top-level M1
       // package.
-      RefClass rc = (RefClass) root.refClass((Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName())));
+      RefClass rc = root.refClass((Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName())));
       Collection c = rc.refAllOfClass();
       if (c != null) {
         l.addAll(c);

@@ -563,28 +563,28 @@ import org.omg.cwm.objectmodel.core.VisibilityKind;
      */
     public void ___copy(IMMRObject source) {
         // NEVER change next line, ___mofId is the OLD mofId
-        this.___mofId = ((IMMRObject) source).get___MofId(); 
+        this.___mofId = source.get___MofId(); 
         // The repository is taken from the source as well, so later refMetaObject, insertM1 and
         // deleteM1 calls on this object go to the repository of the source, not the one it was
         // built with.
-        this.___repository = ((IMMRObject) source).get___Repository(); 
+        this.___repository = source.get___Repository(); 
 
-        this.___qualifiedName = ((IMMRObject) source).get___QualifiedName(); 
-        this.___qualifiedNameImmediatePackage = ((IMMRObject) source).get___QualifiedNameImmediatePackage(); 
+        this.___qualifiedName = source.get___QualifiedName(); 
+        this.___qualifiedNameImmediatePackage = source.get___QualifiedNameImmediatePackage(); 
         // The immediate package is assigned directly, bypassing set___ImmediatePackage, so a root
         // package held by the source is kept here; refImmediatePackage still reports it as null.
-        this.___immediatePackage = ((IMMRObject) source).get___ImmediatePackage(); 
+        this.___immediatePackage = source.get___ImmediatePackage(); 
 
         // The composite is reset rather than copied, so after a copy this object is not contained
         // in the composite of the source until set___ImmediateComposite is called again.
         this.___composite = null; 
 
-        this.___createdAt = ((IMMRObject) source).get___CreatedAt(); 
-        this.___createdBy = ((IMMRObject) source).get___CreatedBy(); 
-        this.___lastChangedAt = ((IMMRObject) source).get___LastChangedAt(); 
-        this.___lastChangedBy = ((IMMRObject) source).get___LastChangedBy(); 
-        this.___release = ((IMMRObject) source).get___Release(); 
-        this.___deprecated = ((IMMRObject) source).get___Deprecated(); 
+        this.___createdAt = source.get___CreatedAt(); 
+        this.___createdBy = source.get___CreatedBy(); 
+        this.___lastChangedAt = source.get___LastChangedAt(); 
+        this.___lastChangedBy = source.get___LastChangedBy(); 
+        this.___release = source.get___Release(); 
+        this.___deprecated = source.get___Deprecated(); 
         if (source instanceof IBIFirstChild) {
         	
         }
@@ -886,7 +886,7 @@ import org.omg.cwm.objectmodel.core.VisibilityKind;
       		// untrimmed argument list.
       		if (result == null) {
       			result = 
-      			new MMRObject(___repository, (List) args);
+      			new MMRObject(___repository, args);
      		    }
         } catch (TypeMismatchException e) {
          	// TypeMismatchException is passed through unchanged so callers can tell a bad argument

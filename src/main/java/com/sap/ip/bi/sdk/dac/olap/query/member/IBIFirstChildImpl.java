@@ -375,7 +375,7 @@ public class IBIFirstChildImpl implements Serializable, IMMRObject, IBIFirstChil
 		//otherwise leave the value null
 	   }
       
-        return (javax.jmi.reflect.RefPackage)___immediatePackage;
+        return ___immediatePackage;
     }
 
     // this is part of the interface javax.jmi.reflect.RefBaseObject

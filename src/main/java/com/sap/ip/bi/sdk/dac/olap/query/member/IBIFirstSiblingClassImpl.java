@@ -659,7 +659,7 @@ public class IBIFirstSiblingClassImpl implements Serializable,IMMRObject,IRefCla
 		
 		for (Iterator iter = subtypes.iterator(); iter.hasNext();) {
 			ModelElement element = (ModelElement) iter.next();
-			RefClass refClass = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
+			RefClass refClass = root.refClass(Utilities.getUtilities().encodeQualifiedName(element.getQualifiedName()));
 			Collection instances = refClass.refAllOfClass();
 			if (instances != null) {
 				result.addAll(instances);

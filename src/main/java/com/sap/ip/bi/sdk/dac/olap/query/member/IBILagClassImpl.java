@@ -129,7 +129,7 @@ public class IBILagClassImpl implements  Serializable,IMMRObject,IRefClass,com.s
    * Constructor for this class
    */
   public IBILagClassImpl(IRepository repository) {
-	  this.___repository = ( IRepository ) repository;
+	  this.___repository = repository;
     // Each repository-bound class object gets a fresh MofId, and that id drives equals and
     // hashCode.
     this.___mofId = Repository.createMofId();
@@ -666,7 +666,7 @@ public class IBILagClassImpl implements  Serializable,IMMRObject,IRefClass,com.s
     Iterator iter = col.iterator();
     while(iter.hasNext()) {
       ModelElement ge = (ModelElement) iter.next();
-      RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if(c != null) {
         l.addAll(c);

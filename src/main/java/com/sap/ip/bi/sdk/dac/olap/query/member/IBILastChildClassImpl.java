@@ -552,7 +552,7 @@ public class IBILastChildClassImpl
 
 		{
 			ge = (javax.jmi.model.ModelElement)iter.next();
-			rc = (RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 
 			c = rc.refAllOfClass();
 			if ( c!=null )

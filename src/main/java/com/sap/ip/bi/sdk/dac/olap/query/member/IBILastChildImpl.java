@@ -173,25 +173,25 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
         java.util.List list = null;
         // Associations are not held as fields. Each call asks the repository's container number 1,
         // so the result reflects the current links and needs a repository to be set.
-        list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+        list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
         return list;
     }
 
     public java.util.Collection getConstraint() {
         java.util.List list = null;
-        list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+        list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
         return list;
     }
 
     public java.util.Collection getImporter() {
         java.util.List list = null;
-        list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+        list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
         return list;
     }
 
     public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
         java.util.List list = null;
-        list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+        list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
         Object o = null;
         // Only the first linked end is returned. Further links under the same association are
         // ignored, and no link yields null.
@@ -211,7 +211,7 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
 
     public org.omg.cwm.objectmodel.core.Classifier getClassifier() {
         java.util.List list = null;
-        list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Instance.InstanceClassifier", this);
+        list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Instance.InstanceClassifier", this);
         Object o = null;
         if (list!=null && list.size() > 0) {
             java.util.Iterator it = list.iterator();
@@ -229,7 +229,7 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
         java.util.List list = null;
         // Slots are read from the second association end, unlike the other associations here,
         // which read the first end.
-        list = (java.util.List) ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
+        list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
         return list;
     }
 
@@ -237,7 +237,7 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
         java.util.List list = null;
         // Dimension is read-only here. No setter exists, and refSetValue rejects "dimension" with
         // InvalidCallException.
-        list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberReferenceDimension", this);
+        list = ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberReferenceDimension", this);
         Object o = null;
         if (list!=null && list.size() > 0) {
             java.util.Iterator it = list.iterator();
@@ -249,7 +249,7 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
 
     public IBIMember getMember() {
         java.util.List list = null;
-        list = (java.util.List) ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberExpressionReferenceMember", this);
+        list = ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberExpressionReferenceMember", this);
         Object o = null;
         if (list!=null && list.size() > 0) {
             java.util.Iterator it = list.iterator();

@@ -512,7 +512,7 @@ public void set___ImmediateComposite(RefFeatured feature) {
 		Iterator iter = col.iterator();
 		while (iter.hasNext()) {
 			ModelElement ge = (ModelElement)iter.next();
-			RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			Collection c = rc.refAllOfClass();
 			if (c != null) {
 				l.addAll(c);

@@ -184,22 +184,22 @@ public class IBILastSiblingImpl implements Serializable, IMMRObject, IBILastSibl
   public Collection getClientDependency() {
      // All association queries go through container 1 of the repository. The lists come straight
      // from the container.
-     List list = ((IRepository) ___repository).getAssociationsContainer(1).queryFirstEnd(
+     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "org.omg.cwm.objectmodel.Core.DependencyClient", this);
              return list;
    }
    public Collection getConstraint() {
-     List list = ((IRepository) ___repository).getAssociationsContainer(1).queryFirstEnd(
+     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
              return list;
    }
    public Collection getImporter() {
-     List list = ((IRepository) ___repository).getAssociationsContainer(1).queryFirstEnd(
+     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "org.omg.cwm.objectmodel.Core.ImportedElements", this);
              return list;
    }
    public Namespace getNamespace() {
-     List list = ((IRepository) ___repository).getAssociationsContainer(1).queryFirstEnd(
+     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "org.omg.cwm.objectmodel.Core.ElementOwnership", this);
              Namespace value = null;
              // For a single-valued end, the first linked object is returned, or null when there is
@@ -213,12 +213,12 @@ public class IBILastSiblingImpl implements Serializable, IMMRObject, IBILastSibl
     * The link is added through refAddLink on the ElementOwnership association.
     */
    public void setNamespace(Namespace newValue) {
-    ((IRepository) ___repository).getAssociationsContainer(1).refAddLink(
+    ___repository.getAssociationsContainer(1).refAddLink(
                  "org.omg.cwm.objectmodel.Core.ElementOwnership",
                  this, newValue);
    }
    public Classifier getClassifier() {
-     List list = ((IRepository) ___repository).getAssociationsContainer(1).queryFirstEnd(
+     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "org.omg.cwm.objectmodel.Instance.InstanceClassifier", this);
              Classifier value = null;
              if ((list != null) && list.size() > 0) {
@@ -227,17 +227,17 @@ public class IBILastSiblingImpl implements Serializable, IMMRObject, IBILastSibl
              return value;
    }
    public void setClassifier(Classifier newValue) {
-    ((IRepository) ___repository).getAssociationsContainer(1).refAddLink(
+    ___repository.getAssociationsContainer(1).refAddLink(
                  "org.omg.cwm.objectmodel.Instance.InstanceClassifier",
                  this, newValue);
    }
    public Collection getSlot() {
-     List list = ((IRepository) ___repository).getAssociationsContainer(1).querySecondEnd(
+     List list = ___repository.getAssociationsContainer(1).querySecondEnd(
                  "org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
              return list;
    }
    public Dimension getDimension() {
-     List list = ((IRepository) ___repository).getAssociationsContainer(1).queryFirstEnd(
+     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberReferenceDimension", this);
              Dimension value = null;
              if ((list != null) && list.size() > 0) {
@@ -246,7 +246,7 @@ public class IBILastSiblingImpl implements Serializable, IMMRObject, IBILastSibl
              return value;
    }
    public IBIMember getMember() {
-     List list = ((IRepository) ___repository).getAssociationsContainer(1).queryFirstEnd(
+     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberExpressionReferenceMember", this);
              IBIMember value = null;
              if ((list != null) && list.size() > 0) {
@@ -255,7 +255,7 @@ public class IBILastSiblingImpl implements Serializable, IMMRObject, IBILastSibl
              return value;
    }
    public void setMember(IBIMember newValue) {
-    ((IRepository) ___repository).getAssociationsContainer(1).refAddLink(
+    ___repository.getAssociationsContainer(1).refAddLink(
                  "com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberExpressionReferenceMember",
                  this, newValue);
    }

@@ -529,7 +529,7 @@ public class IBILeadClassImpl implements Serializable, IMMRObject, IRefClass, IB
 		l.add( o );
 
 		((IRepositoryM1) ___repository).insertM1( l );
-		return (RefObject)o;
+		return o;
 	}
 
 	public Collection refAllOfType() {

@@ -264,7 +264,7 @@ public  class IBIMemberImpl
    {
       // Association reads use container 1 of the repository, so ___repository must be set, or
       // every reference getter throws NullPointerException.
-      List list = ((AssociationsContainer)this.___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
       return list;
    }
 
@@ -278,7 +278,7 @@ public  class IBIMemberImpl
     */
    public Collection getConstraint()
    {
-      List list = ((AssociationsContainer)this.___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
       return list;
    }
 
@@ -292,7 +292,7 @@ public  class IBIMemberImpl
     */
    public Collection getImporter()
    {
-      List list = ((AssociationsContainer)this.___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
       return list;
    }
 
@@ -308,7 +308,7 @@ public  class IBIMemberImpl
    {
       // Only the first link is returned when there are several; an empty or null result gives
       // null.
-      List list = ((AssociationsContainer)this.___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
       Namespace result = null;
       if (list != null && list.size() > 0)
       {
@@ -328,7 +328,7 @@ public  class IBIMemberImpl
     */
    public void setNamespace(Namespace newValue)
    {
-      ((AssociationsContainer)this.___repository.getAssociationsContainer(1)).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
+      this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
    }
 
 
@@ -341,7 +341,7 @@ public  class IBIMemberImpl
     */
    public Classifier getClassifier()
    {
-      List list = ((AssociationsContainer)this.___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Instance.InstanceClassifier", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Instance.InstanceClassifier", this);
       Classifier result = null;
       if (list != null && list.size() > 0)
       {
@@ -361,7 +361,7 @@ public  class IBIMemberImpl
     */
    public void setClassifier(Classifier newValue)
    {
-      ((AssociationsContainer)this.___repository.getAssociationsContainer(1)).refAddLink("org.omg.cwm.objectmodel.Instance.InstanceClassifier", this, newValue);
+      this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Instance.InstanceClassifier", this, newValue);
    }
 
 
@@ -376,7 +376,7 @@ public  class IBIMemberImpl
    {
       // Slot is queried from the second end of the ObjectSlot association, where the other
       // references use the first end.
-      List list = ((AssociationsContainer)this.___repository.getAssociationsContainer(1)).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
+      List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
       return list;
    }
 
@@ -390,7 +390,7 @@ public  class IBIMemberImpl
     */
    public Dimension getDimension()
    {
-      List list = ((AssociationsContainer)this.___repository.getAssociationsContainer(1)).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberReferenceDimension", this);
+      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberReferenceDimension", this);
       Dimension result = null;
       if (list != null && list.size() > 0)
       {

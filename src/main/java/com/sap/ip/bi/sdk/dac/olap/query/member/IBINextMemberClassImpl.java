@@ -174,7 +174,7 @@ public class IBINextMemberClassImpl implements Serializable, IMMRObject, IRefCla
       javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
       if (rp_ != null) rp = rp_;
     }
-    return (javax.jmi.reflect.RefPackage) rp;
+    return rp;
   }
 
   public String refMofId() {
@@ -535,7 +535,7 @@ public class IBINextMemberClassImpl implements Serializable, IMMRObject, IRefCla
     while (iter.hasNext()) {
       ModelElement ge = (ModelElement) iter.next();
       javax.jmi.reflect.RefClass rc =
-          (javax.jmi.reflect.RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+          root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       java.util.Collection c = rc.refAllOfClass();
       if (c != null) {
         l.addAll(c);

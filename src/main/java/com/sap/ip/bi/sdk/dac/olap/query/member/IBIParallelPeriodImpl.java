@@ -885,25 +885,25 @@ public class IBIParallelPeriodImpl
         } else if (featureName.compareTo("visibility") == 0) {
             return __visibility;
         } else if (featureName.compareTo("clientDependency") == 0) {
-            return (java.util.Collection)getClientDependency();
+            return getClientDependency();
         } else if (featureName.compareTo("constraint") == 0) {
-            return (java.util.Collection)getConstraint();
+            return getConstraint();
         } else if (featureName.compareTo("importer") == 0) {
-            return (java.util.Collection)getImporter();
+            return getImporter();
         } else if (featureName.compareTo("namespace") == 0) {
-            return (org.omg.cwm.objectmodel.core.Namespace)getNamespace();
+            return getNamespace();
         } else if (featureName.compareTo("classifier") == 0) {
-            return (org.omg.cwm.objectmodel.core.Classifier)getClassifier();
+            return getClassifier();
         } else if (featureName.compareTo("slot") == 0) {
-            return (java.util.Collection)getSlot();
+            return getSlot();
         } else if (featureName.compareTo("dimension") == 0) {
-            return (org.omg.cwm.analysis.olap.Dimension)getDimension();
+            return getDimension();
         } else if (featureName.compareTo("member") == 0) {
-            return (IBIMember)getMember();
+            return getMember();
         } else if (featureName.compareTo("level") == 0) {
-            return (org.omg.cwm.analysis.olap.Level)getLevel();
+            return getLevel();
         } else if (featureName.compareTo("offset") == 0) {
-            return (IBIInputReference)getOffset();
+            return getOffset();
         } else throw new InvalidCallException(featureName , null , "refGetValue");
     } //end of refGetValue
 

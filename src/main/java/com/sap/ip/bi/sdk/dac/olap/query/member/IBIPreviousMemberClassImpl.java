@@ -251,7 +251,7 @@ IBIPreviousMemberClass
 	  }else if((___qualifiedNameImmediatePackage != null) &&
   	     (___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0))
       	{
-			___immediatePackage = (RefPackage)((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+			___immediatePackage = ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
 		}
 	  return ___immediatePackage;
     }
@@ -822,7 +822,7 @@ IBIPreviousMemberClass
 		java.util.Iterator iter = col.iterator();
 		while(iter.hasNext()){
 			ModelElement ge = (ModelElement)iter.next();
-			RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			java.util.Collection c = rc.refAllOfClass();
 			if(c != null){
 	  	  		l.addAll(c);

@@ -372,7 +372,7 @@ public class IBIPreviousMemberImpl
 
 	public RefPackage refOutermostPackage()
 	{
-		RefPackage rp=(RefPackage) refImmediatePackage();
+		RefPackage rp=refImmediatePackage();
 		// With no immediate package, or with the root as package, there is no outermost package
 		// and null is returned.
 		if (rp==null)
@@ -883,12 +883,12 @@ public class IBIPreviousMemberImpl
 		String name=___qualifiedName.substring(dot+1);
 		// Throws NullPointerException when there is no immediate package, including when the
 		// package is the root.
-		return (RefClass) pkg.refClass(name);
+		return pkg.refClass(name);
 	}
 
 	public RefFeatured refImmediateComposite()
 	{
-		return (RefFeatured) ___composite;
+		return ___composite;
 	}
 
 	public RefFeatured refOutermostComposite()

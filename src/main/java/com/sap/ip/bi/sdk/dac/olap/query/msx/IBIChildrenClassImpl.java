@@ -828,7 +828,7 @@ public class IBIChildrenClassImpl
     mofObjects.add(o);
     ((IRepositoryM1)___repository).insertM1(mofObjects);
         
-    return (RefObject)o;
+    return o;
   }
 
     /**
@@ -840,7 +840,7 @@ public class IBIChildrenClassImpl
     // class proxy by its encoded qualified name under the M1 top-level package. This adds the meta
     // class itself to the collection returned by allSubtypes.
     LinkedList l = new LinkedList();
-    RefPackage root = (RefPackage)((IRepositoryM1)___repository).getTopLevelPackageM1();
+    RefPackage root = ((IRepositoryM1)___repository).getTopLevelPackageM1();
     MofClassImpl mo = (MofClassImpl)this.refMetaObject();
     java.util.Collection col = ((GeneralizableElementImpl)mo).allSubtypes();
 
@@ -849,8 +849,8 @@ public class IBIChildrenClassImpl
 
     while (iter.hasNext()) {
       ModelElement ge = (ModelElement)iter.next();
-      RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
-      java.util.Collection c = (java.util.Collection)rc.refAllOfClass();
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      java.util.Collection c = rc.refAllOfClass();
 
       if (c != null) {
         l.addAll(c);

@@ -871,7 +871,7 @@ public class IBICompositeMemberSetExpressionClassImpl implements Serializable, I
         {
             ModelElement ge = (ModelElement)iter.next();
             // this gives us the "instantiator" (class) of this tree
-            RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
 			// there may be classes which has no instance. so there may be no entry at all ...
 			// in that case this returns null.

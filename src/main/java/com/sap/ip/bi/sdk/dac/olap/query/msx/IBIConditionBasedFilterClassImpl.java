@@ -769,7 +769,7 @@ public class IBIConditionBasedFilterClassImpl implements Serializable,IMMRObject
                 l.add( o );
                 ((IRepositoryM1)___repository).insertM1( l );
                 
-		return (RefObject)o;
+		return o;
 	}
 
 	public Collection refAllOfType()
@@ -795,7 +795,7 @@ public class IBIConditionBasedFilterClassImpl implements Serializable,IMMRObject
 			ModelElement ge = (ModelElement)iter.next();
                
 			// class
-			RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 
 			// all of class
 			Collection c = rc.refAllOfClass();

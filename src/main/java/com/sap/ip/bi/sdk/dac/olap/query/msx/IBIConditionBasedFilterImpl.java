@@ -480,7 +480,7 @@ public  class IBIConditionBasedFilterImpl
      */
     public int hashCode() {
       // Consistent with equals, because both depend only on the mofId.
-      return (int) ___mofId.hashCode();
+      return ___mofId.hashCode();
     }
     /**
      * Indicates whether the element is changed but still not persistant
@@ -844,25 +844,25 @@ public  class IBIConditionBasedFilterImpl
                 return __relationalOperator;
             
             else if (featureName.compareTo("memberSet") == 0) 
-                return (com.sap.ip.bi.sdk.dac.olap.query.main.IBIMemberSet)getMemberSet();
+                return getMemberSet();
             
             else if (featureName.compareTo("compositeMemberSetExpression") == 0) 
-                return (com.sap.ip.bi.sdk.dac.olap.query.msx.IBICompositeMemberSetExpression)getCompositeMemberSetExpression();
+                return getCompositeMemberSetExpression();
             
             else if (featureName.compareTo("tupleSet") == 0) 
-                return (com.sap.ip.bi.sdk.dac.olap.query.main.IBITupleSet)getTupleSet();
+                return getTupleSet();
             
             else if (featureName.compareTo("compositeTupleSetExpression") == 0) 
-                return (com.sap.ip.bi.sdk.dac.olap.query.tsx.IBICompositeTupleSetExpression)getCompositeTupleSetExpression();
+                return getCompositeTupleSetExpression();
             
             else if (featureName.compareTo("leftExpression") == 0) 
-                return (com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference)getLeftExpression();
+                return getLeftExpression();
             
             else if (featureName.compareTo("rightExpression") == 0) 
-                return (com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference)getRightExpression();
+                return getRightExpression();
             
             else if (featureName.compareTo("betweenExpression") == 0) 
-                return (com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference)getBetweenExpression();
+                return getBetweenExpression();
 
       // Reached for any name that is not listed, and also for names only partly matched because of
       // different case.

@@ -625,7 +625,7 @@ public class IBIDescendantsLevelClassImpl implements java.io.Serializable,
             if (args != null) {
                     int i = 0;
                     for (Iterator iter = args.iterator(); iter.hasNext(); ) {
-                        Object arg = (Object)iter.next();
+                        Object arg = iter.next();
                         if (arg != null && arg instanceof String) {
                             len=((String)arg).length();
                             if (len>30) len=30;
@@ -691,7 +691,7 @@ public class IBIDescendantsLevelClassImpl implements java.io.Serializable,
             ModelElement ge = (ModelElement)iter.next();
             // Qualified names are encoded before the lookup in the root package. A class that is
             // not found there leaves rc null, and the next line then throws NullPointerException.
-            RefClass rc = (RefClass)root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 
             Collection c = rc.refAllOfClass();
             if (c != null)

@@ -650,7 +650,7 @@ public class IBIFilterClassImpl implements Serializable, IMMRObject, IRefClass, 
    			if (args!=null){
    				int i=0;
    				for (Iterator iter = args.iterator(); iter.hasNext();) {
-   					Object arg = (Object) iter.next();
+   					Object arg = iter.next();
    					if (arg!=null && arg instanceof String){
    						int len = ((String)arg).length();
    						if (len > 30) len= 30;
@@ -726,7 +726,7 @@ public class IBIFilterClassImpl implements Serializable, IMMRObject, IRefClass, 
             ModelElement ge = (ModelElement)iter.next();
             
             // Get RefClass for this class by its encoded qualified name.
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName( ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName( ge.getQualifiedName()));
             
             // All instances of this class
             Collection c = rc.refAllOfClass();

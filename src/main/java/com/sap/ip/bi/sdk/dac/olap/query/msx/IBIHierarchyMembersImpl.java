@@ -302,7 +302,7 @@ public com.sap.ip.bi.sdk.dac.olap.query.types.IBIJoinType getJoinType(){
        } else {
           if (this.___qualifiedNameImmediatePackage != null) {
              if (this.___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) {
-               this.___immediatePackage = (RefPackage) ((com.sap.ip.mmr.m1layer.IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
+               this.___immediatePackage = ((com.sap.ip.mmr.m1layer.IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(this.___qualifiedNameImmediatePackage);
              } 
           }
        }

@@ -90,7 +90,7 @@ public class IBILastPeriodsClassImpl implements java.io.Serializable, com.sap.ip
 		___list.add( description );
 		___list.add( new Boolean( active ) );
 		___list.add( joinType );
-		IBILastPeriods createdElement = (IBILastPeriods)this.refCreateInstance( (java.util.List)___list );
+		IBILastPeriods createdElement = (IBILastPeriods)this.refCreateInstance( ___list );
 		return createdElement;
 	}
 
@@ -528,7 +528,7 @@ public class IBILastPeriodsClassImpl implements java.io.Serializable, com.sap.ip
 					}
 					// A null argument reaches getClass() here and throws NullPointerException
 					// instead of the CreateException.
-					str = str + " " +i+ ": [" + ((Object)arg).getClass().getName() + "] = " + arg;
+					str = str + " " +i+ ": [" + arg.getClass().getName() + "] = " + arg;
 					i++;
 				}
 			}

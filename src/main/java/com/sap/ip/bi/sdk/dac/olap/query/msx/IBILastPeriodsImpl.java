@@ -935,7 +935,7 @@ public String toString() {
         found = ___qualifiedName.compareTo(Utilities.getUtilities().encodeQualifiedName(((ModelElement) mofClass).getQualifiedName())) == 0;
         if ((!found) && (considerSubtypes)) {
             MofClass mofClassSelf = (MofClass) this.refMetaObject();
-            Iterator allSuperTypes = (Iterator) mofClassSelf.allSupertypes().iterator();
+            Iterator allSuperTypes = mofClassSelf.allSupertypes().iterator();
             while ((allSuperTypes.hasNext()) && (!found)) {
                 MofClass supertype = (MofClass) allSuperTypes.next();
                 // Supertypes are compared by their raw qualified names, not the encoded form used

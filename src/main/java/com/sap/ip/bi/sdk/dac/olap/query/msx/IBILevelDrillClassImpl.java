@@ -539,7 +539,7 @@ public class IBILevelDrillClassImpl implements Serializable, IMMRObject, IRefCla
         col.add(mo);
         for(Iterator iter = col.iterator(); iter.hasNext();) {
             ModelElement ge = (ModelElement)iter.next();
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if(c != null)
                 l.addAll(c);

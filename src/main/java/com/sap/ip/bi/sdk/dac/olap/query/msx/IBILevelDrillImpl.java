@@ -292,7 +292,7 @@ public class IBILevelDrillImpl implements java.io.Serializable, IMMRObject, IBIL
 
 	public RefPackage refOutermostPackage() {
 		// Without an immediate package, there is no outermost package.
-		RefPackage pkg = (RefPackage)refImmediatePackage();
+		RefPackage pkg = refImmediatePackage();
 		if(pkg == null)
 			return null;
 		// If the immediate package is the M1 root package, report no outermost package.
@@ -514,7 +514,7 @@ public class IBILevelDrillImpl implements java.io.Serializable, IMMRObject, IBIL
 	public java.util.List get___ListOfInstantiators() {
 		java.util.ArrayList arrayList = new java.util.ArrayList(1);
 
-		com.sap.ip.mmr.m1layer.IMMRObject i = (com.sap.ip.mmr.m1layer.IMMRObject)get___Instantiator();
+		com.sap.ip.mmr.m1layer.IMMRObject i = get___Instantiator();
 		while (i != null) {
 			if (arrayList.size() == 0) {
 				arrayList.add(i);
@@ -523,7 +523,7 @@ public class IBILevelDrillImpl implements java.io.Serializable, IMMRObject, IBIL
 				// outermost instantiator down to the direct one.
 				arrayList.add(0, i);
 			}
-			i = (com.sap.ip.mmr.m1layer.IMMRObject)i.get___Instantiator();
+			i = i.get___Instantiator();
 		}
 
 		return arrayList;
@@ -639,19 +639,19 @@ public class IBILevelDrillImpl implements java.io.Serializable, IMMRObject, IBIL
 						}
 						else {
 							if (featureName.compareTo("drillDirection") == 0) { //$NON-NLS-1$
-								return (com.sap.ip.bi.sdk.dac.olap.query.types.IBIDrillDirectionType)__drillDirection;
+								return __drillDirection;
 							}
 							else {
 								if (featureName.compareTo("memberSet") == 0) { //$NON-NLS-1$
-									return (IBIMemberSet)(this.getMemberSet());
+									return (this.getMemberSet());
 								}
 								else {
 									if (featureName.compareTo("compositeMemberSetExpression") == 0) { //$NON-NLS-1$
-										return (IBICompositeMemberSetExpression)(this.getCompositeMemberSetExpression());
+										return (this.getCompositeMemberSetExpression());
 									}
 									else {
 										if (featureName.compareTo("level") == 0) { //$NON-NLS-1$
-											return (Level)(this.getLevel());
+											return (this.getLevel());
 										}
 										else {
 					throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refGetValue"); //$NON-NLS-1$
@@ -746,7 +746,7 @@ public class IBILevelDrillImpl implements java.io.Serializable, IMMRObject, IBIL
 				 if (!((RefBaseObject) contained).equals(this)) {
 					contained.refDelete();
 				 }
-				((IRepositoryM1)this.___repository).removeAllLinksM1((RefObject)contained);
+				((IRepositoryM1)this.___repository).removeAllLinksM1(contained);
 			 }
 		 }
 

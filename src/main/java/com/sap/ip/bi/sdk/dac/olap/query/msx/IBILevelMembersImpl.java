@@ -125,7 +125,7 @@ public class IBILevelMembersImpl
      * iterator yields is used.
      */
     public IBIMemberSet getMemberSet() {
-        List list_ = ((AssociationsContainer)___repository.getAssociationsContainer(1)).
+        List list_ = ___repository.getAssociationsContainer(1).
                 querySecondEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberSetReferenceMemberSetExpression", this);
         Object o_ = null;
         if (list_ != null && list_.size() > 0) {
@@ -139,7 +139,7 @@ public class IBILevelMembersImpl
      * null when this expression is not owned by any composite.
      */
     public IBICompositeMemberSetExpression getCompositeMemberSetExpression() {
-        List list_ = ((AssociationsContainer)___repository.getAssociationsContainer(1)).
+        List list_ = ___repository.getAssociationsContainer(1).
                 querySecondEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBICompositeMemberSetExpressionOwnsMemberSetExpression", this);
         Object o_ = null;
         if (list_ != null && list_.size() > 0)
@@ -152,7 +152,7 @@ public class IBILevelMembersImpl
      * is stored with this object on the other side, and setLevel must keep that orientation.
      */
     public Level getLevel() {
-        List list_ = ((AssociationsContainer)___repository.getAssociationsContainer(1)).
+        List list_ = ___repository.getAssociationsContainer(1).
                 queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBILevelMembersReferenceLevel", this);
         Object o_ = null;
         if (list_ != null && list_.size() > 0) {
@@ -167,7 +167,7 @@ public class IBILevelMembersImpl
      * the state, but this method does not.
      */
     public void setLevel(Level newValue) {
-        ((AssociationsContainer)___repository.getAssociationsContainer(1)).refAddLink(
+        ___repository.getAssociationsContainer(1).refAddLink(
                 "com.sap.ip.bi.sdk.dac.olap.query.assoc.IBILevelMembersReferenceLevel",
                 this,
                 newValue);

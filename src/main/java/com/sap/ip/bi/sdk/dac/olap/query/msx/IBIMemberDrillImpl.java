@@ -345,7 +345,7 @@ public class IBIMemberDrillImpl
   public Collection refVerifyConstraints(boolean deepVerify)
   {
     Verifyer verifyer = Verifyer.createVerifyer();
-    return ((Collection) (verifyer.refVerifyConstraints(this, deepVerify)));
+    return ((verifyer.refVerifyConstraints(this, deepVerify)));
   }
 
   public IRepository get___Repository()

@@ -119,7 +119,7 @@ public class IBIMemberSelectionClassImpl implements java.io.Serializable,IMMRObj
 	  }
       else {
           if (___qualifiedNameImmediatePackage!=null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT")!=0) { // no reference set yet
-            ___immediatePackage = (RefPackage) ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
+            ___immediatePackage = ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage);
           }
       }    
       return ___immediatePackage;
@@ -147,7 +147,7 @@ public class IBIMemberSelectionClassImpl implements java.io.Serializable,IMMRObj
 				rp = rpOM;
 			}
 		}
-        return (RefPackage) rp;
+        return rp;
 	}
 
     /**
@@ -168,7 +168,7 @@ public class IBIMemberSelectionClassImpl implements java.io.Serializable,IMMRObj
     public java.util.Collection refVerifyConstraints(boolean deepVerify) {
         Verifyer v = Verifyer.createVerifyer();
 
-        return (java.util.Collection) v.refVerifyConstraints(this, deepVerify);
+        return v.refVerifyConstraints(this, deepVerify);
     }
 
 
@@ -548,7 +548,7 @@ public class IBIMemberSelectionClassImpl implements java.io.Serializable,IMMRObj
     Iterator iter = col.iterator();
     while (iter.hasNext()){
         ModelElement ge = (ModelElement) iter.next();
-        RefClass rc = (RefClass) root.refClass (Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+        RefClass rc = root.refClass (Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
         Collection c = rc.refAllOfClass();
         if (c!=null) {
            l.addAll(c);

@@ -556,7 +556,7 @@ public class IBIMemberSetExpressionClassImpl implements Serializable,IMMRObject,
     Iterator iter = col.iterator();
     while(iter.hasNext()){
       ModelElement ge = (ModelElement) iter.next();
-      RefClass rc = (RefClass) root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+      RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
       Collection c = rc.refAllOfClass();
       if(c != null){
         l.addAll(c);

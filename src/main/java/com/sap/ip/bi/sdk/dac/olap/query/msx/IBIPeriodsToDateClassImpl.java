@@ -550,7 +550,7 @@ public class IBIPeriodsToDateClassImpl	implements Serializable, IMMRObject, IRef
 		Iterator iter = col.iterator();
 		while ( iter.hasNext() ) {
 			ge = (ModelElement)iter.next();
-			rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			c = rc.refAllOfClass();
 			if ( c != null ) {
 				l.addAll(c);

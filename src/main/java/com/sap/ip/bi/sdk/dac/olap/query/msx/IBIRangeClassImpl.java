@@ -687,7 +687,7 @@ public class IBIRangeClassImpl implements java.io.Serializable, IMMRObject, IRef
 		com.sap.ip.mmr.m2layer.model.MofClassImpl mo = (com.sap.ip.mmr.m2layer.model.MofClassImpl) refMetaObject();
 		
 		java.util.Collection col =
-			(java.util.Collection) ((com.sap.ip.mmr.m2layer.model.GeneralizableElementImpl)mo).allSubtypes();
+			((com.sap.ip.mmr.m2layer.model.GeneralizableElementImpl)mo).allSubtypes();
 		col.add(mo);
 				
 		Object o = null;
@@ -696,11 +696,11 @@ public class IBIRangeClassImpl implements java.io.Serializable, IMMRObject, IRef
 			o = iter.next();
 					
 			javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)o;
-			String name = ((com.sap.ip.mmr.foundation.Utilities)com.sap.ip.mmr.foundation.Utilities.getUtilities()).encodeQualifiedName(ge.getQualifiedName());
+			String name = com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName());
 					
 			javax.jmi.reflect.RefClass rc; 
 			rc = root.refClass(name);
-			java.util.Collection c = (java.util.Collection) rc.refAllOfClass();
+			java.util.Collection c = rc.refAllOfClass();
 			if (c != null)
 				l.addAll(c);
 		}

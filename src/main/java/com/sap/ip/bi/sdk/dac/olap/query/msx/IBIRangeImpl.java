@@ -269,7 +269,7 @@ List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("com.sa
         // example, a 25-character label shows its first 20 characters followed by "...". A
         // trailing comma is left before the closing parenthesis.
         text = ___qualifiedName + "::" + ___mofId + "(";
-        Object value = (Object)refGetValue("id");        
+        Object value = refGetValue("id");        
         String valueText;
         if (value == null) { valueText = null; } else { valueText = value.toString(); }
         if (valueText != null && (valueText.length() > maxValueLen)) {        
@@ -277,28 +277,28 @@ List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("com.sa
         }
         text += "id='" + valueText + "'";                
 text += ',';
-        value = (Object)refGetValue("label");        
+        value = refGetValue("label");        
         if (value == null) { valueText = null; } else { valueText = value.toString(); }
         if (valueText != null && (valueText.length() > maxValueLen)) {        
             valueText = valueText.substring(0, maxValueLen) + "...";
         }
         text += "label='" + valueText + "'";                
 text += ',';
-        value = (Object)refGetValue("description");        
+        value = refGetValue("description");        
         if (value == null) { valueText = null; } else { valueText = value.toString(); }
         if (valueText != null && (valueText.length() > maxValueLen)) {        
             valueText = valueText.substring(0, maxValueLen) + "...";
         }
         text += "description='" + valueText + "'";                
 text += ',';
-        value = (Object)refGetValue("active");        
+        value = refGetValue("active");        
         if (value == null) { valueText = null; } else { valueText = value.toString(); }
         if (valueText != null && (valueText.length() > maxValueLen)) {        
             valueText = valueText.substring(0, maxValueLen) + "...";
         }
         text += "active='" + valueText + "'";                
 text += ',';
-        value = (Object)refGetValue("joinType");        
+        value = refGetValue("joinType");        
         if (value == null) { valueText = null; } else { valueText = value.toString(); }
         if (valueText != null && (valueText.length() > maxValueLen)) {        
             valueText = valueText.substring(0, maxValueLen) + "...";

@@ -351,7 +351,7 @@ public IBIRankingFilterImpl (IRepository repository, String id, String label, St
 		String str = new StringBuffer().append(___qualifiedName).append("::").append(___mofId).append("(").toString();
 		Object atrV;
 		String atrValue;
-		atrV = (Object)refGetValue("id");
+		atrV = refGetValue("id");
 		if ( atrV == null ){
 			atrValue = null;
 		}
@@ -364,7 +364,7 @@ public IBIRankingFilterImpl (IRepository repository, String id, String label, St
 		}
 		str = new StringBuffer().append(str).append("id='").append(atrValue).append("'").toString();
 		str = new StringBuffer().append(str).append(',').toString();
-		atrV = (Object)refGetValue("label");
+		atrV = refGetValue("label");
 		if ( atrV == null ){
 			atrValue = null;
 		}
@@ -377,7 +377,7 @@ public IBIRankingFilterImpl (IRepository repository, String id, String label, St
 		}
 		str = new StringBuffer().append(str).append("label='").append(atrValue).append("'").toString();
 		str = new StringBuffer().append(str).append(',').toString();
-		atrV = (Object)refGetValue("description");
+		atrV = refGetValue("description");
 		if ( atrV == null ){
 			atrValue = null;
 		}
@@ -390,7 +390,7 @@ public IBIRankingFilterImpl (IRepository repository, String id, String label, St
 		}
 		str = new StringBuffer().append(str).append("description='").append(atrValue).append("'").toString();
 		str = new StringBuffer().append(str).append(',').toString();
-		atrV = (Object)refGetValue("active");
+		atrV = refGetValue("active");
 		if ( atrV == null ){
 			atrValue = null;
 		}
@@ -403,7 +403,7 @@ public IBIRankingFilterImpl (IRepository repository, String id, String label, St
 		}
 		str = new StringBuffer().append(str).append("active='").append(atrValue).append("'").toString();
 		str = new StringBuffer().append(str).append(',').toString();
-		atrV = (Object)refGetValue("joinType");
+		atrV = refGetValue("joinType");
 		if ( atrV == null ){
 			atrValue = null;
 		}
@@ -416,7 +416,7 @@ public IBIRankingFilterImpl (IRepository repository, String id, String label, St
 		}
 		str = new StringBuffer().append(str).append("joinType='").append(atrValue).append("'").toString();
 		str = new StringBuffer().append(str).append(',').toString();
-		atrV = (Object)refGetValue("rankType");
+		atrV = refGetValue("rankType");
 		if ( atrV == null ){
 			atrValue = null;
 		}
@@ -471,7 +471,7 @@ public IBIRankingFilterImpl (IRepository repository, String id, String label, St
 	public javax.jmi.reflect.RefPackage refOutermostPackage()
 	{
 		// With no package the result is null; the root package is returned as it is.
-		RefPackage rp  = (RefPackage)refImmediatePackage();
+		RefPackage rp  = refImmediatePackage();
 		if( rp == null ) {
 			return null;
 		}
@@ -481,9 +481,9 @@ public IBIRankingFilterImpl (IRepository repository, String id, String label, St
 		else if( rp != null && ! rp.equals( this ) ) {
 		   // Otherwise the search recurses upward, keeping the immediate package if the outer
 		   // lookup returns null.
-		   RefPackage rp_ = (RefPackage) ((RefBaseObject) rp).refOutermostPackage();
+		   RefPackage rp_ = ((RefBaseObject) rp).refOutermostPackage();
 		   if( rp_ != null ) {
-		     rp = (javax.jmi.reflect.RefPackage) rp_;
+		     rp = rp_;
 		  }
 		}
 
@@ -723,7 +723,7 @@ public String get___GeneratorVersion()
         else {
           list.add( 0, parent );
         }
-        parent = (IMMRObject) parent.get___Instantiator();
+        parent = parent.get___Instantiator();
       }
 		return list;
     } 
@@ -844,22 +844,22 @@ public String get___GeneratorVersion()
 		return __rankType;
 		}
 		if (featureName.compareTo( "memberSet" ) == 0){
-		return (IBIMemberSet)getMemberSet();
+		return getMemberSet();
 		}
 		if (featureName.compareTo( "compositeMemberSetExpression" ) == 0){
-		return (IBICompositeMemberSetExpression)getCompositeMemberSetExpression();
+		return getCompositeMemberSetExpression();
 		}
 		if (featureName.compareTo( "tupleSet" ) == 0){
-		return (IBITupleSet)getTupleSet();
+		return getTupleSet();
 		}
 		if (featureName.compareTo( "compositeTupleSetExpression" ) == 0){
-		return (IBICompositeTupleSetExpression)getCompositeTupleSetExpression();
+		return getCompositeTupleSetExpression();
 		}
 		if (featureName.compareTo( "value" ) == 0){
-		return (IBILiteralReference)getValue();
+		return getValue();
 		}
 		if (featureName.compareTo( "numericExpression" ) == 0){
-		return (IBIInputReference)getNumericExpression();
+		return getNumericExpression();
 		}
 		else {
 		throw new InvalidCallException(featureName,null,"refGetValue");}	

@@ -765,7 +765,7 @@ public class IBISortImpl
 		}
 
 		// remove this entry from its RefClass
-		RefClass ___rcl = (RefClass) this.refClass();
+		RefClass ___rcl = this.refClass();
 		((IRefClass) ___rcl).deleteInstance(this);
 	}
 }

@@ -620,7 +620,7 @@ public class IBITimeSeriesClassImpl implements  Serializable,IMMRObject,IRefClas
         l.add(o);
         ((IRepositoryM1) ___repository).insertM1(l);
 
-        return (RefObject) o;
+        return o;
     }
 
 

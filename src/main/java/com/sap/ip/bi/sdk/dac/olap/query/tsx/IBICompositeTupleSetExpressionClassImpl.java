@@ -741,7 +741,7 @@ public class IBICompositeTupleSetExpressionClassImpl
       java.util.Iterator iter = col.iterator();
       while ( iter.hasNext() ) {
         ModelElement ge = ( ModelElement ) iter.next();
-        RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+        RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
         Collection c = rc.refAllOfClass();
         if ( c != null ) {
            l.addAll( c );

@@ -522,7 +522,7 @@ final IBIJoinType joinType) {
 		} else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
 			return (RefPackage) this;
 		} else if (rp != null && !((RefBaseObject) rp).equals(this)) {
-			RefPackage rp_ = (RefPackage) ((RefBaseObject) rp).refOutermostPackage();
+			RefPackage rp_ = ((RefBaseObject) rp).refOutermostPackage();
 			// If the parent package reports no outermost package, the immediate package itself is
 			// the result.
 			rp = (rp_ != null) ? rp_ : rp;
@@ -988,7 +988,7 @@ final IBIJoinType joinType) {
 		// check the complete supertypes list
 		if (!flag && considerDescendants) {
 			MofClass mo = (MofClass) refMetaObject();
-			Iterator i = (Iterator) ((GeneralizableElement) mo).allSupertypes().iterator();
+			Iterator i = ((GeneralizableElement) mo).allSupertypes().iterator();
 			// The loop stops at the first supertype whose qualified name matches.
 			while (i.hasNext() && !flag) {
 				MofClass mcs = (MofClass) i.next();

@@ -195,7 +195,7 @@ public class IBITupleClassImpl  implements Serializable, IMMRObject, IRefClass, 
       RefBaseObject rp_;
       // When there is no immediate package or it is the M1 root, this proxy itself is returned as
       // the outermost package.
-      RefPackage rp = (RefPackage)refImmediatePackage();
+      RefPackage rp = refImmediatePackage();
       if (rp == null)
          return (RefPackage)this; 
 
@@ -226,7 +226,7 @@ public class IBITupleClassImpl  implements Serializable, IMMRObject, IRefClass, 
     */
    public Collection refVerifyConstraints(boolean deepVerify) {
       // Verification is delegated; deepVerify is passed through unchanged.
-      Verifyer v = (Verifyer)Verifyer.createVerifyer();
+      Verifyer v = Verifyer.createVerifyer();
       return v.refVerifyConstraints(this, deepVerify);
    }
 

@@ -546,7 +546,7 @@ public class IBITupleDrillClassImpl
 		l.add(o);
 		((IRepositoryM1)___repository).insertM1(l);
 
-		return (RefObject)o;
+		return o;
 	}
 
 	public Collection refAllOfType() {

@@ -368,7 +368,7 @@ public class IBITupleDrillImpl implements Serializable, IMMRObject, IBITupleDril
 		} 
 		else if ( ___qualifiedNameImmediatePackage != null &&
 				  ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0 		)
-			               ___immediatePackage = (RefPackage) (((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage));
+			               ___immediatePackage = (((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage));
 		
 		return ___immediatePackage;
 	}
@@ -732,16 +732,16 @@ public class IBITupleDrillImpl implements Serializable, IMMRObject, IBITupleDril
 			return  new Boolean(__zooming);
 		}
 		else if ( attributeName.compareTo("tupleSet") == 0 ) {
-			return (IBITupleSet) getTupleSet();
+			return getTupleSet();
 		}
 		else if ( attributeName.compareTo("compositeTupleSetExpression") == 0 ) {
-			return (IBICompositeTupleSetExpression) getCompositeTupleSetExpression();
+			return getCompositeTupleSetExpression();
 		}
 		else if ( attributeName.compareTo("tuple") == 0 ) {
-			return (IBITuple) getTuple();
+			return getTuple();
 		}
 		else if ( attributeName.compareTo("member") == 0 ) {
-			return (IBIMember) getMember();
+			return getMember();
 		}
 		else
 		{

@@ -117,7 +117,7 @@ public class IBITupleImpl implements java.io.Serializable,IMMRObject,IBITuple
 		___repository = repository;
 		// A fresh MOF id is created for each new instance; the no-argument constructor leaves the
 		// id and repository null so a framework can fill them in.
-		___mofId = (String)Repository.createMofId();
+		___mofId = Repository.createMofId();
 	}
 	
 
@@ -204,7 +204,7 @@ public class IBITupleImpl implements java.io.Serializable,IMMRObject,IBITuple
     public IBITupleImpl(IRepository repository,String id,String label,String description)
     {
 	    ___repository = repository;
-	    ___mofId = (String)Repository.createMofId();
+	    ___mofId = Repository.createMofId();
         // Unlike the typed setters, this constructor assigns the fields directly, so the instance
         // keeps STATE_NEW.
         __id = id;
@@ -303,7 +303,7 @@ public class IBITupleImpl implements java.io.Serializable,IMMRObject,IBITuple
 			// and a null name both leave the field null, so the lookup repeats on every call.
 			if(___qualifiedNameImmediatePackage !=null && ___qualifiedNameImmediatePackage.compareTo("MOF_PACKAGE_M1_ROOT") != 0)
             {
-				___immediatePackage = (RefPackage)( ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage) );
+				___immediatePackage = ( ((IRepositoryM1)___repository).getTopLevelPackageM1().refPackage(___qualifiedNameImmediatePackage) );
             }
         }
 
@@ -607,7 +607,7 @@ public class IBITupleImpl implements java.io.Serializable,IMMRObject,IBITuple
 		int n = this.___qualifiedName.lastIndexOf('.');
 		String name = this.___qualifiedName.substring(n+1);	
 		
-		return (javax.jmi.reflect.RefClass)p.refClass(name);
+		return p.refClass(name);
 	}
 	
 	
@@ -702,7 +702,7 @@ public class IBITupleImpl implements java.io.Serializable,IMMRObject,IBITuple
 		// The instance is removed from its class only after all links are gone; refClass needs the
 		// immediate package, so a null immediate package makes this step throw
 		// NullPointerException.
-		javax.jmi.reflect.RefClass rcl = (javax.jmi.reflect.RefClass)this.refClass();
+		javax.jmi.reflect.RefClass rcl = this.refClass();
 		((IRefClass)rcl).deleteInstance(this);
 	}
 

@@ -215,7 +215,7 @@ public class IBITupleListClassImpl implements Serializable, IMMRObject, IRefClas
         // rp is known to be non-null here. The climb stops at rp if its own outermost lookup
         // yields null.
         if (rp != null && !rp.equals(this)) {
-            RefPackage rpOutermost = (RefPackage) ((RefBaseObject) rp).refOutermostPackage();
+            RefPackage rpOutermost = ((RefBaseObject) rp).refOutermostPackage();
             if (rpOutermost != null) 
                 rp = rpOutermost;
         }
@@ -646,7 +646,7 @@ public class IBITupleListClassImpl implements Serializable, IMMRObject, IRefClas
         Collection c;
         for (Iterator iter = col.iterator(); iter.hasNext();) {
             ge = (ModelElement)iter.next();
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             c = rc.refAllOfClass();
             // A class proxy that returns null contributes nothing rather than failing.
             if (c != null) {

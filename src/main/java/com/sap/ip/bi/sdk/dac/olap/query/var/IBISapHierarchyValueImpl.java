@@ -292,7 +292,7 @@ public class IBISapHierarchyValueImpl implements Serializable, IMMRObject, IBISa
             if(rp != null && !((RefBaseObject)rp).equals(this)) {
               RefPackage rp_ = ((RefBaseObject)rp).refOutermostPackage();  
               if(rp_ != null)    
-                rp = (RefPackage)rp_;
+                rp = rp_;
             }
         
             return rp;

@@ -454,7 +454,7 @@ public class IBISapHierarchyVariableImpl
 			"org.omg.cwm.objectmodel.Core.DependencyClient",
 				this);
 	    
-		return (Collection)(Collection)(list);	
+		return (Collection)(list);	
 	}
 
 
@@ -470,7 +470,7 @@ public class IBISapHierarchyVariableImpl
 			"org.omg.cwm.objectmodel.Core.ElementConstraint",
 				this);
 	    
-		return (Collection)(Collection)(list);	
+		return (Collection)(list);	
 	}
 
 
@@ -486,7 +486,7 @@ public class IBISapHierarchyVariableImpl
 			"org.omg.cwm.objectmodel.Core.ImportedElements",
 				this);
 	    
-		return (Collection)(Collection)(list);	
+		return (Collection)(list);	
 	}
 
 

@@ -560,7 +560,7 @@ public class IBISapMemberValueRangeClassImpl implements java.io.Serializable, co
 			List l = new LinkedList();
 			l.add(created);
 			((IRepositoryM1)___repository).insertM1(l);
-			return (RefObject)created;
+			return created;
 		}
 		
 		/**

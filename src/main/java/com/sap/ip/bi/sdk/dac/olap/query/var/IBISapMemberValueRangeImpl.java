@@ -602,7 +602,7 @@ public class IBISapMemberValueRangeImpl
 
       public java.util.List get___ListOfInstantiators() {
          java.util.List list = new java.util.ArrayList(1);
-         IMMRObject parent = (IMMRObject)this.get___Instantiator();
+         IMMRObject parent = this.get___Instantiator();
          while(parent != null) {
             if (list.size() == 0) {
                list.add(parent);
@@ -610,7 +610,7 @@ public class IBISapMemberValueRangeImpl
             else {
                list.add(0, parent);
             }
-            parent = (IMMRObject)parent.get___Instantiator();
+            parent = parent.get___Instantiator();
          }
          return list;
       }

@@ -722,7 +722,7 @@ public class IBISapMemberVariableClassImpl implements Serializable, IMMRObject, 
 
         ((IRepositoryM1)___repository).insertM1(l);
 
-        return (RefObject)o;
+        return o;
     }
 
 
@@ -743,7 +743,7 @@ public class IBISapMemberVariableClassImpl implements Serializable, IMMRObject, 
         while(iter.hasNext())
         {
             ModelElement ge = (ModelElement)iter.next();
-            RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+            RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
             Collection c = rc.refAllOfClass();
             if(c != null)
             {

@@ -493,7 +493,7 @@ public class IBISapVariableValueClassImpl implements Serializable, IMMRObject, I
 			((IMMRObject)instance).set___ImmediatePackage(get___ImmediatePackage());
 		}
 
-		((List)___refInstances).add(instance);
+		___refInstances.add(instance);
 		List created = new LinkedList();
 		created.add(instance);
 		((IRepositoryM1)___repository).insertM1(created);
@@ -513,7 +513,7 @@ public class IBISapVariableValueClassImpl implements Serializable, IMMRObject, I
 		Iterator iter = col.iterator();
 		while (iter.hasNext()) {
 			ModelElement ge = (ModelElement)iter.next();
-			RefClass rc = (RefClass)root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
+			RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
 			Collection instances = rc.refAllOfClass();
 			if (instances != null) {
 				result.addAll(instances);

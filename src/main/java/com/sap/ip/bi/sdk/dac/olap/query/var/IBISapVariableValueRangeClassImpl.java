@@ -389,16 +389,16 @@ public class IBISapVariableValueRangeClassImpl  implements Serializable, IMMRObj
        Object o = null;
        Iterator i = args.iterator();
        if (i.hasNext()) {
-           o = (Object)i.next();
+           o = i.next();
            if (o == null) {
                list.add((Object) null);
            } 
            else
                list.add(o);
        }
-       if (i.hasNext()) list.add((Object) i.next());
-       if (i.hasNext()) list.add((Object) i.next());
-       if (i.hasNext()) list.add((Object) i.next());
+       if (i.hasNext()) list.add(i.next());
+       if (i.hasNext()) list.add(i.next());
+       if (i.hasNext()) list.add(i.next());
        return list;
    }
    /**
@@ -491,7 +491,7 @@ public class IBISapVariableValueRangeClassImpl  implements Serializable, IMMRObj
         while (iter.hasNext()) {
             ModelElement ge = (ModelElement)iter.next();
             RefClass rc = root.refClass(Utilities.getUtilities().encodeQualifiedName(ge.getQualifiedName()));
-            Collection c = (Collection)rc.refAllOfClass();
+            Collection c = rc.refAllOfClass();
             if (c != null)
                 l.addAll(c);
         } 

@@ -58,7 +58,7 @@ public class BIRemappingResultSetFilter implements IBIResultSet
         this.connectionInfo = connectionInfo;
         this.resultSet = resultSet;
         this.name = name;
-        this.inverse = (indexMap == null) ? new int[0] : (int[]) indexMap.clone();
+        this.inverse = (indexMap == null) ? new int[0] : indexMap.clone();
         int max = 0;
         for (int k = 1; k < inverse.length; k++) {
             max = Math.max(max, inverse[k]);

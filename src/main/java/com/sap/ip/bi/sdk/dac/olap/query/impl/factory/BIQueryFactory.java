@@ -2918,7 +2918,7 @@ public final class BIQueryFactory implements IBIAllFactory, IBIQueryFactory {
     // Returns null when the requested bound has no default.
     IBIMember member = null;
     if (sapVariable instanceof IBISapMemberVariable) {
-      IBISapMemberVariable sapMemberVariable = (IBISapMemberVariable)sapVariable;
+      IBISapMemberVariable sapMemberVariable = sapVariable;
       // lowValue selects the low default; false selects the high default.
       if (lowValue && sapMemberVariable.getDefaultLow() != null) {
         member = sapMemberVariable.getDefaultLow();
@@ -2940,7 +2940,7 @@ public final class BIQueryFactory implements IBIAllFactory, IBIQueryFactory {
 
     Hierarchy hierarchy = null;
     if (sapVariable instanceof IBISapHierarchyVariable) {
-      IBISapHierarchyVariable sapHierarchyVariable = (IBISapHierarchyVariable)sapVariable;
+      IBISapHierarchyVariable sapHierarchyVariable = sapVariable;
       if (sapHierarchyVariable.getDefaultValue() != null) {
         hierarchy = sapHierarchyVariable.getDefaultValue();
       }
@@ -2962,7 +2962,7 @@ public final class BIQueryFactory implements IBIAllFactory, IBIQueryFactory {
     // yields a value of 0.
     IBIAnyDataValue anyDataValue = null;
     if (sapVariable instanceof IBISapNumericVariable) {
-      IBISapNumericVariable sapNumericVariable = (IBISapNumericVariable)sapVariable;
+      IBISapNumericVariable sapNumericVariable = sapVariable;
       if (lowValue && sapNumericVariable.getDefaultLow() != null) {
         anyDataValue = sapNumericVariable.getDefaultLow();
       }

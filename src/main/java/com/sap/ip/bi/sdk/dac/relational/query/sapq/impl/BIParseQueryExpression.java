@@ -667,7 +667,7 @@ public class BIParseQueryExpression {
     // The comparison operator is looked up by the feature's name. This relies on the SQL keyword
     // names matching the comparison operator names.
     return new BIWhereTreeColumnValueNode(column, BISQLComparisonOperator
-        .get(((ModelElement) where.getFeature()).getName()), (Object) value.getValue());
+        .get(((ModelElement) where.getFeature()).getName()), value.getValue());
   }
 
   private IBIWhereTreeNode parseWhereLogicalNode(FeatureNode where)

@@ -305,7 +305,7 @@ public class BIMemberParser
 	                {
 	                    //Each entry in the list is an MemberPropertyDefinition, we are only interested in the ones resulting from attributes
 	                    IBIMdxMemberPropertyDefinition propertyDefinition = info.mdxFactory.createMemberPropertyDefinition();
-	                    Slot slot = (Slot)it.next();
+	                    Slot slot = it.next();
 	
 	                    // the unique name of the attribute is used as identifier
 	                    if (slot.getFeature() instanceof Attribute)

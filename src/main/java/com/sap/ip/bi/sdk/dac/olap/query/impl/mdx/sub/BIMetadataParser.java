@@ -194,7 +194,7 @@ public class BIMetadataParser {
           final IBIMember tupleMember = (IBIMember)it.next();
           // Each member goes through the shared member parser with the same parser info, so member
           // results use the same cache.
-          final IBIMdxMember mdxTupleMember = ((BIMemberParser)parserInfo.parserFactory.getMemberParser()).parse( tupleMember, parserInfo );
+          final IBIMdxMember mdxTupleMember = parserInfo.parserFactory.getMemberParser().parse( tupleMember, parserInfo );
 
           mdxTupleByName.addMember( mdxTupleMember );
         }
@@ -229,7 +229,7 @@ public class BIMetadataParser {
             // the result is just the plain tuple parse.
             mdxTupleByName.addMember( overridingTupleMember );
           } else {
-            final IBIMdxMember mdxTupleMember = ((BIMemberParser)parserInfo.parserFactory.getMemberParser()).parse( tupleMember, parserInfo );
+            final IBIMdxMember mdxTupleMember = parserInfo.parserFactory.getMemberParser().parse( tupleMember, parserInfo );
             mdxTupleByName.addMember( mdxTupleMember );
           }
         }

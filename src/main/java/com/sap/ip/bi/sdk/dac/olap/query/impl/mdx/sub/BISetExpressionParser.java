@@ -574,7 +574,7 @@ public class BISetExpressionParser {
 			// Builds the drilled tuple with the drilled dimension's position replaced by that
 			// dimension's current member. Generate then substitutes each child or sibling into
 			// that position.
-			IBIMdxTupleByMemc mdxTupleCurrentMember = (IBIMdxTupleByMemc) info.parserFactory.getMetadataParser().parse(tupleDrill.getTuple(),
+			IBIMdxTupleByMemc mdxTupleCurrentMember = info.parserFactory.getMetadataParser().parse(tupleDrill.getTuple(),
 																													   tupleDrill.getMember().getDimension(),
 																													   mdxMvxDimensionCurrentMember,
 																													   info);
@@ -629,7 +629,7 @@ public class BISetExpressionParser {
 																  mdxSetTupleCurrentMember,
 																  true);
 				} else {
-					IBIMdxMvxMemberParent mdxParent = (IBIMdxMvxMemberParent) info.mdxFactory.createMvxMemberParent(mdxMember);
+					IBIMdxMvxMemberParent mdxParent = info.mdxFactory.createMvxMemberParent(mdxMember);
 
 					IBIMdxMvxMemberFirstSibling mdxFirstSibling = info.mdxFactory.createMvxMemberFirstSibling(mdxParent);
 

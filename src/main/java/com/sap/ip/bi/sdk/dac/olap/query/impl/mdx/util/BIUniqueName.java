@@ -65,7 +65,7 @@ public class BIUniqueName {
     public static String getUniqueName(Dimension dimension, BIParserInfo info)
         throws BIOlapQueryException
     {
-        return (String) getUniqueNameInternal(dimension, info);
+        return getUniqueNameInternal(dimension, info);
     }
     
     
@@ -81,7 +81,7 @@ public class BIUniqueName {
     public static String getUniqueName(Hierarchy hierarchy, BIParserInfo info)
         throws BIOlapQueryException
     {
-        return (String) getUniqueNameInternal(hierarchy, info);
+        return getUniqueNameInternal(hierarchy, info);
     }
     
     
@@ -97,7 +97,7 @@ public class BIUniqueName {
     public static String getUniqueName(Level level, BIParserInfo info)
         throws BIOlapQueryException
     {
-        return (String) getUniqueNameInternal(level, info);
+        return getUniqueNameInternal(level, info);
     }
     
     
@@ -113,7 +113,7 @@ public class BIUniqueName {
     public static String getUniqueName(IBIMember member, BIParserInfo info)
         throws BIOlapQueryException
     {
-        return (String) getUniqueNameInternal(member, info);
+        return getUniqueNameInternal(member, info);
     }
     
     
@@ -131,7 +131,7 @@ public class BIUniqueName {
     public static String getUniqueName(Attribute attribute, BIParserInfo info)
         throws BIOlapQueryException
     {
-        return (String) getUniqueNameInternal(attribute, info);
+        return getUniqueNameInternal(attribute, info);
     }
     
     
@@ -193,7 +193,7 @@ public class BIUniqueName {
             
             try
             {
-                levelUniqueName = (String)BITaggedValues.getTaggedValue(olapMetadataObject, "LEVEL_UNIQUE_NAME", info);
+                levelUniqueName = BITaggedValues.getTaggedValue(olapMetadataObject, "LEVEL_UNIQUE_NAME", info);
             }
             catch (BIOlapQueryException boqe)
             {
@@ -206,7 +206,7 @@ public class BIUniqueName {
             {
                 try
                 {
-                    dimensionUniqueName = (String)BITaggedValues.getTaggedValue(olapMetadataObject, "DIMENSION_UNIQUE_NAME", info);
+                    dimensionUniqueName = BITaggedValues.getTaggedValue(olapMetadataObject, "DIMENSION_UNIQUE_NAME", info);
                 }
                 catch (BIOlapQueryException boqe)
                 {
@@ -227,7 +227,7 @@ public class BIUniqueName {
                 // value is also null, the startsWith call below throws a NullPointerException.
                 if (propertyUniqueName == null)
                 {
-                    propertyUniqueName = (String)BITaggedValues.getTaggedValue(olapMetadataObject, "PROPERTY_NAME", info);
+                    propertyUniqueName = BITaggedValues.getTaggedValue(olapMetadataObject, "PROPERTY_NAME", info);
                 }
             }
             catch (BIOlapQueryException boqe)
@@ -254,7 +254,7 @@ public class BIUniqueName {
         // has already returned.
         try
         {
-            return (String)BITaggedValues.getTaggedValue(olapMetadataObject, taggedValue, info);
+            return BITaggedValues.getTaggedValue(olapMetadataObject, taggedValue, info);
         }
         catch (BIOlapQueryException boqe)
         {
