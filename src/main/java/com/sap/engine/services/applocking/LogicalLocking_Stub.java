@@ -140,7 +140,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(0);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 				((ObjectOutput)out).writeObject(op2);
 				((ObjectOutput)out).writeObject(op3);
@@ -241,7 +241,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				// Operation 1 corresponds to
 				// "lock(byte,java.lang.String[],java.lang.String[],char[])" in operations.
 				call = p4_newCall(1);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 				((ObjectOutput)out).writeObject(op2);
 				((ObjectOutput)out).writeObject(op3);
@@ -335,7 +335,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(2);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 				((ObjectOutput)out).writeObject(op2);
 				((ObjectOutput)out).writeObject(op3);
@@ -425,7 +425,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(3);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 				((ObjectOutput)out).writeObject(op2);
 				((ObjectOutput)out).writeObject(op3);
@@ -515,7 +515,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(4);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 				((ObjectOutput)out).writeObject(op2);
 				((ObjectOutput)out).writeObject(op3);
@@ -599,7 +599,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(5);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 				((ObjectOutput)out).writeObject(op2);
 				((ObjectOutput)out).writeObject(op3);
@@ -680,7 +680,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(6);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 				((ObjectOutput)out).writeObject(op2);
 				((ObjectOutput)out).writeObject(op3);
@@ -764,7 +764,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(7);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 				((ObjectOutput)out).writeObject(op2);
 				((ObjectOutput)out).writeObject(op3);
@@ -843,7 +843,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(8);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 				out.writeBoolean(op2);
 
@@ -916,7 +916,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(9);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 
 				p4_invoke(call);
@@ -988,7 +988,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(10);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 
 				p4_invoke(call);
@@ -1062,12 +1062,12 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 			Call call = null;
 			try {
 				call = p4_newCall(11);
-				P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+				P4ObjectOutput out = call.getOutputStream();
 				out.writeByte(op1);
 
 				p4_invoke(call);
 
-				P4ObjectInput in = (P4ObjectInput)call.getResultStream();
+				P4ObjectInput in = call.getResultStream();
 				// A null result passes the cast below and is returned as null.
 				Object objRet = ((ObjectInput)in).readObject();
 				try {
@@ -1147,7 +1147,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 
 				p4_invoke(call);
 
-				P4ObjectInput in = (P4ObjectInput)call.getResultStream();
+				P4ObjectInput in = call.getResultStream();
 				// The long is read as a primitive, matching the long the receiving side must
 				// write.
 				long opRet = in.readLong();

@@ -300,7 +300,7 @@ public class ResourceObjectFactory implements ObjectFactory {
 
 				// Each lookup on the client side creates a new connection factory from the managed
 				// connection factory.
-				return (Object)mcf.createConnectionFactory();
+				return mcf.createConnectionFactory();
             } catch (NamingException nex) {
                 BaseResourceException brExc = new BaseResourceException("connector_0504", res_name, nex);
 

@@ -2803,7 +2803,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
           Remote r = p4remote.delegate();
           try {
               //shortcut
-              return (boolean) ((DeployRuntimeControlInterface) r).isApplicationStarted(appName);
+              return ((DeployRuntimeControlInterface) r).isApplicationStarted(appName);
           } catch (ClassCastException cce) {
               //no valid shortcut object - we need reflection
               Object[] params = new Object[1];
@@ -2849,7 +2849,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
 
           // The result comes back as a primitive boolean, not as an object, so it is read with
           // readBoolean rather than readObject.
-          return (boolean) _p4ois.readBoolean();
+          return _p4ois.readBoolean();
       } catch (RemoteException e) {
           throw e;
       } catch (Exception e) {
@@ -3328,14 +3328,14 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
         // to 43 in this class must stay matched to the server's dispatch, so changing or reusing
         // one sends the call to a different method.
         call = p4_newCall(40);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput ___out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput ___out = call.getOutputStream();
         // Arguments are written in declaration order, applicationName then sdaName, and the server
         // reads them back in the same order; reordering these writes swaps the values seen by the
         // server.
         ___out.writeObject(applicationName);
         ___out.writeObject(sdaName);
         p4_invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput ___in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput ___in = call.getResultStream();
         Object ___retVal = ___in.readObject();
         try {
           // A plain cast is tried first; only when the result is some other type is broker.narrow
@@ -3409,10 +3409,10 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
         // Operation number 41 is getApplicationInformation; it has one argument, written at the
         // next line.
         call = p4_newCall(41);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput ___out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput ___out = call.getOutputStream();
         ___out.writeObject(applicationName);
         p4_invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput ___in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput ___in = call.getResultStream();
         Object ___retVal = ___in.readObject();
         try {
           return (com.sap.engine.services.deploy.ApplicationInformation) ___retVal;
@@ -3482,12 +3482,12 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
         // Operation number 42 is getModuleEntries; the three arguments are written in the order
         // applicationName, moduleType, alias.
         call = p4_newCall(42);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput ___out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput ___out = call.getOutputStream();
         ___out.writeObject(applicationName);
         ___out.writeObject(moduleType);
         ___out.writeObject(alias);
         p4_invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput ___in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput ___in = call.getResultStream();
         Object ___retVal = ___in.readObject();
         try {
           return (java.lang.String[]) ___retVal;
@@ -3564,7 +3564,7 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
         // request with an empty argument list before p4_invoke.
         call.getOutputStream();
         p4_invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput ___in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput ___in = call.getResultStream();
         Object ___retVal = ___in.readObject();
         try {
           return (java.lang.String[][]) ___retVal;

@@ -2176,7 +2176,7 @@ public boolean isDeployed(String param0) throws RemoteException {
         // support; both arguments are still written with object serialization, because the String
         // array is not sent as a byte array.
         call = (p4_getInfo() != null && p4_getInfo().supportOptimization()) ? p4_newCall("2_p4_stopApplication(java.lang.String,java.lang.String[])", false) : p4_newCall("stopApplication(java.lang.String,java.lang.String[])");
-        P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject(_param0);
 		_out.writeObject(_param1);     
         p4_invoke(call);
@@ -2190,17 +2190,17 @@ public boolean isDeployed(String param0) throws RemoteException {
 
         }
         else
-          pstream = (P4ObjectInput)call.getResultStream();		
+          pstream = call.getResultStream();		
     } catch (NoSuchOperationException notSupportedOptimizations){
       if(p4_getInfo() != null && p4_getInfo().supportOptimization()) 
       {
         call = p4_newCall("stopApplication(java.lang.String,java.lang.String[])");
-		P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+		P4ObjectOutput _out = call.getOutputStream();
 		_out.writeObject(_param0);
 		_out.writeObject(_param1);		
 		p4_invoke(call);
         P4ObjectInput pstream = null;
-        pstream = (P4ObjectInput)call.getResultStream();
+        pstream = call.getResultStream();
       }
       else 
         throw notSupportedOptimizations;
@@ -2298,7 +2298,7 @@ public boolean isDeployed(String param0) throws RemoteException {
         }
         else
         {
-          _out = (P4ObjectOutput)call.getOutputStream();
+          _out = call.getOutputStream();
 		  _out.writeObject(_param0);
 
         }
@@ -2311,18 +2311,18 @@ public boolean isDeployed(String param0) throws RemoteException {
 
         }
         else
-          pstream = (P4ObjectInput)call.getResultStream();		
+          pstream = call.getResultStream();		
     } catch (NoSuchOperationException notSupportedOptimizations){
       if(p4_getInfo() != null && p4_getInfo().supportOptimization()) 
       {
         // This reassignment drops the first call object without releasing it, because the finally
         // block passes only the current value of call to p4_done.
         call = p4_newCall("startApplication(java.lang.String)");
-		P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+		P4ObjectOutput _out = call.getOutputStream();
 		_out.writeObject(_param0);		
 		p4_invoke(call);
         P4ObjectInput pstream = null;
-        pstream = (P4ObjectInput)call.getResultStream();
+        pstream = call.getResultStream();
       }
       else 
         throw notSupportedOptimizations;
@@ -2412,7 +2412,7 @@ public boolean isDeployed(String param0) throws RemoteException {
         }
         else
         {
-          _out = (P4ObjectOutput)call.getOutputStream();
+          _out = call.getOutputStream();
 		  _out.writeObject(_param0);
 
         }
@@ -2425,18 +2425,18 @@ public boolean isDeployed(String param0) throws RemoteException {
 
         }
         else
-          pstream = (P4ObjectInput)call.getResultStream();		
+          pstream = call.getResultStream();		
     } catch (NoSuchOperationException notSupportedOptimizations){
       if(p4_getInfo() != null && p4_getInfo().supportOptimization()) 
       {
         // Retry under the plain signature after the optimized name is rejected, with the argument
         // serialized as an object.
         call = p4_newCall("startApplicationAndWait(java.lang.String)");
-		P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+		P4ObjectOutput _out = call.getOutputStream();
 		_out.writeObject(_param0);		
 		p4_invoke(call);
         P4ObjectInput pstream = null;
-        pstream = (P4ObjectInput)call.getResultStream();
+        pstream = call.getResultStream();
       }
       else 
         throw notSupportedOptimizations;
@@ -2505,7 +2505,7 @@ public boolean isDeployed(String param0) throws RemoteException {
   try{
     try{      
         call = (p4_getInfo() != null && p4_getInfo().supportOptimization()) ? p4_newCall("2_p4_startApplicationAndWait(java.lang.String,java.lang.String[])", false) : p4_newCall("startApplicationAndWait(java.lang.String,java.lang.String[])");
-        P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject(_param0);
 		_out.writeObject(_param1);     
         p4_invoke(call);
@@ -2517,17 +2517,17 @@ public boolean isDeployed(String param0) throws RemoteException {
 
         }
         else
-          pstream = (P4ObjectInput)call.getResultStream();		
+          pstream = call.getResultStream();		
     } catch (NoSuchOperationException notSupportedOptimizations){
       if(p4_getInfo() != null && p4_getInfo().supportOptimization()) 
       {
         call = p4_newCall("startApplicationAndWait(java.lang.String,java.lang.String[])");
-		P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+		P4ObjectOutput _out = call.getOutputStream();
 		_out.writeObject(_param0);
 		_out.writeObject(_param1);		
 		p4_invoke(call);
         P4ObjectInput pstream = null;
-        pstream = (P4ObjectInput)call.getResultStream();
+        pstream = call.getResultStream();
       }
       else 
         throw notSupportedOptimizations;
@@ -2596,7 +2596,7 @@ public boolean isDeployed(String param0) throws RemoteException {
   try{
     try{      
         call = (p4_getInfo() != null && p4_getInfo().supportOptimization()) ? p4_newCall("2_p4_startApplication(java.lang.String,java.lang.String[])", false) : p4_newCall("startApplication(java.lang.String,java.lang.String[])");
-        P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject(_param0);
 		_out.writeObject(_param1);     
         p4_invoke(call);
@@ -2608,19 +2608,19 @@ public boolean isDeployed(String param0) throws RemoteException {
 
         }
         else
-          pstream = (P4ObjectInput)call.getResultStream();		
+          pstream = call.getResultStream();		
     } catch (NoSuchOperationException notSupportedOptimizations){
       if(p4_getInfo() != null && p4_getInfo().supportOptimization()) 
       {
         // Fallback for a peer without the optimized operation; the earlier call object is replaced
         // here and never released.
         call = p4_newCall("startApplication(java.lang.String,java.lang.String[])");
-		P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+		P4ObjectOutput _out = call.getOutputStream();
 		_out.writeObject(_param0);
 		_out.writeObject(_param1);		
 		p4_invoke(call);
         P4ObjectInput pstream = null;
-        pstream = (P4ObjectInput)call.getResultStream();
+        pstream = call.getResultStream();
       }
       else 
         throw notSupportedOptimizations;
@@ -3336,7 +3336,7 @@ public boolean isDeployed(String param0) throws RemoteException {
             }
 
             //call method locally
-            Remote remote = (Remote)p4remote.delegate();
+            Remote remote = p4remote.delegate();
             try {
                 DeployServiceExt remoteInterface = null;
                 try {
@@ -3416,7 +3416,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                   // operation reads three byte arrays, and the plain one reads three objects, in
                   // the same order.
                   if (p4_getInfo()!=null && p4_getInfo().supportOptimization()) {
-		      dout = (DataOptOutputStream)((Call)call).getDataOutputStream();
+		      dout = (call).getDataOutputStream();
 		      // Null is written as a null array, so the receiver can tell null from an empty
 		      // string (a zero-length array).
 		      if(appName==null) {
@@ -3452,7 +3452,7 @@ public boolean isDeployed(String param0) throws RemoteException {
 		          }
 		      }
 		  }else{
-		      out = ((Call)call).getOutputStream();
+		      out = call.getOutputStream();
 		      out.writeObject(appName);
 		      out.writeObject(containerName);
 		      out.writeObject(timestamp);
@@ -3461,7 +3461,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                     // The request is sent only after all arguments are written. The result stream
                     // is read afterwards.
                     p4_invoke(call);
-                    P4ObjectInput in = (P4ObjectInput)((Call)call).getResultStream();
+                    P4ObjectInput in = (call).getResultStream();
                 StatusDescription result = null;
         Object obj = in.readObject();
         try {
@@ -3480,12 +3480,12 @@ public boolean isDeployed(String param0) throws RemoteException {
 		      // A fresh call is created for the retry. The first call object is replaced here, so
 		      // only this one reaches p4_done.
 		      call = p4_newCall(descriptor);
-			P4ObjectOutput out = ((Call)call).getOutputStream();
+			P4ObjectOutput out = call.getOutputStream();
 			out.writeObject(appName);
 			out.writeObject(containerName);
 			out.writeObject(timestamp);
 			p4_invoke(call);
-			P4ObjectInput in = (P4ObjectInput)((Call)call).getResultStream();
+			P4ObjectInput in = (call).getResultStream();
 			StatusDescription result = null;
         Object obj = in.readObject();
         try {
@@ -3530,7 +3530,7 @@ public boolean isDeployed(String param0) throws RemoteException {
             }
 
             //call method locally
-            Remote remote = (Remote)p4remote.delegate();
+            Remote remote = p4remote.delegate();
             try {
                 DeployServiceExt remoteInterface = null;
                 try {
@@ -3547,7 +3547,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                     };
                     try {
                         return
-                        (String[]) (String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "listContainers", params, paramTypes)),String[].class);
+                        (String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "listContainers", params, paramTypes)),String[].class);
                     } catch (NoSuchMethodException nsme) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
                     } catch (IllegalAccessException iae) {
@@ -3583,18 +3583,18 @@ public boolean isDeployed(String param0) throws RemoteException {
                 descriptor = "listContainers(java.lang.String[])";
 
                 call = p4_newCall(descriptor);
-                P4ObjectOutput out = ((Call)call).getOutputStream();
+                P4ObjectOutput out = call.getOutputStream();
                 
 		// write parameters of call
                 out.writeObject(containerNames);
                 p4_invoke(call);
-                P4ObjectInput in = (P4ObjectInput)((Call)call).getResultStream();
+                P4ObjectInput in = (call).getResultStream();
                 String[] result = null;
         Object obj = in.readObject();
         try {
-            result = (String[]) (String[]) obj;
+            result = (String[]) obj;
         } catch (ClassCastException ex) {
-            result = (String[]) (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
+            result = (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
         }
         return result;
             } catch (RemoteException ex) {
@@ -3624,7 +3624,7 @@ public boolean isDeployed(String param0) throws RemoteException {
             }
 
             //call method locally
-            Remote remote = (Remote)p4remote.delegate();
+            Remote remote = p4remote.delegate();
             try {
                 DeployServiceExt remoteInterface = null;
                 try {
@@ -3642,7 +3642,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                     };
                     try {
                         return
-                        (String[]) (String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "listApplications", params, paramTypes)),String[].class);
+                        (String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "listApplications", params, paramTypes)),String[].class);
                     } catch (NoSuchMethodException nsme) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
                     } catch (IllegalAccessException iae) {
@@ -3674,20 +3674,20 @@ public boolean isDeployed(String param0) throws RemoteException {
                 descriptor = "listApplications(java.lang.String,java.lang.String[])";
 
                 call = p4_newCall(descriptor);
-                P4ObjectOutput out = ((Call)call).getOutputStream();
+                P4ObjectOutput out = call.getOutputStream();
                 // write parameters of call
                 out.writeObject(containerName);
                 // The server reads arguments in the order they are written, so this order must not
                 // change.
                 out.writeObject(appNames);
                 p4_invoke(call);
-                P4ObjectInput in = (P4ObjectInput)((Call)call).getResultStream();
+                P4ObjectInput in = (call).getResultStream();
         String[] result = null;
         Object obj = in.readObject();
         try {
-            result = (String[]) (String[]) obj;
+            result = (String[]) obj;
         } catch (ClassCastException ex) {
-            result = (String[]) (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
+            result = (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
         }
         return result;
             } catch (RemoteException ex) {
@@ -3718,7 +3718,7 @@ public boolean isDeployed(String param0) throws RemoteException {
             }
 
             //call method locally
-            Remote remote = (Remote)p4remote.delegate();
+            Remote remote = p4remote.delegate();
             try {
                 DeployServiceExt remoteInterface = null;
                 try {
@@ -3732,7 +3732,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                             String.class, String[].class};
                     try {
                         return
-                        (String[])(String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "listJ2EEApplications", params, paramTypes)),String[].class);
+                        (String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "listJ2EEApplications", params, paramTypes)),String[].class);
                     } catch (NoSuchMethodException nsme) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
                     } catch (IllegalAccessException iae) {
@@ -3766,18 +3766,18 @@ public boolean isDeployed(String param0) throws RemoteException {
                 descriptor = "listJ2EEApplications(java.lang.String,java.lang.String[])";
 
                 call = p4_newCall(descriptor);
-                P4ObjectOutput out = ((Call)call).getOutputStream();
+                P4ObjectOutput out = call.getOutputStream();
                 // write parameters of call
                 out.writeObject(containerName);
                 out.writeObject(appNames);
                 p4_invoke(call);
-                P4ObjectInput in = (P4ObjectInput)((Call)call).getResultStream();
+                P4ObjectInput in = (call).getResultStream();
         String[] result = null;
         Object obj = in.readObject();
         try {
-            result = (String[]) (String[]) obj;
+            result = (String[]) obj;
         } catch (ClassCastException ex) {
-            result = (String[]) (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
+            result = (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
         }
         return result;
             } catch (RemoteException ex) {
@@ -3807,7 +3807,7 @@ public boolean isDeployed(String param0) throws RemoteException {
             }
 
             //call method locally
-            Remote remote = (Remote)p4remote.delegate();
+            Remote remote = p4remote.delegate();
             try {
                 DeployServiceExt remoteInterface = null;
                 try {
@@ -3824,7 +3824,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                     };
                     try {
                         return
-                        (String[]) (String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "listElements", params, paramTypes)),String[].class);
+                        (String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "listElements", params, paramTypes)),String[].class);
                     } catch (NoSuchMethodException nsme) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
                     } catch (IllegalAccessException iae) {
@@ -3856,7 +3856,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                 descriptor = "listElements(java.lang.String,java.lang.String,java.lang.String[])";
 
                 call = p4_newCall(descriptor);
-                P4ObjectOutput out = ((Call)call).getOutputStream();
+                P4ObjectOutput out = call.getOutputStream();
                 // write parameters of call
                 out.writeObject(containerName);
                 out.writeObject(applicationName);
@@ -3864,13 +3864,13 @@ public boolean isDeployed(String param0) throws RemoteException {
                 // descriptor.
                 out.writeObject(elementType);
                 p4_invoke(call);
-                P4ObjectInput in = (P4ObjectInput)((Call)call).getResultStream();
+                P4ObjectInput in = (call).getResultStream();
         String[] result = null;
         Object obj = in.readObject();
         try {
-            result = (String[]) (String[]) obj;
+            result = (String[]) obj;
         } catch (ClassCastException ex) {
-            result = (String[]) (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
+            result = (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
         }
         return result;
             } catch (RemoteException ex) {
@@ -3987,7 +3987,7 @@ public boolean isDeployed(String param0) throws RemoteException {
         } catch(java.lang.ClassCastException ex) {
           _result = (com.sap.engine.lib.io.SerializableFile) P4ObjectBroker.init().narrow(obj, com.sap.engine.lib.io.SerializableFile.class);
         }
-        return (com.sap.engine.lib.io.SerializableFile) _result;
+        return _result;
       } catch (com.sap.engine.services.rmi_p4.exception.NoSuchOperationException notSupportedOptimizations) {
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()) {
           call = p4_newCall("getClientJar(java.lang.String)");
@@ -4041,7 +4041,7 @@ public boolean isDeployed(String param0) throws RemoteException {
             Object[] params = new Object[0];
             Class[] paramTypes = new Class[0];
             try {
-              return (java.lang.String[]) (java.lang.String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getSupports", params, paramTypes)), java.lang.String[].class);
+              return (java.lang.String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getSupports", params, paramTypes)), java.lang.String[].class);
             } catch (NoSuchMethodException nsme) {
               throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022",nsme);
             } catch (IllegalAccessException iae) {
@@ -4093,7 +4093,7 @@ public boolean isDeployed(String param0) throws RemoteException {
         } catch(java.lang.ClassCastException ex) {
           _result = (java.lang.String[]) P4ObjectBroker.init().narrow(obj, java.lang.String[].class);
         }
-        return (java.lang.String[]) _result;
+        return _result;
       } catch (com.sap.engine.services.rmi_p4.exception.NoSuchOperationException notSupportedOptimizations) {
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()) {
           call = p4_newCall("getSupports()");
@@ -4806,7 +4806,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                     try {
                         // The double cast to String[] is redundant but harmless. Narrow produces
                         // the array type on the reflective path.
-                        return (String[]) (String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getServerReferences", _pa, _ar)), String[].class);
+                        return (String[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getServerReferences", _pa, _ar)), String[].class);
                     } catch (NoSuchMethodException e) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", e);
                     } catch (IllegalAccessException ee) {
@@ -4853,9 +4853,9 @@ public boolean isDeployed(String param0) throws RemoteException {
                         Object obj = in.readObject();
                         try {
                             // A null result passes the cast unchanged and is returned as null.
-                            _result = (String[]) (String[]) obj;
+                            _result = (String[]) obj;
                         } catch (ClassCastException ex) {
-                            _result = (String[]) (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
+                            _result = (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
                         }
                         return (_result);
                     } catch (NoSuchOperationException notSupportedOptimizations) {
@@ -4868,9 +4868,9 @@ public boolean isDeployed(String param0) throws RemoteException {
                             String[] _result = null;
                             Object obj = in.readObject();
                             try {
-                                _result = (String[]) (String[]) obj;
+                                _result = (String[]) obj;
                             } catch (ClassCastException ex) {
-                                _result = (String[]) (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
+                                _result = (String[]) P4ObjectBroker.init().narrow(obj, String[].class);
                             }
                             return (_result);
                         } else {
@@ -5016,7 +5016,7 @@ public boolean isDeployed(String param0) throws RemoteException {
            // Only the callback is replicated. The String[] goes through unchanged because its
            // class comes from the system loader and needs no translation.
            Object[] p4_params = {
-                        p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_1),(java.lang.String[]) p4_param_2};
+                        p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_1),p4_param_2};
            // The parameter type must be replicated into the target's loader as well. Otherwise the
            // reflective lookup would search for the caller's DeployCallback class and not find the
            // method.
@@ -5047,7 +5047,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                       (com.sap.engine.services.deploy.DeployCallback) P4ObjectBroker.init().narrow(
                                                                            p4_replicateWithStreams(p4_rin, p4_rout, p4_param_1)
                                                                            ,com.sap.engine.services.deploy.DeployCallback.class),                                                      
-                                                                           (java.lang.String[]) p4_param_2                      
+                                                                           p4_param_2                      
                                                                                  );
         return;
       } catch (java.lang.RuntimeException p4_exc) {
@@ -5144,7 +5144,7 @@ public boolean isDeployed(String param0) throws RemoteException {
            // The String is immutable and system-loaded, so only the ReferenceObject[] is
            // replicated.
            Object[] p4_params = {
-                        (java.lang.String) p4_param_1,p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_2)};
+                        p4_param_1,p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_2)};
            // The array class is replicated so its element type resolves in the target's loader
            // during the reflective lookup.
            Class[] p4_param_types = {java.lang.String.class, (java.lang.Class) p4_replicateWithStreams(p4_rin1, p4_rout1,com.sap.engine.services.deploy.ReferenceObject[].class)};
@@ -5166,7 +5166,7 @@ public boolean isDeployed(String param0) throws RemoteException {
         }   
         // The replicated array is narrowed back to ReferenceObject[] before the direct call.
         p4_localDelegate.makeReferences(
-                                                                           (java.lang.String) p4_param_1                      
+                                                                           p4_param_1                      
                                                                            ,
                       (com.sap.engine.services.deploy.ReferenceObject[]) P4ObjectBroker.init().narrow(
                                                                            p4_replicateWithStreams(p4_rin, p4_rout, p4_param_2)
@@ -5252,7 +5252,7 @@ public boolean isDeployed(String param0) throws RemoteException {
            ReplicateOutputStream p4_rout1 = p4_getReplicateOutput();
            ReplicateInputStream p4_rin1 = p4_getReplicateInput(p4_rout1);
            Object[] p4_params = {
-                        (java.lang.String) p4_param_1,p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_2)};
+                        p4_param_1,p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_2)};
            // The String.class lookup type stays unreplicated. The array type is replicated so its
            // element type resolves in the target's loader.
            Class[] p4_param_types = {java.lang.String.class, (java.lang.Class) p4_replicateWithStreams(p4_rin1, p4_rout1,com.sap.engine.services.deploy.ReferenceObject[].class)};
@@ -5273,7 +5273,7 @@ public boolean isDeployed(String param0) throws RemoteException {
            }
         }   
         p4_localDelegate.removeReferences(
-                                                                           (java.lang.String) p4_param_1                      
+                                                                           p4_param_1                      
                                                                            ,
                       (com.sap.engine.services.deploy.ReferenceObject[]) P4ObjectBroker.init().narrow(
                                                                            p4_replicateWithStreams(p4_rin, p4_rout, p4_param_2)
@@ -5358,7 +5358,7 @@ public boolean isDeployed(String param0) throws RemoteException {
            ReplicateOutputStream p4_rout1 = p4_getReplicateOutput();
            ReplicateInputStream p4_rin1 = p4_getReplicateInput(p4_rout1);
            Object[] p4_params = {
-                        (java.lang.String) p4_param_1,(java.lang.String) p4_param_2,p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_3)};
+                        p4_param_1,p4_param_2,p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_3)};
            Class[] p4_param_types = {java.lang.String.class, java.lang.String.class, (java.lang.Class) p4_replicateWithStreams(p4_rin1, p4_rout1,com.sap.engine.services.deploy.ReferenceObject[].class)};
            try {
            p4_invokeReflect(p4_target, "makeReferences", p4_params, p4_param_types);
@@ -5377,9 +5377,9 @@ public boolean isDeployed(String param0) throws RemoteException {
            }
         }   
         p4_localDelegate.makeReferences(
-                                                                           (java.lang.String) p4_param_1                      
+                                                                           p4_param_1                      
                                                                            ,
-                                                                           (java.lang.String) p4_param_2                      
+                                                                           p4_param_2                      
                                                                            ,
                       (com.sap.engine.services.deploy.ReferenceObject[]) P4ObjectBroker.init().narrow(
                                                                            p4_replicateWithStreams(p4_rin, p4_rout, p4_param_3)
@@ -5466,7 +5466,7 @@ public boolean isDeployed(String param0) throws RemoteException {
            ReplicateOutputStream p4_rout1 = p4_getReplicateOutput();
            ReplicateInputStream p4_rin1 = p4_getReplicateInput(p4_rout1);
            Object[] p4_params = {
-                        (java.lang.String) p4_param_1,(java.lang.String) p4_param_2,p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_3)};
+                        p4_param_1,p4_param_2,p4_replicateWithStreams(p4_rin1, p4_rout1, p4_param_3)};
            Class[] p4_param_types = {java.lang.String.class, java.lang.String.class, (java.lang.Class) p4_replicateWithStreams(p4_rin1, p4_rout1,com.sap.engine.services.deploy.ReferenceObject[].class)};
            try {
            p4_invokeReflect(p4_target, "removeReferences", p4_params, p4_param_types);
@@ -5485,9 +5485,9 @@ public boolean isDeployed(String param0) throws RemoteException {
            }
         }   
         p4_localDelegate.removeReferences(
-                                                                           (java.lang.String) p4_param_1                      
+                                                                           p4_param_1                      
                                                                            ,
-                                                                           (java.lang.String) p4_param_2                      
+                                                                           p4_param_2                      
                                                                            ,
                       (com.sap.engine.services.deploy.ReferenceObject[]) P4ObjectBroker.init().narrow(
                                                                            p4_replicateWithStreams(p4_rin, p4_rout, p4_param_3)
@@ -5886,7 +5886,7 @@ public boolean isDeployed(String param0) throws RemoteException {
             try {
             Object results = p4_invokeReflect(remote, "listElements", params, p);
             // The reflective result is passed through p4_replicate and narrowed to String[].
-            return (String[]) (String[]) P4ObjectBroker.init().narrow(p4_replicate(results),String[].class);
+            return (String[]) P4ObjectBroker.init().narrow(p4_replicate(results),String[].class);
           } catch (NoSuchMethodException nsme) {
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
           } catch (IllegalAccessException iae) {
@@ -6136,7 +6136,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                     call = p4_newCall("removeLibrary(java.lang.String,java.lang.String)");
                 }
                 if ((p4_getInfo()!= null)&&(p4_getInfo().supportOptimization())) {
-                    DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+                    DataOptOutputStream dout = call.getDataOutputStream();
                     // A null string is written as a null byte array, so the receiver can tell null
                     // apart from an empty name.
                     if (_param0== null) writeByteArray(dout, null);
@@ -6161,7 +6161,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                 DataOptInputStream din = null;
                 P4ObjectInput in = null;
                 if ((p4_getInfo()!= null)&&(p4_getInfo().supportOptimization())) {
-                    din = (DataOptInputStream)call.getDataResultStream();
+                    din = call.getDataResultStream();
                 } else {
                     in = call.getResultStream();
                 }
@@ -6278,7 +6278,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                 DataOptInputStream din = null;
                 P4ObjectInput in = null;
                 if ((p4_getInfo()!= null)&&(p4_getInfo().supportOptimization())) {
-                    din = (DataOptInputStream)call.getDataResultStream();
+                    din = call.getDataResultStream();
                 } else {
                     in = call.getResultStream();
                 }
@@ -6369,7 +6369,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                 // Only the argument is sent as UTF-8 bytes. The result is still read from the
                 // object stream below in both modes.
                 if ((p4_getInfo()!= null)&&(p4_getInfo().supportOptimization())) {
-                    DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+                    DataOptOutputStream dout = call.getDataOutputStream();
                     if (_param0== null) writeByteArray(dout, null);
                     else {
                       try { writeByteArray(dout, _param0.getBytes("UTF-8")); } catch (UnsupportedEncodingException e) {throw new java.nio.charset.UnsupportedCharsetException("Current system does not support encoding UTF-8. Enable UTF-8 encoding and try scenario again");}
@@ -6390,7 +6390,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                 } catch (ClassCastException exc) {
                     _result = (ApplicationInformation)P4ObjectBroker.init().narrow(obj, com.sap.engine.services.deploy.ApplicationInformation.class);
                 }
-                return (ApplicationInformation)_result;
+                return _result;
             } catch (NoSuchOperationException notSupportedOptimizations) { //in case that server does not support new optimizations call a old version
                 // Same retry under the plain name, with the same cast-then-narrow reading of the
                 // result.
@@ -6408,7 +6408,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                     } catch (ClassCastException exc) {
                         _result = (ApplicationInformation)P4ObjectBroker.init().narrow(obj, com.sap.engine.services.deploy.ApplicationInformation.class);
                     }
-                    return (ApplicationInformation)_result;
+                    return _result;
                 } else {
                     throw notSupportedOptimizations;
                 }
@@ -6482,7 +6482,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                     call = p4_newCall("getContainerInfo(java.lang.String,java.lang.String)");
                 }
                 if ((p4_getInfo()!= null)&&(p4_getInfo().supportOptimization())) {
-                    DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+                    DataOptOutputStream dout = call.getDataOutputStream();
                     // A null name becomes a null byte array. The two names are written in
                     // parameter order, each as UTF-8.
                     if (_param0== null) writeByteArray(dout, null);
@@ -6510,7 +6510,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                 } catch (ClassCastException exc) {
                     _result = (ContainerInfo)P4ObjectBroker.init().narrow(obj, com.sap.engine.services.deploy.container.ContainerInfo.class);
                 }
-                return (ContainerInfo)_result;
+                return _result;
             } catch (NoSuchOperationException notSupportedOptimizations) { //in case that server does not support new optimizations call a old version
                 // Same retry under the plain name for servers that reject the optimized operation.
                 if ((p4_getInfo()!= null)&&(p4_getInfo().supportOptimization())) { //here is used the old mechanism
@@ -6528,7 +6528,7 @@ public boolean isDeployed(String param0) throws RemoteException {
                     } catch (ClassCastException exc) {
                         _result = (ContainerInfo)P4ObjectBroker.init().narrow(obj, com.sap.engine.services.deploy.container.ContainerInfo.class);
                     }
-                    return (ContainerInfo)_result;
+                    return _result;
                 } else {
                     throw notSupportedOptimizations;
                 }

@@ -56,7 +56,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 				throw new NoSuchObjectException("");
 			// The delegate may come from a different class loader, so the cast below can fail even
 			// though the object implements DeployService under another loader.
-			Remote rr = (Remote)p4remote.delegate();
+			Remote rr = p4remote.delegate();
 			try {
 				((DeployService)rr).remove(arg1);
 			}
@@ -142,7 +142,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 		if (isLocal) {
 			if (p4remote == null)
 				throw new NoSuchObjectException("");
-			Remote rr = (Remote)p4remote.delegate();
+			Remote rr = p4remote.delegate();
 			try {
 				((DeployService)rr).remove(arg1, arg2);
 			}
@@ -219,7 +219,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			if (isLocal) {
 				if (p4remote == null)
 					throw new NoSuchObjectException("");
-				Remote rr = (Remote)p4remote.delegate();
+				Remote rr = p4remote.delegate();
 				try {
 					DeployService remoteInterface = (DeployService)rr;
 					// The Properties argument is copied through a replicate stream pair, so the
@@ -333,7 +333,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			if (isLocal) {
 				if (p4remote == null)
 					throw new NoSuchObjectException("");
-				Remote rr = (Remote)p4remote.delegate();
+				Remote rr = p4remote.delegate();
 				try {
 					DeployService remoteInterface = (DeployService)rr;
 					ReplicateOutputStream out1 = p4_getReplicateOutput();
@@ -514,7 +514,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         // Operation number 4 picks this overload on the remote side. The other overload uses 5 and
         // singleFileUpdate uses 6, so these numbers must stay distinct and stable.
         _P4Call = p4_newCall(4);
-        P4ObjectOutput _P4OutStream = (P4ObjectOutput)_P4Call.getOutputStream();
+        P4ObjectOutput _P4OutStream = _P4Call.getOutputStream();
         // Arguments are written in declaration order. Reordering them would break the call on the
         // remote side.
         _P4OutStream.writeObject(p1);
@@ -524,7 +524,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 
         p4_invoke(_P4Call);
 
-        P4ObjectInput _P4InpStream = (P4ObjectInput)_P4Call.getResultStream();
+        P4ObjectInput _P4InpStream = _P4Call.getResultStream();
         Object _P4Tmp;
         _P4Tmp = _P4InpStream.readObject();
         try {
@@ -606,14 +606,14 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         String[] _P4Result;
         // Operation number 5 identifies this three-argument deploy overload on the remote side.
         _P4Call = p4_newCall(5);
-        P4ObjectOutput _P4OutStream = (P4ObjectOutput)_P4Call.getOutputStream();
+        P4ObjectOutput _P4OutStream = _P4Call.getOutputStream();
         _P4OutStream.writeObject(p1);
         _P4OutStream.writeObject(p2);
         _P4OutStream.writeObject(p3);
 
         p4_invoke(_P4Call);
 
-        P4ObjectInput _P4InpStream = (P4ObjectInput)_P4Call.getResultStream();
+        P4ObjectInput _P4InpStream = _P4Call.getResultStream();
         Object _P4Tmp;
         _P4Tmp = _P4InpStream.readObject();
         try {
@@ -689,7 +689,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       try {
         // Operation number 6 identifies singleFileUpdate on the remote side.
         _P4Call = p4_newCall(6);
-        P4ObjectOutput _P4OutStream = (P4ObjectOutput)_P4Call.getOutputStream();
+        P4ObjectOutput _P4OutStream = _P4Call.getOutputStream();
         _P4OutStream.writeObject(p1);
         _P4OutStream.writeObject(p2);
         _P4OutStream.writeObject(p3);
@@ -831,7 +831,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         {
           // The direct path returns the delegate's array without replication, unlike the
           // reflective path below.
-          return (java.lang.String[])delegate.listContainers(in0);
+          return delegate.listContainers(in0);
         }
       } catch (ClassCastException cce) {
         try {
@@ -903,7 +903,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       try {
         DeployService delegate = (DeployService)p4delegate;
         {
-          return (java.lang.String[])delegate.listApplications(in0, in1);
+          return delegate.listApplications(in0, in1);
         }
       } catch (ClassCastException cce) {
         try {
@@ -972,7 +972,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       try {
         DeployService delegate = (DeployService)p4delegate;
         {
-          return (java.lang.String[])delegate.listElements(in0, in1, in2, in3);
+          return delegate.listElements(in0, in1, in2, in3);
         }
       } catch (ClassCastException cce) {
         try {
@@ -1047,7 +1047,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 				com.sap.engine.services.deploy.DeployService l_target = (com.sap.engine.services.deploy.DeployService) l_source;
 				// The delegate's result is returned as is, without replicate or narrow, unlike the
 				// getClientJar methods, so the caller and the delegate share the same array.
-				return (String[]) l_target.listElements(arg0, arg1, arg2);
+				return l_target.listElements(arg0, arg1, arg2);
 			} catch (ClassCastException cce_6) {
 				// the delegate does not implement the interface: invoke by reflection
 				Object[] p4_params_0 = new Object[3];
@@ -2054,7 +2054,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
    }
    // On the local path, the object behind p4remote is called directly instead of being serialized
    // over a call.
-   Remote remote = (Remote) p4remote.delegate();
+   Remote remote = p4remote.delegate();
    try {
     ((DeployService) remote).startApplication(param0);
     return;
@@ -2146,7 +2146,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
    if (p4remote == null) {
     throw new NoSuchObjectException("");
    }
-   Remote remote = (Remote) p4remote.delegate();
+   Remote remote = p4remote.delegate();
    try {
     ((DeployService) remote).startApplication(param0, param1, param2);
     return;
@@ -2224,7 +2224,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
    if (p4remote == null) {
     throw new NoSuchObjectException("");
    }
-   Remote remote = (Remote) p4remote.delegate();
+   Remote remote = p4remote.delegate();
    try {
     return ((DeployService) remote).getApplicationStatus(param0);
    } catch (ClassCastException e) {
@@ -2299,7 +2299,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
    if (p4remote == null) {
     throw new NoSuchObjectException("");
    }
-   Remote remote = (Remote) p4remote.delegate();
+   Remote remote = p4remote.delegate();
    try {
     return ((DeployService) remote).getApplicationStatus(param0, param1, param2);
    } catch (ClassCastException e) {
@@ -2377,7 +2377,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
    if (p4remote == null) {
     throw new NoSuchObjectException("");
    }
-   Remote remote = (Remote) p4remote.delegate();
+   Remote remote = p4remote.delegate();
    try {
     return ((DeployService) remote).getApplicationStatus(param0, param1);
    } catch (ClassCastException e) {
@@ -2458,15 +2458,15 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 				com.sap.engine.services.deploy.DeployService r = (com.sap.engine.services.deploy.DeployService)o;
 				// The result goes through p4_replicate before narrowing, so the caller does not
 				// get back the same array the local delegate holds.
-				return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(p4_replicate(r.getCurrentStatus(str, str1)),(Class)(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
+				return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(p4_replicate(r.getCurrentStatus(str, str1)),(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
 			}
 			catch (java.lang.ClassCastException e) {
 				Object[] params = new Object[] {str, str1};
 				// Parameter types must match the interface signature exactly, here two Strings, or
 				// the reflective lookup fails with NoSuchMethodException.
-				Class[] classes = new Class[] {(Class)(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String), (Class)(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
+				Class[] classes = new Class[] {(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String), (class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
 				try {
-					return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(p4_replicate(p4_invokeReflect(o, "getCurrentStatus", params, classes)),(Class)(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
+					return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(p4_replicate(p4_invokeReflect(o, "getCurrentStatus", params, classes)),(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
 				} 
 				catch (java.lang.NoSuchMethodException e1) {
 					throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", e1);
@@ -2501,13 +2501,13 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 	      	// dispatch. This overload uses 27, and the other methods use 28 to 31 in the order
 	      	// they appear in this file.
 	      	call = p4_newCall(27);
-	      	P4ObjectOutput buf = (P4ObjectOutput) call.getOutputStream();
+	      	P4ObjectOutput buf = call.getOutputStream();
 	        // The arguments are written in declaration order, and the receiver must read them back
 	        // in the same order.
 	        buf.writeObject(str);
 	        buf.writeObject(str1);
 	        p4_invoke(call);
-	        P4ObjectInput buf2 = (P4ObjectInput) call.getResultStream();
+	        P4ObjectInput buf2 = call.getResultStream();
 	        java.lang.Object ret = buf2.readObject();
 	        // A plain cast is tried first. Only when the deserialized object is not already an
 	        // ExportInfo array does the broker narrow it to that array type.
@@ -2515,7 +2515,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 	        	return (com.sap.engine.services.deploy.container.ExportInfo[])ret;
 	        }
 	        catch (ClassCastException e) {
-	        	return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(ret,(Class)(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
+	        	return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(ret,(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
 	        }
 	    } 
 	    catch (java.rmi.RemoteException e) {
@@ -2556,15 +2556,15 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			Object o = p4remote.delegate();  
 			try {
 				com.sap.engine.services.deploy.DeployService r = (com.sap.engine.services.deploy.DeployService)o;
-				return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(p4_replicate(r.getCurrentStatus(str)),(Class)(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
+				return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(p4_replicate(r.getCurrentStatus(str)),(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
 			}
 			catch (java.lang.ClassCastException e) {
 				Object[] params = new Object[] {str};
 				// The reflective lookup must use exactly one String parameter so it finds this
 				// overload and not the two-argument one.
-				Class[] classes = new Class[] {(Class)(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
+				Class[] classes = new Class[] {(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
 				try {
-					return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(p4_replicate(p4_invokeReflect(o, "getCurrentStatus", params, classes)),(Class)(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
+					return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(p4_replicate(p4_invokeReflect(o, "getCurrentStatus", params, classes)),(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
 				} 
 				catch (java.lang.NoSuchMethodException e1) {
 					throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", e1);
@@ -2593,16 +2593,16 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       	Call call = null;
       	try {
 	      	call = p4_newCall(28);
-	      	P4ObjectOutput buf = (P4ObjectOutput) call.getOutputStream();
+	      	P4ObjectOutput buf = call.getOutputStream();
 	        buf.writeObject(str);
 	        p4_invoke(call);
-	        P4ObjectInput buf2 = (P4ObjectInput) call.getResultStream();
+	        P4ObjectInput buf2 = call.getResultStream();
 	        java.lang.Object ret = buf2.readObject();
 	        try {
 	        	return (com.sap.engine.services.deploy.container.ExportInfo[])ret;
 	        }
 	        catch (ClassCastException e) {
-	        	return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(ret,(Class)(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
+	        	return (com.sap.engine.services.deploy.container.ExportInfo[])broker.narrow(ret,(array$Lcom$sap$engine$services$deploy$container$ExportInfo==null?(array$Lcom$sap$engine$services$deploy$container$ExportInfo=class$("[Lcom.sap.engine.services.deploy.container.ExportInfo;")):array$Lcom$sap$engine$services$deploy$container$ExportInfo));
 	        }
 	    } 
 	    catch (java.rmi.RemoteException e) {
@@ -2638,7 +2638,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			}
 			catch (java.lang.ClassCastException e) {
 				Object[] params = new Object[] {str};
-				Class[] classes = new Class[] {(Class)(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
+				Class[] classes = new Class[] {(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
 				try {
 					// The reflective invocation result is ignored because the method is void.
 					p4_invokeReflect(o, "deployLibrary", params, classes);
@@ -2671,7 +2671,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       	Call call = null;
       	try {
 	      	call = p4_newCall(29);
-	      	P4ObjectOutput buf = (P4ObjectOutput) call.getOutputStream();
+	      	P4ObjectOutput buf = call.getOutputStream();
 	        buf.writeObject(str);
 	        p4_invoke(call);
 	        // The result stream is still fetched even though nothing is read from it, so a failure
@@ -2711,7 +2711,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			}
 			catch (java.lang.ClassCastException e) {
 				Object[] params = new Object[] {str, str1};
-				Class[] classes = new Class[] {(Class)(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String), (Class)(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
+				Class[] classes = new Class[] {(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String), (class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
 				try {
 					p4_invokeReflect(o, "deployLibrary", params, classes);
 					return;
@@ -2743,7 +2743,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       	Call call = null;
       	try {
 	      	call = p4_newCall(30);
-	      	P4ObjectOutput buf = (P4ObjectOutput) call.getOutputStream();
+	      	P4ObjectOutput buf = call.getOutputStream();
 	        buf.writeObject(str);
 	        buf.writeObject(str1);
 	        p4_invoke(call);
@@ -2783,7 +2783,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			}
 			catch (java.lang.ClassCastException e) {
 				Object[] params = new Object[] {str, str1};
-				Class[] classes = new Class[] {(Class)(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String), (Class)(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
+				Class[] classes = new Class[] {(class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String), (class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String)};
 				try {
 					p4_invokeReflect(o, "removeLibrary", params, classes);
 					return;
@@ -2815,7 +2815,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       	Call call = null;
       	try {
 	      	call = p4_newCall(31);
-	      	P4ObjectOutput buf = (P4ObjectOutput) call.getOutputStream();
+	      	P4ObjectOutput buf = call.getOutputStream();
 	        buf.writeObject(str);
 	        buf.writeObject(str1);
 	        p4_invoke(call);
@@ -3385,14 +3385,14 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw new java.rmi.NoSuchObjectException("");
       }
 
-      java.rmi.Remote theServer = (Remote) p4remote.delegate();
+      java.rmi.Remote theServer = p4remote.delegate();
 
       try {
         DeployService theInterface = (DeployService) theServer;
         // A fresh output/input pair is taken for this call. The input is bound to this output, so
         // the two must be used together.
-        ReplicateOutputStream lclOut = (ReplicateOutputStream) p4_getReplicateOutput();
-        ReplicateInputStream lclIn = (ReplicateInputStream) p4_getReplicateInput(lclOut);
+        ReplicateOutputStream lclOut = p4_getReplicateOutput();
+        ReplicateInputStream lclIn = p4_getReplicateInput(lclOut);
         // The Properties argument goes through the replicate stream pair before the call, and is
         // narrowed back to Properties. The delegate therefore receives what the replication
         // produces rather than the caller's reference. The String argument is passed as is.
@@ -3400,8 +3400,8 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         return;
       } catch (ClassCastException ex) {
         // The delegate is not visible as DeployService here; call it by reflection instead
-        ReplicateOutputStream lclOut = (ReplicateOutputStream) p4_getReplicateOutput();
-        ReplicateInputStream lclIn = (ReplicateInputStream) p4_getReplicateInput(lclOut);
+        ReplicateOutputStream lclOut = p4_getReplicateOutput();
+        ReplicateInputStream lclIn = p4_getReplicateInput(lclOut);
         Object[] lclOperands = new Object[]{ p0, p4_replicateWithStreams(lclIn, lclOut, p1) };
         // The Properties Class is replicated with the same stream pair as the argument. This keeps
         // the parameter type and the operand resolved in one stream context, so the reflective
@@ -3445,7 +3445,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         // Operation number 39 selects this overload on the call. Each overload uses its own number
         // (39 to 43), so the numbers must stay distinct and stable.
         call = p4_newCall(39);
-        P4ObjectOutput out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput out = call.getOutputStream();
         // Arguments are written in parameter order, one writeObject per parameter.
         out.writeObject(p0);
         out.writeObject(p1);
@@ -3480,13 +3480,13 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw new java.rmi.NoSuchObjectException("");
       }
 
-      java.rmi.Remote theServer = (Remote) p4remote.delegate();
+      java.rmi.Remote theServer = p4remote.delegate();
 
       try {
         DeployService theInterface = (DeployService) theServer;
         // The String[] argument is handed to the delegate directly. Unlike the Properties and
         // ReferenceObject[] overloads, it is not sent through the replicate streams.
-        theInterface.makeReferences(p0, (String[]) p1);
+        theInterface.makeReferences(p0, p1);
         return;
       } catch (ClassCastException ex) {
         Object[] lclOperands = new Object[]{ p0, p1 };
@@ -3524,7 +3524,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       try {
         // Operation number 40 identifies makeReferences(String, String[]).
         call = p4_newCall(40);
-        P4ObjectOutput out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput out = call.getOutputStream();
         out.writeObject(p0);
         out.writeObject(p1);
         p4_invoke(call);
@@ -3553,19 +3553,19 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw new java.rmi.NoSuchObjectException("");
       }
 
-      java.rmi.Remote theServer = (Remote) p4remote.delegate();
+      java.rmi.Remote theServer = p4remote.delegate();
 
       try {
         DeployService theInterface = (DeployService) theServer;
-        ReplicateOutputStream lclOut = (ReplicateOutputStream) p4_getReplicateOutput();
-        ReplicateInputStream lclIn = (ReplicateInputStream) p4_getReplicateInput(lclOut);
+        ReplicateOutputStream lclOut = p4_getReplicateOutput();
+        ReplicateInputStream lclIn = p4_getReplicateInput(lclOut);
         // The ReferenceObject[] argument is replicated and narrowed back to the array type. The
         // delegate therefore gets the replicated array, not the caller's reference.
         theInterface.makeReferences(p0, (ReferenceObject[]) broker.narrow(p4_replicateWithStreams(lclIn, lclOut, p1), array$Lcom$sap$engine$services$deploy$ReferenceObject == null ? (array$Lcom$sap$engine$services$deploy$ReferenceObject = class$("[Lcom.sap.engine.services.deploy.ReferenceObject;")) : array$Lcom$sap$engine$services$deploy$ReferenceObject));
         return;
       } catch (ClassCastException ex) {
-        ReplicateOutputStream lclOut = (ReplicateOutputStream) p4_getReplicateOutput();
-        ReplicateInputStream lclIn = (ReplicateInputStream) p4_getReplicateInput(lclOut);
+        ReplicateOutputStream lclOut = p4_getReplicateOutput();
+        ReplicateInputStream lclIn = p4_getReplicateInput(lclOut);
         Object[] lclOperands = new Object[]{ p0, p4_replicateWithStreams(lclIn, lclOut, p1) };
         // The array Class is replicated with the same stream pair as the operand, so the
         // reflective lookup matches the replicated array's type.
@@ -3601,7 +3601,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       try {
         // Operation number 41 identifies makeReferences(String, ReferenceObject[]).
         call = p4_newCall(41);
-        P4ObjectOutput out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput out = call.getOutputStream();
         out.writeObject(p0);
         out.writeObject(p1);
         p4_invoke(call);
@@ -3630,19 +3630,19 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw new java.rmi.NoSuchObjectException("");
       }
 
-      java.rmi.Remote theServer = (Remote) p4remote.delegate();
+      java.rmi.Remote theServer = p4remote.delegate();
 
       try {
         DeployService theInterface = (DeployService) theServer;
-        ReplicateOutputStream lclOut = (ReplicateOutputStream) p4_getReplicateOutput();
-        ReplicateInputStream lclIn = (ReplicateInputStream) p4_getReplicateInput(lclOut);
+        ReplicateOutputStream lclOut = p4_getReplicateOutput();
+        ReplicateInputStream lclIn = p4_getReplicateInput(lclOut);
         // Only the ReferenceObject[] argument is replicated. The two String arguments are passed
         // directly.
         theInterface.makeReferences(p0, p1, (ReferenceObject[]) broker.narrow(p4_replicateWithStreams(lclIn, lclOut, p2), array$Lcom$sap$engine$services$deploy$ReferenceObject == null ? (array$Lcom$sap$engine$services$deploy$ReferenceObject = class$("[Lcom.sap.engine.services.deploy.ReferenceObject;")) : array$Lcom$sap$engine$services$deploy$ReferenceObject));
         return;
       } catch (ClassCastException ex) {
-        ReplicateOutputStream lclOut = (ReplicateOutputStream) p4_getReplicateOutput();
-        ReplicateInputStream lclIn = (ReplicateInputStream) p4_getReplicateInput(lclOut);
+        ReplicateOutputStream lclOut = p4_getReplicateOutput();
+        ReplicateInputStream lclIn = p4_getReplicateInput(lclOut);
         Object[] lclOperands = new Object[]{ p0, p1, p4_replicateWithStreams(lclIn, lclOut, p2) };
         // The parameter types must be String, String, ReferenceObject[], in the same order as the
         // operands. A mismatch makes the lookup fail with p4_0022.
@@ -3678,7 +3678,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       try {
         // Operation number 42 identifies makeReferences(String, String, ReferenceObject[]).
         call = p4_newCall(42);
-        P4ObjectOutput out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput out = call.getOutputStream();
         out.writeObject(p0);
         out.writeObject(p1);
         // The third argument is written last, matching the parameter order.
@@ -3709,19 +3709,19 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw new java.rmi.NoSuchObjectException("");
       }
 
-      java.rmi.Remote theServer = (Remote) p4remote.delegate();
+      java.rmi.Remote theServer = p4remote.delegate();
 
       try {
         DeployService theInterface = (DeployService) theServer;
-        ReplicateOutputStream lclOut = (ReplicateOutputStream) p4_getReplicateOutput();
-        ReplicateInputStream lclIn = (ReplicateInputStream) p4_getReplicateInput(lclOut);
+        ReplicateOutputStream lclOut = p4_getReplicateOutput();
+        ReplicateInputStream lclIn = p4_getReplicateInput(lclOut);
         // The ReferenceObject[] argument is replicated and narrowed exactly as in the
         // makeReferences overloads.
         theInterface.removeReferences(p0, (ReferenceObject[]) broker.narrow(p4_replicateWithStreams(lclIn, lclOut, p1), array$Lcom$sap$engine$services$deploy$ReferenceObject == null ? (array$Lcom$sap$engine$services$deploy$ReferenceObject = class$("[Lcom.sap.engine.services.deploy.ReferenceObject;")) : array$Lcom$sap$engine$services$deploy$ReferenceObject));
         return;
       } catch (ClassCastException ex) {
-        ReplicateOutputStream lclOut = (ReplicateOutputStream) p4_getReplicateOutput();
-        ReplicateInputStream lclIn = (ReplicateInputStream) p4_getReplicateInput(lclOut);
+        ReplicateOutputStream lclOut = p4_getReplicateOutput();
+        ReplicateInputStream lclIn = p4_getReplicateInput(lclOut);
         Object[] lclOperands = new Object[]{ p0, p4_replicateWithStreams(lclIn, lclOut, p1) };
         Class[] lclParameterTypes = new Class[]{ class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String, (Class) p4_replicateWithStreams(lclIn, lclOut, array$Lcom$sap$engine$services$deploy$ReferenceObject == null ? (array$Lcom$sap$engine$services$deploy$ReferenceObject = class$("[Lcom.sap.engine.services.deploy.ReferenceObject;")) : array$Lcom$sap$engine$services$deploy$ReferenceObject) };
         try {
@@ -3759,7 +3759,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       try {
         // Operation number 43 identifies removeReferences(String, ReferenceObject[]).
         call = p4_newCall(43);
-        P4ObjectOutput out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput out = call.getOutputStream();
         out.writeObject(p0);
         out.writeObject(p1);
         p4_invoke(call);
@@ -3853,7 +3853,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         // any exception it threw, comes back on this stream.
         call.getResultStream();
       } catch (RemoteException rme) {
-        throw (RemoteException) rme;
+        throw rme;
             } catch (Exception tr) {
       // Runtime exceptions from the call pass through unchanged. Any other checked exception is
       // wrapped as a P4RuntimeException with code p4_0011.
@@ -3922,7 +3922,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       p4_invoke(call);
         call.getResultStream();
       } catch (RemoteException rme) {
-        throw (RemoteException) rme;
+        throw rme;
             } catch (Exception tr) {
       if ((class$java$lang$RuntimeException == null ? (class$java$lang$RuntimeException = class$("java.lang.RuntimeException")) : class$java$lang$RuntimeException).isAssignableFrom(tr.getClass())) {
               throw (RuntimeException) tr;
@@ -3986,7 +3986,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       p4_invoke(call);
         call.getResultStream();
       } catch (RemoteException rme) {
-        throw (RemoteException) rme;
+        throw rme;
             } catch (Exception tr) {
       if ((class$java$lang$RuntimeException == null ? (class$java$lang$RuntimeException = class$("java.lang.RuntimeException")) : class$java$lang$RuntimeException).isAssignableFrom(tr.getClass())) {
               throw (RuntimeException) tr;
@@ -4058,7 +4058,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
               return (String[]) broker.narrow(retVal, array$Ljava$lang$String == null ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String);
                   }
                 } catch (RemoteException rme) {
-                  throw (RemoteException) rme;
+                  throw rme;
               } catch (Exception tr) {
         if ((class$java$lang$RuntimeException == null ? (class$java$lang$RuntimeException = class$("java.lang.RuntimeException")) : class$java$lang$RuntimeException).isAssignableFrom(tr.getClass())) {
                   throw (RuntimeException) tr;
@@ -4127,7 +4127,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
               return (Hashtable) broker.narrow(retVal, class$java$util$Hashtable == null ? (class$java$util$Hashtable = class$("java.util.Hashtable")) : class$java$util$Hashtable);
                   }
                 } catch (RemoteException rme) {
-                  throw (RemoteException) rme;
+                  throw rme;
               } catch (Exception tr) {
         if ((class$java$lang$RuntimeException == null ? (class$java$lang$RuntimeException = class$("java.lang.RuntimeException")) : class$java$lang$RuntimeException).isAssignableFrom(tr.getClass())) {
                   throw (RuntimeException) tr;

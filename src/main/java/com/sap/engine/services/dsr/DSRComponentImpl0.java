@@ -2201,14 +2201,14 @@ public class DSRComponentImpl0 implements DSRComponent {
 			// The call records are converted to seconds in place. This must happen after the
 			// wait-time sum, which still needs the millisecond values.
 			for (int i = 0; i < c1Num; i++) {
-				call1 = (DsrISubRecordCall1) rs.getCall1RecordByNumber(i);
+				call1 = rs.getCall1RecordByNumber(i);
 				duration = (int) Math.round(TIME_MULTIPLIER * call1.getCallTime());
 				call1.setCallTime(duration);
 			}
 			
 			DsrISubRecordCall2 call2 = null;
 			for (int i = 0; i < c2Num; i++) {
-				call2 = (DsrISubRecordCall2) rs.getCall2RecordByNumber(i);
+				call2 = rs.getCall2RecordByNumber(i);
 				duration = (int) Math.round(TIME_MULTIPLIER * call2.getCallTime());
 				call2.setCallTime(duration);
 			}

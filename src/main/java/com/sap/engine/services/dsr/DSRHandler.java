@@ -255,7 +255,7 @@ public class DSRHandler {
       Iterator<DSRContextObject> values = dsrContexts.keySet().iterator();
       while (values.hasNext()) {
         try {
-          DSRContextObject obj = (DSRContextObject) values.next();
+          DSRContextObject obj = values.next();
           if (obj != null) {
             res.add(obj.getActiveData());
           }

@@ -227,10 +227,10 @@ public class FileDataImplp4_Skel extends P4RemoteObject implements SkeletonOpt, 
             Object obj;
             obj = objInput.readObject();
             try {
-              objArg$offset_0 = (byte[]) (byte[]) obj;
+              objArg$offset_0 = (byte[]) obj;
             }
             catch (ClassCastException ex) {
-              objArg$offset_0 = (byte[]) (byte[]) P4ObjectBroker.init().narrow(obj,
+              objArg$offset_0 = (byte[]) P4ObjectBroker.init().narrow(obj,
                 byte[].class);
             }
           }

@@ -58,8 +58,8 @@ public void write(byte[] arg1,int arg2,int arg3) throws java.io.IOException
         // loaded by another class loader. The call then goes through reflection, so primitives
         // must be boxed while argTypes keeps the primitive int type so the int signature is
         // matched.
-        args = new Object[] { arg1, (java.lang.Integer) new java.lang.Integer(arg2), 
-(java.lang.Integer) new java.lang.Integer(arg3) };
+        args = new Object[] { arg1, new java.lang.Integer(arg2), 
+new java.lang.Integer(arg3) };
         // The "[B" name resolves to byte[], looked up once and cached in the static field.
         argTypes = new Class[] {byteArrayClass == null ? (byteArrayClass = classForName("[B")) : byteArrayClass, java.lang.Integer.TYPE, java.lang.Integer.TYPE};
         try {
@@ -107,13 +107,13 @@ public void write(byte[] arg1,int arg2,int arg3) throws java.io.IOException
         // Remote path: arguments must be written in the same order and with the same types as the
         // signature in the operations table, here the array object followed by the two ints.
         call = newCall(0);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
         out.writeObject(arg1);
         out.writeInt(arg2);
         out.writeInt(arg3);
         invoke(call);
         // The result stream is fetched even though write returns nothing; it is not read.
-        com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
         
       }
       catch (java.io.IOException ex)
@@ -212,10 +212,10 @@ public byte[] read() throws java.io.IOException
       try
       {
         call = newCall(1);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
         
         invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
         result = in.readObject();
         // A direct cast is tried first; narrow is only used when the deserialized object is not
         // plainly a byte[].
@@ -315,10 +315,10 @@ public void openRead() throws java.io.IOException
       try
       {
         call = newCall(2);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
         
         invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
         
       }
       catch (java.io.IOException ex)
@@ -412,10 +412,10 @@ public void openWrite() throws java.io.IOException
       try
       {
         call = newCall(3);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
         
         invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
         
       }
       catch (java.io.IOException ex)
@@ -509,10 +509,10 @@ public void closeRead() throws java.io.IOException
       try
       {
         call = newCall(4);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
         
         invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
         
       }
       catch (java.io.IOException ex)
@@ -606,10 +606,10 @@ public void closeWrite() throws java.io.IOException
       try
       {
         call = newCall(5);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
         
         invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
         
       }
       catch (java.io.IOException ex)
@@ -698,10 +698,10 @@ public int getBufferSize()
       try
       {
         call = newCall(6);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
         
         invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
         // Reads one int, matching the int the remote side writes as the result.
         i = in.readInt();
         return i;
@@ -759,7 +759,7 @@ public void setBufferSize(int arg1)
       {
         // Boxed for reflection; argTypes holds Integer.TYPE so the setBufferSize(int) overload is
         // found, not one taking Integer.
-        args = new Object[] { (java.lang.Integer) new java.lang.Integer(arg1) };
+        args = new Object[] { new java.lang.Integer(arg1) };
         argTypes = new Class[] {java.lang.Integer.TYPE};
         try {
           obj = invokeReflect(remote, "setBufferSize", args, argTypes);
@@ -789,12 +789,12 @@ public void setBufferSize(int arg1)
       try
       {
         call = newCall(7);
-        com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+        com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
         // The only argument is sent as a raw int and must match the "setBufferSize(int)"
         // signature.
         out.writeInt(arg1);
         invoke(call);
-        com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+        com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
         
       }
       catch(Exception x)

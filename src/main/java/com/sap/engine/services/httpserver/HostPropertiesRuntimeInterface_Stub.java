@@ -110,7 +110,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       // so it fits the declared throws clause.
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         // The direct cast is the fast path. When the delegate cannot be cast to this interface
@@ -189,9 +189,9 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         java.lang.String _out = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
           // In optimized mode the String arrives as a byte array, which is null when the length
@@ -223,15 +223,15 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           _out =(java.lang.String) P4ObjectBroker.init().narrow(obj, java.lang.String.class);
         }
         }
-        return (java.lang.String)(_out);
+        return (_out);
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("getHostName()");
             // Opened with nothing to write, matching the object-mode steps of the main path.
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             java.lang.String _out = null;
             // The retry always decodes in object mode, with the same cast-then-narrow step as
             // above.
@@ -243,7 +243,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
             {
               _out =(java.lang.String) P4ObjectBroker.init().narrow(obj, java.lang.String.class);
             }
-            return (java.lang.String)(_out);
+            return (_out);
         }
         else
           throw notSupportedOptimizations;
@@ -283,7 +283,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -356,7 +356,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           // array, with -1 when it is null. The peer answering the prefixed operation has to read
           // it in that layout.
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       if(rootDir == null) writeByteArray(dout, null);
       else{
         try{
@@ -369,7 +369,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       // In object mode the String, or null, is serialized as an object.
       out.writeObject(rootDir);
           }
@@ -379,19 +379,19 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         // The retry writes the argument again on the new call's object stream, because nothing
         // from the first call is reused.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("setRootDir(java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
             out.writeObject(rootDir);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -427,7 +427,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -441,7 +441,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
               // Reflection returns the result boxed as a Boolean, which is unboxed here. A null
               // result would throw NullPointerException, which the RuntimeException handler below
               // logs and rethrows.
-              return (boolean)((Boolean)p4_invokeReflect(remote, "isLogEnabled", params, paramTypes)).booleanValue();
+              return ((Boolean)p4_invokeReflect(remote, "isLogEnabled", params, paramTypes)).booleanValue();
             }
             catch(NoSuchMethodException nsme)
             {
@@ -488,27 +488,27 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         // false is only a starting value; both branches below assign it.
         boolean _out = false;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        _out = (boolean)din.readBoolean();
+        _out = din.readBoolean();
         else
-        _out = (boolean)in.readBoolean();
-        return (boolean)_out;
+        _out = in.readBoolean();
+        return _out;
       }catch(NoSuchOperationException notSupportedOptimizations){
         // Fallback to the plain name. The boolean is then read from the object stream.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("isLogEnabled()");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             boolean _out = false;
-            _out = (boolean)in.readBoolean();
-            return (boolean)_out;
+            _out = in.readBoolean();
+            return _out;
         }
         else
           throw notSupportedOptimizations;
@@ -539,7 +539,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -602,9 +602,9 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         java.lang.String _out = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
           // null from readByteArray means the peer sent a null String; it is not an error.
@@ -631,15 +631,15 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           _out =(java.lang.String) P4ObjectBroker.init().narrow(obj, java.lang.String.class);
         }
         }
-        return (java.lang.String)(_out);
+        return (_out);
       }catch(NoSuchOperationException notSupportedOptimizations){
         // Retried once under the plain signature when the prefixed operation is rejected.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("getStartPage()");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             java.lang.String _out = null;
             java.lang.Object obj = in.readObject();
             try{
@@ -649,7 +649,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
             {
               _out =(java.lang.String) P4ObjectBroker.init().narrow(obj, java.lang.String.class);
             }
-            return (java.lang.String)(_out);
+            return (_out);
         }
         else
           throw notSupportedOptimizations;
@@ -680,7 +680,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -693,7 +693,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
             try{
               // The boxed Boolean from reflection is unboxed. A null result surfaces as a
               // NullPointerException through the RuntimeException handler.
-              return (boolean)((Boolean)p4_invokeReflect(remote, "isKeepAliveEnabled", params, paramTypes)).booleanValue();
+              return ((Boolean)p4_invokeReflect(remote, "isKeepAliveEnabled", params, paramTypes)).booleanValue();
             }
             catch(NoSuchMethodException nsme)
             {
@@ -740,28 +740,28 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         boolean _out = false;
         // The stream read must match the branch that chose the call name.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        _out = (boolean)din.readBoolean();
+        _out = din.readBoolean();
         else
-        _out = (boolean)in.readBoolean();
-        return (boolean)_out;
+        _out = in.readBoolean();
+        return _out;
       }catch(NoSuchOperationException notSupportedOptimizations){
         // If the peer does not know the prefixed name, the call is repeated with the plain one,
         // and the reply is read from the object stream.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("isKeepAliveEnabled()");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             boolean _out = false;
-            _out = (boolean)in.readBoolean();
-            return (boolean)_out;
+            _out = in.readBoolean();
+            return _out;
         }
         else
           throw notSupportedOptimizations;
@@ -792,7 +792,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -804,7 +804,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           Class [] paramTypes = new Class[0];
             try{
               // Reflective path with no parameters. The Boolean result is unboxed.
-              return (boolean)((Boolean)p4_invokeReflect(remote, "isList", params, paramTypes)).booleanValue();
+              return ((Boolean)p4_invokeReflect(remote, "isList", params, paramTypes)).booleanValue();
             }
             catch(NoSuchMethodException nsme)
             {
@@ -851,27 +851,27 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         boolean _out = false;
         // Data stream or object stream, matching the call name chosen above.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        _out = (boolean)din.readBoolean();
+        _out = din.readBoolean();
         else
-        _out = (boolean)in.readBoolean();
-        return (boolean)_out;
+        _out = in.readBoolean();
+        return _out;
       }catch(NoSuchOperationException notSupportedOptimizations){
         // A single retry with the plain operation name.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("isList()");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             boolean _out = false;
-            _out = (boolean)in.readBoolean();
-            return (boolean)_out;
+            _out = in.readBoolean();
+            return _out;
         }
         else
           throw notSupportedOptimizations;
@@ -901,7 +901,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -913,7 +913,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           Class [] paramTypes = new Class[0];
             try{
               // The reflective result is unboxed, and a null surfaces as a NullPointerException.
-              return (boolean)((Boolean)p4_invokeReflect(remote, "isUseCache", params, paramTypes)).booleanValue();
+              return ((Boolean)p4_invokeReflect(remote, "isUseCache", params, paramTypes)).booleanValue();
             }
             catch(NoSuchMethodException nsme)
             {
@@ -960,27 +960,27 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         boolean _out = false;
         // Reads the primitive from the stream that matches the chosen encoding.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        _out = (boolean)din.readBoolean();
+        _out = din.readBoolean();
         else
-        _out = (boolean)in.readBoolean();
-        return (boolean)_out;
+        _out = in.readBoolean();
+        return _out;
       }catch(NoSuchOperationException notSupportedOptimizations){
         // Retry with the plain name and object streams.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("isUseCache()");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             boolean _out = false;
-            _out = (boolean)in.readBoolean();
-            return (boolean)_out;
+            _out = in.readBoolean();
+            return _out;
         }
         else
           throw notSupportedOptimizations;
@@ -1011,7 +1011,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -1070,9 +1070,9 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         java.lang.String _out = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
           // A length prefix of -1 from the peer yields null here, and 0 yields "".
@@ -1098,15 +1098,15 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           _out =(java.lang.String) P4ObjectBroker.init().narrow(obj, java.lang.String.class);
         }
         }
-        return (java.lang.String)(_out);
+        return (_out);
       }catch(NoSuchOperationException notSupportedOptimizations){
         // Retry once under the plain signature.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("getRootDir()");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             java.lang.String _out = null;
             java.lang.Object obj = in.readObject();
             try{
@@ -1116,7 +1116,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
             {
               _out =(java.lang.String) P4ObjectBroker.init().narrow(obj, java.lang.String.class);
             }
-            return (java.lang.String)(_out);
+            return (_out);
         }
         else
           throw notSupportedOptimizations;
@@ -1148,7 +1148,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -1161,7 +1161,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           try{
             // The reflective result is passed through p4_replicate and then narrowed to String[].
             // The String getters instead cast the raw result.
-            return (java.lang.String[])(java.lang.String[])P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getAliasNames", params, paramTypes)),java.lang.String[].class);
+            return (java.lang.String[])P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getAliasNames", params, paramTypes)),java.lang.String[].class);
           }
           catch(NoSuchMethodException nsme)
           {
@@ -1211,7 +1211,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           // The object result stream is used whatever the optimization flag says, so the reply is
           // always decoded as a serialized object.
           P4ObjectInput in = null;
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         java.lang.String[] _out = null;
         java.lang.Object obj = in.readObject();
         try{
@@ -1224,15 +1224,15 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           // class.
           _out =(java.lang.String[]) P4ObjectBroker.init().narrow(obj, java.lang.String[].class);
         }
-        return (java.lang.String[])(_out);
+        return (_out);
       }catch(NoSuchOperationException notSupportedOptimizations){
         // Retry under the plain name. It decodes exactly as the main path does.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("getAliasNames()");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             java.lang.String[] _out = null;
             java.lang.Object obj = in.readObject();
             try{
@@ -1242,7 +1242,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
             {
               _out =(java.lang.String[]) P4ObjectBroker.init().narrow(obj, java.lang.String[].class);
             }
-            return (java.lang.String[])(_out);
+            return (_out);
         }
         else
           throw notSupportedOptimizations;
@@ -1273,7 +1273,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -1327,7 +1327,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         else
         call  = p4_newCall("getAliasValue(java.lang.String)");
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-          DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+          DataOptOutputStream dout = call.getDataOutputStream();
       // The alias goes out as a length-prefixed UTF-8 byte array. The -1 marker stands for null,
       // so a null alias is sent rather than rejected here.
       if(alias == null) writeByteArray(dout, null);
@@ -1342,7 +1342,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
         }
         else{
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
       // In object mode the alias is serialized directly.
       out.writeObject(alias);
         }
@@ -1350,9 +1350,9 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         java.lang.String _out = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
           // The reply uses the same byte layout, decoded as UTF-8.
@@ -1378,17 +1378,17 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           _out =(java.lang.String) P4ObjectBroker.init().narrow(obj, java.lang.String.class);
         }
         }
-        return (java.lang.String)(_out);
+        return (_out);
       }catch(NoSuchOperationException notSupportedOptimizations){
         // The fallback writes the alias again on a fresh call under the plain name.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("getAliasValue(java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       // The argument is rewritten because the retry is a new call with its own stream.
       out.writeObject(alias);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             java.lang.String _out = null;
             java.lang.Object obj = in.readObject();
             try{
@@ -1398,7 +1398,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
             {
               _out =(java.lang.String) P4ObjectBroker.init().narrow(obj, java.lang.String.class);
             }
-            return (java.lang.String)(_out);
+            return (_out);
         }
         else
           throw notSupportedOptimizations;
@@ -1429,7 +1429,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -1443,7 +1443,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           Class [] paramTypes = new Class[1];
           paramTypes[0] = java.lang.String.class;
             try{
-              return (boolean)((Boolean)p4_invokeReflect(remote, "isApplicationAlias", params, paramTypes)).booleanValue();
+              return ((Boolean)p4_invokeReflect(remote, "isApplicationAlias", params, paramTypes)).booleanValue();
             }
             catch(NoSuchMethodException nsme)
             {
@@ -1483,7 +1483,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         else
         call  = p4_newCall("isApplicationAlias(java.lang.String)");
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-          DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+          DataOptOutputStream dout = call.getDataOutputStream();
       // Optimized mode sends the alias as length-prefixed UTF-8, with -1 for null.
       if(alias == null) writeByteArray(dout, null);
       else{
@@ -1497,35 +1497,35 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
         }
         else{
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
         }
         p4_invoke(call);
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         boolean _out = false;
         // The boolean reply is read from the stream that matches the call name.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        _out = (boolean)din.readBoolean();
+        _out = din.readBoolean();
         else
-        _out = (boolean)in.readBoolean();
-        return (boolean)_out;
+        _out = in.readBoolean();
+        return _out;
       }catch(NoSuchOperationException notSupportedOptimizations){
         // Retry with the plain name. The alias is written again as an object.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("isApplicationAlias(java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             boolean _out = false;
-            _out = (boolean)in.readBoolean();
-            return (boolean)_out;
+            _out = in.readBoolean();
+            return _out;
         }
         else
           throw notSupportedOptimizations;
@@ -1556,7 +1556,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -1571,7 +1571,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           Class [] paramTypes = new Class[1];
           paramTypes[0] = java.lang.String.class;
             try{
-              return (boolean)((Boolean)p4_invokeReflect(remote, "isApplicationAliasEnabled", params, paramTypes)).booleanValue();
+              return ((Boolean)p4_invokeReflect(remote, "isApplicationAliasEnabled", params, paramTypes)).booleanValue();
             }
             catch(NoSuchMethodException nsme)
             {
@@ -1611,7 +1611,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
         else
         call  = p4_newCall("isApplicationAliasEnabled(java.lang.String)");
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-          DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+          DataOptOutputStream dout = call.getDataOutputStream();
       // Length-prefixed UTF-8 for the alias in optimized mode.
       if(alias == null) writeByteArray(dout, null);
       else{
@@ -1625,35 +1625,35 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
         }
         else{
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
         }
         p4_invoke(call);
         DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
         boolean _out = false;
         // The primitive boolean is read from the matching result stream.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        _out = (boolean)din.readBoolean();
+        _out = din.readBoolean();
         else
-        _out = (boolean)in.readBoolean();
-        return (boolean)_out;
+        _out = in.readBoolean();
+        return _out;
       }catch(NoSuchOperationException notSupportedOptimizations){
         // Single retry with the plain operation name and object streams.
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("isApplicationAliasEnabled(java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
             boolean _out = false;
-            _out = (boolean)in.readBoolean();
-            return (boolean)_out;
+            _out = in.readBoolean();
+            return _out;
         }
         else
           throw notSupportedOptimizations;
@@ -1684,7 +1684,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -1750,12 +1750,12 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("setKeepAliveEnabled(boolean)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // A single primitive boolean, so there is no null marker or length prefix.
       dout.writeBoolean(enabled);
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       // The object stream also carries the value as a primitive, not as a Boolean object.
       out.writeBoolean(enabled);
           }
@@ -1763,18 +1763,18 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             // On rejection of the prefixed name, the flag is sent again on a plain-name call.
             call  = p4_newCall("setKeepAliveEnabled(boolean)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeBoolean(enabled);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -1809,7 +1809,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -1874,30 +1874,30 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("setList(boolean)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // Written as a primitive boolean in both encodings.
       dout.writeBoolean(list);
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeBoolean(list);
           }
         p4_invoke(call);
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             // The retry rewrites the flag on a new plain-name call.
             call  = p4_newCall("setList(boolean)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeBoolean(list);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -1931,7 +1931,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -1997,30 +1997,30 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("setLogEnabled(boolean)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // The primitive boolean goes on the data stream.
       dout.writeBoolean(enabled);
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeBoolean(enabled);
           }
         p4_invoke(call);
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             // Plain-name retry when the optimized operation is unknown to the peer.
             call  = p4_newCall("setLogEnabled(boolean)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeBoolean(enabled);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -2054,7 +2054,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -2118,30 +2118,30 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("setUseCache(boolean)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // One primitive boolean on the data stream.
       dout.writeBoolean(useCache);
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeBoolean(useCache);
           }
         p4_invoke(call);
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             // Retry with the plain name and the object stream.
             call  = p4_newCall("setUseCache(boolean)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeBoolean(useCache);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -2176,7 +2176,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -2241,7 +2241,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("setStartPage(java.lang.String)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // Length-prefixed UTF-8, with -1 for null. The empty string is sent as length 0, so it stays
       // distinct from null.
       if(startPage == null) writeByteArray(dout, null);
@@ -2256,7 +2256,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       // Object mode serializes the String, or null, directly.
       out.writeObject(startPage);
           }
@@ -2264,18 +2264,18 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             // The fallback sends the start page again under the plain signature.
             call  = p4_newCall("setStartPage(java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(startPage);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -2311,7 +2311,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -2388,7 +2388,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("addHttpAlias(java.lang.String,java.lang.String)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // The alias is written before the value. The peer reads the arguments by position, so
       // swapping these writes would swap the arguments.
       if(alias == null) writeByteArray(dout, null);
@@ -2415,7 +2415,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       // Object mode keeps the same order: alias first, then value.
       out.writeObject(alias);
       out.writeObject(value);
@@ -2424,19 +2424,19 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             call  = p4_newCall("addHttpAlias(java.lang.String,java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       // The retry writes both arguments again, in the same order.
       out.writeObject(alias);
       out.writeObject(value);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -2475,7 +2475,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -2540,7 +2540,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("removeHttpAlias(java.lang.String)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // Length-prefixed UTF-8 for the alias, with -1 for null.
       if(alias == null) writeByteArray(dout, null);
       else{
@@ -2554,25 +2554,25 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
           }
         p4_invoke(call);
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             // Plain-name retry that writes the alias as an object.
             call  = p4_newCall("removeHttpAlias(java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -2607,7 +2607,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -2672,7 +2672,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("changeHttpAlias(java.lang.String,java.lang.String)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // The alias is written first, then the value. The peer reads them by position.
       if(alias == null) writeByteArray(dout, null);
       else{
@@ -2696,7 +2696,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       // The same alias-then-value order in object mode.
       out.writeObject(alias);
       out.writeObject(value);
@@ -2705,19 +2705,19 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             // The retry repeats both arguments on a fresh plain-name call.
             call  = p4_newCall("changeHttpAlias(java.lang.String,java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
       out.writeObject(value);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -2751,7 +2751,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -2814,7 +2814,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("enableApplicationAlias(java.lang.String)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // Optimized mode sends the alias as length-prefixed UTF-8.
       if(alias == null) writeByteArray(dout, null);
       else{
@@ -2828,25 +2828,25 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
           }
         p4_invoke(call);
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             // Retry under the plain name when the prefixed operation is rejected.
             call  = p4_newCall("enableApplicationAlias(java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;
@@ -2881,7 +2881,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       if(p4remote == null)
         throw new java.rmi.NoSuchObjectException("");
-      Remote remote = (Remote)p4remote.delegate();
+      Remote remote = p4remote.delegate();
       try{
         HostPropertiesRuntimeInterface _remote = null;
         try{
@@ -2944,7 +2944,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
           else
           call  = p4_newCall("disableApplicationAlias(java.lang.String)");
           if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
-            DataOptOutputStream dout = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream dout = call.getDataOutputStream();
       // -1 marks a null alias. Otherwise the UTF-8 byte count is followed by the bytes.
       if(alias == null) writeByteArray(dout, null);
       else{
@@ -2958,25 +2958,25 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
       }
           }
           else{
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
           }
         p4_invoke(call);
           DataOptInputStream din = null;
         P4ObjectInput in = null;
         if(p4_getInfo() != null && p4_getInfo().supportOptimization())
-        din = (DataOptInputStream)call.getDataResultStream();
+        din = call.getDataResultStream();
         else
-        in = (P4ObjectInput)call.getResultStream();
+        in = call.getResultStream();
       }catch(NoSuchOperationException notSupportedOptimizations){
         if(p4_getInfo() != null && p4_getInfo().supportOptimization()){
             // The fallback call writes the alias again as an object.
             call  = p4_newCall("disableApplicationAlias(java.lang.String)");
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
       out.writeObject(alias);
             p4_invoke(call);
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
         }
         else
           throw notSupportedOptimizations;

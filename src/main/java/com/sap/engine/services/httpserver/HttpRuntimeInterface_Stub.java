@@ -90,7 +90,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput in = call.getResultStream();
-        __ret = (long) in.readLong();
+        __ret = in.readLong();
         return __ret;
       } catch (RemoteException ex) {
         throw ex;
@@ -156,7 +156,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput in = call.getResultStream();
-        __ret = (long) in.readLong();
+        __ret = in.readLong();
         return __ret;
       } catch (RemoteException ex) {
         throw ex;
@@ -219,7 +219,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput in = call.getResultStream();
-        __ret = (long) in.readLong();
+        __ret = in.readLong();
         return __ret;
       } catch (RemoteException ex) {
         throw ex;
@@ -361,7 +361,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
         out.writeObject(host);
         p4_invoke(call);
         P4ObjectInput in = call.getResultStream();
-        __ret = (long) in.readLong();
+        __ret = in.readLong();
         return __ret;
       } catch (RemoteException ex) {
         throw ex;
@@ -499,7 +499,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
         out.writeInt(code);
         p4_invoke(call);
         P4ObjectInput in = call.getResultStream();
-        __ret = (long) in.readLong();
+        __ret = in.readLong();
         return __ret;
       } catch (RemoteException ex) {
         throw ex;
@@ -562,7 +562,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput in = call.getResultStream();
-        __ret = (long) in.readLong();
+        __ret = in.readLong();
         return __ret;
       } catch (RemoteException ex) {
         throw ex;

@@ -85,7 +85,7 @@ public class ZoneManagementInterface_Stub extends com.sap.engine.services.rmi_p4
       _call.getOutputStream();
       p4_invoke(_call);
       com.sap.engine.services.rmi_p4.P4ObjectInput _input = _call.getResultStream();
-      java.lang.Object _tmpResult = (java.lang.Object)_input.readObject();
+      java.lang.Object _tmpResult = _input.readObject();
       com.sap.engine.services.httpserver.Zone[] _result;
       try { 
         // A plain cast is tried first. The broker's narrow is used only when the received object
@@ -94,7 +94,7 @@ public class ZoneManagementInterface_Stub extends com.sap.engine.services.rmi_p4
       } catch (java.lang.ClassCastException cent) {
         _result = (com.sap.engine.services.httpserver.Zone[])broker.narrow(_tmpResult, array$Lcom$sap$engine$services$httpserver$Zone == null ? (array$Lcom$sap$engine$services$httpserver$Zone = class$("[Lcom.sap.engine.services.httpserver.Zone;")) : array$Lcom$sap$engine$services$httpserver$Zone);
       }
-      return (com.sap.engine.services.httpserver.Zone[])_result;
+      return _result;
     } catch (java.rmi.RemoteException ex) {
       throw ex;
     } catch (java.lang.Exception _exc) {
@@ -165,14 +165,14 @@ public class ZoneManagementInterface_Stub extends com.sap.engine.services.rmi_p4
       _output.writeObject(string);
       p4_invoke(_call);
       com.sap.engine.services.rmi_p4.P4ObjectInput _input = _call.getResultStream();
-      java.lang.Object _tmpResult = (java.lang.Object)_input.readObject();
+      java.lang.Object _tmpResult = _input.readObject();
       com.sap.engine.services.httpserver.Zone _result;
       try { 
         _result = (com.sap.engine.services.httpserver.Zone)_tmpResult;
       } catch (java.lang.ClassCastException cent) {
         _result = (com.sap.engine.services.httpserver.Zone)broker.narrow(_tmpResult, class$com$sap$engine$services$httpserver$Zone == null ? (class$com$sap$engine$services$httpserver$Zone = class$("com.sap.engine.services.httpserver.Zone")) : class$com$sap$engine$services$httpserver$Zone);
       }
-      return (com.sap.engine.services.httpserver.Zone)_result;
+      return _result;
     } catch (java.rmi.RemoteException ex) {
       throw ex;
     } catch (java.lang.Exception _exc) {

@@ -202,7 +202,7 @@ public abstract class JmxFrame implements ClusterEventListener {
       ObjectName chainName = new ObjectName("JMImplementationHidden:type=MBeanServerInterceptorChain");
       // The proxy is not a notification broadcaster (last argument false); each call is forwarded
       // to the chain MBean in oMbs.
-      outerChain = (MBeanServerInterceptorChainMBean) MBeanServerInvocationHandler.newProxyInstance(oMbs, chainName, MBeanServerInterceptorChainMBean.class, false);
+      outerChain = MBeanServerInvocationHandler.newProxyInstance(oMbs, chainName, MBeanServerInterceptorChainMBean.class, false);
       outerChain.plugMBeanServerDelegate(clusterDelegate);
       ObjectName compIName = getInterceptorName("ParameterCompletionInterceptor");
       CompletionInterceptor compI = new CompletionInterceptor(this);
@@ -234,7 +234,7 @@ public abstract class JmxFrame implements ClusterEventListener {
       // A null name leaves the connector to supply its own ObjectName when it is registered.
       iMbs.registerMBean(connector, null);
       ObjectName chainName = new ObjectName("JMImplementationHidden:type=MBeanServerInterceptorChain");
-      MBeanServerInterceptorChainMBean innerChain = (MBeanServerInterceptorChainMBean) MBeanServerInvocationHandler.newProxyInstance(iMbs, chainName, MBeanServerInterceptorChainMBean.class, false);
+      MBeanServerInterceptorChainMBean innerChain = MBeanServerInvocationHandler.newProxyInstance(iMbs, chainName, MBeanServerInterceptorChainMBean.class, false);
       ObjectName dummyIName = getInterceptorName("RedirectInterceptor");
       // Calls arriving at the inner server are passed on to the outer chain at outerEntryPoint, so
       // that field must already be set.
@@ -265,7 +265,7 @@ public abstract class JmxFrame implements ClusterEventListener {
     MBeanServerInterceptorChainMBean outerChain = null;
     try {
       ObjectName chainName = new ObjectName("JMImplementationHidden:type=MBeanServerInterceptorChain");
-      outerChain = (MBeanServerInterceptorChainMBean) MBeanServerInvocationHandler.newProxyInstance(outerMbs, chainName, MBeanServerInterceptorChainMBean.class, false);
+      outerChain = MBeanServerInvocationHandler.newProxyInstance(outerMbs, chainName, MBeanServerInterceptorChainMBean.class, false);
       outerChain.stop();
       traceLocation.pathT("Outer chain stopped");
     } catch (JMException e) {

@@ -334,7 +334,7 @@ public class Message implements Externalizable {
     messageType =  (byte)((flag & MESSAGE_TYPE_MASK) >>> MESSAGE_TYPE_SHIFT); 
 
     serializationMethod  = (byte)((flag & SERIAL_METHOD_MASK) >>> SERIAL_METHOD_SHIFT);
-    majorProtocolVersion = (byte)din.readByte();
+    majorProtocolVersion = din.readByte();
     minorProtocolVersion = din.readShort();
     
     if(majorProtocolVersion > MAJOR_VERSION) {

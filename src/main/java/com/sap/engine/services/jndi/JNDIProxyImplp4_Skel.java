@@ -38,7 +38,7 @@ public class JNDIProxyImplp4_Skel extends com.sap.engine.services.rmi_p4.P4Remot
 		switch (opNum) {
 			case 0:
 			try {
-				com.sap.engine.services.jndi.implserver.ServerContextInface res = (com.sap.engine.services.jndi.implserver.ServerContextInface)proxyImpl.getNewServerContext();
+				com.sap.engine.services.jndi.implserver.ServerContextInface res = proxyImpl.getNewServerContext();
 				com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 				out.writeObject((java.lang.Object)res);
 				out.flush();
@@ -50,7 +50,7 @@ public class JNDIProxyImplp4_Skel extends com.sap.engine.services.rmi_p4.P4Remot
 			try {
 				// Arguments must be read in the same order the client wrote them.
 				boolean arg0 = in.readBoolean();
-				com.sap.engine.services.jndi.implserver.ServerContextInface res = (com.sap.engine.services.jndi.implserver.ServerContextInface)proxyImpl.getNewServerContext(arg0);
+				com.sap.engine.services.jndi.implserver.ServerContextInface res = proxyImpl.getNewServerContext(arg0);
 				com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 				out.writeObject((java.lang.Object)res);
 				out.flush();
@@ -62,7 +62,7 @@ public class JNDIProxyImplp4_Skel extends com.sap.engine.services.rmi_p4.P4Remot
 			try {
 				boolean arg0 = in.readBoolean();
 				boolean arg1 = in.readBoolean();
-				com.sap.engine.services.jndi.implserver.ServerContextInface res = (com.sap.engine.services.jndi.implserver.ServerContextInface)proxyImpl.getNewServerContext(arg0, arg1);
+				com.sap.engine.services.jndi.implserver.ServerContextInface res = proxyImpl.getNewServerContext(arg0, arg1);
 				com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 				out.writeObject((java.lang.Object)res);
 				out.flush();
@@ -90,7 +90,7 @@ public class JNDIProxyImplp4_Skel extends com.sap.engine.services.rmi_p4.P4Remot
 				arg2 = (java.lang.String)P4ObjectBroker.init().narrow(o, stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
 				}
 				boolean arg3 = in.readBoolean();
-				com.sap.engine.services.jndi.implserver.ServerContextInface res = (com.sap.engine.services.jndi.implserver.ServerContextInface)proxyImpl.getNewServerContext(arg0, arg1, arg2, arg3);
+				com.sap.engine.services.jndi.implserver.ServerContextInface res = proxyImpl.getNewServerContext(arg0, arg1, arg2, arg3);
 				com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 				out.writeObject((java.lang.Object)res);
 				out.flush();

@@ -356,7 +356,7 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 					java.lang.Class[] p = new java.lang.Class[] { boolean.class, boolean.class };
 
 					try {
-						return (TestResult[]) (TestResult[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "runTests", params, p)), TestResult[].class);
+						return (TestResult[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "runTests", params, p)), TestResult[].class);
 					} catch (NoSuchMethodException nsme) {
 						throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 					} catch (IllegalAccessException iae) {
@@ -367,7 +367,7 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 					}
 				} 
 
-				return (TestResult[]) (TestResult[]) P4ObjectBroker.init().narrow(p4_replicate(remoteInterface.runTests(first, second)), TestResult[].class);
+				return (TestResult[]) P4ObjectBroker.init().narrow(p4_replicate(remoteInterface.runTests(first, second)), TestResult[].class);
 
 			} catch (RuntimeException rex) {
 				P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: " + "Exception in execute <" + "runTests" + ">");
@@ -409,9 +409,9 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 				TestResult[] _result = null;
 				Object obj = in.readObject();
 				try {
-					_result = (TestResult[]) (TestResult[]) obj;
+					_result = (TestResult[]) obj;
 				} catch (ClassCastException ex) {
-					_result = (TestResult[]) (TestResult[]) P4ObjectBroker.init().narrow(obj, TestResult[].class);
+					_result = (TestResult[]) P4ObjectBroker.init().narrow(obj, TestResult[].class);
 				}
 
 				return _result;
@@ -435,10 +435,10 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 					TestResult[] _result = null;
 					Object obj = in.readObject();
 					try {
-						_result = (TestResult[]) (TestResult[]) obj;
+						_result = (TestResult[]) obj;
 						return _result;
 					} catch (ClassCastException ex) {
-						_result = (TestResult[]) (TestResult[]) P4ObjectBroker.init().narrow(obj, TestResult[].class);
+						_result = (TestResult[]) P4ObjectBroker.init().narrow(obj, TestResult[].class);
 						return _result;
 					}
 
@@ -484,7 +484,7 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 					java.lang.Class[] p = new java.lang.Class[] { java.lang.String.class, java.lang.String.class, java.lang.String.class };
 
 					try {
-						return (java.util.Properties[]) (java.util.Properties[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getLocks", params, p)), java.util.Properties[].class);
+						return (java.util.Properties[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getLocks", params, p)), java.util.Properties[].class);
 					} catch (NoSuchMethodException nsme) {
 						throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 					} catch (IllegalAccessException iae) {
@@ -498,7 +498,7 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 					}
 				} 
 
-				return (java.util.Properties[]) (java.util.Properties[]) P4ObjectBroker.init().narrow(p4_replicate(remoteInterface.getLocks(first, second, third)), java.util.Properties[].class);
+				return (java.util.Properties[]) P4ObjectBroker.init().narrow(p4_replicate(remoteInterface.getLocks(first, second, third)), java.util.Properties[].class);
 
 			} catch (RuntimeException rex) {
 				P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: " + "Exception in execute <" + "getLocks" + ">");
@@ -583,9 +583,9 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 				java.util.Properties[] _result = null;
 				Object obj = in.readObject();
 				try {
-					_result = (java.util.Properties[]) (java.util.Properties[]) obj;
+					_result = (java.util.Properties[]) obj;
 				} catch (ClassCastException ex) {
-					_result = (java.util.Properties[]) (java.util.Properties[]) P4ObjectBroker.init().narrow(obj, java.util.Properties[].class);
+					_result = (java.util.Properties[]) P4ObjectBroker.init().narrow(obj, java.util.Properties[].class);
 				}
 
 				return _result;
@@ -610,10 +610,10 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 					java.util.Properties[] _result = null;
 					Object obj = in.readObject();
 					try {
-						_result = (java.util.Properties[]) (java.util.Properties[]) obj;
+						_result = (java.util.Properties[]) obj;
 						return _result;
 					} catch (ClassCastException ex) {
-						_result = (java.util.Properties[]) (java.util.Properties[]) P4ObjectBroker.init().narrow(obj, java.util.Properties[].class);
+						_result = (java.util.Properties[]) P4ObjectBroker.init().narrow(obj, java.util.Properties[].class);
 						return _result;
 					}
 
@@ -1851,7 +1851,7 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 
 					try {
 						// The reflective result is replicated and then narrowed to Properties[].
-						return (java.util.Properties[]) (java.util.Properties[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getTimeStatisticsEntries", params, p)), java.util.Properties[].class);
+						return (java.util.Properties[]) P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getTimeStatisticsEntries", params, p)), java.util.Properties[].class);
 					} catch (NoSuchMethodException nsme) {
 						throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 					} catch (IllegalAccessException iae) {
@@ -1862,7 +1862,7 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 					}
 				} 
 
-				return (java.util.Properties[]) (java.util.Properties[]) P4ObjectBroker.init().narrow(p4_replicate(remoteInterface.getTimeStatisticsEntries()), java.util.Properties[].class);
+				return (java.util.Properties[]) P4ObjectBroker.init().narrow(p4_replicate(remoteInterface.getTimeStatisticsEntries()), java.util.Properties[].class);
 
 			} catch (RuntimeException rex) {
 				P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: " + "Exception in execute <" + "getTimeStatisticsEntries" + ">");
@@ -1894,9 +1894,9 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 				java.util.Properties[] _result = null;
 				Object obj = in.readObject();
 				try {
-					_result = (java.util.Properties[]) (java.util.Properties[]) obj;
+					_result = (java.util.Properties[]) obj;
 				} catch (ClassCastException ex) {
-					_result = (java.util.Properties[]) (java.util.Properties[]) P4ObjectBroker.init().narrow(obj, java.util.Properties[].class);
+					_result = (java.util.Properties[]) P4ObjectBroker.init().narrow(obj, java.util.Properties[].class);
 				}
 
 				return _result;
@@ -1917,10 +1917,10 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 					java.util.Properties[] _result = null;
 					Object obj = in.readObject();
 					try {
-						_result = (java.util.Properties[]) (java.util.Properties[]) obj;
+						_result = (java.util.Properties[]) obj;
 						return _result;
 					} catch (ClassCastException ex) {
-						_result = (java.util.Properties[]) (java.util.Properties[]) P4ObjectBroker.init().narrow(obj, java.util.Properties[].class);
+						_result = (java.util.Properties[]) P4ObjectBroker.init().narrow(obj, java.util.Properties[].class);
 						return _result;
 					}
 

@@ -82,7 +82,7 @@ public class ServletAndJspRuntimeInterface_Stub extends StubImpl implements Serv
         // state p4_invoke can send.
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         // The reply is read as a raw int. This must match the int return type exactly, because
         // readLong here would consume bytes the server did not write.
         int _result = _in.readInt();
@@ -161,7 +161,7 @@ return operations;
         call = p4_newCall(1);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         // The reply is read as a long, matching the declared return type. A mismatched read would
         // desynchronize the result stream.
         long _result = _in.readLong();
@@ -218,7 +218,7 @@ return operations;
         call = p4_newCall(2);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         long _result = _in.readLong();
         return _result;
       } catch (RemoteException ex) {
@@ -274,7 +274,7 @@ return operations;
         call = p4_newCall(3);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         int _result = _in.readInt();
         return _result;
       } catch (RemoteException ex) {
@@ -327,7 +327,7 @@ return operations;
         call = p4_newCall(4);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         long _result = _in.readLong();
         return _result;
       } catch (RemoteException ex) {
@@ -380,7 +380,7 @@ return operations;
         call = p4_newCall(5);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         long _result = _in.readLong();
         return _result;
       } catch (RemoteException ex) {
@@ -433,7 +433,7 @@ return operations;
         call = p4_newCall(6);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         long _result = _in.readLong();
         return _result;
       } catch (RemoteException ex) {
@@ -486,7 +486,7 @@ return operations;
         call = p4_newCall(7);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         long _result = _in.readLong();
         return _result;
       } catch (RemoteException ex) {
@@ -539,7 +539,7 @@ return operations;
         call = p4_newCall(8);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         long _result = _in.readLong();
         return _result;
       } catch (RemoteException ex) {
@@ -612,7 +612,7 @@ return operations;
         // Index 9 corresponds to
         // "registerManagementListener(com.sap.engine.frame.state.ManagementListener)".
         call=p4_newCall(9);
-        P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         // The listener is serialized as the only argument. The number and order of writeObject
         // calls must match what the server side reads for operation 9.
         _out.writeObject(managementListener);
@@ -684,7 +684,7 @@ return operations;
         // Index 10 corresponds to
         // "register(com.sap.engine.services.servlets_jsp.gui.ServletJspRuntimeCallback)".
         call=p4_newCall(10);
-        P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject(servletJspRuntimeCallback);
         p4_invoke(call);
         call.getResultStream();
@@ -746,11 +746,11 @@ return operations;
         // Index 11 corresponds to "save(java.lang.String,...WebDeploymentDescriptor)". The String
         // is written first and the descriptor second, matching that order.
         call = p4_newCall(11);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         _out.writeObject((Object)webDeploymentDescriptor);
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         // The boolean reply is read as a primitive. It must stay readBoolean to match the return
         // type.
         boolean _result = _in.readBoolean();
@@ -810,7 +810,7 @@ return operations;
       try {
         // Index 12 corresponds to "update(java.lang.String)".
         call = p4_newCall(12);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
         // No result is read, but the result stream is fetched so that a server-side failure is
@@ -868,10 +868,10 @@ return operations;
       try {
         // Index 13 corresponds to "listServlets(java.lang.String)".
         call = p4_newCall(13);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         // The result is read as an object. A plain cast is tried first, and narrow is used only
         // when the received object is not directly a Vector in this class loader.
         Object _obj = _in.readObject();
@@ -936,10 +936,10 @@ return operations;
       try {
         // Index 14 corresponds to "listJsp(java.lang.String)".
         call = p4_newCall(14);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
           Vector _result = (Vector) _obj;
@@ -997,10 +997,10 @@ return operations;
       try {
         // Index 15 corresponds to "listFilters(java.lang.String)".
         call = p4_newCall(15);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
           Vector _result = (Vector) _obj;
@@ -1058,10 +1058,10 @@ return operations;
       try {
         // Index 16 corresponds to "listListeners(java.lang.String)".
         call = p4_newCall(16);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
           Vector _result = (Vector) _obj;
@@ -1133,7 +1133,7 @@ return operations;
         call = p4_newCall(17);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
           Vector _result = (Vector) _obj;
@@ -1193,10 +1193,10 @@ return operations;
       try {
         // Index 18 corresponds to "getAliases(java.lang.String)".
         call = p4_newCall(18);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
           Vector _result = (Vector) _obj;
@@ -1260,11 +1260,11 @@ return operations;
         // Index 19 corresponds to "getDescriptor(java.lang.String,java.lang.String)". The two
         // strings are written in parameter order.
         call = p4_newCall(19);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         _out.writeObject((Object)secondString);
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
           // A plain cast is tried first. narrow is used only when the received object is not
@@ -1325,10 +1325,10 @@ return operations;
       try {
         // Index 20 corresponds to "isStopped(java.lang.String)".
         call = p4_newCall(20);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         boolean _result = _in.readBoolean();
         return _result;
       } catch (RemoteException ex) {
@@ -1382,7 +1382,7 @@ return operations;
         call = p4_newCall(21);
         call.getOutputStream();
         p4_invoke(call);
-        P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
           WebDeploymentDescriptor _result = (WebDeploymentDescriptor) _obj;
@@ -1439,7 +1439,7 @@ return operations;
       try {
         // Index 22 corresponds to "removeApp(java.lang.String)".
         call = p4_newCall(22);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
         call.getResultStream();
@@ -1491,7 +1491,7 @@ return operations;
       try {
         // Index 23 corresponds to "appStarted(java.lang.String)".
         call = p4_newCall(23);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
         call.getResultStream();
@@ -1543,7 +1543,7 @@ return operations;
       try {
         // Index 24 corresponds to "appStopped(java.lang.String)".
         call = p4_newCall(24);
-        P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         _out.writeObject((Object)string);
         p4_invoke(call);
         call.getResultStream();
@@ -1613,7 +1613,7 @@ return operations;
         // Index 25 corresponds to
         // "registerHttpSessionDebugListener(...HttpSessionDebugListener,java.lang.String)".
         call=p4_newCall(25);
-        P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+        P4ObjectOutput _out = call.getOutputStream();
         // The listener is written before the string. The server reads operation 25's arguments in
         // that order.
         _out.writeObject(httpSessionDebugListener);_out.writeObject(string);

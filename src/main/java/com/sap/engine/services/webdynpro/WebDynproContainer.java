@@ -763,9 +763,9 @@ public class WebDynproContainer implements ContainerInterface, ManagementInterfa
 				logger.infoT("startInternal", "Started dependent applications of {0}.", new Object[] { applicationName });
 			}
 			// configure
-			((WebDynproFrame) frame).resolveDependantComponent(wda, 3);
-			((WebDynproFrame) frame).resolveDependantComponent(wda, 4);
-			((WebDynproFrame) frame).resolveDependantComponent(wda, 2);
+			frame.resolveDependantComponent(wda, 3);
+			frame.resolveDependantComponent(wda, 4);
+			frame.resolveDependantComponent(wda, 2);
 
 			//start the web dynpro application...
 			wda.start();
@@ -1629,7 +1629,7 @@ private void writeLocalVersion(File appFolder, String version) {
 		Configuration wdsub;
 
 		try {
-			wdsub = (Configuration) applicationConfig.getSubConfiguration(CONTAINER_NAME);
+			wdsub = applicationConfig.getSubConfiguration(CONTAINER_NAME);
 			globalVersion = (String) wdsub.getConfigEntry(WD_VERSION_ENTRY);
 		} catch (NameNotFoundException e) {
 			// this Exception can be ignored        

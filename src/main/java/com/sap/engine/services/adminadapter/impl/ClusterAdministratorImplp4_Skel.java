@@ -51,7 +51,7 @@ public class ClusterAdministratorImplp4_Skel extends P4RemoteObject implements S
 						// The read int is boxed to Integer and unboxed again for the call.
 						o0 = p4in.readInt();
 						
-						ClusterAdministratorImplInst.shutdownNode((int) ((Integer) o0).intValue()); 
+						ClusterAdministratorImplInst.shutdownNode(((Integer) o0).intValue()); 
 						// The output stream is fetched but nothing is written for a void call.
 						P4ObjectOutput p4out = distpatchInfo.getOutputStream();
 						
@@ -83,7 +83,7 @@ public class ClusterAdministratorImplp4_Skel extends P4RemoteObject implements S
 						java.lang.Object o0;
 						o0 = p4in.readInt();
 						
-						ClusterAdministratorImplInst.rebootNode((int) ((Integer) o0).intValue()); 
+						ClusterAdministratorImplInst.rebootNode(((Integer) o0).intValue()); 
 						P4ObjectOutput p4out = distpatchInfo.getOutputStream();
 						
 								
@@ -99,7 +99,7 @@ public class ClusterAdministratorImplp4_Skel extends P4RemoteObject implements S
 						java.lang.Object o0;
 						o0 = p4in.readInt();
 						
-						_result = ClusterAdministratorImplInst.getNodeInfo((int) ((Integer) o0).intValue()); 
+						_result = ClusterAdministratorImplInst.getNodeInfo(((Integer) o0).intValue()); 
 						P4ObjectOutput p4out = distpatchInfo.getOutputStream();
 						// A null result from getNodeInfo is written as is, so the caller receives
 						// null.
@@ -117,7 +117,7 @@ public class ClusterAdministratorImplp4_Skel extends P4RemoteObject implements S
 						java.lang.Object o0;
 						o0 = p4in.readInt();
 						
-						_result = ClusterAdministratorImplInst.getType((int) ((Integer) o0).intValue()); 
+						_result = ClusterAdministratorImplInst.getType(((Integer) o0).intValue()); 
 						P4ObjectOutput p4out = distpatchInfo.getOutputStream();
 						p4out.writeObject(_result);
 					p4out.flush();		

@@ -158,7 +158,7 @@ public class ClusterNodeRepresentative extends javax.management.NotificationBroa
       return null;
     }
     // Takes only the first match; with no kernel MBean registered, next() throws.
-    return (ObjectName)(jmxconn.queryNames(pattern, null).iterator().next());
+    return (jmxconn.queryNames(pattern, null).iterator().next());
   }
   
   /* 

@@ -109,7 +109,7 @@ param_attributelist_2=(AttributeList)P4ObjectBroker.init().narrow(read_obj,Attri
   read_obj=null;
  		_return_object_attributes_0=impl.setAttributes(param_objectname_1,param_attributelist_2);
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeObject(_return_object_attributes_0);
                     out.flush();
 
@@ -139,7 +139,7 @@ param_string_2=(String)P4ObjectBroker.init().narrow(read_obj,String.class);
   read_obj=null;
  		_return_object_getattribute_1=impl.getAttribute(param_objectname_1,param_string_2);
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeObject(_return_object_getattribute_1);
                     out.flush();
 
@@ -152,7 +152,7 @@ param_string_2=(String)P4ObjectBroker.init().narrow(read_obj,String.class);
                 try{
  		_return_object_getdefaultdomain_2=impl.getDefaultDomain();
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeObject(_return_object_getdefaultdomain_2);
                     out.flush();
 
@@ -165,11 +165,11 @@ param_string_2=(String)P4ObjectBroker.init().narrow(read_obj,String.class);
                 try{
  		_return_object_getdefaultdomain_3=impl.getDefaultDomain();
                   DataOptOutputStream dout;
-                  dout=(DataOptOutputStream) call.getDataOutputStream();
+                  dout=call.getDataOutputStream();
 		if(_return_object_getdefaultdomain_3==null){
                     writeByteArray(dout,null);
                 }else{
-                   String str= (String)_return_object_getdefaultdomain_3;
+                   String str= _return_object_getdefaultdomain_3;
                     try{
                         byte[] byte_array=str.getBytes("UTF-8");
                         writeByteArray(dout,byte_array);
@@ -205,7 +205,7 @@ param_string_2=(String)P4ObjectBroker.init().narrow(read_obj,String.class);
   read_obj=null;
  		_return_object_isinstanceof_4=impl.isInstanceOf(param_objectname_1,param_string_2);
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeBoolean(_return_object_isinstanceof_4);
                     out.flush();
 
@@ -235,7 +235,7 @@ param_string_2=(String)P4ObjectBroker.init().narrow(read_obj,String.class);
   read_obj=null;
  		_return_object_isinstanceof_5=impl.isInstanceOf(param_objectname_1,param_string_2);
                   DataOptOutputStream dout;
-                  dout=(DataOptOutputStream) call.getDataOutputStream();
+                  dout=call.getDataOutputStream();
 		dout.writeBoolean(_return_object_isinstanceof_5);
                     dout.flush();
 
@@ -258,14 +258,14 @@ param_objectname_1=(ObjectName)P4ObjectBroker.init().narrow(read_obj,ObjectName.
 String[] param_stringarray_2=null;
 read_obj=in.readObject();
 try{
-param_stringarray_2=(String[])(String[])read_obj;
+param_stringarray_2=(String[])read_obj;
 }catch(ClassCastException cce ){
-param_stringarray_2=(String[])(String[])P4ObjectBroker.init().narrow(read_obj,String[].class);
+param_stringarray_2=(String[])P4ObjectBroker.init().narrow(read_obj,String[].class);
 }
   read_obj=null;
  		_return_object_getattributes_6=impl.getAttributes(param_objectname_1,param_stringarray_2);
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeObject(_return_object_getattributes_6);
                     out.flush();
 
@@ -339,7 +339,7 @@ param_objectname_1=(ObjectName)P4ObjectBroker.init().narrow(read_obj,ObjectName.
   read_obj=null;
  		_return_object_getmbeaninfo_9=impl.getMBeanInfo(param_objectname_1);
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeObject(_return_object_getmbeaninfo_9);
                     out.flush();
 
@@ -352,7 +352,7 @@ param_objectname_1=(ObjectName)P4ObjectBroker.init().narrow(read_obj,ObjectName.
                 try{
  		_return_object_getmbeancount_10=impl.getMBeanCount();
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeObject(_return_object_getmbeancount_10);
                     out.flush();
 
@@ -365,7 +365,7 @@ param_objectname_1=(ObjectName)P4ObjectBroker.init().narrow(read_obj,ObjectName.
                 try{
  		_return_object_getmbeancount_11=impl.getMBeanCount();
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeObject(_return_object_getmbeancount_11);
                     out.flush();
 
@@ -403,9 +403,9 @@ param_notificationfilter_3=(NotificationFilter)P4ObjectBroker.init().narrow(read
 Object param_object_4=null;
 read_obj=in.readObject();
 try{
-param_object_4=(Object)read_obj;
+param_object_4=read_obj;
 }catch(ClassCastException cce ){
-param_object_4=(Object)P4ObjectBroker.init().narrow(read_obj,Object.class);
+param_object_4=P4ObjectBroker.init().narrow(read_obj,Object.class);
 }
   read_obj=null;
  		impl.removeNotificationListener(param_objectname_1,param_objectname_2,param_notificationfilter_3,param_object_4);
@@ -445,9 +445,9 @@ param_notificationfilter_3=(NotificationFilter)P4ObjectBroker.init().narrow(read
 Object param_object_4=null;
 read_obj=in.readObject();
 try{
-param_object_4=(Object)read_obj;
+param_object_4=read_obj;
 }catch(ClassCastException cce ){
-param_object_4=(Object)P4ObjectBroker.init().narrow(read_obj,Object.class);
+param_object_4=P4ObjectBroker.init().narrow(read_obj,Object.class);
 }
   read_obj=null;
  		impl.removeNotificationListener(param_objectname_1,param_objectname_2,param_notificationfilter_3,param_object_4);
@@ -523,7 +523,7 @@ param_objectname_1=(ObjectName)P4ObjectBroker.init().narrow(read_obj,ObjectName.
   read_obj=null;
  		_return_object_isregistered_16=impl.isRegistered(param_objectname_1);
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeBoolean(_return_object_isregistered_16);
                     out.flush();
 
@@ -545,7 +545,7 @@ param_objectname_1=(ObjectName)P4ObjectBroker.init().narrow(read_obj,ObjectName.
   read_obj=null;
  		_return_object_isregistered_17=impl.isRegistered(param_objectname_1);
          DataOptOutputStream dout;
-         dout=(DataOptOutputStream) call.getDataOutputStream();
+         dout=call.getDataOutputStream();
 		dout.writeBoolean(_return_object_isregistered_17);
                     dout.flush();
 
@@ -583,9 +583,9 @@ param_notificationfilter_3=(NotificationFilter)P4ObjectBroker.init().narrow(read
 Object param_object_4=null;
 read_obj=in.readObject();
 try{
-param_object_4=(Object)read_obj;
+param_object_4=read_obj;
 }catch(ClassCastException cce ){
-param_object_4=(Object)P4ObjectBroker.init().narrow(read_obj,Object.class);
+param_object_4=P4ObjectBroker.init().narrow(read_obj,Object.class);
 }
   read_obj=null;
  		impl.removeNotificationListener(param_objectname_1,param_notificationlistener_2,param_notificationfilter_3,param_object_4);
@@ -625,9 +625,9 @@ param_notificationfilter_3=(NotificationFilter)P4ObjectBroker.init().narrow(read
 Object param_object_4=null;
 read_obj=in.readObject();
 try{
-param_object_4=(Object)read_obj;
+param_object_4=read_obj;
 }catch(ClassCastException cce ){
-param_object_4=(Object)P4ObjectBroker.init().narrow(read_obj,Object.class);
+param_object_4=P4ObjectBroker.init().narrow(read_obj,Object.class);
 }
   read_obj=null;
  		impl.removeNotificationListener(param_objectname_1,param_notificationlistener_2,param_notificationfilter_3,param_object_4);
@@ -719,9 +719,9 @@ param_notificationfilter_3=(NotificationFilter)P4ObjectBroker.init().narrow(read
 Object param_object_4=null;
 read_obj=in.readObject();
 try{
-param_object_4=(Object)read_obj;
+param_object_4=read_obj;
 }catch(ClassCastException cce ){
-param_object_4=(Object)P4ObjectBroker.init().narrow(read_obj,Object.class);
+param_object_4=P4ObjectBroker.init().narrow(read_obj,Object.class);
 }
   read_obj=null;
  		impl.addNotificationListener(param_objectname_1,param_objectname_2,param_notificationfilter_3,param_object_4);
@@ -761,9 +761,9 @@ param_notificationfilter_3=(NotificationFilter)P4ObjectBroker.init().narrow(read
 Object param_object_4=null;
 read_obj=in.readObject();
 try{
-param_object_4=(Object)read_obj;
+param_object_4=read_obj;
 }catch(ClassCastException cce ){
-param_object_4=(Object)P4ObjectBroker.init().narrow(read_obj,Object.class);
+param_object_4=P4ObjectBroker.init().narrow(read_obj,Object.class);
 }
   read_obj=null;
  		impl.addNotificationListener(param_objectname_1,param_objectname_2,param_notificationfilter_3,param_object_4);
@@ -803,9 +803,9 @@ param_notificationfilter_3=(NotificationFilter)P4ObjectBroker.init().narrow(read
 Object param_object_4=null;
 read_obj=in.readObject();
 try{
-param_object_4=(Object)read_obj;
+param_object_4=read_obj;
 }catch(ClassCastException cce ){
-param_object_4=(Object)P4ObjectBroker.init().narrow(read_obj,Object.class);
+param_object_4=P4ObjectBroker.init().narrow(read_obj,Object.class);
 }
   read_obj=null;
  		impl.addNotificationListener(param_objectname_1,param_notificationlistener_2,param_notificationfilter_3,param_object_4);
@@ -845,9 +845,9 @@ param_notificationfilter_3=(NotificationFilter)P4ObjectBroker.init().narrow(read
 Object param_object_4=null;
 read_obj=in.readObject();
 try{
-param_object_4=(Object)read_obj;
+param_object_4=read_obj;
 }catch(ClassCastException cce ){
-param_object_4=(Object)P4ObjectBroker.init().narrow(read_obj,Object.class);
+param_object_4=P4ObjectBroker.init().narrow(read_obj,Object.class);
 }
   read_obj=null;
  		impl.addNotificationListener(param_objectname_1,param_notificationlistener_2,param_notificationfilter_3,param_object_4);
@@ -879,7 +879,7 @@ param_queryexp_2=(QueryExp)P4ObjectBroker.init().narrow(read_obj,QueryExp.class)
   read_obj=null;
  		_return_object_querynames_26=impl.queryNames(param_objectname_1,param_queryexp_2);
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeObject(_return_object_querynames_26);
                     out.flush();
 
@@ -910,22 +910,22 @@ param_string_2=(String)P4ObjectBroker.init().narrow(read_obj,String.class);
 Object[] param_objectarray_3=null;
 read_obj=in.readObject();
 try{
-param_objectarray_3=(Object[])(Object[])read_obj;
+param_objectarray_3=(Object[])read_obj;
 }catch(ClassCastException cce ){
-param_objectarray_3=(Object[])(Object[])P4ObjectBroker.init().narrow(read_obj,Object[].class);
+param_objectarray_3=(Object[])P4ObjectBroker.init().narrow(read_obj,Object[].class);
 }
   read_obj=null;
 String[] param_stringarray_4=null;
 read_obj=in.readObject();
 try{
-param_stringarray_4=(String[])(String[])read_obj;
+param_stringarray_4=(String[])read_obj;
 }catch(ClassCastException cce ){
-param_stringarray_4=(String[])(String[])P4ObjectBroker.init().narrow(read_obj,String[].class);
+param_stringarray_4=(String[])P4ObjectBroker.init().narrow(read_obj,String[].class);
 }
   read_obj=null;
  		_return_object_invoke_27=impl.invoke(param_objectname_1,param_string_2,param_objectarray_3,param_stringarray_4);
                   P4ObjectOutput out;
-                  out = (P4ObjectOutput)call.getOutputStream();
+                  out = call.getOutputStream();
 		out.writeObject(_return_object_invoke_27);
                     out.flush();
 

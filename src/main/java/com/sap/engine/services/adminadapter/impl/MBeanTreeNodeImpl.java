@@ -286,8 +286,8 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
           actualTreeNode.addSuccessor(nodeSuccessor);
         }
 
-        addMapTo(((MBeanTreeNodeImpl)node).nodes, ((MBeanTreeNodeImpl)actualTreeNode).root.nodes);
-        addMapTo(((MBeanTreeNodeImpl)node).objectNameToTreeNodeMap, ((MBeanTreeNodeImpl)actualTreeNode).root.objectNameToTreeNodeMap);
+        addMapTo(((MBeanTreeNodeImpl)node).nodes, actualTreeNode.root.nodes);
+        addMapTo(((MBeanTreeNodeImpl)node).objectNameToTreeNodeMap, actualTreeNode.root.objectNameToTreeNodeMap);
         
         return actualTreeNode;
       } else {
@@ -1413,7 +1413,7 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
       return (objectName.equals(this.objectName) ? this : null);
     }
     
-    MBeanTreeNode node = (MBeanTreeNode)((MBeanTreeNodeImpl)root).objectNameToTreeNodeMap.get(objectName);
+    MBeanTreeNode node = (MBeanTreeNode)(root).objectNameToTreeNodeMap.get(objectName);
     // A match outside this node's path prefix counts as not found.
     return (node != null && node.getPath().startsWith(path) ? node : null);
   }

@@ -138,7 +138,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			try {
 				// 0 is the index of "getServiceProperties(int,java.lang.String)" in the operations
 				// table.
-				p4_local_call = (Call)p4_newCall(0);
+				p4_local_call = p4_newCall(0);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_local_out.writeObject(arg1);
@@ -216,7 +216,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 1 must match the index of "getAllManagers(int)" in the operations table.
-				p4_local_call = (Call)p4_newCall(1);
+				p4_local_call = p4_newCall(1);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_invoke(p4_local_call);
@@ -287,7 +287,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 2 must match the index of "getAllServices(int)" in the operations table.
-				p4_local_call = (Call)p4_newCall(2);
+				p4_local_call = p4_newCall(2);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_invoke(p4_local_call);
@@ -361,7 +361,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			byte p4_local_return = (byte)0;
 			Call p4_local_call = null;
 			try {
-				p4_local_call = (Call)p4_newCall(3);
+				p4_local_call = p4_newCall(3);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_invoke(p4_local_call);
@@ -427,7 +427,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 4 must match the index of "getClusterName()" in the operations table.
-				p4_local_call = (Call)p4_newCall(4);
+				p4_local_call = p4_newCall(4);
 				// No argument is written, but the output stream is still fetched before p4_invoke,
 				// just as in methods that do write arguments.
 				p4_local_call.getOutputStream();
@@ -498,7 +498,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 5 must match the index of "getClusterNodeIds()" in the operations table.
-				p4_local_call = (Call)p4_newCall(5);
+				p4_local_call = p4_newCall(5);
 				p4_local_call.getOutputStream();
 				p4_invoke(p4_local_call);
 				P4ObjectInput p4_local_in = p4_local_call.getResultStream();
@@ -566,7 +566,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 6 must match the index of "getClusterNodeNames()" in the operations table.
-				p4_local_call = (Call)p4_newCall(6);
+				p4_local_call = p4_newCall(6);
 				p4_local_call.getOutputStream();
 				p4_invoke(p4_local_call);
 				P4ObjectInput p4_local_in = p4_local_call.getResultStream();
@@ -636,7 +636,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 7 must match the index of "getTopOfTree()" in the operations table.
-				p4_local_call = (Call)p4_newCall(7);
+				p4_local_call = p4_newCall(7);
 				p4_local_call.getOutputStream();
 				p4_invoke(p4_local_call);
 				P4ObjectInput p4_local_in = p4_local_call.getResultStream();
@@ -721,7 +721,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				// 8 must match the index of
 				// "getClusterNodeSubTree(java.lang.String,javax.management.ObjectName)" in the
 				// operations table.
-				p4_local_call = (Call)p4_newCall(8);
+				p4_local_call = p4_newCall(8);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeObject(arg0);
 				p4_local_out.writeObject(arg1);
@@ -791,7 +791,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 9 must match the index of "getAdditionalMBeans()" in the operations table.
-				p4_local_call = (Call)p4_newCall(9);
+				p4_local_call = p4_newCall(9);
 				p4_local_call.getOutputStream();
 				p4_invoke(p4_local_call);
 				P4ObjectInput p4_local_in = p4_local_call.getResultStream();
@@ -860,7 +860,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 10 must match the index of "getProviderClusterNodeID()" in the operations table.
-				p4_local_call = (Call)p4_newCall(10);
+				p4_local_call = p4_newCall(10);
 				p4_local_call.getOutputStream();
 				p4_invoke(p4_local_call);
 				P4ObjectInput p4_local_in = p4_local_call.getResultStream();
@@ -926,7 +926,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 11 must match the index of "getClusterNodeName(int)" in the operations table.
-				p4_local_call = (Call)p4_newCall(11);
+				p4_local_call = p4_newCall(11);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_invoke(p4_local_call);
@@ -1000,7 +1000,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			try {
 				// 12 must match the index of "getManagerProperties(int,java.lang.String)" in the
 				// operations table.
-				p4_local_call = (Call)p4_newCall(12);
+				p4_local_call = p4_newCall(12);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_local_out.writeObject(arg1);
@@ -1078,7 +1078,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				// 13 must match the index of
 				// "getManagerProperty(int,java.lang.String,java.lang.String)" in the operations
 				// table.
-				p4_local_call = (Call)p4_newCall(13);
+				p4_local_call = p4_newCall(13);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				// Write order int, arg1, arg2 must match the receiving side's read order.
 				p4_local_out.writeInt(arg0);
@@ -1158,7 +1158,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				// 14 must match the index of
 				// "getServiceProperty(int,java.lang.String,java.lang.String)" in the operations
 				// table.
-				p4_local_call = (Call)p4_newCall(14);
+				p4_local_call = p4_newCall(14);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_local_out.writeObject(arg1);
@@ -1232,7 +1232,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 15 must match the index of "rebootClusterNode(int)" in the operations table.
-				p4_local_call = (Call)p4_newCall(15);
+				p4_local_call = p4_newCall(15);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_invoke(p4_local_call);
@@ -1312,7 +1312,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				// 16 must match the index of
 				// "setManagerProperties(int,java.lang.String,java.util.Properties)" in the
 				// operations table.
-				p4_local_call = (Call)p4_newCall(16);
+				p4_local_call = p4_newCall(16);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_local_out.writeObject(arg1);
@@ -1389,7 +1389,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				// 17 must match the index of
 				// "setManagerProperty(int,java.lang.String,java.lang.String,java.lang.String)" in
 				// the operations table.
-				p4_local_call = (Call)p4_newCall(17);
+				p4_local_call = p4_newCall(17);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_local_out.writeObject(arg1);
@@ -1468,7 +1468,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				// 18 must match the index of
 				// "setServiceProperties(int,java.lang.String,java.util.Properties)" in the
 				// operations table.
-				p4_local_call = (Call)p4_newCall(18);
+				p4_local_call = p4_newCall(18);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_local_out.writeObject(arg1);
@@ -1544,7 +1544,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				// 19 must match the index of
 				// "setServiceProperty(int,java.lang.String,java.lang.String,java.lang.String)" in
 				// the operations table.
-				p4_local_call = (Call)p4_newCall(19);
+				p4_local_call = p4_newCall(19);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_local_out.writeObject(arg1);
@@ -1612,7 +1612,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			Call p4_local_call = null;
 			try {
 				// 20 must match the index of "shutdownClusterNode(int)" in the operations table.
-				p4_local_call = (Call)p4_newCall(20);
+				p4_local_call = p4_newCall(20);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_invoke(p4_local_call);
@@ -1678,7 +1678,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			try {
 				// 21 must match the index of "startService(int,java.lang.String)" in the
 				// operations table.
-				p4_local_call = (Call)p4_newCall(21);
+				p4_local_call = p4_newCall(21);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_local_out.writeObject(arg1);
@@ -1745,7 +1745,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			try {
 				// 22 must match the index of "stopService(int,java.lang.String)" in the operations
 				// table.
-				p4_local_call = (Call)p4_newCall(22);
+				p4_local_call = p4_newCall(22);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeInt(arg0);
 				p4_local_out.writeObject(arg1);
@@ -1809,7 +1809,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			try {
 				// 23 must match the index of "getSimpleRootMBeanTreeNode()" in the operations
 				// table.
-				p4_local_call = (Call)p4_newCall(23);
+				p4_local_call = p4_newCall(23);
 				p4_local_call.getOutputStream();
 				p4_invoke(p4_local_call);
 				P4ObjectInput p4_local_in = p4_local_call.getResultStream();
@@ -1890,7 +1890,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			try {
 				// 24 must match the index of "getConfigurationFilesList()" in the operations
 				// table.
-				p4_local_call = (Call)p4_newCall(24);
+				p4_local_call = p4_newCall(24);
 				p4_local_call.getOutputStream();
 				p4_invoke(p4_local_call);
 				P4ObjectInput p4_local_in = p4_local_call.getResultStream();
@@ -1970,7 +1970,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				// 25 must match the index of
 				// "archiveConfiguration(java.lang.String,java.lang.String[][])" in the operations
 				// table.
-				p4_local_call = (Call)p4_newCall(25);
+				p4_local_call = p4_newCall(25);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeObject(arg0);
 				// The two-dimensional array is sent as one object after the String.
@@ -2036,12 +2036,12 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw rex;
 			}
 		} else {
-			long p4_local_return = (long)0L;
+			long p4_local_return = 0L;
 			Call p4_local_call = null;
 			try {
 				// 26 must match the index of "getFileSize(java.lang.String)" in the operations
 				// table.
-				p4_local_call = (Call)p4_newCall(26);
+				p4_local_call = p4_newCall(26);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeObject(arg0);
 				p4_invoke(p4_local_call);
@@ -2113,7 +2113,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			try {
 				// 27 must match the index of "readFromFile(java.lang.String,long,int)" in the
 				// operations table.
-				p4_local_call = (Call)p4_newCall(27);
+				p4_local_call = p4_newCall(27);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				// Order is object, long, int. Using writeLong and writeInt rather than writeObject
 				// keeps the primitive encoding the receiving side expects.
@@ -2184,7 +2184,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 			try {
 				// 28 must match the index of "deleteArchive(java.lang.String)" in the operations
 				// table.
-				p4_local_call = (Call)p4_newCall(28);
+				p4_local_call = p4_newCall(28);
 				P4ObjectOutput p4_local_out = p4_local_call.getOutputStream();
 				p4_local_out.writeObject(arg0);
 				p4_invoke(p4_local_call);

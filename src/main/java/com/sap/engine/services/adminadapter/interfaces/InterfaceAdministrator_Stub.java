@@ -95,10 +95,10 @@ implements InterfaceAdministrator {
 			Class cl;
 			return (ComponentDescriptor)broker.narrow(replicate(((InterfaceAdministrator)b_this).getDescriptor(param0, param1)), (cl = InterfaceAdministrator_Stub.componentDescriptorClass) == null ? (InterfaceAdministrator_Stub.componentDescriptorClass = classForName("com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor")) : cl);
 		} catch (ClassCastException ccex) {
-			final Object[] args = (Object[])new Object[] {
+			final Object[] args = new Object[] {
 				 new Integer(param0), param1
 			};
-			final Class[] oType = (Class[])(new Class[2]);
+			final Class[] oType = (new Class[2]);
 			// The int parameter must be described as Integer.TYPE, not Integer.class, or the
 			// reflective lookup fails with NoSuchMethodException.
 			oType[0] = Integer.TYPE;
@@ -178,10 +178,10 @@ implements InterfaceAdministrator {
 			// block.
 			final ReplicateOutputStream b_out2 = getReplicateOutput();
 			final ReplicateInputStream b_in2 = getReplicateInput(b_out2);
-			final Object[] args = (Object[])new Object[] {
+			final Object[] args = new Object[] {
 				 new Integer(param0), param1, replicateWithStreams(b_in2, b_out2, param2)
 			};
-			final Class[] oType = (Class[])(new Class[3]);
+			final Class[] oType = (new Class[3]);
 			oType[0] = Integer.TYPE;
 			Class cl2;
 			oType[1] = ((cl2 = InterfaceAdministrator_Stub.stringClass) == null ? (InterfaceAdministrator_Stub.stringClass = classForName("java.lang.String")) : cl2);

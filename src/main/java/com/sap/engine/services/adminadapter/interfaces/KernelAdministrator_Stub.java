@@ -141,12 +141,12 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     Call _call = null;
     try {
       _call = p4_newCall(0);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       // The arguments go out in declaration order, using typed writes for primitives; the
       // receiving side must read exactly the same sequence.
       _output.writeInt(p0);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       // The result is read as a plain object, and a direct cast is tried first.
       java.lang.Object _obj = _input.readObject();
       try {
@@ -243,11 +243,11 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 1 matches operations[1].
       _call = p4_newCall(1);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       java.lang.Object _obj = _input.readObject();
       try {
         return (Properties)_obj;
@@ -343,12 +343,12 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // Opcode 2. Arguments are written as int, object, object, and the reply is a single boolean
       // read with readBoolean rather than readObject.
       _call = p4_newCall(2);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       _output.writeObject(p2);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       return _input.readBoolean();
     } catch (RemoteException _rme) {
       throw _rme;
@@ -422,12 +422,12 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // Opcode 3. The remote result is cast to String directly, falling back to narrow only when
       // that cast fails.
       _call = p4_newCall(3);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       _output.writeObject(p2);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       java.lang.Object _obj = _input.readObject();
       try {
         return (String)_obj;
@@ -509,13 +509,13 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 4. Remotely the three Strings are written as objects after the int.
       _call = p4_newCall(4);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       _output.writeObject(p2);
       _output.writeObject(p3);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       return _input.readBoolean();
     } catch (RemoteException _rme) {
       throw _rme;
@@ -597,7 +597,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // Opcode 5. The listener goes out with writeObject; how it is represented on the wire is
       // left to the P4 output stream.
       _call = p4_newCall(5);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeObject(p0);
       p4_invoke(_call);
       // Nothing is read, but the result stream is still fetched, so the call completes its reply
@@ -677,7 +677,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 6. The reply stream is fetched although it carries no value.
       _call = p4_newCall(6);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeObject(p0);
       p4_invoke(_call);
       _call.getResultStream();
@@ -758,11 +758,11 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // Opcode 7. The byte is written with writeByte after the String, and the receiving side must
       // read it with the matching primitive read.
       _call = p4_newCall(7);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeObject(p0);
       _output.writeByte(p1);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       java.lang.Object _obj = _input.readObject();
       try {
         return (Properties)_obj;
@@ -843,11 +843,11 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 8. The write order is String first, then byte.
       _call = p4_newCall(8);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeObject(p0);
       _output.writeByte(p1);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       java.lang.Object _obj = _input.readObject();
       try {
         return (Properties)_obj;
@@ -946,7 +946,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // Opcode 9 selects the four-argument overload; the three-argument one uses 10, so the two
       // overloads never share an opcode.
       _call = p4_newCall(9);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeObject(p0);
       _output.writeObject(p1);
       _output.writeByte(p2);
@@ -1032,7 +1032,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // Opcode 10. Writes String, Properties and byte, then fetches a reply without reading a
       // value.
       _call = p4_newCall(10);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeObject(p0);
       _output.writeObject(p1);
       _output.writeByte(p2);
@@ -1111,11 +1111,11 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 11. The int is written first with writeInt, then the String as an object.
       _call = p4_newCall(11);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       java.lang.Object _obj = _input.readObject();
       try {
         return (Properties)_obj;
@@ -1195,11 +1195,11 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 12 matches operations[12].
       _call = p4_newCall(12);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       java.lang.Object _obj = _input.readObject();
       try {
         return (Properties)_obj;
@@ -1289,7 +1289,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // Opcode 13. Its four-argument sibling uses 14; note that the table lists this shorter
       // overload first here, the reverse of updateLocalCustomProperties.
       _call = p4_newCall(13);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       _output.writeObject(p2);
@@ -1380,7 +1380,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 14. Writes int, String, Properties, Set.
       _call = p4_newCall(14);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       _output.writeObject(p2);
@@ -1472,7 +1472,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 15 must stay paired with the Set-taking signature.
       _call = p4_newCall(15);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       _output.writeObject(p2);
@@ -1557,7 +1557,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 16. Writes int, String, Properties.
       _call = p4_newCall(16);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       _output.writeObject(p2);
@@ -1637,7 +1637,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 17. The array goes out as a single object, and the byte follows with writeByte.
       _call = p4_newCall(17);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeObject(p0);
       _output.writeObject(p1);
       _output.writeByte(p2);
@@ -1714,7 +1714,7 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 18. Writes int, String, then String[].
       _call = p4_newCall(18);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       _output.writeObject(p2);
@@ -1798,12 +1798,12 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
     try {
       // Opcode 19. The reply is a single primitive boolean.
       _call = p4_newCall(19);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       _output.writeObject(p2);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       return _input.readBoolean();
     } catch (RemoteException _rme) {
       throw _rme;
@@ -1880,11 +1880,11 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // Opcode 20. The Set is read as an object, cast directly, and narrowed only if that cast
       // fails.
       _call = p4_newCall(20);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       java.lang.Object _obj = _input.readObject();
       try {
         return (Set)_obj;
@@ -1966,11 +1966,11 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // Opcode 21 is the last entry; a new operation must append at index 22 to keep the earlier
       // opcodes stable.
       _call = p4_newCall(21);
-      P4ObjectOutput _output = (P4ObjectOutput)_call.getOutputStream();
+      P4ObjectOutput _output = _call.getOutputStream();
       _output.writeInt(p0);
       _output.writeObject(p1);
       p4_invoke(_call);
-      P4ObjectInput _input  = (P4ObjectInput)_call.getResultStream();
+      P4ObjectInput _input  = _call.getResultStream();
       java.lang.Object _obj = _input.readObject();
       try {
         return (Set)_obj;

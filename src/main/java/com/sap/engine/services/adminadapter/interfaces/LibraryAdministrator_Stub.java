@@ -75,13 +75,13 @@ public class LibraryAdministrator_Stub extends com.sap.engine.services.rmi_p4.St
         p4 = (LibraryAdministrator) _remote;
         // The result is replicated before narrowing so the caller gets its own copy rather than
         // the delegate's object.
-        return (com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor) broker.narrow(replicate(p4.getDescriptor((int) param0,(java.lang.String) param1)),component_descriptor_class != null ? component_descriptor_class : (component_descriptor_class = class$("com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor")));
+        return (com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor) broker.narrow(replicate(p4.getDescriptor(param0,param1)),component_descriptor_class != null ? component_descriptor_class : (component_descriptor_class = class$("com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor")));
       } catch(ClassCastException e) {
         // The delegate does not implement this interface as seen from this class loader, so the
         // method is looked up and invoked by name and parameter types.
         Object[] params = new Object[2];
-        params[0] = new Integer((int) param0);
-        params[1] = (java.lang.String) param1;
+        params[0] = new Integer(param0);
+        params[1] = param1;
         Class[] pmtt = new Class[2];
         pmtt[0] = Integer.TYPE;
         pmtt[1] = string_class != null ? string_class : (string_class = class$("java.lang.String"));
@@ -132,7 +132,7 @@ public class LibraryAdministrator_Stub extends com.sap.engine.services.rmi_p4.St
         com.sap.engine.services.rmi_p4.P4ObjectInput _out = call.getResultStream();
         boolean _result;
         _result = _out.readBoolean();
-        return (boolean) _result;
+        return _result;
       } catch(RemoteException ex) {
         throw ex;
       } catch(Exception e) {
@@ -156,14 +156,14 @@ public class LibraryAdministrator_Stub extends com.sap.engine.services.rmi_p4.St
         // Stream Replication
         com.sap.engine.services.rmi_p4.ReplicateOutputStream oout0 = getReplicateOutput();
         com.sap.engine.services.rmi_p4.ReplicateInputStream oin0 = getReplicateInput(oout0);
-        return (boolean) p4.changeDescriptor((int) param0,(java.lang.String) param1,(com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor) broker.narrow(replicateWithStreams(oin0, oout0, param2),component_descriptor_class != null ? component_descriptor_class : (component_descriptor_class = class$("com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor"))));
+        return p4.changeDescriptor(param0,param1,(com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor) broker.narrow(replicateWithStreams(oin0, oout0, param2),component_descriptor_class != null ? component_descriptor_class : (component_descriptor_class = class$("com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor"))));
       } catch(ClassCastException e) {
         // Stream Replication
         com.sap.engine.services.rmi_p4.ReplicateOutputStream oout1 = getReplicateOutput();
         com.sap.engine.services.rmi_p4.ReplicateInputStream oin1 = getReplicateInput(oout1);
         Object[] params = new Object[3];
-        params[0] = new Integer((int) param0);
-        params[1] = (java.lang.String) param1;
+        params[0] = new Integer(param0);
+        params[1] = param1;
         params[2] = replicateWithStreams(oin1, oout1,param2);
         Class[] pmtt = new Class[3];
         pmtt[0] = Integer.TYPE;
@@ -175,7 +175,7 @@ public class LibraryAdministrator_Stub extends com.sap.engine.services.rmi_p4.St
         try {
           result = invokeReflect(_remote, "changeDescriptor", params, pmtt);
           // A null result would throw NullPointerException here, since the boolean is unboxed.
-          return (boolean) ((Boolean) result).booleanValue();
+          return ((Boolean) result).booleanValue();
         } catch(NoSuchMethodException e2) {
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0022", e2);
         } catch (IllegalAccessException e1) {

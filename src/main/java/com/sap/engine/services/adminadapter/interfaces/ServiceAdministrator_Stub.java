@@ -156,7 +156,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					// The target's own exception is unwrapped from InvocationTargetException and
 					// replicated. A RemoteException is rethrown as itself and anything else is
 					// wrapped under "p4_0026", so callers never see the reflection wrapper.
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -248,7 +248,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -326,7 +326,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -404,7 +404,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -470,7 +470,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				com.sap.engine.services.rmi_p4.ReplicateInputStream _localstream2 = p4_getReplicateInput(_localstream);
 				// Only the Properties argument is replicated. p1 and p2 are passed straight
 				// through because they are an int and a String.
-				return (boolean) _call_instance.setServiceProperties(p1, p2, (java.util.Properties) broker.narrow(p4_replicateWithStreams(_localstream2, _localstream, p3), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass)));
+				return _call_instance.setServiceProperties(p1, p2, (java.util.Properties) broker.narrow(p4_replicateWithStreams(_localstream2, _localstream, p3), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass)));
 			} catch (ClassCastException ne) {
 				// CCE means the interface is defined in a different classloader -> use reflection
 				com.sap.engine.services.rmi_p4.ReplicateOutputStream _localstream = p4_getReplicateOutput();
@@ -492,7 +492,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -570,13 +570,13 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_paramClazzes[0] = java.lang.Integer.TYPE;
 				_paramClazzes[1] = (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass);
 				try {
-					return (java.util.Properties) broker.narrow(p4_replicate((java.lang.Object) p4_invokeReflect(_call, "getServiceProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
+					return (java.util.Properties) broker.narrow(p4_replicate(p4_invokeReflect(_call, "getServiceProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
 				} catch (NoSuchMethodException nsme) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -602,7 +602,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
 				java.util.Properties _result;
-				java.lang.Object _resultObject = (java.lang.Object) _in.readObject();
+				java.lang.Object _resultObject = _in.readObject();
 				try {
 					// A plain cast is tried first. narrow is used only when the received object
 					// fails the cast, for example a type from another class loader.
@@ -647,7 +647,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				// first try to use the remote object directly
 				com.sap.engine.services.adminadapter.interfaces.ServiceAdministrator _call_instance = (com.sap.engine.services.adminadapter.interfaces.ServiceAdministrator) _call;
 				// CASE serializable or base type
-				return (boolean) _call_instance.restoreDefaultLocalServiceProperties(p1, p2);
+				return _call_instance.restoreDefaultLocalServiceProperties(p1, p2);
 			} catch (ClassCastException ne) {
 				// CCE means the interface is defined in a different classloader -> use reflection
 				Object[] _param = new Object[2];
@@ -663,7 +663,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -731,7 +731,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				// first try to use the remote object directly
 				com.sap.engine.services.adminadapter.interfaces.ServiceAdministrator _call_instance = (com.sap.engine.services.adminadapter.interfaces.ServiceAdministrator) _call;
 				// CASE serializable or base type
-				return (boolean) _call_instance.setServiceProperty(p1, p2, p3, p4);
+				return _call_instance.setServiceProperty(p1, p2, p3, p4);
 			} catch (ClassCastException ne) {
 				// CCE means the interface is defined in a different classloader -> use reflection
 				Object[] _param = new Object[4];
@@ -752,7 +752,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -818,7 +818,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				// first try to use the remote object directly
 				com.sap.engine.services.adminadapter.interfaces.ServiceAdministrator _call_instance = (com.sap.engine.services.adminadapter.interfaces.ServiceAdministrator) _call;
 				// CASE serializable or base type
-				return (String) _call_instance.getServiceProperty(p1, p2, p3);
+				return _call_instance.getServiceProperty(p1, p2, p3);
 			} catch (ClassCastException ne) {
 				// CCE means the interface is defined in a different classloader -> use reflection
 				Object[] _param = new Object[3];
@@ -836,7 +836,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -863,7 +863,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
 				java.lang.String _result;
-				java.lang.Object _resultObject = (java.lang.Object) _in.readObject();
+				java.lang.Object _resultObject = _in.readObject();
 				try {
 					_result = (java.lang.String) _resultObject;
 				} catch (ClassCastException ccex) {
@@ -917,13 +917,13 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_paramClazzes[0] = java.lang.Integer.TYPE;
 				_paramClazzes[1] = (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass);
 				try {
-					return (java.lang.Class) broker.narrow(p4_replicate((java.lang.Object) p4_invokeReflect(_call, "getRuntimeControlClass", _param, _paramClazzes)), (classClass == null ? (classClass = lookupClass("java.lang.Class")) : classClass));
+					return (java.lang.Class) broker.narrow(p4_replicate(p4_invokeReflect(_call, "getRuntimeControlClass", _param, _paramClazzes)), (classClass == null ? (classClass = lookupClass("java.lang.Class")) : classClass));
 				} catch (NoSuchMethodException nsme) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -948,7 +948,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_out.writeObject(p2);
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
-				java.lang.Object _result0 = (java.lang.Object) _in.readObject();
+				java.lang.Object _result0 = _in.readObject();
 				// A null reply returns null directly. Only a non-null reply is expected to be a
 				// P4ClassWrapper.
 				if (_result0 == null) return null;
@@ -957,7 +957,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				// order; the stub is attached first so that getCarriedClass runs with it set.
 				wrapped_result0.setStub(this);
 				// The caller receives the class carried by the wrapper, never the wrapper itself.
-				java.lang.Class _result = (java.lang.Class) wrapped_result0.getCarriedClass();
+				java.lang.Class _result = wrapped_result0.getCarriedClass();
 				return _result;
 			} catch (java.rmi.RemoteException e) {
 				throw e;	
@@ -1004,13 +1004,13 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_paramClazzes[0] = (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass);
 				_paramClazzes[1] = java.lang.Byte.TYPE;
 				try {
-					return (java.util.Properties) broker.narrow(p4_replicate((java.lang.Object) p4_invokeReflect(_call, "getGlobalDefaultProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
+					return (java.util.Properties) broker.narrow(p4_replicate(p4_invokeReflect(_call, "getGlobalDefaultProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
 				} catch (NoSuchMethodException nsme) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1038,7 +1038,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
 				java.util.Properties _result;
-				java.lang.Object _resultObject = (java.lang.Object) _in.readObject();
+				java.lang.Object _resultObject = _in.readObject();
 				try {
 					_result = (java.util.Properties) _resultObject;
 				} catch (ClassCastException ccex) {
@@ -1089,13 +1089,13 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_paramClazzes[0] = (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass);
 				_paramClazzes[1] = java.lang.Byte.TYPE;
 				try {
-					return (java.util.Properties) broker.narrow(p4_replicate((java.lang.Object) p4_invokeReflect(_call, "getGlobalCustomProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
+					return (java.util.Properties) broker.narrow(p4_replicate(p4_invokeReflect(_call, "getGlobalCustomProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
 				} catch (NoSuchMethodException nsme) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1121,7 +1121,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
 				java.util.Properties _result;
-				java.lang.Object _resultObject = (java.lang.Object) _in.readObject();
+				java.lang.Object _resultObject = _in.readObject();
 				try {
 					_result = (java.util.Properties) _resultObject;
 				} catch (ClassCastException ccex) {
@@ -1185,7 +1185,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1274,7 +1274,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1358,7 +1358,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1443,7 +1443,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1527,7 +1527,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1612,7 +1612,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1682,13 +1682,13 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_paramClazzes[0] = java.lang.Integer.TYPE;
 				_paramClazzes[1] = (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass);
 				try {
-					return (java.util.Properties) broker.narrow(p4_replicate((java.lang.Object) p4_invokeReflect(_call, "getLocalCustomProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
+					return (java.util.Properties) broker.narrow(p4_replicate(p4_invokeReflect(_call, "getLocalCustomProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
 				} catch (NoSuchMethodException nsme) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1714,7 +1714,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
 				java.util.Properties _result;
-				java.lang.Object _resultObject = (java.lang.Object) _in.readObject();
+				java.lang.Object _resultObject = _in.readObject();
 				try {
 					_result = (java.util.Properties) _resultObject;
 				} catch (ClassCastException ccex) {
@@ -1764,13 +1764,13 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_paramClazzes[0] = java.lang.Integer.TYPE;
 				_paramClazzes[1] = (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass);
 				try {
-					return (java.util.Properties) broker.narrow(p4_replicate((java.lang.Object) p4_invokeReflect(_call, "getLocalDefaultProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
+					return (java.util.Properties) broker.narrow(p4_replicate(p4_invokeReflect(_call, "getLocalDefaultProperties", _param, _paramClazzes)), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass));
 				} catch (NoSuchMethodException nsme) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1796,7 +1796,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
 				java.util.Properties _result;
-				java.lang.Object _resultObject = (java.lang.Object) _in.readObject();
+				java.lang.Object _resultObject = _in.readObject();
 				try {
 					_result = (java.util.Properties) _resultObject;
 				} catch (ClassCastException ccex) {
@@ -1857,7 +1857,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -1938,7 +1938,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -2003,7 +2003,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				com.sap.engine.services.adminadapter.interfaces.ServiceAdministrator _call_instance = (com.sap.engine.services.adminadapter.interfaces.ServiceAdministrator) _call;
 				com.sap.engine.services.rmi_p4.ReplicateOutputStream _localstream = p4_getReplicateOutput();
 				com.sap.engine.services.rmi_p4.ReplicateInputStream _localstream2 = p4_getReplicateInput(_localstream);
-				return (boolean) _call_instance.notifyServiceOfPropertiesChange(p1, p2, (java.util.Properties) broker.narrow(p4_replicateWithStreams(_localstream2, _localstream, p3), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass)));
+				return _call_instance.notifyServiceOfPropertiesChange(p1, p2, (java.util.Properties) broker.narrow(p4_replicateWithStreams(_localstream2, _localstream, p3), (propertiesClass == null ? (propertiesClass = lookupClass("java.util.Properties")) : propertiesClass)));
 			} catch (ClassCastException ne) {
 				// CCE means the interface is defined in a different classloader -> use reflection
 				com.sap.engine.services.rmi_p4.ReplicateOutputStream _localstream = p4_getReplicateOutput();
@@ -2023,7 +2023,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -2096,13 +2096,13 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_paramClazzes[0] = java.lang.Integer.TYPE;
 				_paramClazzes[1] = (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass);
 				try {
-					return (java.util.Set) broker.narrow(p4_replicate((java.lang.Object) p4_invokeReflect(_call, "getLocalSecuredKeys", _param, _paramClazzes)), (setClass == null ? (setClass = lookupClass("java.util.Set")) : setClass));
+					return (java.util.Set) broker.narrow(p4_replicate(p4_invokeReflect(_call, "getLocalSecuredKeys", _param, _paramClazzes)), (setClass == null ? (setClass = lookupClass("java.util.Set")) : setClass));
 				} catch (NoSuchMethodException nsme) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -2128,7 +2128,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
 				java.util.Set _result;
-				java.lang.Object _resultObject = (java.lang.Object) _in.readObject();
+				java.lang.Object _resultObject = _in.readObject();
 				try {
 					_result = (java.util.Set) _resultObject;
 				} catch (ClassCastException ccex) {
@@ -2178,13 +2178,13 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_paramClazzes[0] = java.lang.Integer.TYPE;
 				_paramClazzes[1] = (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass);
 				try {
-					return (java.util.Set) broker.narrow(p4_replicate((java.lang.Object) p4_invokeReflect(_call, "getGlobalSecuredKeys", _param, _paramClazzes)), (setClass == null ? (setClass = lookupClass("java.util.Set")) : setClass));
+					return (java.util.Set) broker.narrow(p4_replicate(p4_invokeReflect(_call, "getGlobalSecuredKeys", _param, _paramClazzes)), (setClass == null ? (setClass = lookupClass("java.util.Set")) : setClass));
 				} catch (NoSuchMethodException nsme) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -2210,7 +2210,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
 				java.util.Set _result;
-				java.lang.Object _resultObject = (java.lang.Object) _in.readObject();
+				java.lang.Object _resultObject = _in.readObject();
 				try {
 					_result = (java.util.Set) _resultObject;
 				} catch (ClassCastException ccex) {
@@ -2262,13 +2262,13 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_paramClazzes[0] = java.lang.Integer.TYPE;
 				_paramClazzes[1] = (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass);
 				try {
-					return (com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor) broker.narrow(p4_replicate((java.lang.Object) p4_invokeReflect(_call, "getDescriptor", _param, _paramClazzes)), (componentDescriptorClass == null ? (componentDescriptorClass = lookupClass("com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor")) : componentDescriptorClass));
+					return (com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor) broker.narrow(p4_replicate(p4_invokeReflect(_call, "getDescriptor", _param, _paramClazzes)), (componentDescriptorClass == null ? (componentDescriptorClass = lookupClass("com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor")) : componentDescriptorClass));
 				} catch (NoSuchMethodException nsme) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}
@@ -2294,7 +2294,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
 				com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor _result;
-				java.lang.Object _resultObject = (java.lang.Object) _in.readObject();
+				java.lang.Object _resultObject = _in.readObject();
 				try {
 					_result = (com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor) _resultObject;
 				} catch (ClassCastException ccex) {
@@ -2338,7 +2338,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				com.sap.engine.services.rmi_p4.ReplicateInputStream _localstream2 = p4_getReplicateInput(_localstream);
 				// The descriptor argument is replicated before the call, so the callee works on
 				// the value produced through the stream pair, not the caller's instance.
-				return (boolean) _call_instance.changeDescriptor(p1, p2, (com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor) broker.narrow(p4_replicateWithStreams(_localstream2, _localstream, p3), (componentDescriptorClass == null ? (componentDescriptorClass = lookupClass("com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor")) : componentDescriptorClass)));
+				return _call_instance.changeDescriptor(p1, p2, (com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor) broker.narrow(p4_replicateWithStreams(_localstream2, _localstream, p3), (componentDescriptorClass == null ? (componentDescriptorClass = lookupClass("com.sap.engine.services.adminadapter.descriptor.ComponentDescriptor")) : componentDescriptorClass)));
 			} catch (ClassCastException ne) {
 				// CCE means the interface is defined in a different classloader -> use reflection
 				com.sap.engine.services.rmi_p4.ReplicateOutputStream _localstream = p4_getReplicateOutput();
@@ -2358,7 +2358,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				} catch (IllegalAccessException iae) {
 					throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae);
 				} catch (java.lang.reflect.InvocationTargetException ite) {
-					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate((java.lang.Throwable) ite.getTargetException());
+					java.lang.Throwable _targetException = (java.lang.Throwable) p4_replicate(ite.getTargetException());
 					if (_targetException instanceof java.rmi.RemoteException) throw (java.rmi.RemoteException) _targetException;
 					else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", _targetException);
 				}

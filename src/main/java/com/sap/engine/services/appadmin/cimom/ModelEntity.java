@@ -239,7 +239,7 @@ public class ModelEntity {
 				 );
 				 result.add(scKey);    	 			
 			 }	
-			 return (ComponentKey[])result.toArray(new ComponentKey[0]);	
+			 return result.toArray(new ComponentKey[0]);	
 		}
 		
 		SLD_ProductVersion productTemp = product.getProduct();	
@@ -255,7 +255,7 @@ public class ModelEntity {
 			Iterator<CIMReference> iter = cimReferences.iterator();
 			Vector<ComponentKey> result = new Vector<ComponentKey>();    
 			while(iter.hasNext()){
-				CIMReference cimReference = (CIMReference) iter.next();
+				CIMReference cimReference = iter.next();
 				
 				
 				List<SLD_SoftwareComponentVersion> scList = getAssociatedInstances(client, cimReference, 
@@ -267,7 +267,7 @@ public class ModelEntity {
 					if (scList!=null){
 						Iterator<SLD_SoftwareComponentVersion> scIter = scList.iterator();
 						while(scIter.hasNext()){
-							SLD_SoftwareComponentVersion scVersion = (SLD_SoftwareComponentVersion)scIter.next();
+							SLD_SoftwareComponentVersion scVersion = scIter.next();
 							SLD_SoftwareComponent sc = scVersion.getSoftwareComponent();
 							// A version with no software component is skipped, so the array can be
 							// shorter than the number of versions found.
@@ -282,7 +282,7 @@ public class ModelEntity {
 						}
 					}
 			}	
-			return  (ComponentKey[])result.toArray(new ComponentKey[0]);	
+			return  result.toArray(new ComponentKey[0]);	
 		}
 		return new ComponentKey[0];
 	}
@@ -740,7 +740,7 @@ public class ModelEntity {
 			else { // cached data found in cache				
 		    	Iterator<ModelEntityKey> resultIter = result.iterator();
 		    	while (resultIter.hasNext()){
-	    			ModelEntityKey key = (ModelEntityKey) resultIter.next();
+	    			ModelEntityKey key = resultIter.next();
 
 		    		ModelEntity entity = cache.getModelEntity(key);
 	    			if (entity == null) {
@@ -766,7 +766,7 @@ public class ModelEntity {
 		    // Get or create model entities
 			Iterator<ModelEntityKey> resultIter = result.iterator();
 			while (resultIter.hasNext()) {
-				ModelEntityKey key = (ModelEntityKey) resultIter.next();
+				ModelEntityKey key = resultIter.next();
 				
 				ModelEntity entity = cache.getModelEntity(key);
 				if (entity == null){
@@ -814,7 +814,7 @@ public class ModelEntity {
 							    	element.getName(),
 							    	element.getCaption()
 							);
-							ModelEntity entity = (ModelEntity) cache.getModelEntity(elementKey);
+							ModelEntity entity = cache.getModelEntity(elementKey);
 							if (entity == null) {
 							    entity = new ModelEntity(elementKey, element, client);
 							    cache.putModelEntity(elementKey, entity);
@@ -835,7 +835,7 @@ public class ModelEntity {
 		    
 		    	Iterator<ModelEntityKey> resultIter = result.iterator();
 	    		while(resultIter.hasNext()){
-					ModelEntityKey key = (ModelEntityKey) resultIter.next();	    
+					ModelEntityKey key = resultIter.next();	    
 		    	
 	    			ModelEntity entity = cache.getModelEntity(key);
 	    			if (entity == null) {
@@ -857,7 +857,7 @@ public class ModelEntity {
 		    // Get or create model entities
 			Iterator<ModelEntityKey> resultIter = result.iterator();
 			while (resultIter.hasNext()) {
-				ModelEntityKey key = (ModelEntityKey) resultIter.next();
+				ModelEntityKey key = resultIter.next();
 				ModelEntity entity = cache.getModelEntity(key);
 				if (entity == null){
 					entity = new ModelEntity(key);
@@ -911,7 +911,7 @@ public class ModelEntity {
 				
 				Iterator<ModelEntityKey> resultIter = result.iterator();
 				while(resultIter.hasNext()){
-					ModelEntityKey key = (ModelEntityKey) resultIter.next();
+					ModelEntityKey key = resultIter.next();
 						
 					ModelEntity entity = cache.getModelEntity(key);
 					if (entity == null){
@@ -933,7 +933,7 @@ public class ModelEntity {
 	    	// Get or create model entities
 			Iterator<ModelEntityKey> resultIter = result.iterator();
 			while (resultIter.hasNext()) {
-				ModelEntityKey key = (ModelEntityKey) resultIter.next();
+				ModelEntityKey key = resultIter.next();
 				
 				ModelEntity entity = cache.getModelEntity(key);
 				if (entity == null){
@@ -976,7 +976,7 @@ public class ModelEntity {
 						    	element.getName(),
 						    	element.getCaption()
 						    );
-						    ModelEntity entity = (ModelEntity) cache.getModelEntity(elementKey);
+						    ModelEntity entity = cache.getModelEntity(elementKey);
 						    if (entity == null) {
 							    entity = new ModelEntity(elementKey, element, client);
 							    cache.putModelEntity(elementKey, entity);
@@ -997,7 +997,7 @@ public class ModelEntity {
 		    else { // cached data found in cache
 				Iterator<ModelEntityKey> resultIter = result.iterator();
 				while(resultIter.hasNext()){
-					ModelEntityKey key = (ModelEntityKey) resultIter.next();
+					ModelEntityKey key = resultIter.next();
 					
 					ModelEntity entity = cache.getModelEntity(key);
 					if (entity == null){
@@ -1019,7 +1019,7 @@ public class ModelEntity {
 		    // Get or create model entities
 			Iterator<ModelEntityKey> resultIter = result.iterator();
 			while (resultIter.hasNext()) {
-				ModelEntityKey key = (ModelEntityKey) resultIter.next();
+				ModelEntityKey key = resultIter.next();
 				ModelEntity entity = cache.getModelEntity(key);
 	    		if (entity == null){
 	    			entity = new ModelEntity(key);
@@ -1060,7 +1060,7 @@ public class ModelEntity {
 								fe.getName(),
 								fe.getCaption()
 							);
-							ModelEntity entity = (ModelEntity) cache.getModelEntity(elementKey);
+							ModelEntity entity = cache.getModelEntity(elementKey);
 							if (entity == null){
 								entity = new ModelEntity(elementKey, fe, client);
 								cache.putModelEntity(elementKey, entity);
@@ -1080,7 +1080,7 @@ public class ModelEntity {
 			else { // cached data found in cache				
 				Iterator<ModelEntityKey> resultIter = result.iterator();
 				while(resultIter.hasNext()){
-					ModelEntityKey key = (ModelEntityKey) resultIter.next();
+					ModelEntityKey key = resultIter.next();
 		    	
 					ModelEntity entity = cache.getModelEntity(key);
 					if (entity == null){
@@ -1103,7 +1103,7 @@ public class ModelEntity {
 		    // Get or create model entities
 			Iterator<ModelEntityKey> resultIter = result.iterator();
 			while (resultIter.hasNext()) {
-				ModelEntityKey key = (ModelEntityKey) resultIter.next();
+				ModelEntityKey key = resultIter.next();
 			
 				ModelEntity entity = cache.getModelEntity(key);
 	    		if (entity == null){
@@ -1141,7 +1141,7 @@ public class ModelEntity {
 			                		fe.getName(),
 			                		fe.getCaption()
 			                );
-			                ModelEntity entity = (ModelEntity) cache.getModelEntity(elementKey);
+			                ModelEntity entity = cache.getModelEntity(elementKey);
 			                if (entity == null){
 			                	entity = new ModelEntity(elementKey, fe, client);
 			                	cache.putModelEntity(elementKey, entity);
@@ -1161,7 +1161,7 @@ public class ModelEntity {
 		    else {// cached data found in cache
 		    	Iterator<ModelEntityKey> resultIter = result.iterator();
 		    	while(resultIter.hasNext()){
-		    		ModelEntityKey key = (ModelEntityKey) resultIter.next();
+		    		ModelEntityKey key = resultIter.next();
 		    	
 	    			ModelEntity entity = cache.getModelEntity(key);
 	    			if (entity == null){
@@ -1182,7 +1182,7 @@ public class ModelEntity {
 		    // Get or create model entities
 			Iterator<ModelEntityKey> resultIter = result.iterator();
 			while (resultIter.hasNext()) {
-				ModelEntityKey key = (ModelEntityKey) resultIter.next();
+				ModelEntityKey key = resultIter.next();
 				ModelEntity entity = cache.getModelEntity(key);
 	    		if (entity == null){
 	    			entity = new ModelEntity(key);
@@ -1206,7 +1206,7 @@ public class ModelEntity {
      
             try {
 				FunctionalUnitKey funKey = new FunctionalUnitKey(key.getName(), key.getVendor());
-				FunctionalUnitStruct fuStruct = (FunctionalUnitStruct) utils.getDataReader().getFeNameToFEMap().get(funKey);		   
+				FunctionalUnitStruct fuStruct = utils.getDataReader().getFeNameToFEMap().get(funKey);		   
 		    	// Returning here skips both the cache write and the result set update, so a unit
 		    	// with no data reader entry is looked up again on every call.
 		    	if (fuStruct == null) return;
@@ -1290,7 +1290,7 @@ public class ModelEntity {
      
             try {
             	 FunctionalUnitKey funKey = new FunctionalUnitKey(key.getName(), key.getVendor());            	 
-		    	 FunctionalUnitStruct fuStruct = (FunctionalUnitStruct) utils.getDataReader().getFeNameToFEMap().get(funKey);		    		    		    	
+		    	 FunctionalUnitStruct fuStruct = utils.getDataReader().getFeNameToFEMap().get(funKey);		    		    		    	
 		    	 // Same early return as in addRuntimeRequirement: nothing is cached and the result
 		    	 // set is not updated for a unit with no data reader entry.
 		    	 if (fuStruct == null) return;
@@ -1318,7 +1318,7 @@ public class ModelEntity {
             	    			    		
             	 // processing all the transitively dependent DC
                  while (!dcToProcess.isEmpty()) {
-     				ObjectName dcName = (ObjectName) dcToProcess.pop();
+     				ObjectName dcName = dcToProcess.pop();
      				ObjectName[] dependentDCs = getDependentOnDC(dcName);
 
 					if (dependentDCs == null) {
@@ -1380,7 +1380,7 @@ public class ModelEntity {
 		List<T> javaInstances = new ArrayList<T>();
 	
 		for (int i = 0; i<cimReferences.size(); i++) {
-		    CIMReference cimReference = (CIMReference) cimReferences.get(i);
+		    CIMReference cimReference = cimReferences.get(i);
 		    Generics.add(javaInstances , BaseSystem.getInstance(client, cimReference));
 		}
 	

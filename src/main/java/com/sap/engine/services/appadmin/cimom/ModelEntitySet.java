@@ -93,8 +93,8 @@ public class ModelEntitySet {
 			}
 		}
 
-		return (ObjectName[]) vResult
-				.toArray((ObjectName[]) new ObjectName[vResult.size()]);
+		return vResult
+				.toArray(new ObjectName[vResult.size()]);
 	}
 
 	public int size() {

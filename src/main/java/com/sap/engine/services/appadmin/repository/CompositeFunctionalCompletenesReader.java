@@ -102,7 +102,7 @@ public class CompositeFunctionalCompletenesReader {
 	    			name = name.replace('/', '~');
 	    			String vendor = rs.getString(2);
 	    			DevelopmentComponentKey key = new DevelopmentComponentKey(name, vendor);
-	    			ObjectName dcOn = (ObjectName) utils.getAllDCsONMap().get(key);
+	    			ObjectName dcOn = utils.getAllDCsONMap().get(key);
 	    			if(dcOn != null) {
 		    			int dcType = utils.getDcType(key);
 		    			struct.addMapping(key, dcType, dcOn);

@@ -378,7 +378,7 @@ public class FUNDataReaderFromFile implements FEDataReader, RepositoryWriter {
     			DevelopmentComponentKey key = new DevelopmentComponentKey(name, vendor);
     			// DCs already assigned to a unit by the content file are not mapped a second time.
     			if(!fileDcs.contains(key)){
-	    			ObjectName dcOn = (ObjectName) utils.getAllDCsONMap().get(key);
+	    			ObjectName dcOn = utils.getAllDCsONMap().get(key);
 	    			if(dcOn != null) {
 		    			int dcType = utils.getDcType(key);
 		    			struct.addMapping(key, dcType, dcOn);

@@ -414,7 +414,7 @@ public class ClientJar {
 				zipEntry = (ZipEntry) fileList.nextElement();
 				if (! zipEntry.isDirectory()) { 
 				if (! zipEntry.getName().equalsIgnoreCase("meta-inf/application-client.xml")){
-				files.add((Object) new InfoObject((String) zipEntry.getName(), this.fileName)); 
+				files.add((Object) new InfoObject(zipEntry.getName(), this.fileName)); 
 				}
 			}
 		}

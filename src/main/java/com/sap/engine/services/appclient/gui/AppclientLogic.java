@@ -72,7 +72,7 @@ public class AppclientLogic extends AppclientView {
         }      
 
         for (int i = 0; i < applications.length; i++) {
-          String appName = (String)applications[i];
+          String appName = applications[i];
         
           // ear name
           TreeNode earName = null;

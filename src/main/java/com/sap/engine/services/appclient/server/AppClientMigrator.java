@@ -124,7 +124,7 @@ public class AppClientMigrator implements CMigrationInterface {
           // example, app.jar in work directory /w gives "/w/bin/app.jar".
           filesForClassLoader.add(binDir.getAbsolutePath() + File.separatorChar + binFiles[i].getName());
         }
-        result.setFilesForClassLoader((String[]) filesForClassLoader.toArray(new String[binFiles.length]));
+        result.setFilesForClassLoader(filesForClassLoader.toArray(new String[binFiles.length]));
       }
     } catch (Exception e) {
       // Failures are only logged. The result is still returned and then may lack class loader

@@ -1122,7 +1122,7 @@ public class InstanceAdminImpl implements InstanceAdmin {
     if (props != null) {
       list.add(props);
     }
-    return (Properties[])list.toArray(new Properties[list.size()]);
+    return list.toArray(new Properties[list.size()]);
   }
 
   /**

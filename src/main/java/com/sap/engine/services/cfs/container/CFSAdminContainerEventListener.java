@@ -128,7 +128,7 @@ class CFSAdminContainerEventListener extends ContainerEventListenerAdapter {
                         lockAndWait(
                             CFSConstants.CFS_LOCK_ARGUMENT_CFGMAN,
                             'X',
-                            (int) LOCK_TIMEOUT);
+                            LOCK_TIMEOUT);
                     try {
                     if (CFSLog.isDebugTraceable()) {
                         CFSLog.traceDebug(

@@ -94,7 +94,7 @@ public class ConfigurationStatisticCommand implements Command {
         // fails, the stack trace is printed and the command ends without running a mode method.
         if (m_cfgMgmtInterface == null) {
             try {
-                m_cfgMgmtInterface = (ConfigManagementInterface) m_configurationRuntimeInterface.getConfigurationContext()
+                m_cfgMgmtInterface = m_configurationRuntimeInterface.getConfigurationContext()
                         .getConfigurationController().getConfigManagementInterface();
             } catch (ConfigurationException e1) {
                 e1.printStackTrace(m_globalOut);

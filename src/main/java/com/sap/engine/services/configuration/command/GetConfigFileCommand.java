@@ -89,7 +89,7 @@ public class GetConfigFileCommand extends AbstractCommand {
     private void displayConfiguration(PrintStream out, ConfigurationExtension configuration, String name, boolean detail) throws Exception {
         byte[] binary;
         try {
-            binary = (byte[]) configuration.getFileAsBytes(name);
+            binary = configuration.getFileAsBytes(name);
         } catch (NameNotFoundException e) {
             out.println("Error: a file for the name '" + name +"' does not exist");
             return;

@@ -281,7 +281,7 @@ public class MonitorEventCommand implements Command, ConfigurationChangedListene
     } else {
       // StringTokenizer drops empty pieces, so "apps;;deploy" gives two paths.
       while (st.hasMoreTokens()) {
-        tempVector.add((String) st.nextToken());
+        tempVector.add(st.nextToken());
       }
       return tempVector;
     }

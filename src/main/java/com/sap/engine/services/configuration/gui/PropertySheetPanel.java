@@ -111,7 +111,7 @@ public class PropertySheetPanel
     int selectedRow = _sheetTable.getSelectedRow();
     PropertySheetEntry[] allRows = _sheetTableModel.getValues();
     // The row index must be converted to the model index before indexing the entries array.
-    PropertySheetEntry result = (PropertySheetEntry) allRows[_sheetTable.getDataIndex(selectedRow)];
+    PropertySheetEntry result = allRows[_sheetTable.getDataIndex(selectedRow)];
     return result;
   }
 
@@ -128,7 +128,7 @@ public class PropertySheetPanel
       // clear selection
       _sheetTable.clearSelection();
       PropertySheetEntry[] allRows = _sheetTableModel.getValues();
-      PropertySheetEntry selected = (PropertySheetEntry) allRows[_sheetTable.getDataIndex(selectedRow)];
+      PropertySheetEntry selected = allRows[_sheetTable.getDataIndex(selectedRow)];
 
       String title = null;
       if (_editMode) {
@@ -182,7 +182,7 @@ public class PropertySheetPanel
    * pregenerate html-code for all property enties
    */
   public void generateToolTips() throws Exception {
-    PropertySheetEntry[] entries = (PropertySheetEntry[]) _sheetTableModel.getValues();
+    PropertySheetEntry[] entries = _sheetTableModel.getValues();
     m_toolTips = new String[entries.length];
     for (int i = 0; i < entries.length; i++) {
       // Tooltips are stored by model index so mouseMoved can look them up after mapping the view

@@ -1853,7 +1853,7 @@ public class ConnectorContainerImpl implements ContainerInterfaceExtension, Conn
       location.logT(Severity.DEBUG, logPrefix + " finished successfully.");
     }
     
-    return (String[][]) result.toArray(new String[result.size()][]);
+    return result.toArray(new String[result.size()][]);
   }
   
   public int getMaximumManagedConnectionsNumber(String raName) throws ResourceException {
@@ -2043,7 +2043,7 @@ public class ConnectorContainerImpl implements ContainerInterfaceExtension, Conn
       location.logT(Severity.DEBUG, logPrefix + " finished successfully.");
     }
     
-    return (String[][]) result.toArray(new String[result.size()][]);
+    return result.toArray(new String[result.size()][]);
   }
   
   public int getMaximumManagedConnectionsNumberAppName(String applicationName, String raName) 

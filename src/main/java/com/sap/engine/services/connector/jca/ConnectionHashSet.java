@@ -220,7 +220,7 @@ public class ConnectionHashSet extends HashSet {
 
 				// gives precedence over even newly created connections
 				if (size() != 0) {
-					matched = (ManagedConnection) mcf
+					matched = mcf
 							.matchManagedConnections(this, subject, rInfo);
 				}
 				if (matched != null) {
@@ -281,7 +281,7 @@ public class ConnectionHashSet extends HashSet {
 					synchronized (this) {
 						if (size() > 0) {
 							try {
-								matched = (ManagedConnection) mcf
+								matched = mcf
 										.matchManagedConnections(this, subject,
 												rInfo);
 								if (matched != null) {
@@ -333,7 +333,7 @@ public class ConnectionHashSet extends HashSet {
 				if (!reserved) synchronized (this) {
 					if (size() != 0) {
 						try {
-							matched = (ManagedConnection) mcf
+							matched = mcf
 									.matchManagedConnections(this, subject,
 											rInfo);
 
@@ -735,7 +735,7 @@ public class ConnectionHashSet extends HashSet {
 		ManagedConnection mc = null;
 		try {
 			synchronized (this) {
-				mc = (ManagedConnection) internalFind(mcID, this);
+				mc = internalFind(mcID, this);
 				super.remove(mc);
 				unsetExpire(mc);
 				// Counted as hanging while it is destroyed outside the lock, so the slot is not

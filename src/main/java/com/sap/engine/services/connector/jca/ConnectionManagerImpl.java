@@ -220,7 +220,7 @@ public class ConnectionManagerImpl implements ConnectionManager, LazyAssociatabl
     String compName = null;
     boolean returnMConn = false;
 
-    ResourceSet resourceSetInterface = (ResourceSet) ResourceSetContextObject
+    ResourceSet resourceSetInterface = ResourceSetContextObject
         .getCurrentResourceSet();
 
     // If the transaction cannot be read, the call continues as if there were no transaction
@@ -511,7 +511,7 @@ public class ConnectionManagerImpl implements ConnectionManager, LazyAssociatabl
     String compName = null;
     boolean returnMConn = false;
 
-    ResourceSet resourceSetInterface = (ResourceSet) ResourceSetContextObject
+    ResourceSet resourceSetInterface = ResourceSetContextObject
         .getCurrentResourceSet();
 
     TransactionExtension transactionExt;

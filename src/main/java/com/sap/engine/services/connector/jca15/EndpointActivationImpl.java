@@ -464,7 +464,7 @@ public class EndpointActivationImpl implements EndpointActivation {
           valExc.setErrorCode("Required properties are missing.");
           LOCATION.traceThrowableT(100, logPrefix + ", StackTrace: ", valExc);
         }
-        valExc.setMissingRequiredProperties((String[]) notSetProps.toArray(new String[0]));
+        valExc.setMissingRequiredProperties(notSetProps.toArray(new String[0]));
         throw valExc;
       }
 
@@ -876,7 +876,7 @@ public class EndpointActivationImpl implements EndpointActivation {
     for (Object requiredPropertyDescriptor : messageListenerDescriptor.getRequiredConfigProperties()) {
       result.add(((RequiredConfigPropertyDescriptor) requiredPropertyDescriptor).getRequiredConfigPropertyName());
     }
-    return (String[]) result.toArray(new String[0]);
+    return result.toArray(new String[0]);
   }
 
   /**
@@ -920,7 +920,7 @@ public class EndpointActivationImpl implements EndpointActivation {
                + msgListenerDescriptor.getActivationspecClassName() + " defined into same resource adapter.");
       }
     }
-    return (String[]) result.toArray(new String[0]);
+    return result.toArray(new String[0]);
   }
 
   /**
@@ -938,7 +938,7 @@ public class EndpointActivationImpl implements EndpointActivation {
     for (ConnectorDescriptor connectorDescriptor : connectorDescriptors) {
       result.add(connectorDescriptor.getResourceAdapterJndiName());
     }
-    return (String[]) result.toArray(new String[0]);
+    return result.toArray(new String[0]);
   }
 
   private Object[] getDescriptorsForRA(String raName, String messageListenerInterface) throws ResourceException {
@@ -1040,7 +1040,7 @@ public class EndpointActivationImpl implements EndpointActivation {
         }
       }
     }
-    return (ConnectorDescriptor[]) result.toArray(new ConnectorDescriptor[0]);
+    return result.toArray(new ConnectorDescriptor[0]);
   }
 
   private MessageListenerDescriptor getMessageListenerDescriptor(String raName, String messageListenerInterface)

@@ -22,7 +22,7 @@ public class IOHandlerImpl implements IOHandler {
 	public void send(Message message) throws IOException {
 		// The buffer is flipped from writing to reading first; writes repeat until all of it
 		// has been sent, since a single write on a non-blocking channel may send only part of it.
-		ByteBuffer buffer = (ByteBuffer) message.getBuffer().flip();
+		ByteBuffer buffer = message.getBuffer().flip();
 		while (buffer.hasRemaining()) {
 			socketChannel.write(buffer);
 		}

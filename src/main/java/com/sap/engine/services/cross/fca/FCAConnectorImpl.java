@@ -91,8 +91,8 @@ public class FCAConnectorImpl implements Runnable, ClusterEventListener, FCAConn
 
   private static int version = VERSION;
 
-  private static byte[] v2Request = {0x00, 0x00, 0x00, (byte) VERSION};
-  private static byte[] v2Reply = {0x01, 0x00, 0x00, (byte) VERSION};
+  private static byte[] v2Request = {0x00, 0x00, 0x00, VERSION};
+  private static byte[] v2Reply = {0x01, 0x00, 0x00, VERSION};
   private static byte[] v2Header2 = new byte[12];
   private static byte[] fragmentHeader = {0x00, 0x00, 0x00, 0x02};
   private static byte[] v2Header = new byte[V2_HEADER_SIZE];

@@ -119,7 +119,7 @@ public class GetDSProps implements Command {
       Enumeration aliasEnum = aliasesVtr.elements();
       while (aliasEnum.hasMoreElements()) {
         // Each element is a two-entry array: alias name, then the deployer label.
-        String[] curElem = (String[])(String[])aliasEnum.nextElement();
+        String[] curElem = (String[])aliasEnum.nextElement();
          out.println(
            "   ".concat(curElem[0]).concat(" (").concat(curElem[1]).concat(")"));
       }
@@ -166,7 +166,7 @@ public class GetDSProps implements Command {
       while (intEnum.hasMoreElements()) {
         String dsName = (String) intEnum.nextElement();
         if (dsName.equals(descr.getDataSourceName())) {
-          String[] aliasesArray = (String[])(String[])ds.get(dsName);
+          String[] aliasesArray = (String[])ds.get(dsName);
           String deployer = 
             (appName.endsWith(" Service") || appName.endsWith(" Library"))? 
             appName : appName.concat(" Application");

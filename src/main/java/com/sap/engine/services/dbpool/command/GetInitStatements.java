@@ -55,14 +55,14 @@ public class GetInitStatements implements Command {
             String dsName;
             while (enumeration.hasMoreElements()) {
               dsName = (String)enumeration.nextElement();
-              out.print(getStatements(dsName, (StatementEntry[])(StatementEntry[])ht.get(dsName)));
+              out.print(getStatements(dsName, (StatementEntry[])ht.get(dsName)));
             }
           }
         } else {  // it is a DataSource name
           String dsName = params[0];
           // Values are StatementEntry arrays keyed by DataSource name; a missing key yields null,
           // handled below.
-          StatementEntry[] statements = (StatementEntry[])(StatementEntry[])ht.get(dsName);
+          StatementEntry[] statements = (StatementEntry[])ht.get(dsName);
           if (statements != null) {
             out.print(getStatements(dsName, statements));
           } else {

@@ -1047,7 +1047,7 @@ public class ContainerImpl implements ContainerInterface {
       // First check if current jar is big xml-less persistence
       final Map persUnitsData;
       try {
-        persUnitsData = (Map) dInfo.getCache(ORPERSISTENCE_CONTAINER_NAME, deployArchive.getAbsolutePath());
+        persUnitsData = dInfo.getCache(ORPERSISTENCE_CONTAINER_NAME, deployArchive.getAbsolutePath());
       } catch (Exception exc) {
         location.traceThrowableT(logDebug, "There is no model object maps for container " + ORPERSISTENCE_CONTAINER_NAME, exc);
         return false;
@@ -3325,7 +3325,7 @@ public class ContainerImpl implements ContainerInterface {
 
     Properties props = propertySheet.getProperties();
 
-    return (String[])props.keySet().toArray(new String[0]);
+    return props.keySet().toArray(new String[0]);
   }
 
     /**

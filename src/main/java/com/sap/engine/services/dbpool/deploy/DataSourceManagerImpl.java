@@ -231,7 +231,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
     } else {
       // Without user.dir, the recorded paths are the absolute paths in the staging directory. The
       // HashSet removes duplicates and does not keep the order of driverFiles.
-      fileNames = (String[]) (String[]) fileNamesSet.toArray(new String[0]);
+      fileNames = (String[]) fileNamesSet.toArray(new String[0]);
     }
    
     // register the drivers
@@ -678,7 +678,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
     
     while (enumeration.hasMoreElements()) {
       String dsName = (String) enumeration.nextElement();
-      StatementEntry [] statements = (StatementEntry [] ) (StatementEntry []) dbInitHT.get(dsName);
+      StatementEntry [] statements = (StatementEntry []) dbInitHT.get(dsName);
       
       // Storing happens before execution, so the statements stay associated even if they fail now.
       // An unknown DataSource name or an empty statement list throws here and aborts the whole
@@ -701,7 +701,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
     if (!initFailedDSNames.isEmpty()) {
       StringBuffer sb = new StringBuffer();
 
-      String [] dsNames = (String[]) (String[]) initFailedDSNames.toArray(new String[0]);
+      String [] dsNames = (String[]) initFailedDSNames.toArray(new String[0]);
       
       // Builds a message such as " DataSources 'a', 'b' could not be initialized properly." for
       // two failures, and uses the singular form for one.
@@ -834,7 +834,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
     }
     
     Hashtable dbInitStatements = getInitStatements();
-    StatementEntry [] statements = (StatementEntry []) (StatementEntry []) dbInitStatements.get(dataSourceName);
+    StatementEntry [] statements = (StatementEntry []) dbInitStatements.get(dataSourceName);
 
     if (location.beLogged(logDebug)) {
       location.logT(logDebug, "<-- DataSourceManagerImpl.executeInitStatements(): DataSource name = " + dataSourceName);

@@ -432,7 +432,7 @@ public class DataSourceManagerImplp4_Skel extends P4RemoteObject implements Skel
         Object _arg1 = in.readObject();
         StatementEntry[] entries;
         try {
-          entries = (StatementEntry[])(StatementEntry[])_arg1;
+          entries = (StatementEntry[])_arg1;
         }
         catch (ClassCastException cce) {
           entries = (StatementEntry[]) P4ObjectBroker.init().narrow(_arg1, (new StatementEntry[0]).getClass());
@@ -458,7 +458,7 @@ public class DataSourceManagerImplp4_Skel extends P4RemoteObject implements Skel
         Object _arg1 = in.readObject();
         StatementEntry[] entries;
         try {
-          entries = (StatementEntry[])(StatementEntry[])_arg1;
+          entries = (StatementEntry[])_arg1;
         }
         catch (ClassCastException cce) {
           entries = (StatementEntry[]) P4ObjectBroker.init().narrow(_arg1, (new StatementEntry[0]).getClass());
@@ -1160,7 +1160,7 @@ public class DataSourceManagerImplp4_Skel extends P4RemoteObject implements Skel
         Object _arg1 = in.readObject();
         SerializableFile[] driverFiles;
         try {
-          driverFiles = (SerializableFile[])(SerializableFile[])_arg1;
+          driverFiles = (SerializableFile[])_arg1;
         }
         catch (ClassCastException cce) {
           driverFiles = (SerializableFile[]) P4ObjectBroker.init().narrow(_arg1, (new SerializableFile[0]).getClass());
@@ -1186,7 +1186,7 @@ public class DataSourceManagerImplp4_Skel extends P4RemoteObject implements Skel
         Object _arg1 = in.readObject();
         SerializableFile[] driverFiles;
         try {
-          driverFiles = (SerializableFile[])(SerializableFile[])_arg1;
+          driverFiles = (SerializableFile[])_arg1;
         }
         catch (ClassCastException cce) {
           driverFiles = (SerializableFile[]) P4ObjectBroker.init().narrow(_arg1, (new SerializableFile[0]).getClass());

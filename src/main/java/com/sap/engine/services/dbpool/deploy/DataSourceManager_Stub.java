@@ -637,7 +637,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           ReplicateOutputStream p4out_ = p4_getReplicateOutput();
           ReplicateInputStream p4in_ = p4_getReplicateInput (p4out_);
           Object p4args[] = new Object[1];
-          p4args[0] = (Object) p4_replicateWithStreams (p4in_, p4out_, p0);
+          p4args[0] = p4_replicateWithStreams (p4in_, p4out_, p0);
           Class p4types[] = new Class[1];
           p4types[0] = (Class) p4_replicateWithStreams (p4in_, p4out_, com.sap.engine.lib.io.SerializableFile.class);
           try {
@@ -778,7 +778,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           // The String argument and its type are used without replication. The descriptor and its
           // Class are replicated through the fallback streams.
           p4args[0] = (Object) p0;
-          p4args[1] = (Object) p4_replicateWithStreams (p4in_, p4out_, p1);
+          p4args[1] = p4_replicateWithStreams (p4in_, p4out_, p1);
           Class p4types[] = new Class[2];
           p4types[0] = java.lang.String.class;
           p4types[1] = (Class) p4_replicateWithStreams (p4in_, p4out_, com.sap.engine.services.dbpool.deploy.JDBCDescriptor.class);
@@ -2041,7 +2041,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
 				}
 				// The String result is returned as it is; the Hashtable methods pass their results
 				// through p4_replicate and narrow.
-				return (java.lang.String) remoteInterface.testDS(p0, p1);
+				return remoteInterface.testDS(p0, p1);
 			} catch (RuntimeException rex) {
 				P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <testDS>");
 				P4Logger.getLocation().debugT(getClass() + " method <testDS>" + rex.getMessage());
@@ -2183,7 +2183,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
 					try {
 						// The reflected result is replicated and then narrowed to Hashtable, so
 						// the caller never holds the callee's own table.
-						return (java.util.Hashtable)P4ObjectBroker.init().narrow(p4_replicate((java.lang.Object) p4_invokeReflect(remote, "getDataSources", params, p)), java.util.Hashtable.class);
+						return (java.util.Hashtable)P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getDataSources", params, p)), java.util.Hashtable.class);
 					} catch (NoSuchMethodException nsme) {
 						throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 					} catch (IllegalAccessException iae) {
@@ -2293,7 +2293,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
 					Object[] params = new Object[0];
 					Class[] p = new Class[0];
 					try {
-						return (java.util.Hashtable)P4ObjectBroker.init().narrow(p4_replicate((java.lang.Object) p4_invokeReflect(remote, "getAliases", params, p)), java.util.Hashtable.class);
+						return (java.util.Hashtable)P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getAliases", params, p)), java.util.Hashtable.class);
 					} catch (NoSuchMethodException nsme) {
 						throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 					} catch (IllegalAccessException iae) {
@@ -2401,7 +2401,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
 					Object[] params = new Object[0];
 					Class[] p = new Class[0];
 					try {
-						return (java.util.Hashtable)P4ObjectBroker.init().narrow(p4_replicate((java.lang.Object) p4_invokeReflect(remote, "getDrivers", params, p)), java.util.Hashtable.class);
+						return (java.util.Hashtable)P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(remote, "getDrivers", params, p)), java.util.Hashtable.class);
 					} catch (NoSuchMethodException nsme) {
 						throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
 					} catch (IllegalAccessException iae) {
@@ -2707,7 +2707,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
 					// Both the argument and its Class object go through the same replicate
 					// streams. This lets the parameter type line up with the copied argument on
 					// the delegate's side.
-					params[0] = (java.lang.Object)p4_replicateWithStreams(inReplicate2,outReplicate2,p1);
+					params[0] = p4_replicateWithStreams(inReplicate2,outReplicate2,p1);
 					java.lang.Class[] paramTypes = new java.lang.Class[1];
 					paramTypes[0] = (java.lang.Class)p4_replicateWithStreams(inReplicate2,outReplicate2,com.sap.engine.lib.io.SerializableFile.class);
 					try
@@ -2900,7 +2900,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
 					// A String argument goes to the delegate as is. Only the StatementEntry array
 					// and its Class are replicated.
 					params[0] = (java.lang.Object)p1;
-					params[1] = (java.lang.Object)p4_replicateWithStreams(inReplicate2,outReplicate2,p2);
+					params[1] = p4_replicateWithStreams(inReplicate2,outReplicate2,p2);
 					java.lang.Class[] paramTypes = new java.lang.Class[2];
 					paramTypes[0] = java.lang.String.class;
 					paramTypes[1] = (java.lang.Class)p4_replicateWithStreams(inReplicate2,outReplicate2,com.sap.engine.services.dbpool.deploy.StatementEntry[].class);
@@ -2931,7 +2931,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
 					}
 				}
 				// The array is replicated and narrowed to StatementEntry[] before the direct call.
-				remoteInterface.addInitStatements((java.lang.String)p1,(com.sap.engine.services.dbpool.deploy.StatementEntry[])(com.sap.engine.services.dbpool.deploy.StatementEntry[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(
+				remoteInterface.addInitStatements(p1,(com.sap.engine.services.dbpool.deploy.StatementEntry[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(
 					p4_replicateWithStreams(inReplicate,outReplicate,p2),com.sap.engine.services.dbpool.deploy.StatementEntry[].class));
 			}
 			catch(java.lang.RuntimeException rex)
@@ -3064,7 +3064,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
 					}
 				}
 				// The String argument reaches the delegate without replication.
-				return remoteInterface.removeInitStatements((java.lang.String)p1);
+				return remoteInterface.removeInitStatements(p1);
 			}
 			catch(java.lang.RuntimeException rex)
 			{
@@ -3433,7 +3433,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           }
           
           if((this.p4_getInfo() != null) && (this.p4_getInfo().supportOptimization())) {
-            DataOptOutputStream out = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream out = call.getDataOutputStream();
           
             // In optimized mode a String travels as a UTF-8 byte array, and a null String as a
             // null array. For example "ab" is sent as the 2 bytes 0x61 0x62. The reader mirrors
@@ -3465,7 +3465,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           // The result stream type must match the call form: the data stream for optimized calls,
           // the object stream otherwise.
           if((this.p4_getInfo() != null) && (this.p4_getInfo().supportOptimization())) {
-            in = (DataOptInputStream)call.getDataResultStream();
+            in = call.getDataResultStream();
           } else {
             pin = call.getResultStream();
           }
@@ -3613,7 +3613,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           }
           
           if((this.p4_getInfo() != null) && (this.p4_getInfo().supportOptimization())) {
-            DataOptOutputStream out = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream out = call.getDataOutputStream();
           
             // The argument is UTF-8 bytes in optimized mode, but the reply below is still read
             // from the object result stream.
@@ -3766,7 +3766,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           }
           
           if((this.p4_getInfo() != null) && (this.p4_getInfo().supportOptimization())) {
-            DataOptOutputStream out = (DataOptOutputStream)call.getDataOutputStream();
+            DataOptOutputStream out = call.getDataOutputStream();
           
             // A null name is sent as a null byte array, so it stays distinguishable from an empty
             // string, which is sent as a zero-length array.
@@ -5179,7 +5179,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
         // The result may arrive as an object that does not cast directly to JDBCComponents, for
         // example when it was loaded by a different class loader. In that case narrow is used to
         // adapt it instead of failing.
-        Object obj = (Object)in.readObject();
+        Object obj = in.readObject();
         try
         {
           _result = (JDBCComponents)obj;
@@ -5206,7 +5206,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           P4ObjectInput in = null;
           in = call.getResultStream();
           JDBCComponents _result = null;
-          Object obj = (Object)in.readObject();
+          Object obj = in.readObject();
           try
           {
             _result = (JDBCComponents)obj;
@@ -5317,7 +5317,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
         P4ObjectInput in = null;
         in = call.getResultStream();
         List _result = null;
-        Object obj = (Object)in.readObject();
+        Object obj = in.readObject();
         try
         {
           _result = (List)obj;

@@ -437,7 +437,7 @@ public class JDBCDescriptor implements Serializable {
         noProps = false;
         key = (String) enumer.nextElement();
         // Keys named "password" in any case are masked; all others print their raw value.
-        sb.append("\n   " + key + " = " + (("password".equalsIgnoreCase(key) ? hidePassword(props1x.getProperty(key)) : ((Object) props1x.get(key)))));
+        sb.append("\n   " + key + " = " + (("password".equalsIgnoreCase(key) ? hidePassword(props1x.getProperty(key)) : props1x.get(key))));
       }
     } else {
       sb.append("\n\n JDBC 2.0 connection properties:");
@@ -453,7 +453,7 @@ public class JDBCDescriptor implements Serializable {
       for (Enumeration enumer = (props20 == null) ? new Properties().keys() : props20.keys(); enumer.hasMoreElements(); ) {
         noProps = false;
         key = (String) enumer.nextElement();
-        sb.append("\n   " + key + " = " + (("password".equalsIgnoreCase(key) ? hidePassword(props20.getProperty(key)) : ((Object) props20.get(key)))));
+        sb.append("\n   " + key + " = " + (("password".equalsIgnoreCase(key) ? hidePassword(props20.getProperty(key)) : props20.get(key))));
       }
     }
 

@@ -295,7 +295,7 @@ public static Document generateApplicationXML(String displayName, String xmlFile
     for (String name : keys) {
       Object value = aliases.get(name);
       if (value.getClass().equals(String[].class)) {
-        String[] oldArray = (String[])(String[])aliases.remove(name);
+        String[] oldArray = (String[])aliases.remove(name);
         aliases.put(name, convertStringArrayToPropertiesArray(oldArray, name));
       }
     }
@@ -720,7 +720,7 @@ public static Document generateApplicationXML(String displayName, String xmlFile
 
       for (int i = 0; i < aliasesArr.length; i++) {
         DSAliasProperties aliasProperties = new DSAliasProperties();
-        aliasProperties.setAliasName((String)aliases.get(i));
+        aliasProperties.setAliasName(aliases.get(i));
         aliasProperties.setDsName(dsName);
         aliasesArr[i] = aliasProperties;
       }

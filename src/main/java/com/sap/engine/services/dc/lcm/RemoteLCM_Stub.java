@@ -692,7 +692,7 @@ public class RemoteLCM_Stub extends StubImpl implements RemoteLCM {
             (Class)p4_replicateWithStreams(replicateIn_p4_reflection, replicateOut_p4_reflection,sdaIdArrayClass == null ? sdaIdArrayClass = loadClass("[Lcom.sap.engine.services.dc.repo.SdaId;") : sdaIdArrayClass)
           };
           try {
-            return (LCMStatus[])(LCMStatus[])P4ObjectBroker.init().narrow(
+            return (LCMStatus[])P4ObjectBroker.init().narrow(
               p4_replicate(
                 p4_invokeReflect(
                   obj,
@@ -716,11 +716,11 @@ public class RemoteLCM_Stub extends StubImpl implements RemoteLCM {
         }
         
         
-        return (LCMStatus[])(LCMStatus[])P4ObjectBroker.init().narrow(
+        return (LCMStatus[])P4ObjectBroker.init().narrow(
           
           p4_replicate(
             remoteInterface_.getLCMStatuses(
-              (com.sap.engine.services.dc.repo.SdaId[])(com.sap.engine.services.dc.repo.SdaId[])P4ObjectBroker.init().narrow(
+              (com.sap.engine.services.dc.repo.SdaId[])P4ObjectBroker.init().narrow(
                 p4_replicateWithStreams(replicateIn, replicateOut,sdaId),
                 sdaIdArrayClass == null ? sdaIdArrayClass = loadClass("[Lcom.sap.engine.services.dc.repo.SdaId;") : sdaIdArrayClass
             
@@ -766,11 +766,11 @@ public class RemoteLCM_Stub extends StubImpl implements RemoteLCM {
         LCMStatus[] result = null;
         Object obj = in.readObject();
         try {
-          result = (LCMStatus[])(LCMStatus[])obj;
+          result = (LCMStatus[])obj;
           
             
         } catch (ClassCastException ex) {
-          result = (LCMStatus[])(LCMStatus[])P4ObjectBroker.init().narrow(obj, lcmStatusArrayClass == null ? lcmStatusArrayClass = loadClass("[Lcom.sap.engine.services.dc.lcm.LCMStatus;") : lcmStatusArrayClass);
+          result = (LCMStatus[])P4ObjectBroker.init().narrow(obj, lcmStatusArrayClass == null ? lcmStatusArrayClass = loadClass("[Lcom.sap.engine.services.dc.lcm.LCMStatus;") : lcmStatusArrayClass);
         }
         return  result;
         

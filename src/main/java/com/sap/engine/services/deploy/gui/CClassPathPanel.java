@@ -121,7 +121,7 @@ public class CClassPathPanel extends JPanel implements ActionListener, ListSelec
 	 * Moves each selected entry one place down, handling the entries in selection order.
 	 */
 	protected void moveDownButton_actionPerformed() {
-		Object[] values = (Object[])classpathList.getSelectedValues();
+		Object[] values = classpathList.getSelectedValues();
 		int index1 = -1;
 		for (int i = 0; i < values.length; i++) {
 			index1 = listVector.indexOf(values[i]);
@@ -144,7 +144,7 @@ public class CClassPathPanel extends JPanel implements ActionListener, ListSelec
 	 * below index 0, which keeps index1 - 1 non-negative.
 	 */
 	protected void moveUpButton_actionPerformed() {
-		Object[] values = (Object[])classpathList.getSelectedValues();
+		Object[] values = classpathList.getSelectedValues();
 		int index1 = -1;
 		for (int i = 0; i < values.length; i++) {
 			index1 = listVector.indexOf(values[i]);

@@ -116,11 +116,11 @@ public class DSRollingPatch_Stub extends StubImpl implements DSRollingPatch {
     Call call = null;
     try {
       call = p4_newCall("updateInstanceAndDB(com.sap.engine.services.deploy.zdm.utils.ApplicationComponent)");
-      P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+      P4ObjectOutput _out = call.getOutputStream();
       _out.writeObject(appComponent);
       p4_invoke(call);
       P4ObjectInput _in = null;
-      _in = (P4ObjectInput) call.getResultStream();
+      _in = call.getResultStream();
       DSRollingResult _result = null;
       java.lang.Object _retValue = _in.readObject();
       try {
@@ -231,7 +231,7 @@ public class DSRollingPatch_Stub extends StubImpl implements DSRollingPatch {
         }
         p4_invoke(call);
         P4ObjectInput _in = null;
-        _in = (P4ObjectInput) call.getResultStream();
+        _in = call.getResultStream();
         DSRollingResult _result = null;
         java.lang.Object _retValue = _in.readObject();
         try {
@@ -247,7 +247,7 @@ public class DSRollingPatch_Stub extends StubImpl implements DSRollingPatch {
           _out_1.writeObject(key);
           p4_invoke(call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput) call.getResultStream();
+          _in = call.getResultStream();
           DSRollingResult _result = null;
           java.lang.Object _retValue = _in.readObject();
           try {

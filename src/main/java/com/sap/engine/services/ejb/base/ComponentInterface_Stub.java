@@ -64,7 +64,7 @@ public class ComponentInterface_Stub extends StubImpl implements ComponentInterf
         } catch (InvocationTargetException ite) {
           // The bean's exception is replicated; remote exceptions pass through, all others are
           // wrapped.
-          Throwable target = (Throwable) p4_replicate((Throwable) ite.getTargetException());
+          Throwable target = (Throwable) p4_replicate(ite.getTargetException());
 
           if (target instanceof RemoteException) {
             throw (RemoteException) target;
@@ -174,7 +174,7 @@ public class ComponentInterface_Stub extends StubImpl implements ComponentInterf
         } catch (IllegalAccessException iae) {
           throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0024", iae); //$JL-EXC$
         } catch (InvocationTargetException ite) {
-          Throwable target = (Throwable) p4_replicate((Throwable) ite.getTargetException());
+          Throwable target = (Throwable) p4_replicate(ite.getTargetException());
 
           if (target instanceof RemoteException) {
             throw (RemoteException) target;

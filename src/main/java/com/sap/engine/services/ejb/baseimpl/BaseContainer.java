@@ -620,7 +620,7 @@ public abstract class BaseContainer implements BeanRuntime {
 				.getTimerServicesManager();
 
 		if (etsm.isTimerServiceAllowed()) {
-			com.sap.engine.services.ejb3.timer.TimerService ts = (com.sap.engine.services.ejb3.timer.TimerService) ServiceFrame
+			com.sap.engine.services.ejb3.timer.TimerService ts = ServiceFrame
 					.getService().getProvidedInterface(
 							com.sap.engine.services.ejb3.timer.TimerService.class);
 			InstanceIdentity ii = new EntityInstanceIdentityAdapter(bi,
@@ -708,7 +708,7 @@ public abstract class BaseContainer implements BeanRuntime {
 		// Unexport the remote home object
 		if (ejbHome != null) {
 			try {
-				facades = (Facades) ServiceFrame.getService()
+				facades = ServiceFrame.getService()
 						.getProvidedInterface(Facades.class);
 				facades.getRMIFacade().unexportObject(getAppName(), ejbHome);
 			} catch (NoSuchObjectException nsoe) {

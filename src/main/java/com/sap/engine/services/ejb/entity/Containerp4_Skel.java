@@ -86,7 +86,7 @@ public class Containerp4_Skel extends P4RemoteObject implements Skeleton,java.rm
 		try {
 			// The single int argument is read before the call, matching the
 			// getSessionProperty(int) signature.
-			int index = (int) in.readInt() ;
+			int index = in.readInt() ;
 			int result = impl.getSessionProperty(index);
 			com.sap.engine.services.rmi_p4.P4ObjectOutput _output = call.getOutputStream();		_output.writeInt(result);
 			_output.flush();
@@ -125,7 +125,7 @@ public class Containerp4_Skel extends P4RemoteObject implements Skeleton,java.rm
 		try {
 			// The single int argument is read before the call, matching the getPoolProperty(int)
 			// signature.
-			int index = (int) in.readInt() ;
+			int index = in.readInt() ;
 			int result = impl.getPoolProperty(index);
 			com.sap.engine.services.rmi_p4.P4ObjectOutput _output = call.getOutputStream();		_output.writeInt(result);
 			_output.flush();

@@ -25,7 +25,7 @@ public class CreateMethodTransactionalFragment implements TransactionalFragment 
   public Object exec(EntityTransactionAssociation ta, FragmentContext context, MethodInvocation methodInvocation, Object[] args, Serializable key1, Object handler) throws Exception {
     CreateMethodInvocation mi = (CreateMethodInvocation) methodInvocation;
 
-    EntityContext bean = (EntityContext) container.getBeanFactory().getPooledBean();
+    EntityContext bean = container.getBeanFactory().getPooledBean();
     if (LOCATION.beDebug()) {
       LOCATION.logT(100, "exec", "from_pool {0}", new Object[] { new Integer(System.identityHashCode(bean)) });
     }

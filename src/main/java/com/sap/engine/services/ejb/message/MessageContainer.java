@@ -142,7 +142,7 @@ public abstract class MessageContainer extends PortableRemoteObject implements C
   private void unlockTopic() {
     if (topicLocked) {
       try {
-        ServerInternalLocking internalLock = (ServerInternalLocking) environment
+        ServerInternalLocking internalLock = environment
             .getInternalLock();
         internalLock.unlock("$service.ejb", jndiName, 'X');
       } catch (TechnicalLockException texc) {
@@ -174,7 +174,7 @@ public abstract class MessageContainer extends PortableRemoteObject implements C
     } else {
       try {    
         // only the node holding the exclusive lock listens on the topic
-        ServerInternalLocking internalLock = (ServerInternalLocking) environment
+        ServerInternalLocking internalLock = environment
             .getInternalLock();
         internalLock.lock("$service.ejb", jndiName, 'X');
         topicLocked = true;
@@ -319,7 +319,7 @@ public abstract class MessageContainer extends PortableRemoteObject implements C
   
   private void lockForLoad() throws ContainerInitializationException{
     try {    
-      ServerInternalLocking internalLock = (ServerInternalLocking) environment
+      ServerInternalLocking internalLock = environment
           .getInternalLock();
       // Same resource and 'X' mode as unlockTopic and tryToRegisterAsTopicListener; changing one
       // without the others leaves the lock unreleasable.

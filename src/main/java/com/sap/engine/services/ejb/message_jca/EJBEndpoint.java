@@ -300,7 +300,7 @@ public abstract class EJBEndpoint implements MessageEndpoint, MessageExceptionCo
 	private synchronized void lock() {
 		if(locked) {
 			BaseIllegalStateException toThrow = new BaseIllegalStateException("ejb_3029");
-			((BaseIllegalStateException) toThrow).log();
+			toThrow.log();
 			throw toThrow;
 		}
 		locked = true;

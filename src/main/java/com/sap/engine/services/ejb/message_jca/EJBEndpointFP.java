@@ -290,7 +290,7 @@ public abstract class EJBEndpointFP implements MessageEndpoint, MessageException
 	private synchronized void lock() {
 		if(locked) {
 			BaseIllegalStateException toThrow = new BaseIllegalStateException("ejb_3029");
-			((BaseIllegalStateException) toThrow).log();
+			toThrow.log();
 			throw toThrow;
 		}
 		locked = true;

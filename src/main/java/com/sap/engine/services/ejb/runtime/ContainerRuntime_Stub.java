@@ -58,7 +58,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			if (p4remote == null) {
 				throw new java.rmi.NoSuchObjectException("");
 			}
-			java.rmi.Remote remote = (java.rmi.Remote)p4remote.delegate();
+			java.rmi.Remote remote = p4remote.delegate();
 			// The permission check runs after the delegate is fetched but before any call to it. A
 			// denied check therefore never reaches the target, on either the direct or the
 			// reflective route.
@@ -102,9 +102,9 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			call = newCall(0);
 			// This method sends no arguments, but the output stream is still obtained before
 			// invoke, matching the sequence used by the methods that do write arguments.
-			P4ObjectOutput output = (P4ObjectOutput)call.getOutputStream();
+			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
-			P4ObjectInput input = (P4ObjectInput)call.getResultStream();
+			P4ObjectInput input = call.getResultStream();
 			// The result is read as exactly one int. The server side must write the same primitive
 			// type for operation 0, or the stream goes out of step.
 			int $result = input.readInt();
@@ -132,7 +132,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			if (p4remote == null) {
 				throw new java.rmi.NoSuchObjectException("");
 			}
-			java.rmi.Remote remote = (java.rmi.Remote)p4remote.delegate();
+			java.rmi.Remote remote = p4remote.delegate();
 			p4remote.checkPermission("getSessionProperty(int)");
 			try {
 				ContainerRuntime remoteInterface = (ContainerRuntime)remote;
@@ -170,12 +170,12 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 		try {
 			// Operation 1 matches "getSessionProperty(int)" in the operations table.
 			call = newCall(1);
-			P4ObjectOutput output = (P4ObjectOutput)call.getOutputStream();
+			P4ObjectOutput output = call.getOutputStream();
 			// The argument is written as one int before invoke. The server reads it back in the
 			// same position.
 			output.writeInt(propertyName);
 			invoke(call);
-			P4ObjectInput input = (P4ObjectInput)call.getResultStream();
+			P4ObjectInput input = call.getResultStream();
 			int $result = input.readInt();
 			return $result;
 		} catch (java.rmi.RemoteException _ex) {
@@ -198,7 +198,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			if (p4remote == null) {
 				throw new java.rmi.NoSuchObjectException("");
 			}
-			java.rmi.Remote remote = (java.rmi.Remote)p4remote.delegate();
+			java.rmi.Remote remote = p4remote.delegate();
 			p4remote.checkPermission("getPoolProperty(int)");
 			try {
 				ContainerRuntime remoteInterface = (ContainerRuntime)remote;
@@ -235,10 +235,10 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 		try {
 			// Operation 2 matches "getPoolProperty(int)".
 			call = newCall(2);
-			P4ObjectOutput output = (P4ObjectOutput)call.getOutputStream();
+			P4ObjectOutput output = call.getOutputStream();
 			output.writeInt(propertyName);
 			invoke(call);
-			P4ObjectInput input = (P4ObjectInput)call.getResultStream();
+			P4ObjectInput input = call.getResultStream();
 			int $result = input.readInt();
 			return $result;
 		} catch (java.rmi.RemoteException _ex) {
@@ -261,7 +261,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			if (p4remote == null) {
 				throw new java.rmi.NoSuchObjectException("");
 			}
-			java.rmi.Remote remote = (java.rmi.Remote)p4remote.delegate();
+			java.rmi.Remote remote = p4remote.delegate();
 			p4remote.checkPermission("getCreationsNumber()");
 			try {
 				ContainerRuntime remoteInterface = (ContainerRuntime)remote;
@@ -296,9 +296,9 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 		try {
 			// Operation 3 matches "getCreationsNumber()".
 			call = newCall(3);
-			P4ObjectOutput output = (P4ObjectOutput)call.getOutputStream();
+			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
-			P4ObjectInput input = (P4ObjectInput)call.getResultStream();
+			P4ObjectInput input = call.getResultStream();
 			int $result = input.readInt();
 			return $result;
 		} catch (java.rmi.RemoteException _ex) {
@@ -321,7 +321,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			if (p4remote == null) {
 				throw new java.rmi.NoSuchObjectException("");
 			}
-			java.rmi.Remote remote = (java.rmi.Remote)p4remote.delegate();
+			java.rmi.Remote remote = p4remote.delegate();
 			p4remote.checkPermission("getRemovalsNumber()");
 			try {
 				ContainerRuntime remoteInterface = (ContainerRuntime)remote;
@@ -356,9 +356,9 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 		try {
 			// Operation 4 matches "getRemovalsNumber()".
 			call = newCall(4);
-			P4ObjectOutput output = (P4ObjectOutput)call.getOutputStream();
+			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
-			P4ObjectInput input = (P4ObjectInput)call.getResultStream();
+			P4ObjectInput input = call.getResultStream();
 			int $result = input.readInt();
 			return $result;
 		} catch (java.rmi.RemoteException _ex) {
@@ -381,7 +381,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			if (p4remote == null) {
 				throw new java.rmi.NoSuchObjectException("");
 			}
-			java.rmi.Remote remote = (java.rmi.Remote)p4remote.delegate();
+			java.rmi.Remote remote = p4remote.delegate();
 			p4remote.checkPermission("getPassivationsNumber()");
 			try {
 				ContainerRuntime remoteInterface = (ContainerRuntime)remote;
@@ -416,9 +416,9 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 		try {
 			// Operation 5 matches "getPassivationsNumber()".
 			call = newCall(5);
-			P4ObjectOutput output = (P4ObjectOutput)call.getOutputStream();
+			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
-			P4ObjectInput input = (P4ObjectInput)call.getResultStream();
+			P4ObjectInput input = call.getResultStream();
 			int $result = input.readInt();
 			return $result;
 		} catch (java.rmi.RemoteException _ex) {
@@ -441,7 +441,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			if (p4remote == null) {
 				throw new java.rmi.NoSuchObjectException("");
 			}
-			java.rmi.Remote remote = (java.rmi.Remote)p4remote.delegate();
+			java.rmi.Remote remote = p4remote.delegate();
 			p4remote.checkPermission("getActivationsNumber()");
 			try {
 				ContainerRuntime remoteInterface = (ContainerRuntime)remote;
@@ -476,9 +476,9 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 		try {
 			// Operation 6 matches "getActivationsNumber()".
 			call = newCall(6);
-			P4ObjectOutput output = (P4ObjectOutput)call.getOutputStream();
+			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
-			P4ObjectInput input = (P4ObjectInput)call.getResultStream();
+			P4ObjectInput input = call.getResultStream();
 			int $result = input.readInt();
 			return $result;
 		} catch (java.rmi.RemoteException _ex) {
@@ -501,7 +501,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			if (p4remote == null) {
 				throw new java.rmi.NoSuchObjectException("");
 			}
-			java.rmi.Remote remote = (java.rmi.Remote)p4remote.delegate();
+			java.rmi.Remote remote = p4remote.delegate();
 			p4remote.checkPermission("getLoadsNumber()");
 			try {
 				ContainerRuntime remoteInterface = (ContainerRuntime)remote;
@@ -536,9 +536,9 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 		try {
 			// Operation 7 matches "getLoadsNumber()".
 			call = newCall(7);
-			P4ObjectOutput output = (P4ObjectOutput)call.getOutputStream();
+			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
-			P4ObjectInput input = (P4ObjectInput)call.getResultStream();
+			P4ObjectInput input = call.getResultStream();
 			int $result = input.readInt();
 			return $result;
 		} catch (java.rmi.RemoteException _ex) {
@@ -561,7 +561,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			if (p4remote == null) {
 				throw new java.rmi.NoSuchObjectException("");
 			}
-			java.rmi.Remote remote = (java.rmi.Remote)p4remote.delegate();
+			java.rmi.Remote remote = p4remote.delegate();
 			p4remote.checkPermission("getStoresNumber()");
 			try {
 				ContainerRuntime remoteInterface = (ContainerRuntime)remote;
@@ -596,9 +596,9 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 		try {
 			// Operation 8 matches "getStoresNumber()", the last entry in the table.
 			call = newCall(8);
-			P4ObjectOutput output = (P4ObjectOutput)call.getOutputStream();
+			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
-			P4ObjectInput input = (P4ObjectInput)call.getResultStream();
+			P4ObjectInput input = call.getResultStream();
 			int $result = input.readInt();
 			return $result;
 		} catch (java.rmi.RemoteException _ex) {

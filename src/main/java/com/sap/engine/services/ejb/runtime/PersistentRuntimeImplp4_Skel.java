@@ -48,7 +48,7 @@ public class PersistentRuntimeImplp4_Skel extends P4RemoteObject implements
                 try {
                     int __result = _class.getCachedInstances();
 
-                    P4ObjectOutput out = (P4ObjectOutput) call.getOutputStream();
+                    P4ObjectOutput out = call.getOutputStream();
                     out.writeInt(__result);
                     out.flush();
                 } catch (Exception e) {
@@ -59,7 +59,7 @@ public class PersistentRuntimeImplp4_Skel extends P4RemoteObject implements
                 try {
                     int __result = _class.getCacheSize();
 
-                    P4ObjectOutput out = (P4ObjectOutput) call.getOutputStream();
+                    P4ObjectOutput out = call.getOutputStream();
                     out.writeInt(__result);
                     out.flush();
                 } catch (Exception e) {

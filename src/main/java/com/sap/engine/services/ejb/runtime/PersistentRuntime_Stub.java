@@ -81,7 +81,7 @@ public class PersistentRuntime_Stub extends StubBase implements PersistentRuntim
             call = newCall(0);
             call.getOutputStream();
             invoke(call);
-            P4ObjectInput in = (P4ObjectInput) call.getResultStream();
+            P4ObjectInput in = call.getResultStream();
             result = in.readInt();
             return result;
         } catch (RemoteException problem) {
@@ -149,7 +149,7 @@ public class PersistentRuntime_Stub extends StubBase implements PersistentRuntim
             call = newCall(1);
             call.getOutputStream();
             invoke(call);
-            P4ObjectInput in = (P4ObjectInput) call.getResultStream();
+            P4ObjectInput in = call.getResultStream();
             result = in.readInt();
             return result;
         } catch (RemoteException problem) {

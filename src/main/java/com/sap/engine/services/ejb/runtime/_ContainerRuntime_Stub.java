@@ -93,7 +93,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = (int) ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getType();
+            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getType();
             return $result;
           }
           catch (Exception ex)
@@ -136,7 +136,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             org.omg.CORBA.portable.OutputStream _os = (org.omg.CORBA_2_3.portable.OutputStream) _request("getSessionProperty", true);
             // The cast is a no-op for int, but it keeps the copy step uniform with reference
             // arguments.
-            int pName_copy = (int) pName;
+            int pName_copy = pName;
             _os.write_long(pName_copy);
             org.omg.CORBA.portable.InputStream _is = null;
             try
@@ -175,8 +175,8 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int pName_copy = (int) pName;
-            int $result = (int) ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getSessionProperty(pName_copy);
+            int pName_copy = pName;
+            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getSessionProperty(pName_copy);
             return $result;
           }
           catch (Exception ex)
@@ -212,7 +212,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           try
           {
             org.omg.CORBA.portable.OutputStream _os = (org.omg.CORBA_2_3.portable.OutputStream) _request("getPoolProperty", true);
-            int pType_copy = (int) pType;
+            int pType_copy = pType;
             _os.write_long(pType_copy);
             org.omg.CORBA.portable.InputStream _is = null;
             try
@@ -249,8 +249,8 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int pType_copy = (int) pType;
-            int $result = (int) ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getPoolProperty(pType_copy);
+            int pType_copy = pType;
+            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getPoolProperty(pType_copy);
             return $result;
           }
           catch (Exception ex)
@@ -320,7 +320,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = (int) ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getCreationsNumber();
+            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getCreationsNumber();
             return $result;
           }
           catch (Exception ex)
@@ -386,7 +386,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = (int) ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getRemovalsNumber();
+            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getRemovalsNumber();
             return $result;
           }
           catch (Exception ex)
@@ -452,7 +452,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = (int) ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getPassivationsNumber();
+            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getPassivationsNumber();
             return $result;
           }
           catch (Exception ex)
@@ -518,7 +518,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = (int) ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getActivationsNumber();
+            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getActivationsNumber();
             return $result;
           }
           catch (Exception ex)
@@ -584,7 +584,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = (int) ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getLoadsNumber();
+            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getLoadsNumber();
             return $result;
           }
           catch (Exception ex)
@@ -650,7 +650,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = (int) ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getStoresNumber();
+            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getStoresNumber();
             return $result;
           }
           catch (Exception ex)

@@ -64,7 +64,7 @@ public class TxHandler implements Cloneable {
 		TxHandler newObject = (TxHandler) super.clone();
 		// The array is copied, so setAttributeHandler on a clone leaves the original's handlers
 		// unchanged.
-		newObject.handlers = (TxAttributeHandler[]) handlers.clone();
+		newObject.handlers = handlers.clone();
 		return newObject;
 	}
 	

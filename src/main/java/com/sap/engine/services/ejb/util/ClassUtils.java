@@ -85,7 +85,7 @@ public class ClassUtils {
    * @return the methods with different declarations
    */
   public static Method[] getDifferentMethods(Class c, Method[] methods) {
-    Method[] copy = (Method[]) methods.clone();
+    Method[] copy = methods.clone();
     for (int i = 0; i < copy.length; i++) {
       if (copy[i] == null || copy[i].getDeclaringClass() != c) {
         continue;

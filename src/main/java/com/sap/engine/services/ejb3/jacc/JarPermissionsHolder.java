@@ -215,7 +215,7 @@ class JarPermissionsHolder extends PermissionsHolder {
 			methodParams = new String[paramsSize];
 
 			if (paramsSize > 0) {
-				methodParams = (String[])((String[])methodParamsList.toArray(methodParams));
+				methodParams = ((String[])methodParamsList.toArray(methodParams));
 			}
 		}
 

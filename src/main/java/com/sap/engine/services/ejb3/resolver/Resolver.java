@@ -43,7 +43,7 @@ public class Resolver implements ServiceModule {
   public void start(StartupContext startupContext) throws ServiceModuleException {
     // The EJBContainer must already be provided by the service frame when start runs.
     manager = new EJBManagerImpl(
-        (EJBContainer) ServiceFrame.getService()
+        ServiceFrame.getService()
                 .getProvidedInterface(EJBContainer.class)
     );
     // Registration comes after construction, so the registry never sees a null provider.

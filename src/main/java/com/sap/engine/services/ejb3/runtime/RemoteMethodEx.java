@@ -40,7 +40,7 @@ public class RemoteMethodEx implements Serializable {
 		methodId = (String)in.readObject();
 		// The helper gets appName to resolve argument classes for that application.
 		Object[] result = RemotingHelperFactory.getRemotingHelper().deserializeRemoteMethodEx(appName, in);
-		args = (Object[])result;
+		args = result;
 	}
 
 	public Object[] getArgs() {

@@ -33,7 +33,7 @@ public class IllegalHostArgumentsException extends BaseException {
 			Throwable cause) {
 		super(
 				new com.sap.localization.LocalizableTextFormatter(HttpResourceAccessor.getResourceAccessor(),
-						msg, params), (Throwable) cause);
+						msg, params), cause);
 		// All constructors use the same HTTP log category, location and severity 500, so entries
 		// from this exception land with the rest of the HTTP service log.
 		super.setLogSettings(HttpResourceAccessor.category,
@@ -43,7 +43,7 @@ public class IllegalHostArgumentsException extends BaseException {
 	public IllegalHostArgumentsException(String msg, Throwable cause) {
 		super(
 				new com.sap.localization.LocalizableTextFormatter(HttpResourceAccessor.getResourceAccessor(),
-						msg), (Throwable) cause);
+						msg), cause);
 		super.setLogSettings(HttpResourceAccessor.category,
 				500, HttpResourceAccessor.location);
 	}

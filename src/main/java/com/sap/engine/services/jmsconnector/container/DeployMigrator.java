@@ -863,7 +863,7 @@ public class DeployMigrator
 
     // Aliases are copied for every provider type, after the switch. A null alias collection throws
     // NullPointerException.
-    oldDescriptor.setAliases((String[]) newDescriptor.getAliases().toArray(
+    oldDescriptor.setAliases(newDescriptor.getAliases().toArray(
         new String[0]));
     return oldDescriptor;
   }

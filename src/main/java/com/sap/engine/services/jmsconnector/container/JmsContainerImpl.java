@@ -1201,7 +1201,7 @@ public class JmsContainerImpl implements ContainerInterfaceExtension {
       result.addPrivateDeployedResource_Types(EMPTY_XML, new String[] { EMPTY_XML });
     }
 
-    result.setDeployedComponentNames((String[])components.toArray(new String[components.size()]));
+    result.setDeployedComponentNames(components.toArray(new String[components.size()]));
 
     Iterator<ExtendedDestinationDescriptor> i2 = destinations.iterator();
 
@@ -1844,7 +1844,7 @@ public class JmsContainerImpl implements ContainerInterfaceExtension {
                                                 new Object[] {sjoFileName, JmsContainerImpl.CONTAINER_NAME});
             }
 
-            providerDescriptor.setSjoFile((byte[])sjoFile);
+            providerDescriptor.setSjoFile(sjoFile);
 
             for (int c = 0; c < classLoaders.size(); c++) {
               try {
@@ -1930,7 +1930,7 @@ public class JmsContainerImpl implements ContainerInterfaceExtension {
       wrapper = new MCFWrapper(factory, transacted, null, DEF_INITIAL_CONNECTIONS, maxConnections, timeToWaitForConnection,
                                DEF_CONNECTION_LIFETIME, DEF_RUN_CLEANUP_THREAD, POOLING);
 
-      wrapper.setAliases((String[]) connDescr.getAliases().toArray(new String[0]));
+      wrapper.setAliases(connDescr.getAliases().toArray(new String[0]));
 
       try {
         Context ctx = NamingUtils.getInitialContext();
@@ -2049,7 +2049,7 @@ public class JmsContainerImpl implements ContainerInterfaceExtension {
         applicationDescriptor.getStartedConnectionFactories().add(name);
 
         ResourceObjectFactory.registerAliases(name, applicationName, isGlobalResource,
-          (String[]) connDescr.getAliases().toArray(new String[0]));
+          connDescr.getAliases().toArray(new String[0]));
         applicationDescriptor.getRegisteredAliases().addAll(connDescr.getAliases());
 
       } catch (ResourceException re) {

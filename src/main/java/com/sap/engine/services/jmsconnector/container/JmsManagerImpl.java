@@ -909,7 +909,7 @@ public class JmsManagerImpl extends PortableRemoteObject implements JmsManager {
         // extended format. Only the first factory in the result is used.
         jmsResources = DeployMigrator.transform640FactoriesXml(jmsResources);
         ExtendedConnectionFactoryDescriptor convertedComponent =
-            (ExtendedConnectionFactoryDescriptor)Parser.convertToDescriptor(Parser.marshalJmsResource(jmsResources)).getConnectionFactories().get(0);
+            Parser.convertToDescriptor(Parser.marshalJmsResource(jmsResources)).getConnectionFactories().get(0);
         boolean isAdded = false;
 
         LightXMLDescriptor addedResources = applicationDescriptor.getAddedResources();
@@ -960,7 +960,7 @@ public class JmsManagerImpl extends PortableRemoteObject implements JmsManager {
         XMLParser.generateDestinationXML(appName, new ArrayList(Arrays.asList(component)), out);
         byte[] jmsResources = out.toByteArray();
         jmsResources = DeployMigrator.transform640DestinationsXml(jmsResources);
-        ExtendedDestinationDescriptor convertedComponent = (ExtendedDestinationDescriptor)Parser.convertToDescriptor(Parser.marshalJmsResource(jmsResources)).getDestinations().get(0);
+        ExtendedDestinationDescriptor convertedComponent = Parser.convertToDescriptor(Parser.marshalJmsResource(jmsResources)).getDestinations().get(0);
         boolean isAdded = false;
 
         LightXMLDescriptor addedResources = applicationDescriptor.getAddedResources();
@@ -1068,7 +1068,7 @@ public class JmsManagerImpl extends PortableRemoteObject implements JmsManager {
         // The component is recorded as removed only if Merger finds it among the application's
         // current resources. It is then also dropped from the updated list, so an update and a
         // removal never both stay recorded for it.
-        ExtendedConnectionFactoryDescriptor componentForRemove = (ExtendedConnectionFactoryDescriptor)Merger.getResource(resourceDescriptor, applicationDescriptor.getConnectionFactories());
+        ExtendedConnectionFactoryDescriptor componentForRemove = Merger.getResource(resourceDescriptor, applicationDescriptor.getConnectionFactories());
         if (componentForRemove != null){
           LightXMLDescriptor removedResources = applicationDescriptor.getRemovedResources();
           if (removedResources != null){
@@ -1107,7 +1107,7 @@ public class JmsManagerImpl extends PortableRemoteObject implements JmsManager {
             }
           }
         }
-        ExtendedDestinationDescriptor componentForRemove = (ExtendedDestinationDescriptor)Merger.getResource(resourceDescriptor, applicationDescriptor.getDestinations());
+        ExtendedDestinationDescriptor componentForRemove = Merger.getResource(resourceDescriptor, applicationDescriptor.getDestinations());
         if (componentForRemove != null){
           //the removed component stays in removed
           LightXMLDescriptor removedResources = applicationDescriptor.getRemovedResources();
@@ -1198,7 +1198,7 @@ public class JmsManagerImpl extends PortableRemoteObject implements JmsManager {
         XMLParser.generateFactoryXML(appName, new ArrayList(Arrays.asList(component)), out);
         byte[] jmsResources = out.toByteArray();
         jmsResources = DeployMigrator.transform640FactoriesXml(jmsResources);
-        ExtendedConnectionFactoryDescriptor convertedComponent = (ExtendedConnectionFactoryDescriptor)Parser.convertToDescriptor(Parser.marshalJmsResource(jmsResources)).getConnectionFactories().get(0);
+        ExtendedConnectionFactoryDescriptor convertedComponent = Parser.convertToDescriptor(Parser.marshalJmsResource(jmsResources)).getConnectionFactories().get(0);
 
         LightXMLDescriptor addedResources = applicationDescriptor.getAddedResources();
         if (addedResources != null){
@@ -1240,7 +1240,7 @@ public class JmsManagerImpl extends PortableRemoteObject implements JmsManager {
         XMLParser.generateDestinationXML(appName, new ArrayList(Arrays.asList(component)), out);
         byte[] jmsResources = out.toByteArray();
         jmsResources = DeployMigrator.transform640DestinationsXml(jmsResources);
-        ExtendedDestinationDescriptor convertedComponent = (ExtendedDestinationDescriptor)Parser.convertToDescriptor(Parser.marshalJmsResource(jmsResources)).getDestinations().get(0);
+        ExtendedDestinationDescriptor convertedComponent = Parser.convertToDescriptor(Parser.marshalJmsResource(jmsResources)).getDestinations().get(0);
 
         LightXMLDescriptor addedResources = applicationDescriptor.getAddedResources();
         if (addedResources != null){

@@ -97,7 +97,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
                     if (configuration == null) {
                         // The "apps" root is opened lazily, only when a descriptor is not already
                         // cached in the container. It is opened once for the whole loop.
-                        configuration = (Configuration) configurationHandler.openConfiguration("apps", 0);
+                        configuration = configurationHandler.openConfiguration("apps", 0);
                     }
 
                     // The path is "<app>/JMSConnector" below "apps".
@@ -157,7 +157,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
             }    
         }
         
-        ApplicationDescriptor applicationDescriptor = (ApplicationDescriptor) this.jmsContainer
+        ApplicationDescriptor applicationDescriptor = this.jmsContainer
                 .getApplicationDescriptor(applicationName);
         
         // Falling back to the configuration happens only when the container has no cached
@@ -166,7 +166,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
             ConfigurationHandler configurationHandler = null;
             try {
                 configurationHandler = configurationHandlerFactory.getConfigurationHandler();
-                Configuration configuration = (Configuration) configurationHandler.openConfiguration("apps", 0);
+                Configuration configuration = configurationHandler.openConfiguration("apps", 0);
                 Configuration appConf = configuration.getSubConfiguration(applicationName + '/'
                         + "JMSConnector");
                 applicationDescriptor = this.jmsContainer.loadApplicationFromConfiguration(appConf, applicationName);
@@ -1114,7 +1114,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
         }
 
         // merge the component with the properties from the old ApplicationDescriptor and add to removed
-        VirtualProviderPropertiesDescriptor vpPropertiesForRemove = (VirtualProviderPropertiesDescriptor) Merger.getResource(
+        VirtualProviderPropertiesDescriptor vpPropertiesForRemove = Merger.getResource(
                 vpPropsComponent, applicationDescriptor.getVirtualProviderProperties());
 
         if (vpPropertiesForRemove != null) {
@@ -1180,7 +1180,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
         }
 
         // merge the component with the properties from the old ApplicationDescriptor and add to removed
-        SafAgentDescriptor safAgentForRemove = (SafAgentDescriptor) Merger.getResource(safAgentComponent, applicationDescriptor
+        SafAgentDescriptor safAgentForRemove = Merger.getResource(safAgentComponent, applicationDescriptor
                 .getSafAgents());
 
         if (safAgentForRemove != null) {
@@ -1331,7 +1331,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
         }
 
         // merge the component with the properties from the old ApplicationDescriptor and add to removed
-        ExtendedDestinationDescriptor destinationForRemove = (ExtendedDestinationDescriptor) Merger.getResource(destinationComponent,
+        ExtendedDestinationDescriptor destinationForRemove = Merger.getResource(destinationComponent,
                 applicationDescriptor.getDestinations());
 
         if (destinationForRemove != null) {
@@ -1399,7 +1399,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
         }
 
         // merge the component with the properties from the old ApplicationDescriptor and add to removed
-        ExtendedConnectionFactoryDescriptor factoryForRemove = (ExtendedConnectionFactoryDescriptor) Merger.getResource(factoryComponent,
+        ExtendedConnectionFactoryDescriptor factoryForRemove = Merger.getResource(factoryComponent,
                 applicationDescriptor.getConnectionFactories());
 
         if (factoryForRemove != null) {
@@ -1915,7 +1915,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
                         }
                         // If the added name also exists in the base descriptor and is local, it is
                         // re-created from its original definition after the custom one is removed.
-                        ExtendedConnectionFactoryDescriptor oldComponent = (ExtendedConnectionFactoryDescriptor) Merger.getResource(addedComponent, baseApplicationDescriptor
+                        ExtendedConnectionFactoryDescriptor oldComponent = Merger.getResource(addedComponent, baseApplicationDescriptor
                                 .getConnectionFactories());
                         if (oldComponent != null && oldComponent.getProviderType() == 0) {
                             LightXMLDescriptor tempDescriptor = new LightXMLDescriptor();
@@ -1946,7 +1946,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
                             conf.deleteConfiguration("JndiMap");
                             ConfigurationUtils.saveJndiMapping(conf, jndiMappings);
                         }
-                        ExtendedDestinationDescriptor oldComponent = (ExtendedDestinationDescriptor) Merger.getResource(addedComponent, baseApplicationDescriptor
+                        ExtendedDestinationDescriptor oldComponent = Merger.getResource(addedComponent, baseApplicationDescriptor
                                 .getDestinations());
                         if (oldComponent != null && oldComponent.getProviderType() == 0) {
                             LightXMLDescriptor tempDescriptor = new LightXMLDescriptor();
@@ -1971,7 +1971,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
                         ExtendedConnectionFactoryDescriptor removedComponent = connectionFactories.get(i);
                         // Removed resources are only re-created from the base definition. There is
                         // nothing custom in the provider to remove first.
-                        ExtendedConnectionFactoryDescriptor oldComponent = (ExtendedConnectionFactoryDescriptor) Merger.getResource(removedComponent, baseApplicationDescriptor
+                        ExtendedConnectionFactoryDescriptor oldComponent = Merger.getResource(removedComponent, baseApplicationDescriptor
                                 .getConnectionFactories());
                         if (oldComponent != null && oldComponent.getProviderType() == 0) {
                             LightXMLDescriptor tempDescriptor = new LightXMLDescriptor();
@@ -1988,7 +1988,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
                     List<ExtendedDestinationDescriptor> destinations = removedResources.getDestinations();
                     for (int i = 0; i < destinations.size(); i++) {
                         ExtendedDestinationDescriptor removedComponent = destinations.get(i);
-                        ExtendedDestinationDescriptor oldComponent = (ExtendedDestinationDescriptor) Merger.getResource(removedComponent, baseApplicationDescriptor
+                        ExtendedDestinationDescriptor oldComponent = Merger.getResource(removedComponent, baseApplicationDescriptor
                                 .getDestinations());
                         if (oldComponent != null && oldComponent.getProviderType() == 0) {
                             LightXMLDescriptor tempDescriptor = new LightXMLDescriptor();

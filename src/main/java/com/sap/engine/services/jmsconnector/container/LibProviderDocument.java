@@ -121,7 +121,7 @@ public class LibProviderDocument {
         // key becomes a reference and its value becomes the type, which the DTD limits to service,
         // library or interface.
         for (String k : references.keySet()) {
-            key = (String) k;
+            key = k;
             type = references.get(key);
             Element el = load(refsEl, key, "reference");
             el.setAttribute("type", type);

@@ -999,7 +999,7 @@ public class Merger {
             ConfigProperties newConfigProperties) {
 
         // Detect which properties are modified by the administrator
-        String[] updatedPropertiesKeys = (String[]) updatedConfigProperties
+        String[] updatedPropertiesKeys = updatedConfigProperties
                 .getConfigPropertiesAsMap().keySet().toArray(new String[0]);
 
         // The keys are copied to an array first because the loop may remove entries from the same
@@ -1038,7 +1038,7 @@ public class Merger {
         // the administrator removed stays removed.
         for (Iterator<String> i = newConfigProperties
                 .getConfigPropertiesAsMap().keySet().iterator(); i.hasNext();) {
-            String key = (String) i.next();
+            String key = i.next();
             if (updatedConfigProperties.getConfigProperty(key) == null
                     && oldConfigProperties.getConfigProperty(key) == null) {
                 updatedConfigProperties.setConfigProperty(key,

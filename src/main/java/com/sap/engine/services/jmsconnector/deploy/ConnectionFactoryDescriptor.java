@@ -476,7 +476,7 @@ public class ConnectionFactoryDescriptor implements Serializable, Comparable {
     cloning.factoryType = factoryType;
     cloning.isSjoFactory = isSjoFactory;
     cloning.sjoFileName = sjoFileName;
-    cloning.sjoFile = sjoFile == null ? null : (byte[]) sjoFile.clone();
+    cloning.sjoFile = sjoFile == null ? null : sjoFile.clone();
 
     if (hasNaming) {
       // The clone receives only the fields for the current naming choice; the other group keeps

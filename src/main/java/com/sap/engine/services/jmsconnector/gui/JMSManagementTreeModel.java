@@ -415,7 +415,7 @@ public class JMSManagementTreeModel implements TreeModel {
 	 */
 	public void removeNode(DefTreeNode node) {
 		
-		DefTreeNode parent = (DefTreeNode)node.getParent();
+		DefTreeNode parent = node.getParent();
 		// The event needs the index the child had before it was removed, so removeChild must run
 		// before the event is built.
 		int pos = parent.removeChild(node);
@@ -448,7 +448,7 @@ public class JMSManagementTreeModel implements TreeModel {
 		DefTreeNode temp = node;
 		int len = 0;
 		while(temp != null) {
-			temp = (DefTreeNode)temp.getParent();
+			temp = temp.getParent();
 			len++;
 		}
 		temp = node;
@@ -456,7 +456,7 @@ public class JMSManagementTreeModel implements TreeModel {
 		while(temp != null) {
 			len--;
 			path[len] = temp;
-			temp = (DefTreeNode)temp.getParent();
+			temp = temp.getParent();
 		}
 		return path;
 	}

@@ -165,7 +165,7 @@ public class LibraryPanel extends JPanel {
          */
         public void removeNode(DefTreeNode node) {
 
-            DefTreeNode parent = (DefTreeNode) node.getParent();
+            DefTreeNode parent = node.getParent();
             int pos = parent.removeChild(node);
             // The path runs from the root down to the parent, and pos is the index the child had
             // before it was removed, as TreeModelEvent requires.
@@ -197,7 +197,7 @@ public class LibraryPanel extends JPanel {
             DefTreeNode temp = node;
             int len = 0;
             while (temp != null) {
-                temp = (DefTreeNode) temp.getParent();
+                temp = temp.getParent();
                 len++;
             }
             temp = node;
@@ -205,7 +205,7 @@ public class LibraryPanel extends JPanel {
             while (temp != null) {
                 len--;
                 path[len] = temp;
-                temp = (DefTreeNode) temp.getParent();
+                temp = temp.getParent();
             }
             return path;
         }

@@ -497,7 +497,7 @@ public class ManagedConnectionFactoryImpl extends AbstractManagedConnectionFacto
     Exception exception = null;
     ByteArrayOutputStream baos = null;
     for (int i = 0; i < exceptions.size(); i++) {
-      exception = (Exception) exceptions.get(i);
+      exception = exceptions.get(i);
       baos = new ByteArrayOutputStream();
       exception.printStackTrace(new PrintStream(baos, true));
       try {

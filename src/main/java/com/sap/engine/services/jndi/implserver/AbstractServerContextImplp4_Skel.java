@@ -139,7 +139,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 }
                 short $_3_;
                 $_3_ = in.readShort();
-                ServerNamingEnum _result = (ServerNamingEnum) impl.search($_0_, $_1_, $_2_, $_3_);
+                ServerNamingEnum _result = impl.search($_0_, $_1_, $_2_, $_3_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -179,7 +179,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 }
                 short $_4_;
                 $_4_ = in.readShort();
-                ServerNamingEnum _result = (ServerNamingEnum) impl.search($_0_, $_1_, $_2_, $_3_, $_4_);
+                ServerNamingEnum _result = impl.search($_0_, $_1_, $_2_, $_3_, $_4_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -315,7 +315,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 }
                 short $_2_;
                 $_2_ = in.readShort();
-                String _result = (String) impl.addToEnvironment($_0_, $_1_, $_2_);
+                String _result = impl.addToEnvironment($_0_, $_1_, $_2_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -351,7 +351,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 }
                 short $_2_;DataOptOutputStream dout;
                 $_2_ = din.readShort();
-                String _result = (String)impl.addToEnvironment($_0_, $_1_, $_2_);
+                String _result = impl.addToEnvironment($_0_, $_1_, $_2_);
                 dout = call.getDataOutputStream();
                 if (_result == null) {
                     writeByteArray(dout, null);
@@ -379,7 +379,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 }
                 short $_1_;
                 $_1_ = in.readShort();
-                javax.naming.directory.Attributes _result = (javax.naming.directory.Attributes) impl.getAttributes($_0_, $_1_);
+                javax.naming.directory.Attributes _result = impl.getAttributes($_0_, $_1_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -398,7 +398,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 }
                 short $_1_;
                 $_1_ = in.readShort();
-                String _result = (String) impl.removeFromEnvironment($_0_, $_1_);
+                String _result = impl.removeFromEnvironment($_0_, $_1_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -422,7 +422,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 }
                 short $_1_;
                 $_1_ = din.readShort();
-                String _result = (String)impl.removeFromEnvironment($_0_, $_1_);
+                String _result = impl.removeFromEnvironment($_0_, $_1_);
                 DataOptOutputStream dout = call.getDataOutputStream();
                 if (_result == null) {
                     writeByteArray(dout, null);
@@ -451,7 +451,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 $_1_ = in.readShort();
                 boolean $_2_;
                 $_2_ = in.readBoolean();
-                ServerNamingEnum _result = (ServerNamingEnum) impl.list($_0_, $_1_, $_2_);
+                ServerNamingEnum _result = impl.list($_0_, $_1_, $_2_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -536,7 +536,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 }
                 short $_2_;
                 $_2_ = in.readShort();
-                javax.naming.directory.Attributes _result = (javax.naming.directory.Attributes) impl.getAttributes($_0_, $_1_, $_2_);
+                javax.naming.directory.Attributes _result = impl.getAttributes($_0_, $_1_, $_2_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -612,7 +612,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 }
                 short $_2_;
                 $_2_ = in.readShort();
-                ServerContextInface _result = (ServerContextInface) impl.createSubcontext($_0_, $_1_, $_2_);
+                ServerContextInface _result = impl.createSubcontext($_0_, $_1_, $_2_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -622,7 +622,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
             break;
             case 22:
             try {
-                javax.naming.Name _result = (javax.naming.Name) impl.getCtxName();
+                javax.naming.Name _result = impl.getCtxName();
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -632,7 +632,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
             break;
             case 23:
             try {
-                javax.naming.Name _result = (javax.naming.Name) impl.getCtxName();
+                javax.naming.Name _result = impl.getCtxName();
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -895,7 +895,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
             try {
                 short $_0_;
                 $_0_ = in.readShort();
-                Properties _result = (Properties) impl.getEnvironment($_0_);
+                Properties _result = impl.getEnvironment($_0_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -907,7 +907,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
             try {
                 short $_0_;
                 $_0_ = din.readShort();
-                Properties _result = (Properties)impl.getEnvironment($_0_);
+                Properties _result = impl.getEnvironment($_0_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();
@@ -928,7 +928,7 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
                 $_1_ = in.readShort();
                 boolean $_2_;
                 $_2_ = in.readBoolean();
-                ServerNamingEnum _result = (ServerNamingEnum) impl.listBindings($_0_, $_1_, $_2_);
+                ServerNamingEnum _result = impl.listBindings($_0_, $_1_, $_2_);
                 P4ObjectOutput out = call.getOutputStream();
                 out.writeObject(_result);
                 out.flush();

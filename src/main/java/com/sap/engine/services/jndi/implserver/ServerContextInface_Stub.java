@@ -1778,14 +1778,14 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         // Remote path. The operation number 15 identifies listBindings on the wire, and the server
         // side must map the same number to the same method.
         call = newCall(15);
-        P4ObjectOutput p4_out = (P4ObjectOutput)call.getOutputStream();
+        P4ObjectOutput p4_out = call.getOutputStream();
         // The write order must match the order in which the server reads: the name, then the
         // short, then the boolean.
         p4_out.writeObject(arg0);
         p4_out.writeShort(arg1);
         p4_out.writeBoolean(arg2);
         invoke(call);
-        P4ObjectInput p4_in = (P4ObjectInput) call.getResultStream();
+        P4ObjectInput p4_in = call.getResultStream();
         Object obj = p4_in.readObject();
         try {
           // A plain cast is tried first. If the deserialized object is not directly a
@@ -1878,7 +1878,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       try {
         // Operation number 16 must match the server's mapping for this overload.
         call = newCall(16);
-        P4ObjectOutput p4_out = (P4ObjectOutput)call.getOutputStream();
+        P4ObjectOutput p4_out = call.getOutputStream();
         p4_out.writeObject(arg0);
         // Arguments are written in declaration order: the name, the modification array, then the
         // short.
@@ -1969,7 +1969,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       try {
         // Operation number 17 must match the server's mapping for this overload.
         call = newCall(17);
-        P4ObjectOutput p4_out = (P4ObjectOutput)call.getOutputStream();
+        P4ObjectOutput p4_out = call.getOutputStream();
         p4_out.writeObject(arg0);
         // The int is written between the two objects, matching the server's read order.
         p4_out.writeInt(arg1);
@@ -2072,7 +2072,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
 			// short.
 			myobjectOut.writeShort(pass0);
 			invoke(mycall);
-			P4ObjectInput myobjectIn = (P4ObjectInput) mycall.getResultStream();
+			P4ObjectInput myobjectIn = mycall.getResultStream();
 			Object myresult = myobjectIn.readObject();
 			try {
 				// A direct cast is tried first. narrow runs only when the object read back is not
@@ -2168,7 +2168,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
 			myobjectOut.writeObject(pass0);
 			myobjectOut.writeShort(pass1);
 			invoke(mycall);
-			P4ObjectInput myobjectIn = (P4ObjectInput) mycall.getResultStream();
+			P4ObjectInput myobjectIn = mycall.getResultStream();
 			Object myresult = myobjectIn.readObject();
 			try {
 				// Falls back to narrow only when the result is not a String. A null result casts
@@ -2259,7 +2259,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
 			myobjectOut.writeObject(pass1);
 			myobjectOut.writeShort(pass2);
 			invoke(mycall);
-			P4ObjectInput myobjectIn = (P4ObjectInput) mycall.getResultStream();
+			P4ObjectInput myobjectIn = mycall.getResultStream();
 			Object myresult = myobjectIn.readObject();
 			try {
 				return (String) myresult;

@@ -125,7 +125,7 @@ public class ServerNamingEnum_Stub extends StubBase implements ServerNamingEnum 
       Object obj = ((ObjectInput)in).readObject();
       try {
         // A cast to Object cannot fail, so the narrow branch is never reached.
-        o = (Object)obj;
+        o = obj;
       } catch (ClassCastException ex) {
         o = broker.narrow(obj, objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
       }

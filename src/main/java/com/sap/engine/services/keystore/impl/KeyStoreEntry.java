@@ -277,9 +277,9 @@ public class KeyStoreEntry implements KeyStoreSpiEntry, Serializable{
      if(chain.length == 0) {
        return false;
      }
-     chainCertificate = (java.security.cert.Certificate)chain[0];
+     chainCertificate = chain[0];
    } else {
-     chainCertificate =(java.security.cert.Certificate)getCertificate();
+     chainCertificate =getCertificate();
    }
 
    return equalCertificates(certificate,chainCertificate);
@@ -441,7 +441,7 @@ public class KeyStoreEntry implements KeyStoreSpiEntry, Serializable{
              return false;
            }
            for(int i=0;i<thisChain.length;i++) {
-             if(!equalCertificates((Certificate)thisChain[i], (Certificate)entryChain[i])) {
+             if(!equalCertificates(thisChain[i], entryChain[i])) {
                return false;
              }
            }
@@ -457,7 +457,7 @@ public class KeyStoreEntry implements KeyStoreSpiEntry, Serializable{
          java.security.cert.Certificate thisCert = getCertificate();
          java.security.cert.Certificate entryCert = entry.getCertificate();
 
-         if(!equalCertificates((Certificate)thisCert,(Certificate)entryCert)) {
+         if(!equalCertificates(thisCert,entryCert)) {
            return false;
          } else {
            return true;

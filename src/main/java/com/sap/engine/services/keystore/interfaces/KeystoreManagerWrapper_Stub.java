@@ -72,7 +72,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             // The permission is checked against the operation signature before the delegate is
             // called, so a denied caller never reaches the implementation.
             p4remote.checkPermission("setProperty(java.lang.String,java.lang.String," + "java.lang.String)");
@@ -147,7 +147,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("getProperty(java.lang.String,java.lang.String)");
             try {
                 return ((KeystoreManagerWrapper) remote).getProperty(keyStoreView, property);
@@ -229,7 +229,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("existKeystoreView(java.lang.String)");
             try {
                 return ((KeystoreManagerWrapper) remote).existKeystoreView(viewName);
@@ -286,7 +286,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("getKeystoreViewAliases()");
             try {
                 return ((KeystoreManagerWrapper) remote).getKeystoreViewAliases();
@@ -355,7 +355,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("createKeystoreView(java.lang.String," + "java.util.Properties)");
             try {
                 KeystoreManagerWrapper remoteInterface = (KeystoreManagerWrapper) remote;
@@ -423,7 +423,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("destroyKeystoreView(java.lang.String)");
             try {
                 ((KeystoreManagerWrapper) remote).destroyKeystoreView(viewName);
@@ -477,7 +477,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("getKeystoreViewProperties(java.lang.String)");
             try {
                 // Even on the direct local call, the returned Properties object is passed through
@@ -540,7 +540,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("removeProperty(java.lang.String,java.lang.String)");
             try {
                 ((KeystoreManagerWrapper) remote).removeProperty(keyStoreView, property);
@@ -597,7 +597,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             if (p4remote == null)
                 throw (P4RuntimeException) broker.getException(1, "p4_0020", null);
             try {
-                remote = (Remote) p4remote.delegate();
+                remote = p4remote.delegate();
                 p4remote.checkPermission("getSecurityConnector()");
             } catch (NoSuchObjectException nosuchobjectexception) {
                 throw (P4RuntimeException) broker.getException(1, "p4_0020", nosuchobjectexception);
@@ -654,7 +654,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("checkPermission(java.lang.String[])");
             try {
                 ((KeystoreManagerWrapper) remote).checkPermission(aps);
@@ -712,7 +712,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("size(java.lang.String)");
             try {
                 return ((KeystoreManagerWrapper) remote).size(alias);
@@ -769,7 +769,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("exists(java.lang.String,java.lang.String)");
             try {
                 return ((KeystoreManagerWrapper) remote).exists(keyStoreView, alias);
@@ -825,7 +825,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("deleteEntry(java.lang.String,java.lang.String)");
             try {
                 ((KeystoreManagerWrapper) remote).deleteEntry(keyStoreView, alias);
@@ -880,7 +880,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("aliases(java.lang.String)");
             try {
                 return ((KeystoreManagerWrapper) remote).aliases(keyStoreView);
@@ -941,7 +941,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("renameEntry(java.lang.String,java.lang.String,java.lang.String)");
             try {
                 ((KeystoreManagerWrapper) remote).renameEntry(keyStoreView, oldAlias, newAlias);
@@ -997,7 +997,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("findAlias(java.lang.String,com.sap.engine.services.keystore.interfaces.KeyStoreSpiEntry)");
             try {
                 // The entry argument is mutable. It is passed through replicateWithStreams before
@@ -1068,7 +1068,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("readEntry(java.lang.String,java.lang.String)");
             try {
                 // The returned entry is passed through replicate and then narrowed to
@@ -1132,7 +1132,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("writeEntry(java.lang.String,java.lang.String," + "com.sap.engine.services.keystore.interfaces.KeyStoreSpiEntry)");
             try {
                 KeystoreManagerWrapper remoteInterface = (KeystoreManagerWrapper) remote;
@@ -1197,7 +1197,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
         if (isLocal) {
             if (p4remote == null)
                 throw new NoSuchObjectException("");
-            Remote remote = (Remote) p4remote.delegate();
+            Remote remote = p4remote.delegate();
             p4remote.checkPermission("isKeyEntry(java.lang.String,java.lang.String)");
             try {
                 return ((KeystoreManagerWrapper) remote).isKeyEntry(keyStoreView, alias);

@@ -987,7 +987,7 @@ public class LogXMLParser extends org.xml.sax.helpers.DefaultHandler {
 					// Only the first associated-destinations element of the custom controller is
 					// used. If the custom controller has none, this node is null and the merge
 					// below fails as soon as there is a default reference to carry over.
-					Node associatedDestinations = (Node)associatedDestinationsList.item(0);
+					Node associatedDestinations = associatedDestinationsList.item(0);
 					
 					if (oldControllerRefs.getLength() > 0) {
 						for(int index = 0; index < oldControllerRefs.getLength(); index++) {

@@ -135,7 +135,7 @@ public class MonitorInstallationXMLAnalyzer {
         if ((templateInfo.getLength() != 0) && (isImmediatePredecessor(summary, templateInfo.item(0)))) {
             String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
             TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-            templateTree = treatTemplate((Element)treeElem, (byte) 1);
+            templateTree = treatTemplate(treeElem, (byte) 1);
             Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
             MonitorServiceRuntime.addTemplate(templateName, template);
             template.start();
@@ -181,7 +181,7 @@ public class MonitorInstallationXMLAnalyzer {
       if ((templateInfo.getLength() != 0) && (isImmediatePredecessor(object, templateInfo.item(0)))) {
           String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
           TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-          templateTree = treatTemplate((Element)treeElem, (byte) 2);
+          templateTree = treatTemplate(treeElem, (byte) 2);
           Template template =  new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
           MonitorServiceRuntime.addTemplate(templateName, template);
           template.start();
@@ -287,7 +287,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 9);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 9);
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               MonitorServiceRuntime.addTemplate(templateName, template);
               template.start();
@@ -313,7 +313,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 10);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 10);
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               MonitorServiceRuntime.addTemplate(templateName, template);
               template.start();
@@ -339,7 +339,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 4);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 4);
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               MonitorServiceRuntime.addTemplate(templateName, template);
               template.start();
@@ -365,7 +365,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 5);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 5);
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               MonitorServiceRuntime.addTemplate(templateName, template);
               template.start();
@@ -391,7 +391,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 7);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 7);
               // Unlike the other monitor types, configuration templates are started without being
               // registered through MonitorServiceRuntime.addTemplate.
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
@@ -418,7 +418,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 6);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 6);
               // Version templates are also started without addTemplate registration.
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               template.start();
@@ -444,7 +444,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 8);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 8);
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               MonitorServiceRuntime.addTemplate(templateName, template);
               template.start();
@@ -470,7 +470,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 11);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 11);
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               MonitorServiceRuntime.addTemplate(templateName, template);
               template.start();
@@ -514,7 +514,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 12);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 12);
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               MonitorServiceRuntime.addTemplate(templateName, template);
               template.start();
@@ -562,7 +562,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 13);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 13);
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               MonitorServiceRuntime.addTemplate(templateName, template);
               template.start();
@@ -589,7 +589,7 @@ public class MonitorInstallationXMLAnalyzer {
           if (templateInfo.getLength() != 0) {
               String templateName = ((Element)templateInfo.item(0)).getAttribute("template-name");
               TemplateInstallationInfo templateInstallationInfo = getTemplateInstallationInfo((Element)templateInfo.item(0));
-              TemplateTreeNode templateTree = treatTemplate((Element)monitor, (byte) 3);
+              TemplateTreeNode templateTree = treatTemplate(monitor, (byte) 3);
               Template template = new Template(templateName, templateTree, parent, templateInstallationInfo, groups,applicationName);
               MonitorServiceRuntime.addTemplate(templateName, template);
               template.start();
@@ -1181,7 +1181,7 @@ public class MonitorInstallationXMLAnalyzer {
 
       for (int i = 0; i < domChildren.getLength(); i++) {
 
-          Node domNode = (Node) domChildren.item(i);
+          Node domNode = domChildren.item(i);
           if (domNode.getNodeType() == Node.ELEMENT_NODE) {
               Element domElementChild = (Element) domChildren.item(i);
               String domElementName = domElementChild.getNodeName();
@@ -1191,7 +1191,7 @@ public class MonitorInstallationXMLAnalyzer {
               if (domElementType != -1) {
                   // Recursion here builds the whole template subtree, so nested summaries, objects
                   // and monitors become children with their mapped type codes.
-                  TemplateTreeNode childNode = treatTemplate((Element) domElementChild,domElementType);
+                  TemplateTreeNode childNode = treatTemplate(domElementChild,domElementType);
                   childNode.setParent(templateTreeNode);
                   templateTreeNode.addChild(childNode);
               }

@@ -382,7 +382,7 @@ public class MonitorRuntimeControlImpl implements
 
             // The VM parameters come back as an array that is sorted in place, so the order in the
             // "Parameters" value is case-insensitive alphabetical, not launch order.
-            String[] vmParams = (String[]) (String[]) mbs.getAttribute(on,
+            String[] vmParams = (String[]) mbs.getAttribute(on,
                     "VmParameters");
             Comparator<String> stringIgnoreCaseComparator = new Comparator<String>() {
                 public int compare(String str1, String str2) {

@@ -97,20 +97,20 @@ public class DurationMonitor
       if (attributeMappings.size() == 1) {
         mBeanResult = getMBeanResult(mbs ,
                                      (ObjectName) observedObjects.get(0),
-                                     ((AttributeMappingInfo) attributeMappings.get(0)).getMBeanCallInfo());
+                                     attributeMappings.get(0).getMBeanCallInfo());
         
         totalNumberFromStartup = ((DurationValue) mBeanResult).getTotalNumber();
         totalTimeFromStartup = ((DurationValue) mBeanResult).getTotalTime();
       }
       else if (attributeMappings.size() == 2) {      
       
-        MBeanCallInfo mBeanCallInfo1 = ((AttributeMappingInfo) attributeMappings.get(0)).getMBeanCallInfo();
-        MBeanCallInfo mBeanCallInfo2 = ((AttributeMappingInfo) attributeMappings.get(1)).getMBeanCallInfo();
+        MBeanCallInfo mBeanCallInfo1 = attributeMappings.get(0).getMBeanCallInfo();
+        MBeanCallInfo mBeanCallInfo2 = attributeMappings.get(1).getMBeanCallInfo();
         
         /*
          * The mapping for the total number may be the first or the second one.
          */
-        if (((AttributeMappingInfo) attributeMappings.get(0)).
+        if (attributeMappings.get(0).
                                       getMonitorNodeAttributeName().equals("TotalNumberFromStartup")) {
           mBeanResult = getMBeanResult(mbs,
                                        (ObjectName) observedObjects.get(0),
@@ -160,20 +160,20 @@ public class DurationMonitor
       if (attributeMappings.size() == 1) {
         mBeanResult = getMBeanResult(mbs ,
                                      (ObjectName) observedObjects.get(0),
-                                     ((AttributeMappingInfo) attributeMappings.get(0)).getMBeanCallInfo());
+                                     attributeMappings.get(0).getMBeanCallInfo());
         
         totalNumberFromStartup = ((DurationValue) mBeanResult).getTotalNumber();
         totalTimeFromStartup = ((DurationValue) mBeanResult).getTotalTime();
       }
       else if (attributeMappings.size() == 2) {      
       
-        MBeanCallInfo mBeanCallInfo1 = ((AttributeMappingInfo) attributeMappings.get(0)).getMBeanCallInfo();
-        MBeanCallInfo mBeanCallInfo2 = ((AttributeMappingInfo) attributeMappings.get(1)).getMBeanCallInfo();
+        MBeanCallInfo mBeanCallInfo1 = attributeMappings.get(0).getMBeanCallInfo();
+        MBeanCallInfo mBeanCallInfo2 = attributeMappings.get(1).getMBeanCallInfo();
         
         /*
          * The mapping for the total number may be the first or the second one.
          */
-        if (((AttributeMappingInfo) attributeMappings.get(0)).
+        if (attributeMappings.get(0).
                                       getMonitorNodeAttributeName().equals("TotalNumberFromStartup")) {
           mBeanResult = getMBeanResult(mbs,
                                        (ObjectName) observedObjects.get(0),

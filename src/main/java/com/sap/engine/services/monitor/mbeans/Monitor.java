@@ -772,7 +772,7 @@ public abstract class Monitor implements IMonitor, MBeanRegistration, Notificati
 	 * @return Object
 	 */
 	protected Object getMBeanResult() throws JMException {
-		AttributeMappingInfo attributeMappingInfo = (AttributeMappingInfo) attributeMappings.firstElement();
+		AttributeMappingInfo attributeMappingInfo = attributeMappings.firstElement();
 		return getMBeanResult(mbs, (ObjectName) observedObjects.firstElement(), attributeMappingInfo.getMBeanCallInfo());
 	}
 

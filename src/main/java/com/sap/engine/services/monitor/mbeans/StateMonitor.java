@@ -49,7 +49,7 @@ public class StateMonitor extends Monitor
    */
   protected void createMonitorNode(MonitorInstallationInfo monitorInstallationInfo) throws InvalidNameException {
     StateConfigurationGroup stateConfigurationGroup = (StateConfigurationGroup) monitorInstallationInfo.getConfigurationGroup();
-    IStateMonitorNode stateMonitorNode = (IStateMonitorNode) Monitor.monitorObjectFactory.createStateMonitorNode
+    IStateMonitorNode stateMonitorNode = Monitor.monitorObjectFactory.createStateMonitorNode
         (monitorInstallationInfo.getName(), monitorInstallationInfo.getParentNode(), stateConfigurationGroup.getRedStates(),
             stateConfigurationGroup.getYellowStates(), stateConfigurationGroup.getGreenStates());
 
@@ -229,7 +229,7 @@ public class StateMonitor extends Monitor
     // and stored as the state.
     mappingEnum = attributeMappings.elements();
     while (mappingEnum.hasMoreElements()) {
-      currentAttributeMappingInfo = (AttributeMappingInfo) mappingEnum.nextElement();
+      currentAttributeMappingInfo = mappingEnum.nextElement();
       monitorNodeAttr = currentAttributeMappingInfo.getMonitorNodeAttributeName();
       if (monitorNodeAttr.equals("State")) {
         currentMBeanCallInfo = currentAttributeMappingInfo.getMBeanCallInfo();

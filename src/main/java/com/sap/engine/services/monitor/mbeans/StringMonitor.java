@@ -153,7 +153,7 @@ public class StringMonitor extends Monitor
     // last one wins.
     mappingEnum = attributeMappings.elements();
     while (mappingEnum.hasMoreElements()) {
-      currentAttributeMappingInfo = (AttributeMappingInfo) mappingEnum.nextElement();
+      currentAttributeMappingInfo = mappingEnum.nextElement();
       monitorNodeAttr = currentAttributeMappingInfo.getMonitorNodeAttributeName();
       if (monitorNodeAttr.equals("Text")) {
         currentMBeanCallInfo = currentAttributeMappingInfo.getMBeanCallInfo();

@@ -932,7 +932,7 @@ public class GrmgTreeNode extends DefaultMutableTreeNode {
 		String tmp = "";
 
 		if ((node.getComment() != null) && (!node.getComment().equals(""))) {
-			tmp = "<!--" + ((GrmgTreeNode)node).getComment() + "-->" + "\n";
+			tmp = "<!--" + node.getComment() + "-->" + "\n";
 		}
 
 		tmp = tmp + ("<" + (String)node.getUserObject() + ">") + "\n";

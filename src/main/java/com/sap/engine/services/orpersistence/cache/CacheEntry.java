@@ -11,7 +11,7 @@ public class CacheEntry<T> implements TimedValue {
 	 * widened to long before multiplying so large values do not overflow int arithmetic.
 	 */
 	public CacheEntry(T aValue, long timeToLiveInSeconds) {
-		endOfLifetime = System.currentTimeMillis() + ((long)timeToLiveInSeconds) * 1000;
+		endOfLifetime = System.currentTimeMillis() + timeToLiveInSeconds * 1000;
 		value = aValue;
 	}
 	

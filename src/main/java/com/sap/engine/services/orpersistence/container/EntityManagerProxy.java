@@ -64,7 +64,7 @@ public class EntityManagerProxy implements EntityManagerHandle, Serializable{
 	 */	
 	public <T> T merge(T entity) {
 		assertTransactionActive("merge", true);
-		return (T)getEntityManager().merge(entity);
+		return getEntityManager().merge(entity);
 	}
 
 	/* (non-Javadoc)
@@ -83,7 +83,7 @@ public class EntityManagerProxy implements EntityManagerHandle, Serializable{
 		// it is closed right after the lookup. The returned entity is then detached.
 		EntityManager entityManager = getEntityManager();
 		try {
-			return (T)entityManager.find(entityClass,primaryKey);
+			return entityManager.find(entityClass,primaryKey);
 		} finally {
 			if (!isExtendedPC) {
 				 if (!isTransactionActive()) {
@@ -102,7 +102,7 @@ public class EntityManagerProxy implements EntityManagerHandle, Serializable{
 		// already closed EntityManager.
 		EntityManager entityManager = getEntityManager();
 		try {
-			return (T)entityManager.getReference(entityClass,primaryKey);
+			return entityManager.getReference(entityClass,primaryKey);
 		} finally {
 			if (!isExtendedPC) {
 				 if (!isTransactionActive()) {

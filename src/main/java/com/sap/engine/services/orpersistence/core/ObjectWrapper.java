@@ -133,7 +133,7 @@ public class ObjectWrapper implements Comparable<ObjectWrapper>{
 			if(accessor.getType()==Short.class || accessor.getType()==short.class) {
 				value = (short) 0;
 			} else if(accessor.getType()==Integer.class || accessor.getType()==int.class) {
-				value = (int) 0;
+				value = 0;
 			} else if(accessor.getType()==Long.class || accessor.getType()==long.class) {
 				value = (long) 0;
 			} else if(accessor.getType()==Timestamp.class) {

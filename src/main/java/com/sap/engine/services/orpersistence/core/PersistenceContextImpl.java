@@ -1133,7 +1133,7 @@ public final class PersistenceContextImpl implements PersistenceContext {
 		Connection connection = null;
 		try {
 			connection = environmentManager.getConnection();
-			return ((Integer)StoreManager.executeUpdate(connection, metaData, queryData.getSQLStatements(), queryData.getInputParameter()).get(0)).intValue();
+			return StoreManager.executeUpdate(connection, metaData, queryData.getSQLStatements(), queryData.getInputParameter()).get(0).intValue();
 		} catch (SQLException ex) {
 			throw new PersistenceException(ex);
 		} finally {

@@ -339,7 +339,7 @@ final class StoreManager {
     
     List<Object> queryResult = executeQuery(executionContext, metaData, queryData, persistenceContext, newEntities, null, relation, trace);
     
-    return (T) queryResultToCollectionType(queryResult, metaData, relation, persistenceContext, relationFieldClass);
+    return queryResultToCollectionType(queryResult, metaData, relation, persistenceContext, relationFieldClass);
   }
   
   private static <T> T loadReverseFkRelationshipImmediate(ExecutionContext executionContext, PersistenceUnitData metaData,
@@ -369,7 +369,7 @@ final class StoreManager {
     
     List<Object> queryResult = executeQuery(executionContext, metaData, queryData, persistenceContext, newEntities, null, relation, trace);
     
-    return (T) queryResultToCollectionType(queryResult, metaData, relation, persistenceContext, relationFieldClass);
+    return queryResultToCollectionType(queryResult, metaData, relation, persistenceContext, relationFieldClass);
   }
   
   /**
@@ -420,7 +420,7 @@ final class StoreManager {
       return relationFieldClass.cast(persistenceContext.createMapRelation(relationshipToMultiple, queryResult));
     } else if (Collection.class.isAssignableFrom(relationFieldClass)) {
       // Other Collection types receive the result list itself.
-      return (T) relationFieldClass.cast(queryResult);
+      return relationFieldClass.cast(queryResult);
     } else {
       throw new IllegalStateException("Unimplemented class used in relation: "+relationFieldClass);
     }
@@ -2717,7 +2717,7 @@ final class StoreManager {
     // The cache is used only when the context says its isolation level allows it. Otherwise null
     // is returned and the entity is read from the database.
     if (context.cacheKeepsIsolevel()) {
-      dataFromCache = (CacheData) metaData.getCache().getEntry(key, time);
+      dataFromCache = metaData.getCache().getEntry(key, time);
     }
     
     if (dataFromCache == null) {
@@ -2766,7 +2766,7 @@ final class StoreManager {
     CacheData dataFromCache = null;
     
     if (persistenceContext.cacheKeepsIsolevel()) {
-      dataFromCache = (CacheData) metaData.getCache().getEntry(key, executionContext.getTime());
+      dataFromCache = metaData.getCache().getEntry(key, executionContext.getTime());
     }
     
     if (dataFromCache == null) {

@@ -33,7 +33,7 @@ public class EntityResultFactory {
      * results are never available from the object built here.
      */
     public static EntityResult createFromMapResult(PersistentClass aPersistentClass, SQLMappingResult mappingResult) {
-        return createFromResultDescriptors(aPersistentClass, (List<ResultDescriptor>) mappingResult.getSelectListItems().get(0), Collections.EMPTY_MAP);
+        return createFromResultDescriptors(aPersistentClass, mappingResult.getSelectListItems().get(0), Collections.EMPTY_MAP);
     }
     
     /**

@@ -133,7 +133,7 @@ public class NativeQuery extends AbstractQuery {
     
     @Override
     String getOriginalQuery() {
-        return (String) staticQueryData.getSqlStatements().get(0);
+        return staticQueryData.getSqlStatements().get(0);
     }
 
     public QueryMapping getStaticQueryData() {

@@ -164,7 +164,7 @@ public class SQLMapperFactory {
     
     // The cast makes this call resolve to the overload that skips enhancement, since the model is
     // already enhanced.
-    SQLGenerator sqlmapper = createSQLMapper((EnhancedPersistenceUnit) orMapping, props);
+    SQLGenerator sqlmapper = createSQLMapper(orMapping, props);
 
     DevTrace.exiting(trace, createSQLMapper, sqlmapper);
 

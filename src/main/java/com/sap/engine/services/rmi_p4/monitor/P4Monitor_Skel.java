@@ -108,9 +108,9 @@ public class P4Monitor_Skel implements Skeleton {
         Object ref = in.readObject();
         java.lang.Object _ref;
         try {
-          _ref = (java.lang.Object) ref;
+          _ref = ref;
         } catch (ClassCastException ex) {
-          _ref = (java.lang.Object) broker.narrow(ref, java.lang.Object.class);
+          _ref = broker.narrow(ref, java.lang.Object.class);
         }
         boolean $result = impl.pingObject(_ref);
         P4ObjectOutput out = call.getOutputStream();
@@ -124,9 +124,9 @@ public class P4Monitor_Skel implements Skeleton {
         Object ref = in.readObject();
         java.lang.Object _ref;
         try {
-          _ref = (java.lang.Object) ref;
+          _ref = ref;
         } catch (ClassCastException ex) {
-          _ref = (java.lang.Object) broker.narrow(ref, java.lang.Object.class);
+          _ref = broker.narrow(ref, java.lang.Object.class);
         }
         boolean $result = impl.pingConnection(_ref);
         P4ObjectOutput out = call.getOutputStream();

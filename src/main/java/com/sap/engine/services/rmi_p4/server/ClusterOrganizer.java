@@ -98,7 +98,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                     // Only dispatchers (type 1) of the own group are asked for profiles. Each
                     // answer replaces the whole list, so with several such dispatchers the last
                     // one to answer wins.
-                    MessageAnswer answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 1, new byte[0], 0, 0, 100000);
+                    MessageAnswer answer = messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 1, new byte[0], 0, 0, 100000);
                     updateProfiles(clusterElements[i].getClusterId(), answer.getMessage(), answer.getOffset(), answer.getLength());
                 }
                 catch (NoListenerOnDestinationException nlode) {
@@ -108,7 +108,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                         Thread.sleep(200);
                         if (P4Logger.getLocation().beDebug())
                             P4Logger.getLocation().debugT("ClusterOrganizer", "retry sending profile request to " + clusterElements[i].getClusterId());
-                        MessageAnswer answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 1, new byte[0], 0, 0, 100000);
+                        MessageAnswer answer = messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 1, new byte[0], 0, 0, 100000);
                         updateProfiles(clusterElements[i].getClusterId(), answer.getMessage(), answer.getOffset(), answer.getLength());
                     }
                     catch (Exception e) {
@@ -195,7 +195,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                 try {
                     // Payload is UTF-16, so size / 2 chars are decoded. Remove uses the order
                     // type:host:port, unlike add, which uses host:type:port.
-                    msg = Convert.byteArrToUString(message, off, (int) size / 2);
+                    msg = Convert.byteArrToUString(message, off, size / 2);
                     StringTokenizer tokenizer = new StringTokenizer(msg, ":");
                     String type = tokenizer.nextToken();
                     String host = tokenizer.nextToken();
@@ -214,7 +214,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                 try {
                     // Note the field order host:type:port here, which differs from the remove
                     // message; the ConnectionProfile constructor still takes type first.
-                    msg = Convert.byteArrToUString(message, off, (int) size / 2);
+                    msg = Convert.byteArrToUString(message, off, size / 2);
                     StringTokenizer st = new StringTokenizer(msg, ":");
                     String host = st.nextToken();
                     String type = st.nextToken();
@@ -395,7 +395,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
             }
             // Asks the given element for its profiles. On a missing listener it retries once after
             // a second; other failures are only traced, leaving the profile list as it was.
-            MessageAnswer answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(elementId, 1, new byte[0], 0, 0, 100000);
+            MessageAnswer answer = messageContext.sendAndWaitForAnswer(elementId, 1, new byte[0], 0, 0, 100000);
             updateProfiles(elementId, answer.getMessage(), answer.getOffset(), answer.getLength());
         }
         catch (NoListenerOnDestinationException nlode) {
@@ -404,7 +404,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                 if (P4Logger.getLocation().beDebug()) {
                     P4Logger.getLocation().debugT("ClusterOrganizer.getProfiles", "retry sending profile request to cluster node " + elementId);
                 }
-                MessageAnswer answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(elementId, 1, new byte[0], 0, 0, 100000);
+                MessageAnswer answer = messageContext.sendAndWaitForAnswer(elementId, 1, new byte[0], 0, 0, 100000);
                 updateProfiles(elementId, answer.getMessage(), answer.getOffset(), answer.getLength());
             }
             catch (Exception e) {
@@ -427,7 +427,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
             // Profile text is UTF-16, two bytes per char, so a length of 40 bytes decodes 20
             // chars. The format is hosts:type:port[:type:port...], with hosts joined by '@', e.g.
             // "a@b:None:50004" yields two profiles, (None,a,50004) and (None,b,50004).
-            String transportProfile = Convert.byteArrToUString(answer, off, (int) length / 2);
+            String transportProfile = Convert.byteArrToUString(answer, off, length / 2);
             if (P4Logger.getLocation().beInfo())
                 broker.trace(ClusterOrganizer.class, "New profile is available: " + transportProfile, "updateProfiles", 300);
             // The list is replaced wholesale, not merged; a message that fails to parse below
@@ -513,11 +513,11 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
             // aborts at once.
             if (clusterElements[i].getType() == 1 && clusterElements[i].getGroupId() == groupId) { // in the same subgroup
                 try {
-                    answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 2, request, 0, request.length, 100000);
+                    answer = messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 2, request, 0, request.length, 100000);
                 } catch (NoListenerOnDestinationException nlode) {
                     try {
                         Thread.sleep(20);
-                        answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 2, request, 0, request.length, 100000);
+                        answer = messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 2, request, 0, request.length, 100000);
                     } catch (Exception e) {
                         if (P4Logger.getLocation().beDebug())
                             broker.trace(ClusterOrganizer.class, e, "011106", "getConnection", 100);
@@ -767,7 +767,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                 try {
                     if (P4Logger.getLocation().beDebug())
                         P4Logger.getLocation().debugT("ClusterOrganizer.listConnections", "sending message to " + clusterElements[i].getClusterId());
-                    answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 4, request, 0, request.length, 100000);
+                    answer = messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 4, request, 0, request.length, 100000);
                     String connections = new String(answer.getMessage(), answer.getOffset(), answer.getLength());
                     StringTokenizer tok = new StringTokenizer(connections, "~");
                     while (tok.hasMoreTokens()) {
@@ -780,7 +780,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                         Thread.sleep(20);
                         if (P4Logger.getLocation().beDebug())
                             P4Logger.getLocation().debugT("ClusterOrganizer.listConnections", "retry sending message to " + clusterElements[i].getClusterId());
-                        answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 4, request, 0, request.length, 100000);
+                        answer = messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 4, request, 0, request.length, 100000);
                         String connections = new String(answer.getMessage(), answer.getOffset(), answer.getLength());
                         StringTokenizer tok = new StringTokenizer(connections, "~");
                         while (tok.hasMoreTokens()) {
@@ -858,7 +858,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                         P4Logger.getLocation().debugT("ClusterOrganizer.getRepliable", "sending message to " + clusterElements[i].getClusterId());
                     // Every dispatcher of the own group is asked in turn, and a later answer
                     // overwrites an earlier one; any unexpected failure returns null right away.
-                    answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 20, request, 0, request.length, 100000);
+                    answer = messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 20, request, 0, request.length, 100000);
                     dispId = clusterElements[i].getClusterId();
                 } catch (NoListenerOnDestinationException nlode) {
                     if (P4Logger.getLocation().beDebug())
@@ -867,7 +867,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                         Thread.sleep(20);
                         if (P4Logger.getLocation().beDebug())
                             P4Logger.getLocation().debugT("ClusterOrganizer.getRepliable", "retry sending message to " + clusterElements[i].getClusterId());
-                        answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 20, request, 0, request.length, 100000);
+                        answer = messageContext.sendAndWaitForAnswer(clusterElements[i].getClusterId(), 20, request, 0, request.length, 100000);
                         dispId = clusterElements[i].getClusterId();
                     } catch (Exception e) {
                         if (P4Logger.getLocation().beDebug())
@@ -914,14 +914,14 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                 try {
                     if (P4Logger.getLocation().beDebug())
                         P4Logger.getLocation().debugT("ClusterOrganizer.serviceStarted", "sending message to " + element.getClusterId());
-                    MessageAnswer answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(element.getClusterId(), 1, new byte[0], 0, 0, 100000);
+                    MessageAnswer answer = messageContext.sendAndWaitForAnswer(element.getClusterId(), 1, new byte[0], 0, 0, 100000);
                     updateProfiles(element.getClusterId(), answer.getMessage(), answer.getOffset(), answer.getLength());
                 } catch (NoListenerOnDestinationException nlode) {
                     try {
                         Thread.sleep(200);
                         if (P4Logger.getLocation().beDebug())
                             P4Logger.getLocation().debugT("ClusterOrganizer.serviceStarted", "retry sending message to " + element.getClusterId());
-                        MessageAnswer answer = (MessageAnswer) messageContext.sendAndWaitForAnswer(element.getClusterId(), 1, new byte[0], 0, 0, 100000);
+                        MessageAnswer answer = messageContext.sendAndWaitForAnswer(element.getClusterId(), 1, new byte[0], 0, 0, 100000);
                         updateProfiles(element.getClusterId(), answer.getMessage(), answer.getOffset(), answer.getLength());
                     }
                     catch (Exception e) {

@@ -352,7 +352,7 @@ public class HttpTunnelingP4MessageHandler {
    * null when the id is unknown.
    */
   public synchronized HttpTunnelingServerConnection removeServersideConnection(String tunneledConnectionID){
-    HttpTunnelingServerConnection connection = (HttpTunnelingServerConnection) tunneledConnections.get(tunneledConnectionID);
+    HttpTunnelingServerConnection connection = tunneledConnections.get(tunneledConnectionID);
     if (connection != null){
       byte[] banner = connection.getHandshakeRemoteBanner();
       connection.close();
@@ -398,9 +398,9 @@ public class HttpTunnelingP4MessageHandler {
   
   
   protected HttpTunnelingServerConnection getHttpConnectionByBanner(String banner){
-    String id = (String)tunneledConnectionIds.get(banner);
+    String id = tunneledConnectionIds.get(banner);
     if (id != null){
-      HttpTunnelingServerConnection connection = (HttpTunnelingServerConnection) tunneledConnections.get(id);
+      HttpTunnelingServerConnection connection = tunneledConnections.get(id);
       return connection;
     }
     return null;    
@@ -408,7 +408,7 @@ public class HttpTunnelingP4MessageHandler {
   
   
   public synchronized HttpTunnelingServerConnection getHttpConnectionById(String id){
-    return (HttpTunnelingServerConnection)tunneledConnections.get(id);
+    return tunneledConnections.get(id);
   }
   
   

@@ -90,7 +90,7 @@ public abstract class AbstractStub<B> implements ServiceInstance<B>,InvocationHa
 			if (aMethod.getName().equals(ret.getName()) && aMethod.getParameterTypes().length == ret.getParameters().size()) {
 				boolean match = true;
 				for (int i = 0; i < aMethod.getParameterTypes().length; i++) {
-					Parameter p = (Parameter) ret.getParameters().get(i);
+					Parameter p = ret.getParameters().get(i);
 					// we can have 2 cases here: Class or ParametrizedType
 					Type t = aMethod.getGenericParameterTypes()[i];
 					//if a class and the class names are different, we don't have a match

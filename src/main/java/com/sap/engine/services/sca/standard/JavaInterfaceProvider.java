@@ -136,7 +136,7 @@ public class JavaInterfaceProvider implements InterfaceProvider {
 		}
 		MethodInfo[] methods = aClassInfo.getMethods();
 		for (int i = 0; i < methods.length; i++) {
-			AnnotationRecord webMethod = (AnnotationRecord)methods[i].getAnnotation(WebMethod.class.getName());
+			AnnotationRecord webMethod = methods[i].getAnnotation(WebMethod.class.getName());
 			AnnotationRecord.NamedMember exclude;
 			// Methods are kept unless @WebMethod(exclude=true) is present.
 			if(webMethod == null || (exclude = webMethod.getMember("exclude")) == null || exclude.getBooleanValue() == false){
@@ -162,7 +162,7 @@ public class JavaInterfaceProvider implements InterfaceProvider {
 						name = op.getName() + "Response";
 					}
 					try {
-						introspectParameter(op.getResults(), aResolver, aStyle, aTns, aHelperCtx, (AnnotationRecord) methods[i].getAnnotation(WebResult.class.getName()), methods[i].getGenericReturnType(), name);	
+						introspectParameter(op.getResults(), aResolver, aStyle, aTns, aHelperCtx, methods[i].getAnnotation(WebResult.class.getName()), methods[i].getGenericReturnType(), name);	
 					}catch (AssemblyException ae) {
 						 throw new AssemblyException("Could not add return parameter to operation with name " + op.getName(),ae);
 					}

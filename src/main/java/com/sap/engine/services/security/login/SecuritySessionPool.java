@@ -191,7 +191,7 @@ public class SecuritySessionPool {
   }
 
   public SecuritySession[] listSecuritySessionsStatistics() {
-    SecuritySession[] originalSessions = (SecuritySession[]) listSessions();
+    SecuritySession[] originalSessions = listSessions();
     SecuritySession[] statisticalSessions = new SecuritySession[originalSessions.length];
     for (int i = 0; i < statisticalSessions.length; ++i) {
       // Each statistical copy gets a new Principal built from the name alone, keeping the subject

@@ -66,7 +66,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
 
       // delegate() itself may throw a RemoteException. That exception is declared by this method
       // and propagates unchanged, because it is thrown outside the try below.
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         // If the delegate cannot be cast to RemoteGroupContext, the same method is called by name
         // through reflection instead. Any ClassCastException raised inside this try block leads to
@@ -168,7 +168,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         // The filter is replicated through a fresh output/input stream pair, and the delegate
@@ -259,7 +259,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         return (RemoteGroupInfo)broker.narrow(p4_replicate(remoteInterface.getGroupInfo(groupName)), RemoteGroupInfo.class);
@@ -340,7 +340,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         remoteInterface.createGroup(groupName);
@@ -413,7 +413,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         remoteInterface.deleteGroup(groupName);
@@ -483,7 +483,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         remoteInterface.addGroupToParent(groupName,parentName);
@@ -557,7 +557,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         remoteInterface.removeGroupFromParent(groupName,parentName);
@@ -629,7 +629,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         return (RemoteIterator)broker.narrow(p4_replicate(remoteInterface.getChildGroups(groupName)), RemoteIterator.class);
@@ -706,7 +706,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         return (RemoteIterator)broker.narrow(p4_replicate(remoteInterface.getParentGroups(groupName)), RemoteIterator.class);
@@ -784,7 +784,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         remoteInterface.addUserToGroup(userName,groupName);
@@ -857,7 +857,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         remoteInterface.removeUserFromGroup(userName,groupName);
@@ -929,7 +929,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         return (RemoteIterator)broker.narrow(p4_replicate(remoteInterface.getUsersOfGroup(groupName)), RemoteIterator.class);
@@ -1006,7 +1006,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         return (RemoteIterator)broker.narrow(p4_replicate(remoteInterface.getGroupsOfUser(userName)), RemoteIterator.class);
@@ -1083,7 +1083,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       if (p4remote == null)
       throw new java.rmi.NoSuchObjectException("");
 
-      java.rmi.Remote remote = (java.rmi.Remote)(p4remote.delegate());
+      java.rmi.Remote remote = (p4remote.delegate());
       try {
         RemoteGroupContext remoteInterface = (RemoteGroupContext)remote;
         return (RemoteIterator)broker.narrow(p4_replicate(remoteInterface.listRootGroups()), RemoteIterator.class);
@@ -1167,7 +1167,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       try {
         // NoSuchObjectException from delegate() is caught here for the same reason and rethrown
         // under p4_0020.
-        remote = (java.rmi.Remote)(p4remote.delegate());
+        remote = (p4remote.delegate());
       } catch(java.rmi.NoSuchObjectException nso) {
         throw (P4RuntimeException)broker.getException(1, "p4_0020",nso);
       }
@@ -1244,7 +1244,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
 
       java.rmi.Remote remote;
       try {
-        remote = (java.rmi.Remote)(p4remote.delegate());
+        remote = (p4remote.delegate());
       } catch(java.rmi.NoSuchObjectException nso) {
         // A NoSuchObjectException from delegate() is converted to p4_0020 as well.
         throw (P4RuntimeException)broker.getException(1, "p4_0020",nso);

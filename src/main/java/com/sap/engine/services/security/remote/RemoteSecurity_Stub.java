@@ -221,7 +221,7 @@ Object[] _o1 = new Object[]{};
 Class _cl[] = new Class[]{};
  try
  {
-return (java.lang.String[])(java.lang.String[])broker.narrow(p4_replicate(p4_invokeReflect(_r,"listPolicyConfigurations",_o1,_cl)),java.lang.String[].class);
+return (java.lang.String[])broker.narrow(p4_replicate(p4_invokeReflect(_r,"listPolicyConfigurations",_o1,_cl)),java.lang.String[].class);
  }catch(NoSuchMethodException _r1){ throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0022",_r1); }
  catch(IllegalAccessException _r2){
 throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0024",_r2);
@@ -245,7 +245,7 @@ try{
 return  (java.lang.String[]) o;
  }catch(ClassCastException cex)
 {
-   return (java.lang.String[])(java.lang.String[])broker.narrow(o,java.lang.String[].class);
+   return (java.lang.String[])broker.narrow(o,java.lang.String[].class);
 }
 
 
@@ -376,7 +376,7 @@ try{
 return  (com.sap.engine.services.security.remote.RemotePolicyConfiguration) o;
  }catch(ClassCastException cex)
 {
-   return (com.sap.engine.services.security.remote.RemotePolicyConfiguration)(com.sap.engine.services.security.remote.RemotePolicyConfiguration)broker.narrow(o,com.sap.engine.services.security.remote.RemotePolicyConfiguration.class);
+   return (com.sap.engine.services.security.remote.RemotePolicyConfiguration)broker.narrow(o,com.sap.engine.services.security.remote.RemotePolicyConfiguration.class);
 }
 
 
@@ -422,7 +422,7 @@ Object[] _o1 = new Object[]{};
 Class _cl[] = new Class[]{};
  try
  {
-return (java.lang.String[])(java.lang.String[])broker.narrow(p4_replicate(p4_invokeReflect(_r,"getAuthenticationStacks",_o1,_cl)),java.lang.String[].class);
+return (java.lang.String[])broker.narrow(p4_replicate(p4_invokeReflect(_r,"getAuthenticationStacks",_o1,_cl)),java.lang.String[].class);
  }catch(NoSuchMethodException _r1){ throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0022",_r1); }
  catch(IllegalAccessException _r2){
 throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0024",_r2);
@@ -445,7 +445,7 @@ try{
 return  (java.lang.String[]) o;
  }catch(ClassCastException cex)
 {
-   return (java.lang.String[])(java.lang.String[])broker.narrow(o,java.lang.String[].class);
+   return (java.lang.String[])broker.narrow(o,java.lang.String[].class);
 }
 
 
@@ -479,7 +479,7 @@ RemoteSecurity i = (RemoteSecurity)_r;
 // class.
 ReplicateOutputStream o1 =p4_getReplicateOutput();
 ReplicateInputStream o1n =p4_getReplicateInput(o1);
- return (RemoteLoginContextHelper)broker.narrow(p4_replicate(i.getRemoteLoginContext(parm0, (java.lang.Object[])(java.lang.Object[])broker.narrow(p4_replicateWithStreams(o1n,o1,(Object)parm1),java.lang.Object[].class))),RemoteLoginContextHelper.class);
+ return (RemoteLoginContextHelper)broker.narrow(p4_replicate(i.getRemoteLoginContext(parm0, (java.lang.Object[])broker.narrow(p4_replicateWithStreams(o1n,o1,(Object)parm1),java.lang.Object[].class))),RemoteLoginContextHelper.class);
  }catch(ClassCastException _ce){}
  catch(RuntimeException _exc){
  P4Logger.getCategory().logT(100, P4Logger.getLocation(),"P4 Call exception: Exception in execute <getRemoteLoginContext>");
@@ -524,7 +524,7 @@ try{
 return  (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper) o;
  }catch(ClassCastException cex)
 {
-   return (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)(com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)broker.narrow(o,com.sap.engine.services.security.remote.login.RemoteLoginContextHelper.class);
+   return (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)broker.narrow(o,com.sap.engine.services.security.remote.login.RemoteLoginContextHelper.class);
 }
 
 
@@ -588,7 +588,7 @@ try{
 return  (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper) o;
  }catch(ClassCastException cex)
 {
-   return (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)(com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)broker.narrow(o,com.sap.engine.services.security.remote.login.RemoteLoginContextHelper.class);
+   return (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)broker.narrow(o,com.sap.engine.services.security.remote.login.RemoteLoginContextHelper.class);
 }
 
 
@@ -653,7 +653,7 @@ try{
 return  (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper) o;
  }catch(ClassCastException cex)
 {
-   return (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)(com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)broker.narrow(o,com.sap.engine.services.security.remote.login.RemoteLoginContextHelper.class);
+   return (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)broker.narrow(o,com.sap.engine.services.security.remote.login.RemoteLoginContextHelper.class);
 }
 
 
@@ -717,7 +717,7 @@ try{
 return  (com.sap.engine.services.security.remote.crypt.RemoteCryptography) o;
  }catch(ClassCastException cex)
 {
-   return (com.sap.engine.services.security.remote.crypt.RemoteCryptography)(com.sap.engine.services.security.remote.crypt.RemoteCryptography)broker.narrow(o,com.sap.engine.services.security.remote.crypt.RemoteCryptography.class);
+   return (com.sap.engine.services.security.remote.crypt.RemoteCryptography)broker.narrow(o,com.sap.engine.services.security.remote.crypt.RemoteCryptography.class);
 }
 
 
@@ -781,7 +781,7 @@ try{
 return  (com.sap.engine.services.security.remote.domains.RemoteProtectionDomains) o;
  }catch(ClassCastException cex)
 {
-   return (com.sap.engine.services.security.remote.domains.RemoteProtectionDomains)(com.sap.engine.services.security.remote.domains.RemoteProtectionDomains)broker.narrow(o,com.sap.engine.services.security.remote.domains.RemoteProtectionDomains.class);
+   return (com.sap.engine.services.security.remote.domains.RemoteProtectionDomains)broker.narrow(o,com.sap.engine.services.security.remote.domains.RemoteProtectionDomains.class);
 }
 
 
@@ -845,7 +845,7 @@ try{
 return  (com.sap.engine.services.security.remote.sessions.RemoteSecuritySessions) o;
  }catch(ClassCastException cex)
 {
-   return (com.sap.engine.services.security.remote.sessions.RemoteSecuritySessions)(com.sap.engine.services.security.remote.sessions.RemoteSecuritySessions)broker.narrow(o,com.sap.engine.services.security.remote.sessions.RemoteSecuritySessions.class);
+   return (com.sap.engine.services.security.remote.sessions.RemoteSecuritySessions)broker.narrow(o,com.sap.engine.services.security.remote.sessions.RemoteSecuritySessions.class);
 }
 
 
@@ -909,7 +909,7 @@ try{
 return  (com.sap.engine.services.security.remote.RemoteUserStoreFactory) o;
  }catch(ClassCastException cex)
 {
-   return (com.sap.engine.services.security.remote.RemoteUserStoreFactory)(com.sap.engine.services.security.remote.RemoteUserStoreFactory)broker.narrow(o,com.sap.engine.services.security.remote.RemoteUserStoreFactory.class);
+   return (com.sap.engine.services.security.remote.RemoteUserStoreFactory)broker.narrow(o,com.sap.engine.services.security.remote.RemoteUserStoreFactory.class);
 }
 
 
@@ -973,7 +973,7 @@ try{
 return  (com.sap.engine.services.security.remote.RemoteJACCUMEIntegration) o;
  }catch(ClassCastException cex)
 {
-   return (com.sap.engine.services.security.remote.RemoteJACCUMEIntegration)(com.sap.engine.services.security.remote.RemoteJACCUMEIntegration)broker.narrow(o,com.sap.engine.services.security.remote.RemoteJACCUMEIntegration.class);
+   return (com.sap.engine.services.security.remote.RemoteJACCUMEIntegration)broker.narrow(o,com.sap.engine.services.security.remote.RemoteJACCUMEIntegration.class);
 }
 
 

@@ -105,12 +105,12 @@ com.sap.engine.services.rmi_p4.Call call = null;
 try {
 	// Operation 0 matches "getUserInfo(java.lang.String)" in operations.
 	call = p4_newCall(0);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	// Arguments must be written in declaration order; the server side reads them back in that
 	// order.
 	out.writeObject(arg0);
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	java.lang.Object retObj = in.readObject();
 	try {
 		// A plain cast is tried first; narrow is only needed when the returned object is not
@@ -198,7 +198,7 @@ try {
 	call = p4_newCall(1);
 	call.getOutputStream();
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	java.lang.Object retObj = in.readObject();
 	try {
 		return (com.sap.engine.services.security.remote.RemoteIterator)retObj;
@@ -289,10 +289,10 @@ com.sap.engine.services.rmi_p4.Call call = null;
 try {
 	// Operation 2 matches "searchUsers(...SearchFilter)".
 	call = p4_newCall(2);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	out.writeObject(arg0);
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	java.lang.Object retObj = in.readObject();
 	try {
 		return (com.sap.engine.services.security.remote.RemoteIterator)retObj;
@@ -375,10 +375,10 @@ com.sap.engine.services.rmi_p4.Call call = null;
 try {
 	// Operation 3 matches "createUser(java.lang.String)".
 	call = p4_newCall(3);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	out.writeObject(arg0);
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	java.lang.Object retObj = in.readObject();
 	try {
 		return (com.sap.engine.services.security.remote.RemoteUserStoreInfo)retObj;
@@ -468,7 +468,7 @@ com.sap.engine.services.rmi_p4.Call call = null;
 try {
 	// Operation 4 matches "deleteUser(java.lang.String)".
 	call = p4_newCall(4);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	out.writeObject(arg0);
 	p4_invoke(call);
 	// The result stream is read even with no return value, so the server's reply is consumed
@@ -540,7 +540,7 @@ try {
 	call = p4_newCall(5);
 	call.getOutputStream();
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	java.lang.Object retObj = in.readObject();
 	try {
 		return (com.sap.engine.services.security.remote.RemoteFilterUsername)retObj;
@@ -630,7 +630,7 @@ com.sap.engine.services.rmi_p4.Call call = null;
 try {
 	// Operation 6 matches "setFilterUsername(...FilterUsername)".
 	call = p4_newCall(6);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	out.writeObject(arg0);
 	p4_invoke(call);
 	call.getResultStream();
@@ -700,7 +700,7 @@ try {
 	call = p4_newCall(7);
 	call.getOutputStream();
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	java.lang.Object retObj = in.readObject();
 	try {
 		return (com.sap.engine.services.security.remote.RemoteFilterPassword)retObj;
@@ -789,7 +789,7 @@ com.sap.engine.services.rmi_p4.Call call = null;
 try {
 	// Operation 8 matches "setFilterPassword(...FilterPassword)".
 	call = p4_newCall(8);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	out.writeObject(arg0);
 	p4_invoke(call);
 	call.getResultStream();
@@ -864,11 +864,11 @@ try {
 	// Operation 9 matches "isUserPropertySupported(int,int)"; the two ints are written as
 	// primitives, in order, and the result comes back as a primitive boolean.
 	call = p4_newCall(9);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	out.writeInt(arg0);
 	out.writeInt(arg1);
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	boolean retVal = in.readBoolean();
 	return retVal;
 } catch(java.rmi.RemoteException ex) {
@@ -947,7 +947,7 @@ try {
 	call = p4_newCall(10);
 	call.getOutputStream();
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	boolean retVal = in.readBoolean();
 	return retVal;
 } catch(java.rmi.RemoteException ex) {
@@ -1037,11 +1037,11 @@ try {
 	// Operation 11 matches "fillSubject(RemoteUserInfo,Subject)"; the result is read as a
 	// primitive long.
 	call = p4_newCall(11);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	out.writeObject(arg0);
 	out.writeObject(arg1);
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	long retVal = in.readLong();
 	return retVal;
 } catch(java.rmi.RemoteException ex) {
@@ -1120,7 +1120,7 @@ try {
 	call = p4_newCall(12);
 	call.getOutputStream();
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	java.lang.Object retObj = in.readObject();
 	try {
 		return (com.sap.engine.services.security.remote.RemoteIterator)retObj;
@@ -1211,7 +1211,7 @@ try {
 	call = p4_newCall(13);
 	call.getOutputStream();
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	int retVal = in.readInt();
 	// There is no RemoteException catch here; a checked failure from the call becomes a
 	// P4RuntimeException under "p4_0011".
@@ -1284,7 +1284,7 @@ try {
 	call = p4_newCall(14);
 	call.getOutputStream();
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	java.lang.Object retObj = in.readObject();
 	try {
 		return (com.sap.engine.interfaces.security.userstore.context.SearchFilter)retObj;
@@ -1359,7 +1359,7 @@ try {
 	call = p4_newCall(15);
 	call.getOutputStream();
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	boolean retVal = in.readBoolean();
 	return retVal;
 } catch(java.lang.Exception tr) {
@@ -1430,10 +1430,10 @@ com.sap.engine.services.rmi_p4.Call call = null;
 try {
 	// Operation 16 matches "isEmergencyUser(java.lang.String)".
 	call = p4_newCall(16);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	out.writeObject(arg0);
 	p4_invoke(call);
-	com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput)call.getResultStream();
+	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
 	boolean retVal = in.readBoolean();
 	return retVal;
 } catch(java.lang.Exception tr) {
@@ -1509,7 +1509,7 @@ com.sap.engine.services.rmi_p4.Call call = null;
 try {
 	// Operation 17 matches "refresh(java.lang.String)", the last entry in operations.
 	call = p4_newCall(17);
-	com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput)call.getOutputStream();
+	com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
 	out.writeObject(arg0);
 	p4_invoke(call);
 	call.getResultStream();

@@ -84,7 +84,7 @@ public class UserStoreListenerCallback_Stub extends StubBase implements UserStor
       _call = newCall(0);
       
       
-      out = (P4ObjectOutput)_call.getOutputStream();
+      out = _call.getOutputStream();
       
       
       out.writeObject(p_1);
@@ -168,7 +168,7 @@ public class UserStoreListenerCallback_Stub extends StubBase implements UserStor
       _call = newCall(1);
       
       
-      out = (P4ObjectOutput)_call.getOutputStream();
+      out = _call.getOutputStream();
       
       
       out.writeObject(p_1);
@@ -250,7 +250,7 @@ public class UserStoreListenerCallback_Stub extends StubBase implements UserStor
       _call = newCall(2);
       
       
-      out = (P4ObjectOutput)_call.getOutputStream();
+      out = _call.getOutputStream();
       
       
       out.writeObject(p_1);

@@ -461,7 +461,7 @@ private void load(Document document, Element element, AppConfigurationEntry entr
   		return false;
   	}
     
-  	AppConfigurationEntry[] remaining = (AppConfigurationEntry[]) current.clone();
+  	AppConfigurationEntry[] remaining = current.clone();
   	for (int i = 0; i < compared.length; i++) {
   		// Entries with a null or empty name on the compared side are not checked, though they
   		// still count in the length test. Each matched entry is used only once.

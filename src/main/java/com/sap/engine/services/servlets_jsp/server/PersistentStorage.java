@@ -149,7 +149,7 @@ public class PersistentStorage {
 
         } else if(action == UPDATE_WHOLE_TABLE) {
           // read all old entries from this Configuration
-          Map oldEntries = (Map)rootConfiguration.getAllConfigEntries();
+          Map oldEntries = rootConfiguration.getAllConfigEntries();
           String entryName = null;
           String entryValue = null;
           Enumeration enumeration = hash.keys();
@@ -228,7 +228,7 @@ public class PersistentStorage {
         }
       }
 
-      Map obj = (Map)rootConfiguration.getAllConfigEntries();
+      Map obj = rootConfiguration.getAllConfigEntries();
       return new Hashtable(obj);
     } catch(OutOfMemoryError e) {
               throw e;

@@ -139,7 +139,7 @@ public class RuntimeControl extends JPanel implements VisualRuntimeControl, List
 		}
 
 		// get selected value
-		String selectedName = (String) dispatchersList.getSelectedValue();
+		String selectedName = dispatchersList.getSelectedValue();
 
 		if (selectedName != null) {
 			// Stays null if raw is neither type, and then the right side is not changed.

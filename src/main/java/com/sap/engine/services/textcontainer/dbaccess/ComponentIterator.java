@@ -38,7 +38,7 @@ class ComponentIterator
   public String component()
       throws SQLException
   {
-    String tmpVal = (String) resultSet.getString(componentNdx);
+    String tmpVal = resultSet.getString(componentNdx);
     return (tmpVal);
   }
 }

@@ -74,14 +74,14 @@ class ContainerIterator
   public String textKey()
       throws SQLException
   {
-    String tmpVal = (String) resultSet.getString(textKeyNdx);
+    String tmpVal = resultSet.getString(textKeyNdx);
     return (tmpVal);
   }
 
   public String text()
       throws SQLException
   {
-    String tmpVal = (String) resultSet.getString(textNdx);
+    String tmpVal = resultSet.getString(textNdx);
     return (tmpVal);
   }
 
@@ -92,7 +92,7 @@ class ContainerIterator
   public String originalLocale()
       throws SQLException
   {
-    String tmpVal = (String) resultSet.getString(originalLocaleNdx);
+    String tmpVal = resultSet.getString(originalLocaleNdx);
     return (tmpVal);
   }
 }

@@ -25,7 +25,7 @@ public class ContainerIteratorLocales
   public String locale()
       throws SQLException
   {
-    String tmpVal = (String) resultSet.getString(localeNdx);
+    String tmpVal = resultSet.getString(localeNdx);
     return (tmpVal);
   }
 }

@@ -88,7 +88,7 @@ public class ExtensionData
     }
 
     // An empty table gives an empty array, not null.
-    return (ExtensionData[]) (ExtensionData[]) list.toArray(new ExtensionData[0]);
+    return (ExtensionData[]) list.toArray(new ExtensionData[0]);
   }
 
   /**

@@ -90,7 +90,7 @@ public class ExtensionTextData
           iterExtensionText.close();
     }
 
-    return (ExtensionTextData[]) (ExtensionTextData[]) list.toArray(new ExtensionTextData[0]);
+    return (ExtensionTextData[]) list.toArray(new ExtensionTextData[0]);
   }
 
   /**
@@ -153,7 +153,7 @@ public class ExtensionTextData
           iterExtensionText.close();
     }
 
-    return (ExtensionTextData[]) (ExtensionTextData[]) list.toArray(new ExtensionTextData[0]);
+    return (ExtensionTextData[]) list.toArray(new ExtensionTextData[0]);
   }
 
   /**

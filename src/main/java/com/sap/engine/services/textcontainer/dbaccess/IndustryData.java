@@ -79,7 +79,7 @@ public class IndustryData {
       if (iterIndustry != null) {iterIndustry.close();}   
     }
 
-    return (IndustryData[])(IndustryData[])list.toArray(new IndustryData[0]);
+    return (IndustryData[])list.toArray(new IndustryData[0]);
 
   }
  

@@ -74,7 +74,7 @@ public class IndustryTextData {
 
     // Rows come back ordered by INDUSTRY and then LOCALE, as the statement's order by clause
     // requires.
-    return (IndustryTextData[])(IndustryTextData[])list.toArray(new IndustryTextData[0]);
+    return (IndustryTextData[])list.toArray(new IndustryTextData[0]);
 
   }
  

@@ -64,7 +64,7 @@ public class LanguageData {
       if (iterLanguage != null) {iterLanguage.close();}   
     }
 
-    return (LanguageData[])(LanguageData[])list.toArray(new LanguageData[0]);
+    return (LanguageData[])list.toArray(new LanguageData[0]);
 
   }
  

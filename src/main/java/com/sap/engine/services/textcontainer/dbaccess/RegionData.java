@@ -55,7 +55,7 @@ public class RegionData
         iterRegion.close();
     }
     // An empty table yields an empty array, never null.
-    return (RegionData[])(RegionData[])list.toArray(new RegionData[0]);
+    return (RegionData[])list.toArray(new RegionData[0]);
   }
 
   /**

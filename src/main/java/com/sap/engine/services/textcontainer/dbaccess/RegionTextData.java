@@ -56,7 +56,7 @@ public class RegionTextData
         iterRegionText.close();
       }
     }
-    return (RegionTextData[])(RegionTextData[])list.toArray(new RegionTextData[0]);
+    return (RegionTextData[])list.toArray(new RegionTextData[0]);
   }
 
   /**
@@ -92,7 +92,7 @@ public class RegionTextData
         iterRegionText.close();
       }
     }
-    return (RegionTextData[])(RegionTextData[])list.toArray(new RegionTextData[0]);
+    return (RegionTextData[])list.toArray(new RegionTextData[0]);
   }
 
   /**

@@ -663,8 +663,8 @@ public final class RMU {
       String key = null;
       String[] value = null;
       while (keys.hasMoreElements()) {
-        key = (String) keys.nextElement();
-        value = (String[]) table.get(key);
+        key = keys.nextElement();
+        value = table.get(key);
         // Null header arrays stay null in the copy, and empty arrays stay empty.
         result.put(new String(key), deepCloneStringArray(value));
       }
@@ -794,19 +794,19 @@ public final class RMU {
         for (int j = 0; j < tempProps.length; j++) {
           // All source properties go into the first target list only. A property is recorded in
           // the context only when it was added or changed.
-          if (addUniqueProperty(update[0], tempProps[j].getNamespace(), tempProps[j].getName(), (String) tempProps[j].get_value())) {
+          if (addUniqueProperty(update[0], tempProps[j].getNamespace(), tempProps[j].getName(), tempProps[j].get_value())) {
             ctxTG.setProperty(tempProps[j].getName(), tempProps[j].get_value());
           }
         }
         tempProps = sourcePropLists[i].getPropertiesByNS("http://www.sap.com/webas/630/soap/features/authentication/");
         for (int j = 0; j < tempProps.length; j++) {
-          if (addUniqueProperty(update[0], tempProps[j].getNamespace(), tempProps[j].getName(), (String) tempProps[j].get_value())) {
+          if (addUniqueProperty(update[0], tempProps[j].getNamespace(), tempProps[j].getName(), tempProps[j].get_value())) {
             ctxAuth.setProperty(tempProps[j].getName(), tempProps[j].get_value());
           }
         }
         tempProps = sourcePropLists[i].getPropertiesByNS("http://www.sap.com/webas/710/soap/features/transportbinding/");
         for (int j = 0; j < tempProps.length; j++) {
-          if (addUniqueProperty(update[0], tempProps[j].getNamespace(), tempProps[j].getName(), (String) tempProps[j].get_value())) {
+          if (addUniqueProperty(update[0], tempProps[j].getNamespace(), tempProps[j].getName(), tempProps[j].get_value())) {
             ctxTB.setProperty(tempProps[j].getName(), tempProps[j].get_value());
           }
         }

@@ -277,7 +277,7 @@ public class ReliableMessagingMessage extends AbstractMessage implements Seriali
 			// used as is when there are no attachments.
 			Payload[] attachmentsArray = new Payload[0];
 			if (this.attachments != null) {
-				attachmentsArray = (Payload[]) this.attachments.toArray(attachmentsArray);
+				attachmentsArray = this.attachments.toArray(attachmentsArray);
 			}
 
 			try {

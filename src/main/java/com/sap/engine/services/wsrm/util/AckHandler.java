@@ -190,7 +190,7 @@ public class AckHandler {
 		AckRange ackRange = null;
 
 		for (int i = 0; i < this.acks.size(); i++) {
-			ackRange = (AckRange)this.acks.get(i);
+			ackRange = this.acks.get(i);
 
 			if (ackRange != appliedRange) {
 				if (
@@ -215,7 +215,7 @@ public class AckHandler {
 		AckRange ackRange = null;
 
 		for (int i = 0; i < this.acks.size(); i++) {
-			ackRange = (AckRange)this.acks.get(i);
+			ackRange = this.acks.get(i);
 
 			if (ackRange != appliedRange) {
 				if (
@@ -294,8 +294,8 @@ public class AckHandler {
 		AckRange next = null;
 
 		for (int i = 0; i < this.acks.size() - 1; i++) {
-			current = (AckRange)this.acks.get(i);
-			next = (AckRange)this.acks.get(i + 1);
+			current = this.acks.get(i);
+			next = this.acks.get(i + 1);
 
 			// Only current.upper is replaced by next.upper, so this assumes next does not end
 			// before current.

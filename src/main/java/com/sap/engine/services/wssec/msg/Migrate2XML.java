@@ -86,7 +86,7 @@ public class Migrate2XML {
                   String ID = key.substring(2, key.indexOf("_"));
         
                   pw.println("\t<message id='" + ID + "' name='" + key.substring(key.indexOf("_")+1) + "' subcategory='WS' type='log' severity='Severity.WARNING' jtype='Msg" + bracketCounter + "'>");
-                  String text = (String)p.getProperty(key);
+                  String text = p.getProperty(key);
                   // Angle brackets are removed because the text is written into XML unescaped;
                   // quotes and ampersands are not removed.
                   text = text.replace("<","");

@@ -173,7 +173,7 @@ public class TypesMapping {
   		if (marshallerPoolList.empty()) {
   			return getMarshaller();
   		}
-  		return (WSSECMarshaller)marshallerPoolList.pop();
+  		return marshallerPoolList.pop();
   	}
   }
   
@@ -194,7 +194,7 @@ public class TypesMapping {
   		if (writerPoolList.empty()) {
   			return getWriter();
   		}
-  		XMLTokenWriterImpl toRet = (XMLTokenWriterImpl)writerPoolList.pop();
+  		XMLTokenWriterImpl toRet = writerPoolList.pop();
   		// Clears any attribute handler left by the previous user before the writer is reused.
   		toRet.setAttributeHandler(null);
   		return toRet;
@@ -223,7 +223,7 @@ public class TypesMapping {
   			return getReader();
   		}
   		// Unlike writers, pooled readers are handed out without any reset.
-  		XMLTokenReaderImpl toRet = (XMLTokenReaderImpl)readerPoolList.pop();
+  		XMLTokenReaderImpl toRet = readerPoolList.pop();
   		return toRet;
   	}
   }

@@ -35,7 +35,7 @@ public class PersistenceUnitObjectFactory implements ObjectFactory {
        // Only naming references are handled. Any other object is logged and null is returned
        // instead of an exception.
        if (Reference.class.isAssignableFrom(obj.getClass())) {
-          final Reference ref = (Reference) Reference.class.cast(obj);
+          final Reference ref = Reference.class.cast(obj);
           // Get the persistence unit name
           RefAddr refAddr = ref
                 .get("persistence-unit-name");

@@ -149,7 +149,7 @@ public abstract class NamingUtils {
 
 		while (ne.hasMoreElements()) {
 
-			pair = (NameClassPair) ne.nextElement();
+			pair = ne.nextElement();
 			// A binding counts as a subcontext when its class name contains one of the two context
 			// interface names, or its object is a context; those are emptied recursively before
 			// being destroyed.

@@ -113,7 +113,7 @@ public class ServerThreadMBeanImpl extends StandardMBean implements ServerThread
 	public CompositeData[] getThreadInfo(long[] ids) throws InstanceNotFoundException, MBeanException, ReflectionException {
 		try {
 			// There is no null-name check here, unlike getThreadInfo(long).
-			return (CompositeData[])(CompositeData[])mbServer.invoke(threadMXBeanName, "getThreadInfo",
+			return (CompositeData[])mbServer.invoke(threadMXBeanName, "getThreadInfo",
 					new Object[]{ids}, new String[]{long[].class.getName()});
 		} catch (InstanceNotFoundException e) {
 			// These overloads log at severity 100, while getThreadInfo(long) logs at 400.
@@ -146,7 +146,7 @@ public class ServerThreadMBeanImpl extends StandardMBean implements ServerThread
 
 	public CompositeData[] getThreadInfo(long[] ids, int maxDepth) throws InstanceNotFoundException, MBeanException, ReflectionException {
 		try {
-			return (CompositeData[])(CompositeData[])mbServer.invoke(threadMXBeanName, "getThreadInfo",
+			return (CompositeData[])mbServer.invoke(threadMXBeanName, "getThreadInfo",
 					new Object[]{ids, maxDepth}, new String[]{long[].class.getName(), int.class.getName() });
 		} catch (InstanceNotFoundException e) {
 			SimpleLogger.traceThrowable(100, LOCATION, "ThreadMXBean not found on server; ThreadInfo can not be retrieved", e);

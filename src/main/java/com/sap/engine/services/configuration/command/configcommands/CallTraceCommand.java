@@ -326,7 +326,7 @@ public class CallTraceCommand implements CMCommand {
 	// of them.
 	TreeMap tm = new TreeMap(new MyComparator(this.commitInfos));
 	tm.putAll(this.commitInfos);	   
-	Set set = (Set)tm.keySet();
+	Set set = tm.keySet();
 	Iterator it = set.iterator();
 	while (it.hasNext()) {
 	  String str = ((String) it.next());

@@ -73,7 +73,7 @@ public class ITSAMJCAConnectionFactoryImpl extends SAP_ITSAMJ2eeJCAConnectionFac
 		}
 		// The double cast has no effect; toArray already returns String[] because the list is
 		// expected to hold only Strings.
-		String[] aliases = (String[])(String[])tmp.toArray(new String[tmp.size()]);
+		String[] aliases = (String[])tmp.toArray(new String[tmp.size()]);
 		return aliases;
 	}
 	

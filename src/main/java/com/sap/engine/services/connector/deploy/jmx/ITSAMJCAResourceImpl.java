@@ -95,7 +95,7 @@ public class ITSAMJCAResourceImpl extends SAP_ITSAMJ2eeJCAResource_Adapter {
 		if (tmp == null) {
 			return null;
 		}
-		AuthenticationMechanismDescriptor[] mechs = (AuthenticationMechanismDescriptor[]) (AuthenticationMechanismDescriptor[]) tmp
+		AuthenticationMechanismDescriptor[] mechs = (AuthenticationMechanismDescriptor[]) tmp
 				.toArray(new AuthenticationMechanismDescriptor[tmp.size()]);
 		SAP_ITSAMJ2eeJCAResourceAuthMechanismSettings[] result = new SAP_ITSAMJ2eeJCAResourceAuthMechanismSettings[mechs.length];
 		for (int i = 0; i < result.length; i++) {

@@ -87,7 +87,7 @@ public class ITSAMResourceAdapterModuleTemplateImpl extends
 		String[] raNames = new String[resourceAdapters.size()];
 		int offset = 0;
 		for (Iterator<SAP_ITSAMJ2eeResourceAdapterWrapperAdapter> iter = resourceAdapters.iterator(); iter.hasNext(); ) {
-			SAP_ITSAMJ2eeResourceAdapterWrapperAdapter ra = (SAP_ITSAMJ2eeResourceAdapterWrapperAdapter) iter.next();
+			SAP_ITSAMJ2eeResourceAdapterWrapperAdapter ra = iter.next();
 			raNames[offset++] = ra.getObjectName();
 		}
 		return raNames;

@@ -312,12 +312,12 @@ public abstract class ConfigPropertyCryptoUtils {
 		boolean isJ2eeConfigProperty = (configProperty instanceof J2eeConfigProperty);
 		if (isJ2eeConfigProperty) {
 
-			J2eeConfigProperty j2eeProp = (J2eeConfigProperty) J2eeConfigProperty.class.cast(configProperty);
+			J2eeConfigProperty j2eeProp = J2eeConfigProperty.class.cast(configProperty);
 			propertyName = j2eeProp.getConfigPropertyName();
 			propertyValue = j2eeProp.getConfigPropertyValue();
 		} else {
 
-			ConfigProperty confProp = (ConfigProperty) ConfigProperty.class.cast(configProperty);
+			ConfigProperty confProp = ConfigProperty.class.cast(configProperty);
 			propertyName = confProp.getConfigPropertyName();
 			propertyValue = confProp.getConfigPropertyValue();
 		}
@@ -370,10 +370,10 @@ public abstract class ConfigPropertyCryptoUtils {
 
 					if (isJ2eeConfigProperty) {
 
-						((J2eeConfigProperty) J2eeConfigProperty.class.cast(configProperty)).setConfigPropertyValue(
+						J2eeConfigProperty.class.cast(configProperty).setConfigPropertyValue(
 								SUBSTITUTION_PREFIX + securePropertyValueId + SUBSTITUTION_SUFFIX);
 					} else {
-						((ConfigProperty) ConfigProperty.class.cast(configProperty)).setConfigPropertyValue(
+						ConfigProperty.class.cast(configProperty).setConfigPropertyValue(
 								SUBSTITUTION_PREFIX + securePropertyValueId + SUBSTITUTION_SUFFIX);
 					}
 				} catch (NameAlreadyExistsException naex) {

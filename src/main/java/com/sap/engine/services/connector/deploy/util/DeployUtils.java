@@ -678,7 +678,7 @@ public class DeployUtils {
       addReferences(allReferences, references);
     }
 
-    return (ReferenceObject[]) allReferences.toArray(new ReferenceObject[allReferences.size()]);
+    return allReferences.toArray(new ReferenceObject[allReferences.size()]);
   }
 
   public static ReferenceObject[] getReferencesToRemove(ArrayList descriptors) {
@@ -687,7 +687,7 @@ public class DeployUtils {
       ArrayList references = ((ConnectorDescriptor) descriptors.get(i)).getLoaderReferencesToRemove();
       addReferences(allReferences, references);
     }
-    return (ReferenceObject[]) allReferences.toArray(new ReferenceObject[allReferences.size()]);
+    return allReferences.toArray(new ReferenceObject[allReferences.size()]);
   }
 
   public static void addReferences(ArrayList<ReferenceObject> allReferences, ArrayList references) {

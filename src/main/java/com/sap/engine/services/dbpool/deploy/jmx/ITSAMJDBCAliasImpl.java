@@ -216,7 +216,7 @@ public class ITSAMJDBCAliasImpl extends SAP_ITSAMJ2eeJDBCDataSourceAlias_Adapter
 			if(value instanceof Hashtable) {
 				clonedValue = deepClone((Hashtable) value);
 			} else {
-				DSAliasProperties[] dsAliases = (DSAliasProperties[]) (DSAliasProperties[]) value;
+				DSAliasProperties[] dsAliases = (DSAliasProperties[]) value;
 				DSAliasProperties[] clonedAliases = new DSAliasProperties[dsAliases.length];
 				for(int i=0; i<clonedAliases.length; ++i) {
 					clonedAliases[i] = new DSAliasProperties();

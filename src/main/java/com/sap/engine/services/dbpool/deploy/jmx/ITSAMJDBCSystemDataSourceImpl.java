@@ -39,7 +39,7 @@ public class ITSAMJDBCSystemDataSourceImpl extends SAP_ITSAMJ2eeJDBCSystemDataSo
     Properties properties = descr.getProps1x();
     Iterator it = properties.keySet().iterator();
     while (it.hasNext()) {
-      String key = (String) (String) it.next();
+      String key = (String) it.next();
       builder.append(key);
       builder.append("=");
       builder.append((String) properties.get(key));

@@ -75,7 +75,7 @@ public class RemoteLockManager_Stub extends StubImpl implements RemoteLockManage
 					} catch (InvocationTargetException ite) {
 						// The target exception is replicated into this loader's classes, so the
 						// instanceof checks below can match.
-						Throwable target = (Throwable)p4_replicate((Throwable)ite.getTargetException());
+						Throwable target = (Throwable)p4_replicate(ite.getTargetException());
 						if (target instanceof DCAlreadyLockedException) {
 							throw (DCAlreadyLockedException)target;
 						}
@@ -212,7 +212,7 @@ public class RemoteLockManager_Stub extends StubImpl implements RemoteLockManage
 						p4_invokeReflect(remote, "unlock", params, p);
 						return;
 					} catch (InvocationTargetException ite) {
-						Throwable target = (Throwable)p4_replicate((Throwable)ite.getTargetException());
+						Throwable target = (Throwable)p4_replicate(ite.getTargetException());
 						// DCLockNotFoundException is a subclass, so it must be checked before
 						// DCLockException.
 						if (target instanceof DCLockNotFoundException) {

@@ -167,7 +167,7 @@ public class ParamManager_Stub extends StubImpl
             call = p4_newCall(operations[0]);
 
           { // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(param);
 
@@ -180,7 +180,7 @@ public class ParamManager_Stub extends StubImpl
             if (p4_getInfo() != null && p4_getInfo().supportOptimization())
               in = call.getDataResultStream();
             else
-              in3 = (P4ObjectInput)call.getResultStream();
+              in3 = call.getResultStream();
           } // End of invocation.;
         } catch (NoSuchOperationException notSupportedOptimizations) {
           // A fallback happens only if the optimized call was tried. In the plain case the
@@ -189,14 +189,14 @@ public class ParamManager_Stub extends StubImpl
             call = p4_newCall(operations[0]);
 
             // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(param);
 
             p4_invoke(call);
 
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
           } else {
             // The exception is rethrown unchanged; the outer catch wraps it because it is not a
             // RuntimeException.
@@ -287,7 +287,7 @@ public class ParamManager_Stub extends StubImpl
         
         // The double cast to Param[] is redundant but harmless. narrow receives the array class so
         // elements are checked against this loader's Param type.
-        remoteInterface.addParams((com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicateWithStreams(in, out, paramArray), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;")))));
+        remoteInterface.addParams((com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicateWithStreams(in, out, paramArray), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;")))));
       } catch (RuntimeException rex) {
         P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <addParams>");
         {
@@ -320,7 +320,7 @@ public class ParamManager_Stub extends StubImpl
             call = p4_newCall(operations[2]);
 
           { // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(paramArray);
 
@@ -331,21 +331,21 @@ public class ParamManager_Stub extends StubImpl
             if (p4_getInfo() != null && p4_getInfo().supportOptimization())
               in = call.getDataResultStream();
             else
-              in3 = (P4ObjectInput)call.getResultStream();
+              in3 = call.getResultStream();
           } // End of invocation.;
         } catch (NoSuchOperationException notSupportedOptimizations) {
           if (p4_getInfo() != null && p4_getInfo().supportOptimization()) {
             call = p4_newCall(operations[2]);
 
             // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(paramArray);
 
             p4_invoke(call);
 
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
           } else {
             throw notSupportedOptimizations;
           }
@@ -460,7 +460,7 @@ public class ParamManager_Stub extends StubImpl
             call = p4_newCall(operations[4]);
 
           { // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(param);
 
@@ -471,21 +471,21 @@ public class ParamManager_Stub extends StubImpl
             if (p4_getInfo() != null && p4_getInfo().supportOptimization())
               in = call.getDataResultStream();
             else
-              in3 = (P4ObjectInput)call.getResultStream();
+              in3 = call.getResultStream();
           } // End of invocation.;
         } catch (NoSuchOperationException notSupportedOptimizations) {
           if (p4_getInfo() != null && p4_getInfo().supportOptimization()) {
             call = p4_newCall(operations[4]);
 
             // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(param);
 
             p4_invoke(call);
 
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
           } else {
             throw notSupportedOptimizations;
           }
@@ -567,7 +567,7 @@ public class ParamManager_Stub extends StubImpl
           }
         }
         
-        remoteInterface.removeParams((com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicateWithStreams(in, out, paramArray), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;")))));
+        remoteInterface.removeParams((com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicateWithStreams(in, out, paramArray), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;")))));
       } catch (RuntimeException rex) {
         P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <removeParams>");
         {
@@ -600,7 +600,7 @@ public class ParamManager_Stub extends StubImpl
             call = p4_newCall(operations[6]);
 
           { // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(paramArray);
 
@@ -611,21 +611,21 @@ public class ParamManager_Stub extends StubImpl
             if (p4_getInfo() != null && p4_getInfo().supportOptimization())
               in = call.getDataResultStream();
             else
-              in3 = (P4ObjectInput)call.getResultStream();
+              in3 = call.getResultStream();
           } // End of invocation.;
         } catch (NoSuchOperationException notSupportedOptimizations) {
           if (p4_getInfo() != null && p4_getInfo().supportOptimization()) {
             call = p4_newCall(operations[6]);
 
             // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(paramArray);
 
             p4_invoke(call);
 
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
           } else {
             throw notSupportedOptimizations;
           }
@@ -740,7 +740,7 @@ public class ParamManager_Stub extends StubImpl
             call = p4_newCall(operations[8]);
 
           { // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(param);
 
@@ -751,21 +751,21 @@ public class ParamManager_Stub extends StubImpl
             if (p4_getInfo() != null && p4_getInfo().supportOptimization())
               in = call.getDataResultStream();
             else
-              in3 = (P4ObjectInput)call.getResultStream();
+              in3 = call.getResultStream();
           } // End of invocation.;
         } catch (NoSuchOperationException notSupportedOptimizations) {
           if (p4_getInfo() != null && p4_getInfo().supportOptimization()) {
             call = p4_newCall(operations[8]);
 
             // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(param);
 
             p4_invoke(call);
 
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
           } else {
             throw notSupportedOptimizations;
           }
@@ -847,7 +847,7 @@ public class ParamManager_Stub extends StubImpl
           }
         }
         
-        remoteInterface.updateParams((com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicateWithStreams(in, out, paramArray), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;")))));
+        remoteInterface.updateParams((com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicateWithStreams(in, out, paramArray), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;")))));
       } catch (RuntimeException rex) {
         P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <updateParams>");
         {
@@ -880,7 +880,7 @@ public class ParamManager_Stub extends StubImpl
             call = p4_newCall(operations[10]);
 
           { // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(paramArray);
 
@@ -891,21 +891,21 @@ public class ParamManager_Stub extends StubImpl
             if (p4_getInfo() != null && p4_getInfo().supportOptimization())
               in = call.getDataResultStream();
             else
-              in3 = (P4ObjectInput)call.getResultStream();
+              in3 = call.getResultStream();
           } // End of invocation.;
         } catch (NoSuchOperationException notSupportedOptimizations) {
           if (p4_getInfo() != null && p4_getInfo().supportOptimization()) {
             call = p4_newCall(operations[10]);
 
             // Begin of invocation;
-            P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+            P4ObjectOutput out = call.getOutputStream();
 
             out.writeObject(paramArray);
 
             p4_invoke(call);
 
             P4ObjectInput in = null;
-            in = (P4ObjectInput)call.getResultStream();
+            in = call.getResultStream();
           } else {
             throw notSupportedOptimizations;
           }
@@ -966,7 +966,7 @@ public class ParamManager_Stub extends StubImpl
           try {
             // The reflective result is replicated into this loader before narrowing, so the caller
             // never holds the delegate's instances.
-            return (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(delegate, "getAllParams", reflectParameters, reflectClasses)), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;"))));
+            return (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(delegate, "getAllParams", reflectParameters, reflectClasses)), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;"))));
           } catch (NoSuchMethodException nsme) {
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
           } catch (IllegalAccessException iae) {
@@ -983,7 +983,7 @@ public class ParamManager_Stub extends StubImpl
         
         // The result is replicated even on the direct path, so changes the caller makes to the
         // returned array do not reach the server's data.
-        return (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicate(remoteInterface.getAllParams()), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;"))));
+        return (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(p4_replicate(remoteInterface.getAllParams()), ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;"))));
       } catch (RuntimeException rex) {
         P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <getAllParams>");
         {
@@ -1019,7 +1019,7 @@ public class ParamManager_Stub extends StubImpl
             p4_invoke(call);
 
             P4ObjectInput in02 = null;
-            in02 = (P4ObjectInput)call.getResultStream();
+            in02 = call.getResultStream();
 
             com.sap.engine.services.dc.cm.params.Param[] _resultingObject = null;
 
@@ -1028,9 +1028,9 @@ public class ParamManager_Stub extends StubImpl
             try {
               // A direct cast works when the array was deserialized in the stub's loader. If not,
               // narrow converts it. A null result stays null.
-              _resultingObject = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])obj;
+              _resultingObject = (com.sap.engine.services.dc.cm.params.Param[])obj;
             } catch (ClassCastException ex) {
-              _resultingObject = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(obj, ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;"))));
+              _resultingObject = (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(obj, ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;"))));
             }
 
             return _resultingObject;
@@ -1044,16 +1044,16 @@ public class ParamManager_Stub extends StubImpl
               p4_invoke(call);
 
               P4ObjectInput in = null;
-              in = (P4ObjectInput)call.getResultStream();
+              in = call.getResultStream();
 
               com.sap.engine.services.dc.cm.params.Param[] _resultingObject = null;
 
 
               Object obj = in.readObject();
               try {
-                _resultingObject = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])obj;
+                _resultingObject = (com.sap.engine.services.dc.cm.params.Param[])obj;
               } catch (ClassCastException ex) {
-                _resultingObject = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(obj, ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;"))));
+                _resultingObject = (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(obj, ((arrayParam != null) ? arrayParam : (arrayParam = loadClass("[Lcom.sap.engine.services.dc.cm.params.Param;"))));
               }
 
               return _resultingObject;
@@ -1194,7 +1194,7 @@ public class ParamManager_Stub extends StubImpl
             } else {
               // Without optimization the name travels as a plain serialized object, so both sides
               // must agree on which encoding applies to the call.
-              P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+              P4ObjectOutput out = call.getOutputStream();
 
               out.writeObject(name);
             }
@@ -1202,7 +1202,7 @@ public class ParamManager_Stub extends StubImpl
             p4_invoke(call);
 
             P4ObjectInput in03 = null;
-            in03 = (P4ObjectInput)call.getResultStream();
+            in03 = call.getResultStream();
 
             com.sap.engine.services.dc.cm.params.Param _resultingObject = null;
 
@@ -1224,14 +1224,14 @@ public class ParamManager_Stub extends StubImpl
               call = p4_newCall(operations[14]);
 
               // Begin of invocation;
-              P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+              P4ObjectOutput out = call.getOutputStream();
 
               out.writeObject(name);
 
               p4_invoke(call);
 
               P4ObjectInput in = null;
-              in = (P4ObjectInput)call.getResultStream();
+              in = call.getResultStream();
 
               com.sap.engine.services.dc.cm.params.Param _resultingObject = null;
 

@@ -122,11 +122,11 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
           }
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.Undeployer _result = null;
           // The reply is read as an object and cast first. If the cast fails, the object is
           // narrowed to the Undeployer class loaded by this stub.
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.Undeployer)_theRef;
           } catch (ClassCastException _ccex) {
@@ -147,9 +147,9 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
             _call.getOutputStream();
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.Undeployer _result = null;
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.Undeployer)_theRef;
           } catch (ClassCastException _ccex) {
@@ -282,9 +282,9 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
           }
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.UndeployItem _result = null;
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.UndeployItem)_theRef;
           } catch (ClassCastException _ccex) {
@@ -304,9 +304,9 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
             _out.writeObject (the_affectedEAJ_GUID);
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.UndeployItem _result = null;
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.UndeployItem)_theRef;
           } catch (ClassCastException _ccex) {
@@ -449,9 +449,9 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
           }
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.UndeployItem _result = null;
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.UndeployItem)_theRef;
           } catch (ClassCastException _ccex) {
@@ -472,9 +472,9 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
             _out.writeObject (the_stoppedLibraryVfs);
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.UndeployItem _result = null;
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.UndeployItem)_theRef;
           } catch (ClassCastException _ccex) {
@@ -585,9 +585,9 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
           }
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.ScaUndeployItem _result = null;
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.ScaUndeployItem)_theRef;
           } catch (ClassCastException _ccex) {
@@ -606,9 +606,9 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
             _out.writeObject (the_scaExportedUndeploy);
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.ScaUndeployItem _result = null;
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.ScaUndeployItem)_theRef;
           } catch (ClassCastException _ccex) {
@@ -746,9 +746,9 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
           }
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.ScaUndeployItem _result = null;
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.ScaUndeployItem)_theRef;
           } catch (ClassCastException _ccex) {
@@ -769,9 +769,9 @@ public class UndeployFactory_Stub extends StubImpl implements UndeployFactory {
             _out.writeObject (the_stoppedLibraryVfs);
           p4_invoke(_call);
           P4ObjectInput _in = null;
-          _in = (P4ObjectInput)_call.getResultStream();
+          _in = _call.getResultStream();
           com.sap.engine.services.dc.cm.undeploy.ScaUndeployItem _result = null;
-          Object _theRef = (Object)_in.readObject();
+          Object _theRef = _in.readObject();
           try {
             _result = (com.sap.engine.services.dc.cm.undeploy.ScaUndeployItem)_theRef;
           } catch (ClassCastException _ccex) {

@@ -1569,7 +1569,7 @@ public class Undeployer_Stub extends StubImpl implements Undeployer {
           };
 
           try {
-            return (String[]) (String[]) P4ObjectBroker.init().narrow(p4_replicate(
+            return (String[]) P4ObjectBroker.init().narrow(p4_replicate(
               p4_invokeReflect(remote, "getOfflineUndeployTransactionIDs", params, p)),
               String[].class);
           } catch (NoSuchMethodException nsme) {

@@ -95,7 +95,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                 // is replicated and narrowed before the call and the result is replicated and
                 // narrowed after it, so neither side keeps a reference into the other's object
                 // graph.
-                ValidateResult p4result = (ValidateResult) P4ObjectBroker.init().narrow(p4_replicate(p4obj.validate((ValidationBatch[]) (ValidationBatch[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, validationBatches), validationBatchArrayClass == null ? validationBatchArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.validate.ValidationBatch;") : validationBatchArrayClass), sessionId)), validateResultClass == null ? validateResultClass = classForName("com.sap.engine.services.dc.cm.validate.ValidateResult") : validateResultClass);
+                ValidateResult p4result = (ValidateResult) P4ObjectBroker.init().narrow(p4_replicate(p4obj.validate((ValidationBatch[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, validationBatches), validationBatchArrayClass == null ? validationBatchArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.validate.ValidationBatch;") : validationBatchArrayClass), sessionId)), validateResultClass == null ? validateResultClass = classForName("com.sap.engine.services.dc.cm.validate.ValidateResult") : validateResultClass);
                 return p4result;
             } catch (RuntimeException rex) {
                 P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <validate>");
@@ -192,7 +192,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", wrappedEx);
                     }
                 }
-                UndeployValidationBatch p4result = (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createUndeployBatch((GenericUndeployItem[]) (GenericUndeployItem[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, undeployItems), genericUndeployItemArrayClass == null ? genericUndeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.GenericUndeployItem;") : genericUndeployItemArrayClass))), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
+                UndeployValidationBatch p4result = (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createUndeployBatch((GenericUndeployItem[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, undeployItems), genericUndeployItemArrayClass == null ? genericUndeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.GenericUndeployItem;") : genericUndeployItemArrayClass))), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
                 return p4result;
             } catch (RuntimeException rex) {
                 P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <createUndeployBatch>");
@@ -267,7 +267,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", wrappedEx);
                     }
                 }
-                UndeployValidationBatch p4result = (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createUndeployBatch((UndeployItem[]) (UndeployItem[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, undeployItems), undeployItemArrayClass == null ? undeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.UndeployItem;") : undeployItemArrayClass))), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
+                UndeployValidationBatch p4result = (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createUndeployBatch((UndeployItem[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, undeployItems), undeployItemArrayClass == null ? undeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.UndeployItem;") : undeployItemArrayClass))), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
                 return p4result;
             } catch (RuntimeException rex) {
                 P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <createUndeployBatch>");
@@ -344,7 +344,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                 }
                 // Only the filters are replicated on the direct path as well; the String[] is
                 // handed to the delegate as is.
-                DeployValidationBatch p4result = (DeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createDeployBatch(archivePaths, (BatchFilter[]) (BatchFilter[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, batchFilters), batchFilterArrayClass == null ? batchFilterArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.utils.filters.BatchFilter;") : batchFilterArrayClass))), deployValidationBatchClass == null ? deployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.DeployValidationBatch") : deployValidationBatchClass);
+                DeployValidationBatch p4result = (DeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createDeployBatch(archivePaths, (BatchFilter[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, batchFilters), batchFilterArrayClass == null ? batchFilterArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.utils.filters.BatchFilter;") : batchFilterArrayClass))), deployValidationBatchClass == null ? deployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.DeployValidationBatch") : deployValidationBatchClass);
                 return p4result;
             } catch (RuntimeException rex) {
                 P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <createDeployBatch>");

@@ -138,7 +138,7 @@ public class RemoteRepositoryExplorerFactory_Stub
         // adapts it, for example when it arrives as a generic remote reference.
         p4_invoke(call);
         P4ObjectInput in = null;
-        in = (P4ObjectInput) call.getResultStream();
+        in = call.getResultStream();
   
         com.sap.engine.services.dc.repo.explorer.RepositoryExplorer result = null;
         Object obj = in.readObject();
@@ -158,7 +158,7 @@ public class RemoteRepositoryExplorerFactory_Stub
         
           p4_invoke(call);
           P4ObjectInput in = null;
-          in = (P4ObjectInput) call.getResultStream();
+          in = call.getResultStream();
   
           com.sap.engine.services.dc.repo.explorer.RepositoryExplorer result = null;
           Object obj = in.readObject();
@@ -274,7 +274,7 @@ public class RemoteRepositoryExplorerFactory_Stub
 
         p4_invoke(call);
         P4ObjectInput in = null;
-        in = (P4ObjectInput) call.getResultStream();
+        in = call.getResultStream();
   
         com.sap.engine.services.dc.repo.explorer.SearchCriteria result = null;
         Object obj = in.readObject();
@@ -294,7 +294,7 @@ public class RemoteRepositoryExplorerFactory_Stub
         
           p4_invoke(call);
           P4ObjectInput in = null;
-          in = (P4ObjectInput) call.getResultStream();
+          in = call.getResultStream();
   
           com.sap.engine.services.dc.repo.explorer.SearchCriteria result = null;
           Object obj = in.readObject();
@@ -357,10 +357,10 @@ public class RemoteRepositoryExplorerFactory_Stub
           Object[] params = new Object[2];
           Class[] paramTypes = new Class[2];
 
-          params[0] = (java.lang.String)name;
+          params[0] = name;
           paramTypes[0] = java.lang.String.class;
 
-          params[1] = (java.lang.String)value;
+          params[1] = value;
           paramTypes[1] = java.lang.String.class;
 
           try {
@@ -451,7 +451,7 @@ public class RemoteRepositoryExplorerFactory_Stub
 
         p4_invoke(call);
         P4ObjectInput in = null;
-        in = (P4ObjectInput) call.getResultStream();
+        in = call.getResultStream();
   
         com.sap.engine.services.dc.repo.explorer.SearchClause result = null;
         Object obj = in.readObject();
@@ -476,7 +476,7 @@ public class RemoteRepositoryExplorerFactory_Stub
         
           p4_invoke(call);
           P4ObjectInput in = null;
-          in = (P4ObjectInput) call.getResultStream();
+          in = call.getResultStream();
   
           com.sap.engine.services.dc.repo.explorer.SearchClause result = null;
           Object obj = in.readObject();
@@ -549,10 +549,10 @@ public class RemoteRepositoryExplorerFactory_Stub
           Object[] params = new Object[3];
           Class[] paramTypes = new Class[3];
 
-          params[0] = (java.lang.String)name;
+          params[0] = name;
           paramTypes[0] = java.lang.String.class;
 
-          params[1] = (java.lang.String)value;
+          params[1] = value;
           paramTypes[1] = java.lang.String.class;
 
           params[2] = p4_replicateWithStreams(reflectIn, reflectOut, clauseTarget);
@@ -614,7 +614,7 @@ public class RemoteRepositoryExplorerFactory_Stub
 
         p4_invoke(call);
         P4ObjectInput in = null;
-        in = (P4ObjectInput) call.getResultStream();
+        in = call.getResultStream();
   
         com.sap.engine.services.dc.repo.explorer.SearchClause result = null;
         Object obj = in.readObject();

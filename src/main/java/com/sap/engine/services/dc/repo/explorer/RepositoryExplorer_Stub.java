@@ -367,7 +367,7 @@ public class RepositoryExplorer_Stub extends com.sap.engine.services.rmi_p4.Stub
           try {
             // The array class name is in JVM descriptor form, which is the form Class.forName
             // needs to load an array type.
-            return (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(theLocalRemote, "findAll", paramObjectArray, paramTypize)), (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
+            return (com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(theLocalRemote, "findAll", paramObjectArray, paramTypize)), (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
           } catch (NoSuchMethodException ex1) {
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0022", ex1);
           } catch (IllegalAccessException ex1) {
@@ -381,7 +381,7 @@ public class RepositoryExplorer_Stub extends com.sap.engine.services.rmi_p4.Stub
             }
           }
         }
-        return (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicate(theTypedRemote.findAll()), (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
+        return (com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicate(theTypedRemote.findAll()), (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
       } catch (java.lang.RuntimeException e) {
         com.sap.engine.services.rmi_p4.exception.P4Logger.getCategory().logT(100, com.sap.engine.services.rmi_p4.exception.P4Logger.getLocation(), "P4 Call exception: Exception in execute <findAll>");
         com.sap.engine.services.rmi_p4.exception.P4Logger.getLocation().debugT(new StringBuffer().append(getClass()).append(" method <findAll>").append(e.getMessage()).toString());
@@ -415,9 +415,9 @@ public class RepositoryExplorer_Stub extends com.sap.engine.services.rmi_p4.Stub
         com.sap.engine.services.dc.repo.Sdu[] result = null;
         java.lang.Object objres = ois.readObject();
         try {
-          result = (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])objres;
+          result = (com.sap.engine.services.dc.repo.Sdu[])objres;
         } catch (java.lang.ClassCastException ex) {
-          result = (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(objres, (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
+          result = (com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(objres, (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
         }
         return result;
       } catch (com.sap.engine.services.rmi_p4.exception.NoSuchOperationException e) {
@@ -430,10 +430,10 @@ public class RepositoryExplorer_Stub extends com.sap.engine.services.rmi_p4.Stub
           com.sap.engine.services.dc.repo.Sdu[] result = null;
           java.lang.Object objres = ois.readObject();
           try {
-            result = (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])objres;
+            result = (com.sap.engine.services.dc.repo.Sdu[])objres;
             return result;
           } catch (java.lang.ClassCastException ex) {
-            result = (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(objres, (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
+            result = (com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(objres, (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
             return result;
           }
         }else{
@@ -490,7 +490,7 @@ public class RepositoryExplorer_Stub extends com.sap.engine.services.rmi_p4.Stub
           paramTypize[0] = (Class)p4_replicateWithStreams(ris2, ros2, (searchCriteriaClass != null ? searchCriteriaClass : (searchCriteriaClass = classForName("com.sap.engine.services.dc.repo.explorer.SearchCriteria"))));
 
           try {
-            return (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(theLocalRemote, "find", paramObjectArray, paramTypize)), (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
+            return (com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicate(p4_invokeReflect(theLocalRemote, "find", paramObjectArray, paramTypize)), (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
           } catch (NoSuchMethodException ex1) {
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0022", ex1);
           } catch (IllegalAccessException ex1) {
@@ -506,7 +506,7 @@ public class RepositoryExplorer_Stub extends com.sap.engine.services.rmi_p4.Stub
         }
         // The argument is replicated and narrowed to SearchCriteria before the call. The result is
         // replicated again on the way back.
-        return (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicate(theTypedRemote.find((com.sap.engine.services.dc.repo.explorer.SearchCriteria)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicateWithStreams(ris, ros, p0), (searchCriteriaClass != null ? searchCriteriaClass : (searchCriteriaClass = classForName("com.sap.engine.services.dc.repo.explorer.SearchCriteria")))))), (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
+        return (com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicate(theTypedRemote.find((com.sap.engine.services.dc.repo.explorer.SearchCriteria)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(p4_replicateWithStreams(ris, ros, p0), (searchCriteriaClass != null ? searchCriteriaClass : (searchCriteriaClass = classForName("com.sap.engine.services.dc.repo.explorer.SearchCriteria")))))), (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
       } catch (java.lang.RuntimeException e) {
         com.sap.engine.services.rmi_p4.exception.P4Logger.getCategory().logT(100, com.sap.engine.services.rmi_p4.exception.P4Logger.getLocation(), "P4 Call exception: Exception in execute <find>");
         com.sap.engine.services.rmi_p4.exception.P4Logger.getLocation().debugT(new StringBuffer().append(getClass()).append(" method <find>").append(e.getMessage()).toString());
@@ -532,9 +532,9 @@ public class RepositoryExplorer_Stub extends com.sap.engine.services.rmi_p4.Stub
         com.sap.engine.services.dc.repo.Sdu[] result = null;
         java.lang.Object objres = ois.readObject();
         try {
-          result = (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])objres;
+          result = (com.sap.engine.services.dc.repo.Sdu[])objres;
         } catch (java.lang.ClassCastException ex) {
-          result = (com.sap.engine.services.dc.repo.Sdu[])(com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(objres, (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
+          result = (com.sap.engine.services.dc.repo.Sdu[])com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(objres, (sduArrayClass != null ? sduArrayClass : (sduArrayClass = classForName("[Lcom.sap.engine.services.dc.repo.Sdu;"))));
         }
         return result;
       } catch (com.sap.engine.services.dc.repo.explorer.RepositoryExploringException e) {

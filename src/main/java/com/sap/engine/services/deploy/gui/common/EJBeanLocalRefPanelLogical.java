@@ -882,7 +882,7 @@ public class EJBeanLocalRefPanelLogical extends EJBeanRefPanel {
      * buttons are then set for add or modify.
      */
     private void checkDisabled() {
-        String refName = (String)nameTextField.getText();
+        String refName = nameTextField.getText();
 
         // A completely empty name resets the whole form and skips the lookup.
         if (refName.equals("")) {

@@ -118,14 +118,14 @@ public class ResourceEnvReferencePanelLogical extends ResourceEnvReferencePanel 
 			setNameText = false;
 		}
 		typeTextField.setText(listValue.getResourceEnvReference().getType().trim());
-		String jndiName = ((ResourceEnvReference)listValue.getResourceEnvReference()).getJndiName();
+		String jndiName = listValue.getResourceEnvReference().getJndiName();
 
 		if (jndiName == null)  {
 			jndiTextField.setText("");
 		} else {
 			jndiTextField.setText(jndiName.trim());
 		}
-		String description = ((ResourceEnvReference)listValue.getResourceEnvReference()).getDescription();
+		String description = listValue.getResourceEnvReference().getDescription();
 		if (description == null) {
 			descrPanel.setText("");
 		} else {
@@ -182,10 +182,10 @@ public class ResourceEnvReferencePanelLogical extends ResourceEnvReferencePanel 
 		if (!typeTextField.getText().trim().equals("")) {
 			// Throws NullPointerException if no entry with this name exists. This relies on Modify
 			// being enabled only when the name matches a list entry.
-			ResourceEnvReference rr = (ResourceEnvReference)value.getResourceEnvReference();
+			ResourceEnvReference rr = value.getResourceEnvReference();
 
 			modifyActionPerformed(rr, typeTextField.getText().trim(),
-				(String)jndiTextField.getText().trim(), descrPanel.getText().trim());
+				jndiTextField.getText().trim(), descrPanel.getText().trim());
 		} else {
 			JOptionPane.showMessageDialog(mainFrame, "The Resource Environment Reference type is missing.", "Error", JOptionPane.ERROR_MESSAGE);
 		}
@@ -281,7 +281,7 @@ public class ResourceEnvReferencePanelLogical extends ResourceEnvReferencePanel 
 			b = JOptionPane.showConfirmDialog(mainFrame, "The ResourceEnvReference <"+name+
 				">" + " has changed description.\n Would you like " + "to modify it?", "Warning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 			if (b == JOptionPane.YES_OPTION) {
-				modifyActionPerformed(((ListValues)ref).getResourceEnvReference(), type, jndi, description);
+				modifyActionPerformed(ref.getResourceEnvReference(), type, jndi, description);
 			} else {
 				clearAll();
 			}

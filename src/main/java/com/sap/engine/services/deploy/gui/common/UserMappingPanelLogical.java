@@ -419,12 +419,12 @@ public class UserMappingPanelLogical extends UserMappingPanel {
   	  return;
   	SecurityRoles role = getSelectedNode().getSecurityRole();
   	if (listVal.getType() == 3) {
-      ((SecurityRoles)role).setUserSIDsElement(0);
-      ((SecurityRoles)role).setUserName(name);
+      role.setUserSIDsElement(0);
+      role.setUserName(name);
     }
     else if (listVal.getType() == 4) {
-      ((SecurityRoles)role).setGroupSIDsElement(0);
-      ((SecurityRoles)role).setUserGroup(name);
+      role.setGroupSIDsElement(0);
+      role.setUserGroup(name);
     }
     else
       return;

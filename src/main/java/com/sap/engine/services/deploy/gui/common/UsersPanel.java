@@ -171,7 +171,7 @@ public class UsersPanel extends JPanel implements TreeSelectionListener {
     }
     String[] users = new String[res.size()];
     if(res.size() != 0)
-      res.copyInto((String[])users);
+      res.copyInto(users);
     return users;
   }
 

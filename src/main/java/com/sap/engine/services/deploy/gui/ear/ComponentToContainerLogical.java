@@ -81,7 +81,7 @@ public class ComponentToContainerLogical extends ComponentToContainerPanel {
 	private void addBtnAction()
 	{ 
 		if (componentComboBox.getSelectedIndex() == -1) return;
-		tableModel.addRow((String)componentComboBox.getSelectedItem(), (String)containerTextField.getText());
+		tableModel.addRow((String)componentComboBox.getSelectedItem(), containerTextField.getText());
 		componentComboBox.setSelectedIndex(-1);
 		containerTextField.setText("");
 		componentComboBox.requestFocus();
@@ -107,7 +107,7 @@ public class ComponentToContainerLogical extends ComponentToContainerPanel {
 		table.editingStopped(new ChangeEvent(table));
 		// Modify re-adds the row rather than editing it in place. Whether this replaces the
 		// existing component row depends on PropertiesTableModel.addRow.
-		tableModel.addRow((String)componentComboBox.getSelectedItem(), (String)containerTextField.getText());
+		tableModel.addRow((String)componentComboBox.getSelectedItem(), containerTextField.getText());
 		if (selRow >= table.getRowCount() && table.getRowCount() > 0)
 			table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
 		else

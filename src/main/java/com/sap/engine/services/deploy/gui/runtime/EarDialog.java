@@ -101,7 +101,7 @@ public class EarDialog extends CEscapeDialog implements ActionListener {
     buttonsPanel.add(cancelButton);
 
     extendedPanel.setLayout(new BorderLayout());
-    extendedPanel.add((MainDeployPanelLogical)deployPanel, BorderLayout.CENTER);
+    extendedPanel.add(deployPanel, BorderLayout.CENTER);
 
     checkButtonPanel.setLayout(new BorderLayout());
     checkButtonPanel.add(verifyAppExistenceItem, BorderLayout.NORTH);

@@ -342,7 +342,7 @@ public class EarLoader {
 		}
 		
 		for (int i = 0; i < s2.length; i++){
-			if (s2[i] != null && !containsRole(s2[i],(Vector)elements)){
+			if (s2[i] != null && !containsRole(s2[i],elements)){
 				elements.add(s2[i]);
 			}
 		}

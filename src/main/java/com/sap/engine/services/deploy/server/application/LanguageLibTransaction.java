@@ -44,7 +44,7 @@ public class LanguageLibTransaction extends ApplicationTransaction {
     
     // Only checks that the application exists here; prepare looks the info up again before
     // changing it.
-    DeploymentInfo info = (DeploymentInfo)communicator.getApplicationInfo(getModuleID());
+    DeploymentInfo info = communicator.getApplicationInfo(getModuleID());
   	if (info == null){
   		throw new ServerDeploymentException("deploy_5005", new String[]{ getModuleID(),String.valueOf(clusterID),getTransactionType()});
   	}

@@ -122,7 +122,7 @@ public class AbstractSchemaVerifier {
 	 */
 	private static void close(CatalogReader catalogReader, Connection con, Vector warnings) {
 		if (catalogReader != null) {
-			CatalogReaderAccess.releaseCatalogReader((CatalogReader) catalogReader);
+			CatalogReaderAccess.releaseCatalogReader(catalogReader);
 		}
 		if (con != null) {
 			try {

@@ -123,7 +123,7 @@ public class CMPEntityVerifier implements ORMappingExceptionConstants {
   public static Column getCatalogColumn(Table t, String columnName) throws ORMappingVerificationException {
 		
     // Column names are upper-cased before lookup, as table names are.
-    Column column = (Column) t.getColumn(columnName.toUpperCase());
+    Column column = t.getColumn(columnName.toUpperCase());
 		if (column == null) {
       throw new ORMappingVerificationException("ejb_2005", new String[] {columnName, t.getName()});
 		}

@@ -247,7 +247,7 @@ public class EJBJarParser extends ParseUtils {
       // plain descriptor (type 0) and "Container" gives a CMP descriptor (type 1).
       if (value.equals("Bean")) {
          result = new EntityDescriptor();
-         ((EntityDescriptor)result).setPersistenceType(0);
+         result.setPersistenceType(0);
       } else if (value.equals("Container")) {
          result = new CMPEntityDescriptor();
          ((CMPEntityDescriptor)result).setPersistenceType(1);

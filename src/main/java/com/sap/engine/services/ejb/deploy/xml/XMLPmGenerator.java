@@ -634,7 +634,7 @@ public class XMLPmGenerator extends XMLGenerator {
         generateCmpPrimitiveTypesInfo(mainDocument, method, cmpField, multipleSelect);
       } else {
         Class fieldTypeClass = cmpField.getFieldClass();
-        RPersistentFieldMap dbMap = (RPersistentFieldMap) cmpField.getFieldDBMap();
+        RPersistentFieldMap dbMap = cmpField.getFieldDBMap();
         int jdbcType = dbMap.getColumnType();
         String column = dbMap.getColumnName();
         String getMethod = Mappings.getGetMethod(jdbcType, fieldTypeClass, column);
@@ -645,7 +645,7 @@ public class XMLPmGenerator extends XMLGenerator {
 
   private static void generateCmpPrimitiveTypesInfo(Document mainDocument, Element method, PersistentField cmpField, boolean multipleSelect) throws DeploymentException {
     Class fieldTypeClass = cmpField.getFieldClass();
-    RPersistentFieldMap dbMap = (RPersistentFieldMap) cmpField.getFieldDBMap();
+    RPersistentFieldMap dbMap = cmpField.getFieldDBMap();
     int jdbcType = dbMap.getColumnType();
     String column = dbMap.getColumnName();
 
@@ -739,7 +739,7 @@ public class XMLPmGenerator extends XMLGenerator {
           load(mainDocument, clumnDscrEl, getMethodStr.substring(index, getMethodStr.length()), "get-method-end");
         }
       } else {
-        RPersistentFieldMap dbMap = (RPersistentFieldMap) cmpFields[i].getFieldDBMap();
+        RPersistentFieldMap dbMap = cmpFields[i].getFieldDBMap();
         // A column type of 0 means it was not set. The default for the Java type is stored back
         // into the descriptor's map, so this changes the descriptor and not just the XML.
         if (dbMap.getColumnType() == 0) {
@@ -842,7 +842,7 @@ public class XMLPmGenerator extends XMLGenerator {
           load(mainDocument, clumnDscrEl, Mappings.getGetMethod(columnTypes[j], types[j], columnNames[j]), "get-method");
         }
       } else {
-        RPersistentFieldMap dbMap = (RPersistentFieldMap) cmpFields[i].getFieldDBMap();
+        RPersistentFieldMap dbMap = cmpFields[i].getFieldDBMap();
         if (dbMap.getColumnType() == 0) {
           dbMap.setColumnType(Mappings.getDefaultSqlTypeForJavaType(cmpFields[i].getFieldClass()));
         }
@@ -911,7 +911,7 @@ public class XMLPmGenerator extends XMLGenerator {
       cmrFieldsEl.appendChild(cmrFieldEl);
     }
 
-    RRelationFieldMap dbMap = (RRelationFieldMap) mySide.getFieldDBMap();
+    RRelationFieldMap dbMap = mySide.getFieldDBMap();
     if (dbMap.getColumn() != null) {
       for (int j = 0; j < dbMap.getColumn().length; j++) {
         load(mainDocument, cmrFieldEl, dbMap.getColumn()[j], "column-name");

@@ -52,7 +52,7 @@ public class MultipleFinderKeyImplp4_Skel extends P4RemoteObject implements Skel
 				Object _PAR0_;
 				// narrow through the broker if the received object has the wrong type
 				try {
-					_PAR0_ = (Object)received;
+					_PAR0_ = received;
 				} catch (ClassCastException ex) {
 					_PAR0_ = broker.narrow(received,objectClass == null ? objectClass = classForName("java.lang.Object") : objectClass);
 				}
@@ -86,7 +86,7 @@ public class MultipleFinderKeyImplp4_Skel extends P4RemoteObject implements Skel
 				Object received = in.readObject();
 				Object _PAR0_;
 				try {
-					_PAR0_ = (Object)received;
+					_PAR0_ = received;
 				} catch (ClassCastException ex) {
 					_PAR0_ = broker.narrow(received,objectClass == null ? objectClass = classForName("java.lang.Object") : objectClass);
 				}
@@ -107,7 +107,7 @@ public class MultipleFinderKeyImplp4_Skel extends P4RemoteObject implements Skel
 				Object received = in.readObject();
 				Object _PAR0_;
 				try {
-					_PAR0_ = (Object)received;
+					_PAR0_ = received;
 				} catch (ClassCastException ex) {
 					_PAR0_ = broker.narrow(received,objectClass == null ? objectClass = classForName("java.lang.Object") : objectClass);
 				}

@@ -59,13 +59,13 @@ public class MultipleFinderKey_Stub
         // The argument is copied through a linked replicate output/input pair before the server
         // sees it, so changes the server makes to it do not reach the caller's object. The narrow
         // to Object then serves only to satisfy the broker's typed narrowing contract.
-        return remoteInterface.add((java.lang.Object)broker.narrow( replicateWithStreams(inn1, out1, (java.lang.Object) param1), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass) );
+        return remoteInterface.add(broker.narrow( replicateWithStreams(inn1, out1, param1), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass) );
       } catch (ClassCastException rex) {
 
         com.sap.engine.services.rmi_p4.ReplicateOutputStream	outt	= getReplicateOutput();
         com.sap.engine.services.rmi_p4.ReplicateInputStream		inn	= getReplicateInput(outt);
 
-        Object[] params = new Object[] { replicateWithStreams(inn, outt, (java.lang.Object) param1) };
+        Object[] params = new Object[] { replicateWithStreams(inn, outt, param1) };
         // The parameter type is also replicated through the same streams so that Object.class is
         // resolved the way the server side's loader would resolve it, which the reflective lookup
         // by name and parameter types needs in order to find the method.
@@ -288,13 +288,13 @@ public class MultipleFinderKey_Stub
         com.sap.engine.services.rmi_p4.ReplicateOutputStream	out1		= getReplicateOutput();
         com.sap.engine.services.rmi_p4.ReplicateInputStream		inn1		= getReplicateInput(out1);
 
-        return remoteInterface.contains((java.lang.Object)broker.narrow( replicateWithStreams(inn1, out1, (java.lang.Object) param1), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass) );
+        return remoteInterface.contains(broker.narrow( replicateWithStreams(inn1, out1, param1), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass) );
       } catch (ClassCastException rex) {
 
         com.sap.engine.services.rmi_p4.ReplicateOutputStream	outt	= getReplicateOutput();
         com.sap.engine.services.rmi_p4.ReplicateInputStream		inn	= getReplicateInput(outt);
 
-        Object[] params = new Object[] { replicateWithStreams(inn, outt, (java.lang.Object) param1) };
+        Object[] params = new Object[] { replicateWithStreams(inn, outt, param1) };
         Class[] p = new Class[] { (Class)replicateWithStreams(inn, outt, 
       					java.lang.Object.class)	};
 
@@ -426,13 +426,13 @@ public class MultipleFinderKey_Stub
         com.sap.engine.services.rmi_p4.ReplicateOutputStream	out1		= getReplicateOutput();
         com.sap.engine.services.rmi_p4.ReplicateInputStream		inn1		= getReplicateInput(out1);
 
-        return remoteInterface.remove((java.lang.Object)broker.narrow( replicateWithStreams(inn1, out1, (java.lang.Object) param1), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass) );
+        return remoteInterface.remove(broker.narrow( replicateWithStreams(inn1, out1, param1), (objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass) );
       } catch (ClassCastException rex) {
 
         com.sap.engine.services.rmi_p4.ReplicateOutputStream	outt	= getReplicateOutput();
         com.sap.engine.services.rmi_p4.ReplicateInputStream		inn	= getReplicateInput(outt);
 
-        Object[] params = new Object[] { replicateWithStreams(inn, outt, (java.lang.Object) param1) };
+        Object[] params = new Object[] { replicateWithStreams(inn, outt, param1) };
         Class[] p = new Class[] { (Class)replicateWithStreams(inn, outt, 
       					java.lang.Object.class)	};
 

@@ -50,7 +50,7 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 				java.lang.Object arg0copy = Util.copyObject(arg0, this._orb());
 
 				return ((com.sap.engine.services.ejb.entity.finder.MultipleFinderKey)so.servant).add(
-							(java.lang.Object)arg0copy
+							arg0copy
 							);
 
 			}
@@ -151,7 +151,7 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 				java.lang.Object arg0copy = Util.copyObject(arg0, this._orb());
 
 				return ((com.sap.engine.services.ejb.entity.finder.MultipleFinderKey)so.servant).contains(
-							(java.lang.Object)arg0copy
+							arg0copy
 							);
 
 			}
@@ -204,7 +204,7 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 				java.lang.Object arg0copy = Util.copyObject(arg0, this._orb());
 
 				return ((com.sap.engine.services.ejb.entity.finder.MultipleFinderKey)so.servant).remove(
-							(java.lang.Object)arg0copy
+							arg0copy
 							);
 
 			}

@@ -186,7 +186,7 @@ public abstract class EJBAbstractCollection implements Collection, Serializable 
 			// with a new one of the same component type and exact size. With 3 elements and a
 			// length-2 array, a new array of length 3 is returned.
 			if (obj.length < elementCount) {
-				obj = (Object[])(Object[]) Array.newInstance(obj.getClass().getComponentType(), elementCount);
+				obj = (Object[]) Array.newInstance(obj.getClass().getComponentType(), elementCount);
 			}
 			int i;
 			for(i = 0; i < elementCount; i++) {

@@ -332,7 +332,7 @@ public class StatefulSessionContext extends BasicSessionContext
 			} else {
 				try {
 					// The object is created once and cached for later calls.
-					return ejbObject = ((EJBHomeImpl) ejbHomeImpl).createEJBObject(this);
+					return ejbObject = ejbHomeImpl.createEJBObject(this);
 				} catch (RemoteException remEx) {
 					BaseIllegalStateException toThrow = new BaseIllegalStateException("ejb_1030", remEx.detail);
 					LOCATION.traceThrowableT(Severity.ERROR, "", toThrow);
@@ -357,7 +357,7 @@ public class StatefulSessionContext extends BasicSessionContext
 				throw toThrow;
 			} else {
 				try {
-					return ejbLocalObject = ((EJBLocalHomeImpl) ejbLocalHomeImpl).createEJBLocalObject(this);
+					return ejbLocalObject = ejbLocalHomeImpl.createEJBLocalObject(this);
 				} catch (EJBException ejbEx) {
 					BaseIllegalStateException toThrow = new BaseIllegalStateException("ejb_1033", ejbEx);
 					LOCATION.traceThrowableT(Severity.ERROR, "", toThrow);
@@ -380,10 +380,10 @@ public class StatefulSessionContext extends BasicSessionContext
 				// With failover the storage key comes from the remote object's failover ID, not
 				// from the PASSIVATED key.
 				identifier = ((StatefulEJBObjectImpl)ejbObject).getFailoverID();
-				bean = (SessionBean)container.readBeanFromPersistentStorage(identifier);
+				bean = container.readBeanFromPersistentStorage(identifier);
 			} else {
 
-				bean = (SessionBean) container.readBeanFromPersistentStorage(PASSIVATED + container.getServerId() + "_" + sessionKey);
+				bean = container.readBeanFromPersistentStorage(PASSIVATED + container.getServerId() + "_" + sessionKey);
 				container.deleteInstanceFromPersistentStorage(PASSIVATED + container.getServerId() + "_" + sessionKey);
 			}
 			// The flag is cleared only after the read succeeds. A storage error leaves the session

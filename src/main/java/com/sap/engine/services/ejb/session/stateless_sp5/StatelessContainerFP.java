@@ -135,7 +135,7 @@ public class StatelessContainerFP extends BaseContainer implements CrossObjectFa
 
     // The exported home and singleton EJBObject must exist before the proxy is built, since the
     // proxy captures both.
-    this.serverHome = (EJBHome) getEJBHome();
+    this.serverHome = getEJBHome();
     initSingletonEjbObject();
 
     boolean [] homeAccess = getHomeAccessControl();

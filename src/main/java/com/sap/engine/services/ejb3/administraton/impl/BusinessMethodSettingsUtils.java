@@ -159,7 +159,7 @@ public class BusinessMethodSettingsUtils {
 
     Iterator<String> iterator = interfaces.iterator();
     while (iterator.hasNext()) {
-      String interfaceName = (String) iterator.next();
+      String interfaceName = iterator.next();
       Class<?> interfaceClass = loadApplicationClass(applicationClassLoader, interfaceName);
       Method[] interfaceMethods = interfaceClass.getMethods();
 
@@ -200,7 +200,7 @@ public class BusinessMethodSettingsUtils {
     List<Interceptor> interceptorChain = InterceptableUtils.getInterceptorsOrder(bean, methodDescriptor.getMethod());
     Iterator<Interceptor> iterator = interceptorChain.iterator();
     while (iterator.hasNext()) {
-      Interceptor interceptor = (Interceptor) iterator.next();
+      Interceptor interceptor = iterator.next();
 
       SAP_ITSAMJ2eeInterceptorSettings interceptorSettings = new SAP_ITSAMJ2eeInterceptorSettings();
       interceptorSettings.setFullyQualifiedClassName(interceptor.getClassName());
@@ -230,7 +230,7 @@ public class BusinessMethodSettingsUtils {
       settings.add(interceptorSettings);
     }
 
-    return (SAP_ITSAMJ2eeInterceptorSettings[]) settings.toArray(new SAP_ITSAMJ2eeInterceptorSettings[settings.size()]);
+    return settings.toArray(new SAP_ITSAMJ2eeInterceptorSettings[settings.size()]);
   }
 
 }

@@ -131,15 +131,15 @@ class EJBComplexLazyMBeanProvider extends ComplexLazyMBeanProvider {
     	ObjectNameType type = entry.getKey();
     	DynamicValuesCollection valueCollection = entry.getValue();
 
-    	String appName = (String)valueCollection.getValues().get(DynamicValueType.APPLICATION_NAME);
+    	String appName = valueCollection.getValues().get(DynamicValueType.APPLICATION_NAME);
     	// Returns null when the application is not deployed, so no wrapper is created or cached.
     	PersistentApplication pApp = getEJBContainer().getPersistentApp(appName);
     	if (pApp == null) {
     		return result;
     	}
 
-    	String modName = (String)valueCollection.getValues().get(DynamicValueType.JAR_NAME);
-    	String beanName = (String)valueCollection.getValues().get(DynamicValueType.BEAN_NAME);
+    	String modName = valueCollection.getValues().get(DynamicValueType.JAR_NAME);
+    	String beanName = valueCollection.getValues().get(DynamicValueType.BEAN_NAME);
     	switch (type) {
     		case Module: {
     			Module module = locateModule(modName, pApp);
@@ -331,8 +331,8 @@ class EJBComplexLazyMBeanProvider extends ComplexLazyMBeanProvider {
 				(name.isPropertyPattern() ||
 				(moduleMatchingValues.isComplete() && result.isEmpty()))) {
 
-			appName = (String) moduleMatchingValues.getValues().get(DynamicValueType.APPLICATION_NAME);
-			String modName = (String) moduleMatchingValues.getValues().get(DynamicValueType.JAR_NAME);
+			appName = moduleMatchingValues.getValues().get(DynamicValueType.APPLICATION_NAME);
+			String modName = moduleMatchingValues.getValues().get(DynamicValueType.JAR_NAME);
 			if (appName != null) {
 				PersistentApplication pApp = getEJBContainer().getPersistentApp(appName);
 				if (pApp != null) {
@@ -366,13 +366,13 @@ class EJBComplexLazyMBeanProvider extends ComplexLazyMBeanProvider {
 		// An application name already taken from the module match is kept; otherwise the bean
 		// match supplies it. A null application name means every deployed application is searched.
 		if (appName == null) {
-			appName = (String) anyBeanMatchingValues.getValues().
+			appName = anyBeanMatchingValues.getValues().
 				get(DynamicValueType.APPLICATION_NAME);
 		}
 
-		String modName = (String) anyBeanMatchingValues.getValues().
+		String modName = anyBeanMatchingValues.getValues().
 				get(DynamicValueType.JAR_NAME);
-		String beanName = (String) anyBeanMatchingValues.getValues().
+		String beanName = anyBeanMatchingValues.getValues().
 				get(DynamicValueType.BEAN_NAME);
 
 		if (appName != null) {

@@ -1090,7 +1090,7 @@ public class ITSAMUtils {
         // because a stopped application has no bean runtimes to refresh.
         if(ejbContainer.isAppStarted(applicationName)) {
             try {
-                Set<Bean> changedBeansModels = amManager.getChangedBeansAtLastRuntimeChange(applicationName, (Configuration)appConfig);
+                Set<Bean> changedBeansModels = amManager.getChangedBeansAtLastRuntimeChange(applicationName, appConfig);
                 refreshBeansRuntimes(applicationName, changedBeansModels);
             } catch(Exception e1) {
                 SimpleLogger.traceThrowable(500, location, e1,"ASJ.ejb.001024", "EJB 3.0 Administration: Cannot read changed beans at last runtime change for application {0}", new Object[] {applicationName});                        
@@ -1143,9 +1143,9 @@ public class ITSAMUtils {
         // internal keys are removed only when the bean declares properties.
         Properties fullProps = MessageDrivenBeanUtils.getDefaultBeanProps();
         Properties props = null;
-        if(((MessageBean)mdb).hasBeanProperties()) {
+        if(mdb.hasBeanProperties()) {
             try {
-                props = ((MessageBean)mdb).getBeanProperties();
+                props = mdb.getBeanProperties();
             } catch(MissingOptionalDataException e) {;}
             if(props != null)
                 fullProps.putAll(props);

@@ -168,7 +168,7 @@ public class CMPEntityBeanImpl extends EntityBeanImpl implements CMPEntityBean {
 	 * @return removed CMP field with given name
 	 */
 	public CMPFieldImpl removeCMPFieldByName(String cmpFieldName) {
-		CMPFieldImpl old = (CMPFieldImpl) this.cmpFieldsByName.get(cmpFieldName); 
+		CMPFieldImpl old = this.cmpFieldsByName.get(cmpFieldName); 
 		return removeCMPField(old);
 	}
 
@@ -178,7 +178,7 @@ public class CMPEntityBeanImpl extends EntityBeanImpl implements CMPEntityBean {
 	 * @return CMP field with given name
 	 */
 	public CMPField getCMPFieldImplByName(String cmpFieldName) throws ModelException {
-		CMPFieldImpl cmpField = (CMPFieldImpl) this.cmpFieldsByName.get(cmpFieldName);
+		CMPFieldImpl cmpField = this.cmpFieldsByName.get(cmpFieldName);
 		if (cmpField == null) {
 			if ((primKeyField.getKeyType() == PrimkeyType.simple)
 					|| primKeyField.getKeyType() == PrimkeyType.unknown) {

@@ -262,7 +262,7 @@ public class ModuleImpl extends DetailedDescribedMetadataImpl implements Module 
     }
 
     public BeanImpl getBeanImpl(String beanName) throws ModelException{
-        BeanImpl bean = (BeanImpl)beansByName.get(beanName);
+        BeanImpl bean = beansByName.get(beanName);
         if(bean == null) {
             throw new ModelException(
                     LoggingUtilities.createExceptionMessage(
@@ -274,7 +274,7 @@ public class ModuleImpl extends DetailedDescribedMetadataImpl implements Module 
     }
 
      public BeanImpl getBeanImplAllowNull(String beanName) {
-       return (BeanImpl)beansByName.get(beanName);
+       return beansByName.get(beanName);
     }
 
     /**

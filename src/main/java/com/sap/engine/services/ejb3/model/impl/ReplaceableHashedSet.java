@@ -95,7 +95,7 @@ public class ReplaceableHashedSet extends HashSet implements Serializable {
 		
 		if (this.contains(key) == true) {
 			for (Iterator iter = this.iterator(); iter.hasNext();) {
-				Object object = (Object) iter.next();
+				Object object = iter.next();
 				if (object.equals(key)) {
 					result = object;
 					break;

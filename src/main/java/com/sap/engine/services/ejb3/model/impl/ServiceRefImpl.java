@@ -55,7 +55,7 @@ public class ServiceRefImpl extends JNDIEnvRefImpl implements ServiceRef {
   }
 
   public String getWSDLFile() throws MissingOptionalDataException {
-    return (String) returnNotNullStringOrThrowException("wsdlFile", wsdlFile);
+    return returnNotNullStringOrThrowException("wsdlFile", wsdlFile);
   }
 
   public void setJAXRPCMappingFile(String _jaxRPCMappingFile) {
@@ -63,7 +63,7 @@ public class ServiceRefImpl extends JNDIEnvRefImpl implements ServiceRef {
   }
 
   public String getJAXRPCMappingFile() throws MissingOptionalDataException {
-    return (String) returnNotNullStringOrThrowException("jaxRPCMappingFile", jaxRPCMappingFile);
+    return returnNotNullStringOrThrowException("jaxRPCMappingFile", jaxRPCMappingFile);
   }
 
   public void setServiceQName(String _serviceQName) {
@@ -71,7 +71,7 @@ public class ServiceRefImpl extends JNDIEnvRefImpl implements ServiceRef {
   }
 
   public String getServiceQName() throws MissingOptionalDataException {
-    return (String) returnNotNullStringOrThrowException("serviceQName", serviceQName);
+    return returnNotNullStringOrThrowException("serviceQName", serviceQName);
   }
   
   public Set getWSPortComponentRefs() {

@@ -94,7 +94,7 @@ public abstract class SessionBeanImpl extends BeanWithInterfacesImpl implements 
   }
 
   public String getServiceEndpoint() throws MissingOptionalDataException {
-    return (String) returnNotNullStringOrThrowException("serviceEndpointInterface", serviceEndpointInterface);
+    return returnNotNullStringOrThrowException("serviceEndpointInterface", serviceEndpointInterface);
   }
   
   public boolean isWebService(){

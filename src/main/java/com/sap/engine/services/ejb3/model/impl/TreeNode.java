@@ -34,7 +34,7 @@ public abstract class TreeNode implements Serializable {
      * Fields must be read in the same order writeObject writes them: identity, parent, children.
      */
     private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
-        elementIdentity = (Object) stream.readObject();
+        elementIdentity = stream.readObject();
         parent = (TreeNode) stream.readObject();
         children = (Collection<TreeNode>) stream.readObject();
     }
@@ -167,7 +167,7 @@ public abstract class TreeNode implements Serializable {
     public void checkIdentities(List<String> warnings) {
         String message;
         for (TreeNode current : children) {
-            Object id = (Object) current.getTreeNodeIdentity();
+            Object id = current.getTreeNodeIdentity();
             if (id == null) {
                 message = "TreeNode identity of model element is null. Class of the element is " + current.getClass()
                         + ". Parent element is " + this + " and its class is " + getClass();

@@ -101,7 +101,7 @@ public class InterceptableUtils
 	  // A HashSet is used, so an interceptor named at several levels or in several order tags
 	  // appears once and no order is kept.
 	  HashSet<ConcreteInterceptor> result = new HashSet<ConcreteInterceptor>();
-	  Module module = (Module)bean.getModule();
+	  Module module = bean.getModule();
 	  
 	  // Module-level (default) interceptors are collected first, then the bean's, then those of
 	  // each interceptable method; an order-tag name missing from the module throws
@@ -135,7 +135,7 @@ public class InterceptableUtils
 	public static Set<String> getAllInterceptorsClassNamesRelatedToBean(Bean bean)
 	{
 		HashSet<String> result = new HashSet<String>();
-		Module module = (Module)bean.getModule();
+		Module module = bean.getModule();
 		
 		addInterceptorNamesToSet(module, result, module);
 		addInterceptorNamesToSet(module, result, bean);
@@ -178,7 +178,7 @@ public class InterceptableUtils
 		
 		// Unlike the method above, super interceptors are not followed here and order-tag names
 		// are added without checking that the module declares them.
-		addConcreteInterceptorNamesToSet(result, (Module)bean.getModule());
+		addConcreteInterceptorNamesToSet(result, bean.getModule());
 		addConcreteInterceptorNamesToSet(result, bean);		
 		
 		//get all interceptable methods and save the definitions of all interceptors
@@ -311,7 +311,7 @@ public class InterceptableUtils
         // ancestors adds three names. A cycle in the chain would never end.
         interceptorsNamesHolder.add(interceptorClassName);
         
-        curInterceptor = (Interceptor)curInterceptor.getSuperInterceptor();
+        curInterceptor = curInterceptor.getSuperInterceptor();
       }     
     }
 
@@ -327,7 +327,7 @@ public class InterceptableUtils
 	 */
 	public static List<Interceptor> getInterceptorsOrder(Bean bean)
 	{
-		Module module = (Module)bean.getModule();
+		Module module = bean.getModule();
 		// A null method means only default and class-level interceptors are considered.
 		return InterceptorToLevelMap.stripInterceptorToLevelMap(getInterceptorsOrder(module, bean, null));
 	}
@@ -347,7 +347,7 @@ public class InterceptableUtils
 	 */
 	public static List<Interceptor> getInterceptorsOrder(Bean bean, Method interfaceMethod)
 	{
-		Module module = (Module)bean.getModule();
+		Module module = bean.getModule();
 		
 		// If no model method matches, null is passed and the result is the same as the bean-level
 		// order.

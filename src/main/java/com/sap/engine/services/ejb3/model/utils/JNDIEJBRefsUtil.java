@@ -156,7 +156,7 @@ public class JNDIEJBRefsUtil
                 String targetBean = annotatedRef.getReferencingBeanName();
                 // If no bean has that name, the result may be null and the non-session-bean
                 // message dereferences it.
-                BeanImpl bean = (BeanImpl)module.getBeanImpl(targetBean);
+                BeanImpl bean = module.getBeanImpl(targetBean);
                 if(bean instanceof SessionBeanImpl)
                 {
                     SessionBeanImpl sessionBean = (SessionBeanImpl) bean;

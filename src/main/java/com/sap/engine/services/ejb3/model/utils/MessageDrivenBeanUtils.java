@@ -65,7 +65,7 @@ public class MessageDrivenBeanUtils {
    */
   public static EndpointActivation getEndpointActivation() {
     try {
-      return (EndpointActivation) ref.getReference();
+      return ref.getReference();
     } catch (UnsatisfiedHardReferenceException uhre) {
       LOCATION.traceThrowableT(400, "Could not obtain EndpointActivation.", uhre);
     }

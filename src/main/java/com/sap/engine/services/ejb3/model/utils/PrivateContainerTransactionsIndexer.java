@@ -87,7 +87,7 @@ public class PrivateContainerTransactionsIndexer
         int size = style3.size();
         for (int i = 0; i < size; i++)
         {
-        	ContainerTransaction ct = ((ContainerTransaction) style3.get(i));
+        	ContainerTransaction ct = style3.get(i);
             BusinessMethod bm = ct.getBusinessMethod();
             String methodName = bm.getMethodName();
             List methodParams = bm.getMethodParams();
@@ -120,7 +120,7 @@ public class PrivateContainerTransactionsIndexer
         int size = style2.size();
         for (int i = 0; i < size; i++)
         {
-        	ContainerTransaction ct = (ContainerTransaction) style2.get(i);
+        	ContainerTransaction ct = style2.get(i);
             BusinessMethod bm = ct.getBusinessMethod();
             String methodName = bm.getMethodName();
             InterfaceType methodInterface = null;

@@ -44,7 +44,7 @@ public abstract class AbstractEnterpriseBeanContext implements
 	 * Resolved once per class load from the service frame, so the service must be running before
 	 * this class is first used.
 	 */
-	private static JNDIFacade jndi = ((Facades) ServiceFrame.getService().getProvidedInterface(Facades.class)).getJNDIFacade();
+	private static JNDIFacade jndi = ServiceFrame.getService().getProvidedInterface(Facades.class).getJNDIFacade();
 
 	//states variable
 	private AllowedMethodsHolder allowedMethodsHolder;

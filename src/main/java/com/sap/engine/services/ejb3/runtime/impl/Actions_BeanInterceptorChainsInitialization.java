@@ -40,8 +40,8 @@ public abstract class Actions_BeanInterceptorChainsInitialization extends Revers
   }
 
   public List perform() throws ActionException {
-    DefaultEnterpriseBeanContainer container = (DefaultEnterpriseBeanContainer)getContainer();
-    DefaultInvocationChainsManager dichm = (DefaultInvocationChainsManager)container.getInvocationChainsManager();
+    DefaultEnterpriseBeanContainer container = getContainer();
+    DefaultInvocationChainsManager dichm = container.getInvocationChainsManager();
 
     // One chain per supported callback type, each built from a fresh index list so no two types
     // share interceptors; the chains carry no target method and run with

@@ -21,13 +21,13 @@ public class Actions_ComponentInterfaceManagerInitialization extends ReversableA
 
   public List perform() throws ActionException {
     DefaultComponentInterfaceManager dcim = new DefaultComponentInterfaceManager();
-    ((DefaultEnterpriseBeanContainer)getContainer()).setComponentInterfaceManager(dcim);
+    getContainer().setComponentInterfaceManager(dcim);
 
     return Collections.EMPTY_LIST;
   }
 
   public List rollback() {
-    ((DefaultEnterpriseBeanContainer)getContainer()).setComponentInterfaceManager(null);
+    getContainer().setComponentInterfaceManager(null);
     return Collections.EMPTY_LIST;
   }
 

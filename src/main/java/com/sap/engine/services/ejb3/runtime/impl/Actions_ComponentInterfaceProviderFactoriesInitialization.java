@@ -45,7 +45,7 @@ public class Actions_ComponentInterfaceProviderFactoriesInitialization extends A
   }
 
   public List perform() throws ActionException {
-    DefaultEnterpriseBeanContainer container = (DefaultEnterpriseBeanContainer)getContainer();
+    DefaultEnterpriseBeanContainer container = getContainer();
     ComponentInterfacesProvider bean = (ComponentInterfacesProvider)getBean();
 
     String home = null;

@@ -49,7 +49,7 @@ public class Actions_StatelessInterceptorChainsInitialization extends Actions_Se
         // returned as this action's own list.
         List warnings = new ArrayList(super.perform());
 		DefaultEnterpriseBeanContainer container = getContainer();
-		DefaultInvocationChainsManager dichm = (DefaultInvocationChainsManager)container.getInvocationChainsManager();		
+		DefaultInvocationChainsManager dichm = container.getInvocationChainsManager();		
 		StatelessBean statelessBean = (StatelessBean)getBean();
 		// Special chains are built after the superclass has built the ordinary ones, so they reuse
 		// the same invocation chains manager.
@@ -207,8 +207,8 @@ public class Actions_StatelessInterceptorChainsInitialization extends Actions_Se
 		
         boolean remoteRFC = EJBObject.class.isAssignableFrom(rfcIntfClass);
 
-        createHomeInvocationChains(homeName, intfName, container, (DefaultInvocationChainsManager) container.getInvocationChainsManager(), bean, AccessType.RFC, remoteRFC ? InterfaceType.Home : InterfaceType.LocalHome, remoteRFC ? "Home" : "LocalHome", remoteRFC ? EJBHome.class : EJBLocalHome.class);
-        createInterfaceInvocationChains(intfName, container, (DefaultInvocationChainsManager) container.getInvocationChainsManager(), bean, true, AccessType.RFC, remoteRFC ? InterfaceType.Remote : InterfaceType.Local, remoteRFC ? "Remote" : "Local", remoteRFC ? EJBObject.class : EJBLocalObject.class);
+        createHomeInvocationChains(homeName, intfName, container, container.getInvocationChainsManager(), bean, AccessType.RFC, remoteRFC ? InterfaceType.Home : InterfaceType.LocalHome, remoteRFC ? "Home" : "LocalHome", remoteRFC ? EJBHome.class : EJBLocalHome.class);
+        createInterfaceInvocationChains(intfName, container, container.getInvocationChainsManager(), bean, true, AccessType.RFC, remoteRFC ? InterfaceType.Remote : InterfaceType.Local, remoteRFC ? "Remote" : "Local", remoteRFC ? EJBObject.class : EJBLocalObject.class);
 	}
     
     /**

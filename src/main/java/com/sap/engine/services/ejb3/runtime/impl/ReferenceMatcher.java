@@ -75,14 +75,14 @@ public class ReferenceMatcher {
         
         if(bean.hasHome())
             try {
-                ref.add(new StringRefAddr(HOME, ((EJBRef)bean).getHome()));
+                ref.add(new StringRefAddr(HOME, bean.getHome()));
             } catch (MissingOptionalDataException e) {
                 throw new IllegalStateException("Inconsistent EJB 3.0 module usage.");
             }
 
         if(bean.hasRemote())
             try {
-                ref.add(new StringRefAddr(REMOTE, ((EJBRef)bean).getRemote()));
+                ref.add(new StringRefAddr(REMOTE, bean.getRemote()));
             } catch (MissingOptionalDataException e) {
                 throw new IllegalStateException("Inconsistent EJB 3.0 module usage.");
             }

@@ -62,7 +62,7 @@ public class RemoteEJBProxyInvocationHandlerp4_Skel extends P4RemoteObject imple
 
 					RemoteResult result = impl.invoke(rmethod);
 					P4ObjectOutput out = call.getOutputStream();
-					out.writeObject((com.sap.engine.services.ejb3.runtime.RemoteResult) result);
+					out.writeObject(result);
 					out.flush();
 					return;
 				}
@@ -80,7 +80,7 @@ public class RemoteEJBProxyInvocationHandlerp4_Skel extends P4RemoteObject imple
 					//the remaining arguments are read with the class loader of the application
 					Thread currentThread = Thread.currentThread();
 					ClassLoader old = currentThread.getContextClassLoader();
-					FRMWFacade frmw = ((Facades) ServiceFrame.getService().getProvidedInterface(Facades.class)).getFRMWFacade();
+					FRMWFacade frmw = ServiceFrame.getService().getProvidedInterface(Facades.class).getFRMWFacade();
 					ClassLoader cl = frmw.getClassLoader(appName);
 					if (in instanceof MarshalInputStream) {
 						MarshalInputStream min = (MarshalInputStream) in;
@@ -125,7 +125,7 @@ public class RemoteEJBProxyInvocationHandlerp4_Skel extends P4RemoteObject imple
 					}
 					RemoteResult result = impl.invoke(rmethod);
 					P4ObjectOutput out = call.getOutputStream();
-					out.writeObject((com.sap.engine.services.ejb3.runtime.RemoteResult) result);
+					out.writeObject(result);
 					out.flush();
 					return;
 

@@ -78,7 +78,7 @@ public class RequestInvocationContext extends AbstractInvocationContext {
           //Exception raised from business method, mark for discard
           mo.setMarkedForDiscard(true);
           String appName = getEnterpriseBeanContext().getInstanceIdentity().getBeanIdentity().getApplicationName();
-          FRMWFacade frmwFacade = ((FRMWFacade) ServiceFrame.getService().getProvidedInterface(Facades.class).getFRMWFacade());
+          FRMWFacade frmwFacade = ServiceFrame.getService().getProvidedInterface(Facades.class).getFRMWFacade();
           String appCSS = frmwFacade.getComponentCsnComponent(appName);
 
           EJBException newException = null;

@@ -61,7 +61,7 @@ public class StandaloneConfiguration extends StartupConfigurationBaseImpl {
 				}));
 
 
-		return (StartupEntry[]) entries.toArray(new StartupEntry[0]);
+		return entries.toArray(new StartupEntry[0]);
 	}
 
 	/**

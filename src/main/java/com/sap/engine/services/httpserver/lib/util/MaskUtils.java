@@ -34,7 +34,7 @@ public class MaskUtils {
       if ((sep == '?' || sep == '&' || sep == ';')
           && ByteArrayUtils.startsWith(bytes, i, bytes.length - i, XSRFID) && bytes[i + XSRFID.length] == '=') {
         if (res == null) {
-          res = (byte[]) bytes.clone();
+          res = bytes.clone();
         }
         for (int k = i + XSRFID.length + 1; k < res.length && res[k] != '&' && res[k] != ';' && res[k] != ' ' && res[k] != '#'; k++) {
           res[k] = '*';

@@ -250,7 +250,7 @@ public class ZoneImplp4_Skel extends P4RemoteObject implements Skeleton, Remote 
             case 12:
                 try {
 
-                    String _result = (String) castedObj.getZoneName();
+                    String _result = castedObj.getZoneName();
 
                     P4ObjectOutput _out =_ds.getOutputStream();
                     _out.writeObject(_result);
@@ -287,7 +287,7 @@ public class ZoneImplp4_Skel extends P4RemoteObject implements Skeleton, Remote 
             case 15:
                 try {
 
-                    int[] _result = (int[])castedObj.getServers();
+                    int[] _result = castedObj.getServers();
 
                     P4ObjectOutput _out =_ds.getOutputStream();
                     _out.writeObject(_result);
@@ -322,7 +322,7 @@ public class ZoneImplp4_Skel extends P4RemoteObject implements Skeleton, Remote 
             case 17:
                 try {
 
-                    int[] _result = (int[])castedObj.getInstances();
+                    int[] _result = castedObj.getInstances();
 
                     P4ObjectOutput _out =_ds.getOutputStream();
                     _out.writeObject(_result);

@@ -75,7 +75,7 @@ public class ITSAMJmsManager extends JmsManagerImpl700 {
 				return lazyMBeanProvider;
 			}
 			
-			providerInterceptorObjectName = (ObjectName)providerInterceptors.iterator().next();
+			providerInterceptorObjectName = providerInterceptors.iterator().next();
 			lazyMBeanProvider = new JMSConnectorLazyMBeanProvider(this);
 			
 			// The returned string is the provider id, and it is the only handle unregisterProvider

@@ -31,7 +31,7 @@ public void dispatch(Remote remote, Dispatch call, int opnum) throws Exception {
 
   P4ConnectorServerImpl impl = (P4ConnectorServerImpl)delegate();
 
-  P4ObjectInput in = (P4ObjectInput)call.getInputStream();
+  P4ObjectInput in = call.getInputStream();
 
   switch(opnum) {
   case 0:{
@@ -43,9 +43,9 @@ public void dispatch(Remote remote, Dispatch call, int opnum) throws Exception {
       arg1 = (com.sap.engine.services.jmx.RequestMessage)broker.narrow(obj, RequestMessage.class);
     }
  
-    com.sap.engine.services.jmx.ResponseMessage result = (com.sap.engine.services.jmx.ResponseMessage) impl.invokeMbs(arg1);
+    com.sap.engine.services.jmx.ResponseMessage result = impl.invokeMbs(arg1);
 
-    P4ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+    P4ObjectOutput _out = call.getOutputStream();
     _out.writeObject(result);
     _out.flush();
     break;

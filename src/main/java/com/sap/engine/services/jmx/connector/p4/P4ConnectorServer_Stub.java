@@ -43,16 +43,16 @@ public class P4ConnectorServer_Stub extends StubImpl
 		
 		try {
 			P4ConnectorServer remoteInterface = (P4ConnectorServer)remote;
-			ReplicateOutputStream replicateOutputStream = (ReplicateOutputStream)p4_getReplicateOutput();
-			ReplicateInputStream replicateInputStream = (ReplicateInputStream)p4_getReplicateInput(replicateOutputStream);
+			ReplicateOutputStream replicateOutputStream = p4_getReplicateOutput();
+			ReplicateInputStream replicateInputStream = p4_getReplicateInput(replicateOutputStream);
 			com.sap.engine.services.jmx.ResponseMessage result = (com.sap.engine.services.jmx.ResponseMessage)broker.narrow(p4_replicate((com.sap.engine.services.jmx.ResponseMessage) 
 				remoteInterface.invokeMbs((com.sap.engine.services.jmx.RequestMessage) broker.narrow(p4_replicateWithStreams(replicateInputStream, replicateOutputStream, arg0),com.sap.engine.services.jmx.RequestMessage.class))),com.sap.engine.services.jmx.ResponseMessage.class);
 			return result;
 		}    
 		catch (java.lang.ClassCastException cce) {
 			// the local object is not visible through this interface, so call it reflectively
-			ReplicateOutputStream replicateOutputStreamNotReplicated = (ReplicateOutputStream)p4_getReplicateOutput();
-			ReplicateInputStream replicateInputStreamNotReplicated = (ReplicateInputStream)p4_getReplicateInput(replicateOutputStreamNotReplicated);
+			ReplicateOutputStream replicateOutputStreamNotReplicated = p4_getReplicateOutput();
+			ReplicateInputStream replicateInputStreamNotReplicated = p4_getReplicateInput(replicateOutputStreamNotReplicated);
 
 			Object ret = null;
 			Object args[] = new Object[]{
@@ -86,12 +86,12 @@ public class P4ConnectorServer_Stub extends StubImpl
 	Call call = null;
 	try {
 		call = p4_newCall(0);
-		P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+		P4ObjectOutput _out = call.getOutputStream();
 		_out.writeObject(arg0);
 
 		p4_invoke(call);
 
-		P4ObjectInput _in = (P4ObjectInput) call.getResultStream();
+		P4ObjectInput _in = call.getResultStream();
 		Object obj = _in.readObject();
 		com.sap.engine.services.jmx.ResponseMessage  _val;
 		try {
@@ -132,15 +132,15 @@ public class P4ConnectorServer_Stub extends StubImpl
 		
 		try {
 			P4ConnectorServer remoteInterface = (P4ConnectorServer)remote;
-			ReplicateOutputStream replicateOutputStream = (ReplicateOutputStream)p4_getReplicateOutput();
-			ReplicateInputStream replicateInputStream = (ReplicateInputStream)p4_getReplicateInput(replicateOutputStream);
+			ReplicateOutputStream replicateOutputStream = p4_getReplicateOutput();
+			ReplicateInputStream replicateInputStream = p4_getReplicateInput(replicateOutputStream);
 			remoteInterface.invokeMbsAsync((com.sap.engine.services.jmx.RequestMessage) broker.narrow(p4_replicateWithStreams(replicateInputStream, replicateOutputStream, arg0),com.sap.engine.services.jmx.RequestMessage.class));
 			return;
 		}    
 		catch (java.lang.ClassCastException cce) {
 			// the local object is not visible through this interface, so call it reflectively
-			ReplicateOutputStream replicateOutputStreamNotReplicated = (ReplicateOutputStream)p4_getReplicateOutput();
-			ReplicateInputStream replicateInputStreamNotReplicated = (ReplicateInputStream)p4_getReplicateInput(replicateOutputStreamNotReplicated);
+			ReplicateOutputStream replicateOutputStreamNotReplicated = p4_getReplicateOutput();
+			ReplicateInputStream replicateInputStreamNotReplicated = p4_getReplicateInput(replicateOutputStreamNotReplicated);
 
 			Object args[] = new Object[]{
 				p4_replicateWithStreams(replicateInputStreamNotReplicated, replicateOutputStreamNotReplicated, arg0)
@@ -182,7 +182,7 @@ public class P4ConnectorServer_Stub extends StubImpl
 	Call call = null;
 	try {
 		call = p4_newCall(1);
-		P4ObjectOutput _out = (P4ObjectOutput) call.getOutputStream();
+		P4ObjectOutput _out = call.getOutputStream();
 		_out.writeObject(arg0);
 
 		p4_invoke(call);

@@ -610,7 +610,7 @@ public class EntryCreateDialog extends JDialog implements ActionListener
 			// Only the first certificate of the chain is read, and its subject DN is shown as the
 			// issuer. An alias with no chain fails here, and the exception passes to the caller.
 			Certificate[] chain = this.readKeystore.getCertificateChain(certName);
-			iaik.x509.X509Certificate cert = new iaik.x509.X509Certificate((byte[]) chain[0].getEncoded());
+			iaik.x509.X509Certificate cert = new iaik.x509.X509Certificate(chain[0].getEncoded());
 			Name dn = (Name) cert.getSubjectDN();
 			AVA ava = null;
 

@@ -110,7 +110,7 @@ public class PKCS12KeyBagChain {
 
     KeyBagWrapper cert = null;
     for (int i = 0; i < certChain.length; i++) {
-      cert = (KeyBagWrapper) certChain[i];
+      cert = certChain[i];
 
       // check for NULL - corrupted item
       if (cert == null) {

@@ -230,7 +230,7 @@ public class EntryUtility {
 
       for(int i = 0; i < node.countComponents(); i++){
         String index = currentLevel != null? currentLevel + "." + i : "" + i;
-        dumpASN(index, (ASN1Object)node.getComponentAt(i));
+        dumpASN(index, node.getComponentAt(i));
       }
     }else{
       System.out.println( (currentLevel != null? currentLevel : "" ) + ": " + node.getAsnType() + ", |" + node.toString());
@@ -244,7 +244,7 @@ public class EntryUtility {
       result = getStringRepresentation(entry.getKey(), entry.getCreationDate());
       // The cast only succeeds when the chain array's runtime type is X509Certificate[]. A plain
       // Certificate[] would throw ClassCastException.
-      X509Certificate chain[] = (X509Certificate[])(X509Certificate[])entry.getCertificateChain();
+      X509Certificate chain[] = (X509Certificate[])entry.getCertificateChain();
       for(int i = 0; i < chain.length; i++){
         result += "\r\nCertificate[" + i + "] ------------------------------------------------------------";
         // Passing a null date suppresses the "CERTIFICATE entry / Creation date" header for each
@@ -331,7 +331,7 @@ public class EntryUtility {
 
     if(key.getPrivateKey()  instanceof PrivateKey){
       result.append("PRIVATE KEY entry");
-      keySize = getKeySize((PrivateKey)key.getPrivateKey() );
+      keySize = getKeySize(key.getPrivateKey() );
     }
 
     result.append("\r\n");
@@ -632,8 +632,8 @@ public class EntryUtility {
    */
   private static final String getPublicKeyMD5Fingerprint(Certificate cert) {
     try{
-      ASN1Object blob = ((ASN1Object)getPublicKeyASN(cert.getPublicKey())).getComponentAt(1);
-      byte value[] = ((byte[])((byte[])blob.getValue()));
+      ASN1Object blob = getPublicKeyASN(cert.getPublicKey()).getComponentAt(1);
+      byte value[] = (((byte[])blob.getValue()));
       MessageDigest md5 = MessageDigest.getInstance("MD5");
       byte[] fp = md5.digest(value);
       return dumpBytes(fp, 0, fp.length);

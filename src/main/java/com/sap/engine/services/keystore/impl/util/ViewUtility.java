@@ -241,8 +241,8 @@ public class ViewUtility {
 		KeyStoreSpiEntry entry               = null;
 
 		for(int i = 0; i < viewContent.size(); i ++) {
-			alias                        = (String)((Object[])(Object[])viewContent.get(i))[0];
-			entry                        = (KeyStoreSpiEntry)((Object[])(Object[])viewContent.get(i))[1];
+			alias                        = (String)((Object[])viewContent.get(i))[0];
+			entry                        = (KeyStoreSpiEntry)((Object[])viewContent.get(i))[1];
 			for(int k = 0; k < alias.length(); k ++) {
 				char ch = alias.charAt(k);
 				// Each char is written as one byte, losing the upper 8 bits of non-Latin-1

@@ -148,7 +148,7 @@ public class CreateEntryTask implements Runnable {
             // yield STATUS_UNKNOWN_TASK.
             if (value == null) { 
                 // unknown task
-                result = (Integer) STATUS_UNKNOWN_TASK;
+                result = STATUS_UNKNOWN_TASK;
                 if (KeyStoreServiceFrame.inDebug())  { KeyStoreServiceFrame.dump(" status_store.get("+task_description+") result = STATUS_UNKNOWN_TASK"); }
                 if (KeyStoreServiceFrame.inDebug())  { KeyStoreServiceFrame.dump("getStatus("+task_description+") } Unknwn"); }
                 return result;

@@ -49,7 +49,7 @@ public final class JHistoryPanel
       return;
     }
 
-    this.values = (int[])(values.clone());
+    this.values = (values.clone());
     this.minValue = (this.maxValue = values[0]);
     
     for (int i = 1; i < values.length; i++) {

@@ -56,12 +56,12 @@ public final class JPieChart
     if ((values == null)||(values.length == 0))
       this.values = null;
     else
-      this.values = (int[])(values.clone());
+      this.values = (values.clone());
     
     if (this.values == null)
       return;
     
-    this.labels = (labels == null) ? null : (String[])(labels.clone());
+    this.labels = (labels == null) ? null : (labels.clone());
     // Labels, when given, must pair one to one with values.
     if ((this.labels != null)&&(this.labels.length != this.values.length))
       throw new IllegalArgumentException();

@@ -264,7 +264,7 @@ public class UserHelper {
       for (int j = 0; j < topUsers.length; j++) {
         user = topUsers[j];
         if (!newHistoryData.containsKey(user.userName)) {
-          tmp = new UserHistoryData(user.userName, (int)user.userAccNr, (int)user.userAccTime, (int)user.userAvgTime, 1);        
+          tmp = new UserHistoryData(user.userName, user.userAccNr, (int)user.userAccTime, (int)user.userAvgTime, 1);        
           newHistoryData.put(user.userName, tmp);
         }
       }

@@ -226,7 +226,7 @@ public abstract class ContainerAdapter implements ContainerInterfaceExtension,
     // them.
     if (warnings.size() > 0) {
       WarningException warnExc = new WarningException();
-      warnExc.setWarning((String[])(warnings.toArray(new String[warnings.size()])));
+      warnExc.setWarning((warnings.toArray(new String[warnings.size()])));
       for (String warning : warnings) {
         LOCATION.logT(Severity.WARNING, "Warning: "+warning);
       }

@@ -78,7 +78,7 @@ public class DeployUtils {
         }//end of if()
       }//end of for()
       //now handle the component names, they are set always, even if the list is empty
-      appDeployInfo.setDeployedComponentNames((String[]) deployedComponentNames.toArray(new String[deployedComponentNames.size()]));
+      appDeployInfo.setDeployedComponentNames(deployedComponentNames.toArray(new String[deployedComponentNames.size()]));
   }//end of method   
 
   
@@ -88,7 +88,7 @@ public class DeployUtils {
    */
   public static final void setFilesForClassLoader(ApplicationDeployInfo appDeployInfo, List<String> filesForClassLoader) {
     // Every element must be a String. Otherwise toArray throws an ArrayStoreException.
-    appDeployInfo.setFilesForClassloader((String[]) filesForClassLoader.toArray(new String[filesForClassLoader.size()]));
+    appDeployInfo.setFilesForClassloader(filesForClassLoader.toArray(new String[filesForClassLoader.size()]));
   }//end of method
   
   

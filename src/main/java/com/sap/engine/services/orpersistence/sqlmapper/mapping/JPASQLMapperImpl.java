@@ -503,7 +503,7 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 					if (type.isEntityBean()) {
 						String entityName = type.toString();
 						PersistentClass persistentClass = persistenceUnit.getPersistentClassByName(entityName);
-						List<ResultDescriptor> descriptors = (List<ResultDescriptor>) mappingResult.getSelectListItems().get(selectListElement);
+						List<ResultDescriptor> descriptors = mappingResult.getSelectListItems().get(selectListElement);
 						Map<SideOfRelationship, EntityResult> fetchJoinMap;
 						if (select instanceof SelectObject) {
 							SelectObject selectObject= (SelectObject)select;
@@ -518,7 +518,7 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 						}
 						resultElement = EntityResultFactory.createFromResultDescriptors(persistentClass, descriptors, fetchJoinMap);
 					} else if (select instanceof SelectConstructor) {
-						List<ResultDescriptor> descriptors = (List<ResultDescriptor>) mappingResult.getSelectListItems().get(selectListElement);
+						List<ResultDescriptor> descriptors = mappingResult.getSelectListItems().get(selectListElement);
 						SelectConstructor constructorExpression=(SelectConstructor)select;
 						ConstructorItem[] items = constructorExpression.getConstructorItems();
 						ColumnResult[] arguments = new ColumnResult[items.length];
@@ -536,12 +536,12 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 						resultElement = new ConstructorExpressionImpl(constructorExpression.getType().toString(), arguments, this.jpqlTypeManager);
 					} else if (select instanceof SelectAggregate) {
 						SetFunction setFunction = determineSetFunction(select);
-						List<ResultDescriptor> descriptors = (List<ResultDescriptor>) mappingResult.getSelectListItems().get(selectListElement);
+						List<ResultDescriptor> descriptors = mappingResult.getSelectListItems().get(selectListElement);
 						// An aggregate yields a single SQL column, so only the first descriptor is
 						// used.
 						resultElement = new AggregateExpressionImpl(type.toString(), descriptors.get(0).getPosition(), setFunction);
 					} else {
-						List<ResultDescriptor> descriptors = (List<ResultDescriptor>) mappingResult.getSelectListItems().get(selectListElement);
+						List<ResultDescriptor> descriptors = mappingResult.getSelectListItems().get(selectListElement);
 						resultElement = new ColumnResultImpl(type.toString(), descriptors.get(0).getPosition());
 					}
 					resultList.add(resultElement);

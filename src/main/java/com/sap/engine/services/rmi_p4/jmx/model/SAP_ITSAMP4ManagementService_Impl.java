@@ -98,7 +98,7 @@ public class SAP_ITSAMP4ManagementService_Impl implements SAP_ITSAMP4ManagementS
        if ( filter )
         if ( crossServerMBean.toString().indexOf(InstanceName) == -1 )
          continue;
-       String clusterName = (String) crossServerMBean.getKeyProperty( "SAP_ITSAMJ2eeNode.Name" );
+       String clusterName = crossServerMBean.getKeyProperty( "SAP_ITSAMJ2eeNode.Name" );
        // Objects found by instance get an empty instance ID and the node name as their cluster
        // node ID.
        try {
@@ -138,8 +138,8 @@ public class SAP_ITSAMP4ManagementService_Impl implements SAP_ITSAMP4ManagementS
       Iterator iterator = resultSet.iterator();
       while ( iterator.hasNext() ) {
        crossServerMBean = (ObjectName)iterator.next();
-       clusterName = (String) crossServerMBean.getKeyProperty( "SAP_ITSAMJ2eeNode.Name" );
-       instanceName = (String) crossServerMBean.getKeyProperty( "SAP_ITSAMJ2eeInstance.J2eeInstanceID" );
+       clusterName = crossServerMBean.getKeyProperty( "SAP_ITSAMJ2eeNode.Name" );
+       instanceName = crossServerMBean.getKeyProperty( "SAP_ITSAMJ2eeInstance.J2eeInstanceID" );
        // Every node's objects are tagged with that node's instance ID and node name from its
        // ObjectName key properties.
        try {

@@ -219,7 +219,7 @@ public class CryptographyControlProviders extends JPanel implements ActionListen
   public void stateChanged(ChangeEvent event){
     if(crypt == null) {
       try{
-        crypt = (RemoteCryptography)security.getSecurityInterface().
+        crypt = security.getSecurityInterface().
 		                                              getCryptography();
       } catch(Exception e) {
         ExceptionHandler.error(frame,"Unable to retrieve cryptography information "+

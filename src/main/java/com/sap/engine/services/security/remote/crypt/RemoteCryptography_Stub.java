@@ -88,7 +88,7 @@ public class RemoteCryptography_Stub extends StubBase implements RemoteCryptogra
       _call = newCall(0);
       
       
-      out = (P4ObjectOutput)_call.getOutputStream();
+      out = _call.getOutputStream();
       
       
       out.writeObject((java.lang.Object)p_1);
@@ -173,7 +173,7 @@ public class RemoteCryptography_Stub extends StubBase implements RemoteCryptogra
       _call = newCall(1);
       
       
-      out = (P4ObjectOutput)_call.getOutputStream();
+      out = _call.getOutputStream();
       
       
       out.writeObject((java.lang.Object)p_1);
@@ -182,10 +182,10 @@ public class RemoteCryptography_Stub extends StubBase implements RemoteCryptogra
       invoke(_call);
       
       
-      in = (P4ObjectInput)_call.getResultStream();
+      in = _call.getResultStream();
       
       
-      Object _result = (Object)in.readObject();
+      Object _result = in.readObject();
       
       String _result0;
       
@@ -274,10 +274,10 @@ public class RemoteCryptography_Stub extends StubBase implements RemoteCryptogra
       invoke(_call);
       
       
-      in = (P4ObjectInput)_call.getResultStream();
+      in = _call.getResultStream();
       
       
-      Object _result = (Object)in.readObject();
+      Object _result = in.readObject();
       
       Vector _result0;
       

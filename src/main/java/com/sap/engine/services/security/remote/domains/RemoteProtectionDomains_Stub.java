@@ -255,7 +255,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Class[] types = new Class[] {};
         try{
             checkReflectPermission("getDomainsNames()", "getDomainsNames");
-            java.lang.String[] _result = (java.lang.String[])(java.lang.String[])broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getDomainsNames", params, types)), java.lang.String[].class);
+            java.lang.String[] _result = (java.lang.String[])broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getDomainsNames", params, types)), java.lang.String[].class);
             return _result;
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
@@ -290,9 +290,9 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         try {
           // The double cast has the same effect as a single one. narrow is the fallback when the
           // object is not a String[].
-          _result = (java.lang.String[])(java.lang.String[])result;
+          _result = (java.lang.String[])result;
         }catch(java.lang.ClassCastException cce) {
-          _result = (java.lang.String[])(java.lang.String[])broker.narrow(result, java.lang.String[].class);
+          _result = (java.lang.String[])broker.narrow(result, java.lang.String[].class);
         }
         return _result;
       } catch (java.rmi.RemoteException rx) {

@@ -136,7 +136,7 @@ public class RemoteLoginContextHelper_Stub extends StubBase implements RemoteLog
 
     try {
       Call call = newCall(1);
-      ObjectOutput _out = (P4ObjectOutput)call.getOutputStream();
+      ObjectOutput _out = call.getOutputStream();
       // The callback handler is the only argument and is serialized in this position.
       _out.writeObject(callbackHandler);
       invoke(call);

@@ -269,9 +269,9 @@ public class RemoteResourceAccessControlHandle_Stub extends StubBase implements 
       try {
         // When the reply object is already a String[], a direct cast is enough. Otherwise the
         // broker narrow below converts it. A null reply passes the cast and is returned as null.
-        result = (java.lang.String[])(java.lang.String[])obj;
+        result = (java.lang.String[])obj;
       } catch (java.lang.ClassCastException ex) {
-        result = (java.lang.String[])(java.lang.String[])broker.narrow(obj, java.lang.String[].class);
+        result = (java.lang.String[])broker.narrow(obj, java.lang.String[].class);
       }
       // done and release happen only after the result has been converted, so a failed narrow
       // leaves the call without either step.
@@ -352,9 +352,9 @@ public class RemoteResourceAccessControlHandle_Stub extends StubBase implements 
       P4ObjectInput in = call.getResultStream();
       java.lang.Object obj = in.readObject();
       try {
-        result = (java.lang.String[])(java.lang.String[])obj;
+        result = (java.lang.String[])obj;
       } catch (java.lang.ClassCastException ex) {
-        result = (java.lang.String[])(java.lang.String[])broker.narrow(obj, java.lang.String[].class);
+        result = (java.lang.String[])broker.narrow(obj, java.lang.String[].class);
       }
       done(call);
       call.releaseInputStream();

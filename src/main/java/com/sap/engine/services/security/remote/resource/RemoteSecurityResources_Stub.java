@@ -86,9 +86,9 @@ public String[] getResourceAliases() throws RemoteException, SecurityException {
             // The direct cast succeeds when the reply already has the expected type; otherwise
             // broker.narrow converts it. The same pattern is used for the handle results further
             // down.
-            result = (String[])(String[])obj;
+            result = (String[])obj;
         } catch (ClassCastException ex) {
-            result = (String[])(String[])broker.narrow(obj, String[].class);
+            result = (String[])broker.narrow(obj, String[].class);
         }
         // done and releaseInputStream run only on success; if the reply cannot be read or
         // narrowed, the exception leaves without reaching them.
@@ -202,7 +202,7 @@ public RemoteResourceAccessControlHandle getResourceAccessControlHandle(String n
         Object obj = in.readObject();
         RemoteResourceAccessControlHandle result;
         try {
-            result = (RemoteResourceAccessControlHandle)(RemoteResourceAccessControlHandle)obj;
+            result = (RemoteResourceAccessControlHandle)obj;
         } catch (ClassCastException ex) {
             result = (RemoteResourceAccessControlHandle)broker.narrow(obj, com.sap.engine.services.security.remote.resource.RemoteResourceAccessControlHandle.class);
         }
@@ -258,7 +258,7 @@ public RemoteResourceHandle getResourceHandle(String name) throws RemoteExceptio
         Object obj = in.readObject();
         RemoteResourceHandle result;
         try {
-            result = (RemoteResourceHandle)(RemoteResourceHandle)obj;
+            result = (RemoteResourceHandle)obj;
         } catch (ClassCastException ex) {
             result = (RemoteResourceHandle)broker.narrow(obj, com.sap.engine.services.security.remote.resource.RemoteResourceHandle.class);
         }

@@ -86,12 +86,12 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
     Call call = null;
     try {      
       call = newCall(0);
-      com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+      com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
       // Arguments are written in declaration order, and that order must match how the receiving
       // side reads them.
       out.writeObject(role);
       invoke(call);
-      com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+      com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
       param = in.readObject();
 
       com.sap.engine.interfaces.security.SecurityRole _result = null;
@@ -152,14 +152,14 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
     Call call = null;
     try {      
       call = newCall(1);
-      com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+      com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
       // Three arguments go out in parameter order: group, userName, role. The receiving side has
       // to read them in that same order.
       out.writeObject(group);
       out.writeObject(userName);
       out.writeObject(role);
       invoke(call);
-      com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+      com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
       param = in.readObject();
 
       com.sap.engine.interfaces.security.SecurityRole _result = null;
@@ -212,10 +212,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
     Call call = null;
     try {      
       call = newCall(2);
-      com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+      com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
       out.writeObject(role);
       invoke(call);
-      com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+      com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
       param = in.readObject();
 
       com.sap.engine.interfaces.security.SecurityRole _result = null;
@@ -273,7 +273,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
       // must stay ahead of invoke even with nothing to write.
       call.getOutputStream();
       invoke(call);
-      com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+      com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
       param = in.readObject();
 
       com.sap.engine.interfaces.security.SecurityRole[] _result = null;
@@ -328,10 +328,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
     Call call = null;
     try {      
       call = newCall(4);
-      com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+      com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
       out.writeObject(group);
       invoke(call);
-      com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+      com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
       param = in.readObject();
 
       com.sap.engine.interfaces.security.SecurityRole[] _result = null;
@@ -384,10 +384,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
     Call call = null;
     try {      
       call = newCall(5);
-      com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+      com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
       out.writeObject(userName);
       invoke(call);
-      com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) call.getResultStream();
+      com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
       param = in.readObject();
 
       com.sap.engine.interfaces.security.SecurityRole[] _result = null;
@@ -442,7 +442,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
     Call call = null;
     try {      
       call = newCall(6);
-      com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+      com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
       // The remote path writes the caller's object as it is, with no replicate or narrow step.
       out.writeObject(securityRole);
       invoke(call);
@@ -496,7 +496,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
     Call call = null;
     try {      
       call = newCall(7);
-      com.sap.engine.services.rmi_p4.P4ObjectOutput out = (com.sap.engine.services.rmi_p4.P4ObjectOutput) call.getOutputStream();
+      com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
       out.writeObject(role);
       invoke(call);
       // Nothing is read from the result. Opening the stream is enough for the finally block to

@@ -38,9 +38,9 @@ public java.lang.String[] getImplemntsObjects() {
           Object object = input.readObject();
           java.lang.Object callback = null;
           try {
-            callback = (java.lang.Object) object;
+            callback = object;
           } catch (ClassCastException ccex) {
-            callback = (java.lang.Object) broker.narrow(object, objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+            callback = broker.narrow(object, objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
           }
           java.lang.Object result = delegatedObj.handle(callback);
           P4ObjectOutput output = call.getOutputStream();

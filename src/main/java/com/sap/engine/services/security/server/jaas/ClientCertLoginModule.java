@@ -338,7 +338,7 @@ public class ClientCertLoginModule extends AbstractLoginModule {
           if (user == null) {
             throwNewLoginException("No such user found " + userName, (byte) 4);
           } else {
-            userName = (String) user.getName();
+            userName = user.getName();
           }
         } else {
           throwNewLoginException("No common name specified in the certificate. ", (byte) 4);
@@ -353,7 +353,7 @@ public class ClientCertLoginModule extends AbstractLoginModule {
         if (user == null) {
           throwNewLoginException("No such user found for certificate " + certificates[0].getSubjectDN(), (byte) 5);
         } else {
-          userName = (String) user.getName();
+          userName = user.getName();
           refreshUserInfo(userName);
         }
       }

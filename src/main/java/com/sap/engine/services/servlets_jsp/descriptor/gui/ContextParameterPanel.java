@@ -576,7 +576,7 @@ public class ContextParameterPanel extends BasicPanelView implements ActionListe
    * Method that performs operation whether the buttons will be disabled or enabled
    */
   private void checkDisabled() {
-    String refName = (String) nameTextField.getText();
+    String refName = nameTextField.getText();
     // Only the exact empty string clears here; a name made only of spaces goes on to the search,
     // while setButtonsEnabled trims it and disables every button.
     if (refName.equals("")) {

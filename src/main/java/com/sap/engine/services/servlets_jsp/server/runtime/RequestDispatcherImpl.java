@@ -169,8 +169,8 @@ public class RequestDispatcherImpl implements RequestDispatcher {
                 if (startRange >= 0 && startRange <= endRange) {
                   srcBuff = new byte[endRange - startRange + 1];
                   r.seek(startRange);
-                  ((com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade) FilterUtils.unWrapResponse(servletResponse)).setStatus(206, "Partial Content");
-                  ((com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade) FilterUtils.unWrapResponse(servletResponse)).setHeader("Content-Range", "bytes " + startRange + "-" + (long) endRange + "/" + fileLength);
+                  FilterUtils.unWrapResponse(servletResponse).setStatus(206, "Partial Content");
+                  FilterUtils.unWrapResponse(servletResponse).setHeader("Content-Range", "bytes " + startRange + "-" + (long) endRange + "/" + fileLength);
                 }
               }
             }
@@ -303,7 +303,7 @@ public class RequestDispatcherImpl implements RequestDispatcher {
 
     doWork(servletRequest, servletResponse, true);
 
-    com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade origResponse = (com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade) FilterUtils.unWrapResponse(servletResponse);
+    com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade origResponse = FilterUtils.unWrapResponse(servletResponse);
     origResponse.markClosed();
     servletResponse.flushBuffer();
     if (servletResponse instanceof com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade) {
@@ -347,7 +347,7 @@ public class RequestDispatcherImpl implements RequestDispatcher {
     try {
       doWork(servletRequest, servletResponse, true);
 
-      com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade origResponse = (com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade) FilterUtils.unWrapResponse(servletResponse);
+      com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade origResponse = FilterUtils.unWrapResponse(servletResponse);
       origResponse.markClosed();
       servletResponse.flushBuffer();
 

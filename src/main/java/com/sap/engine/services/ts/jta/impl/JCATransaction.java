@@ -200,7 +200,7 @@ public class JCATransaction extends TransactionImpl implements TimeoutListener, 
           byte[] tidBytes = new byte[xid.getBranchQualifier().length + xid.getGlobalTransactionId().length];
           System.arraycopy(xid.getGlobalTransactionId(), 0, tidBytes, 0, xid.getGlobalTransactionId().length);
           System.arraycopy(xid.getBranchQualifier(), 0, tidBytes, xid.getGlobalTransactionId().length, xid.getBranchQualifier().length);
-          ((SenderReceiverImpl)TransactionServiceImpl.getReceiver()).getImportedTx().remove(tidBytes);
+          TransactionServiceImpl.getReceiver().getImportedTx().remove(tidBytes);
         }
         return;
       }

@@ -379,7 +379,7 @@ public class TransactionImpl implements TransactionExtension,
       status = Status.STATUS_COMMITTED;
       if (txControl != null) {
         try {
-          ((SenderReceiverImpl) TransactionServiceImpl.getReceiver()).
+          TransactionServiceImpl.getReceiver().
               getImportedTx().remove(new TransactionKey(tidBytes));
           txControl.disconnectFromORB();
         } catch (Exception e) {
@@ -772,7 +772,7 @@ public class TransactionImpl implements TransactionExtension,
       status = Status.STATUS_ROLLEDBACK;
       if (txControl != null) {
         try {
-          ((SenderReceiverImpl) TransactionServiceImpl.getReceiver()).getImportedTx().
+          TransactionServiceImpl.getReceiver().getImportedTx().
               remove(new TransactionKey(tidBytes));
           txControl.disconnectFromORB();
         } catch (RuntimeException e) {
@@ -783,7 +783,7 @@ public class TransactionImpl implements TransactionExtension,
       while (enumeration.hasMoreElements()) {
         try {
           ((Synchronization) enumeration.nextElement()).afterCompletion(
-              (int) Status.STATUS_ROLLEDBACK);
+              Status.STATUS_ROLLEDBACK);
         } catch (RuntimeException re) {
           LOCATION.traceThrowableT(500, "{0}.rollback(), Unexpected exception in afterCompletion()", toObjectArray(), re);
         }

@@ -56,13 +56,13 @@ public class WDRuntimeChanges implements WCERuntimeChangesInterface{
           PropertySheet intf = c.getPropertySheetInterface();
   
           // Retrieving the new properties sheet
-          Properties newProps = (Properties)props.get(path);
+          Properties newProps = props.get(path);
   
           // Modification of prev. map
           PropertyEntry[] oldProps = intf.getAllPropertyEntries();
           for (int i=0; i<oldProps.length; i++) {
             String entryName = oldProps[i].getName();
-            String newProp = (String)newProps.getProperty(entryName);
+            String newProp = newProps.getProperty(entryName);
             if (newProp != null) {
               // This compares references, so equal strings from different objects still get set
               // again.

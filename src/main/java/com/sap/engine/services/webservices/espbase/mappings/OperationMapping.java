@@ -148,7 +148,7 @@ public class OperationMapping extends MappingContext implements Serializable, Cl
      */
     public boolean removeParameterByWSDLName(String name, int parameterType) {
 	for (int i = 0; i < parameters.size(); i++) {
-	    ParameterMapping param = (ParameterMapping) parameters.get(i);
+	    ParameterMapping param = parameters.get(i);
 	    // Throws NullPointerException if a stored parameter has no WSDL name set; the type must
 	    // match exactly, not as a bit mask, so a parameter of type 3 is not removed when 1 is
 	    // asked for.
@@ -221,14 +221,14 @@ public class OperationMapping extends MappingContext implements Serializable, Cl
     public ParameterMapping[] getParameters(int paramType) {
 	List<ParameterMapping> list = new ArrayList<ParameterMapping>();
 	for (int i = 0; i < parameters.size(); i++) {
-	    ParameterMapping p = (ParameterMapping) parameters.get(i);
+	    ParameterMapping p = parameters.get(i);
 	    // Matches on any shared bit, so a mask such as IN_TYPE | OUT_TYPE (3) returns parameters
 	    // of either kind; a mask of 0 returns nothing.
 	    if ((paramType & p.getParameterType()) != 0) {
 		list.add(p);
 	    }
 	}
-	return (ParameterMapping[]) list.toArray(new ParameterMapping[list.size()]);
+	return list.toArray(new ParameterMapping[list.size()]);
     }
 
     /*

@@ -131,10 +131,10 @@ public class SOAPBodyImpl extends SOAPElementImpl implements SOAPBody {
   }
 
   public SOAPBodyElement addDocument(Document document) throws SOAPException {
-    Element element = (Element)document.getDocumentElement();
+    Element element = document.getDocumentElement();
     // A deep import copies the whole tree of the given document's root into this message's
     // document; the source document is left unchanged.
-    org.w3c.dom.Node newElement = (org.w3c.dom.Node)getOwnerDocument().importNode(element, true);
+    org.w3c.dom.Node newElement = getOwnerDocument().importNode(element, true);
     return (SOAPBodyElement)super.appendChild(newElement);
   }
   // The QName forms of SAAJ 1.3, done by the Name forms above.

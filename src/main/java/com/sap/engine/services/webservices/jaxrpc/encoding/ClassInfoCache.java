@@ -26,7 +26,7 @@ public class ClassInfoCache {
 	public final synchronized ClassInfo getClassInfo(Class javaClass, AttributeInfo[] ainfo, FieldInfo[] finfo) {
 		// A hit ignores ainfo and finfo, so the first metadata seen for a class defines its
 		// descriptors until eviction.
-		ClassInfo result = (ClassInfo) hash.get(javaClass);
+		ClassInfo result = hash.get(javaClass);
 		
 		if (result!=null) {			
 			return result;
@@ -38,7 +38,7 @@ public class ClassInfoCache {
 		// Eviction happens after the new entry is in the map; the oldest queued entry is removed
 		// from the map only.
 		if (buffer.isFull()) {
-		    ClassInfo perm = (ClassInfo) buffer.get();
+		    ClassInfo perm = buffer.get();
 			hash.remove(perm.getJavaClass());
 			perm = null;
 		}
@@ -53,7 +53,7 @@ public class ClassInfoCache {
 			return result;
 		}
 		
-		result = (Class)classHash.get(className);
+		result = classHash.get(className);
 		if (result != null) {
 			return result;
 		}

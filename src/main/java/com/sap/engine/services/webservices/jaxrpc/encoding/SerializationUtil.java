@@ -398,7 +398,7 @@ public class SerializationUtil {
     QName fieldType = new QName(field.getTypeUri(), field.getTypeLocalName());
     int arraySize = defaultCount;
     // get serializer factory
-    SerializerFactory defaultFactory = (SerializerFactory) typeMapping.getSerializer(SerializationUtil.class, fieldType);
+    SerializerFactory defaultFactory = typeMapping.getSerializer(SerializationUtil.class, fieldType);
     if (defaultFactory == null) {
       throw new XmlMarshalException("webservices_3104", fieldType.getLocalPart(), fieldType.getNamespaceURI(), "noname");
     }
@@ -443,7 +443,7 @@ public class SerializationUtil {
     Class arrayType = array.getClass().getComponentType();
     
     XMLTypeMapping defaultMapping = context.getSerializerAll(field.getTypeQName(), field.typeJavaName);
-    SerializerBase defaultSerializer = (SerializerBase) defaultMapping.getSerializer(arrayType, context);
+    SerializerBase defaultSerializer = defaultMapping.getSerializer(arrayType, context);
     
     boolean typeUse = context.getTypeUse();
     for (int i = 0; i < arraySize; i++) {
@@ -464,7 +464,7 @@ public class SerializationUtil {
         Class elementType = content.getClass();
         writer.enter(field.fieldUri, field.fieldLocalName);
         if (elementType != arrayType) {
-          SerializerBase serializer = (SerializerBase) defaultMapping.getSerializer(elementType, context);
+          SerializerBase serializer = defaultMapping.getSerializer(elementType, context);
           serializer.serialize(content, writer, context);
         } else {
           // Restores the caller's xsi:type flag before each item, since a previous item's
@@ -515,7 +515,7 @@ public class SerializationUtil {
       } else {
         Class elementType = content.getClass();
         if (elementType != arrayType) {
-          SerializerBase serializer = (SerializerBase) xmlTypeMapping.getSerializer(elementType, context);
+          SerializerBase serializer = xmlTypeMapping.getSerializer(elementType, context);
           serializer.serialize(content, part, context);
         } else {
           defaultSerializer.serialize(content, part, context);
@@ -988,13 +988,13 @@ public class SerializationUtil {
     }
     if (field.maxOccurs != 1) {
       if (content instanceof SOAPElement[]) {
-        SOAPElement[] sarr = (SOAPElement[]) (SOAPElement[]) content;
+        SOAPElement[] sarr = (SOAPElement[]) content;
         for (int j = 0; j < sarr.length; j++) {
           Node child = element.getOwnerDocument().importNode(sarr[j], true);
           element.appendChild(child);
         }
       } else if (content instanceof Element[]) {
-        Element[] sarr = (Element[]) (Element[]) content;
+        Element[] sarr = (Element[]) content;
         for (int j = 0; j < sarr.length; j++) {
           Node child = element.getOwnerDocument().importNode(sarr[j], true);
           element.appendChild(child);
@@ -1278,7 +1278,7 @@ public class SerializationUtil {
    * Returns null for names not in classHash.
    */
   public static Class getJavaClass(String className) {
-    return (Class) classHash.get(className);
+    return classHash.get(className);
   }
 
   /**
@@ -1369,7 +1369,7 @@ public class SerializationUtil {
       if (field.fieldModel == 0) {
         // Simple content is written as plain text inside the already open parent element, so
         // encoding and xsi:type are switched off for it; encoding is restored afterwards.
-        SerializerBase serializer = (SerializerBase) xmlTypeMapping.getDefaultSerializer();
+        SerializerBase serializer = xmlTypeMapping.getDefaultSerializer();
         boolean encoding = context.isEncoded();
         context.setEncoded(false);
         context.setTypeUse(false);
@@ -1701,7 +1701,7 @@ public class SerializationUtil {
             if (fCache[fieldIndex] == null) {
               fCache[fieldIndex] = context.getSerializerAll(field.getTypeQName(), fieldClass.getName());
             }
-            SerializerBase serializer = (SerializerBase) fCache[fieldIndex].getSerializer(fieldClass, context);
+            SerializerBase serializer = fCache[fieldIndex].getSerializer(fieldClass, context);
             if (context.isBypassNamespaces()) {
               writer.enter(null, field.fieldLocalName);
             } else {
@@ -1767,7 +1767,7 @@ public class SerializationUtil {
     // model type 2 is a choice: only the first present field is written
     if (modelType == 2) {
       for (int i = 0; i < fieldInformation.length; i++) {
-        FieldInfo field = (FieldInfo) fieldInformation[i];
+        FieldInfo field = fieldInformation[i];
         FieldDescriptor fdescriptor = classInfo.getField(field.fieldJavaName);
         if ((fdescriptor != null) && (_checkField(fdescriptor, obj))) {
           switch (field.fieldModel) {
@@ -1792,7 +1792,7 @@ public class SerializationUtil {
         } // end for for choice
     } else {
       for (int i = 0; i < fieldInformation.length; i++) {
-        FieldInfo field = (FieldInfo) fieldInformation[i];
+        FieldInfo field = fieldInformation[i];
         switch(field.fieldModel) {
           // Simple content is the only child of its type, so the method returns after it; leave()
           // closes the element the caller opened.
@@ -1815,7 +1815,7 @@ public class SerializationUtil {
                   if (fCache[i] == null) {
                     fCache[i] = context.getSerializerAll(field.getTypeQName(), descriptor.getFieldType().getName());
                   }
-                  SerializerBase serializer = (SerializerBase)fCache[i].getDefaultSerializer();
+                  SerializerBase serializer = fCache[i].getDefaultSerializer();
                   boolean encoded = context.isEncoded();
                   context.setEncoded(false);
                   context.setTypeUse(false);
@@ -1907,7 +1907,7 @@ public class SerializationUtil {
                 // value's class.
                 aCache[i] = context.getSerializerAll(attribute.getTypeQName(), content.getClass().getName());
               }          
-              SerializerBase serializer = (SerializerBase)aCache[i].getDefaultSerializer();
+              SerializerBase serializer = aCache[i].getDefaultSerializer();
               writer.writeAttribute(attribute.fieldUri, attribute.fieldLocalName, serializer.serialize(content, context));
             }
             
@@ -2008,7 +2008,7 @@ public class SerializationUtil {
 
   public final static void _throwMissingPropertyException(SOAPDeserializationContext context, String containerClassName, 
                                                             AttributeInfo matchingAttribute, ClassInfo classInfo) throws XmlUnmarshalException { 
-    String fieldType = (String) context.getExtendedTypeMapping().getDefaultJavaType(matchingAttribute.getTypeQName()); 
+    String fieldType = context.getExtendedTypeMapping().getDefaultJavaType(matchingAttribute.getTypeQName()); 
     if (fieldType == null) { 
       fieldType = matchingAttribute.typeJavaName; 
     }
@@ -2018,7 +2018,7 @@ public class SerializationUtil {
 
   public final static void _throwMissingPropertyException(SOAPDeserializationContext context, String containerClassName, 
                                                             FieldInfo matchingField, ClassInfo classInfo) throws XmlUnmarshalException { 
-    String fieldType = (String) context.getExtendedTypeMapping().getDefaultJavaType(matchingField.getTypeQName()); 
+    String fieldType = context.getExtendedTypeMapping().getDefaultJavaType(matchingField.getTypeQName()); 
     if (fieldType == null) { 
       fieldType = matchingField.typeJavaName; 
     }                                                                  

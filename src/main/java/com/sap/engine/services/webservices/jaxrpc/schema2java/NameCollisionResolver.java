@@ -15,8 +15,8 @@ public class NameCollisionResolver {
         AttributeInfo[] attributesArr = new AttributeInfo[attributes.size()];
         FieldInfo[] elementsArr = new FieldInfo[elements.size()];
 
-        attributesArr = (AttributeInfo[]) (AttributeInfo[]) attributes.toArray(attributesArr);
-        elementsArr = (FieldInfo[]) (FieldInfo[]) elements.toArray(elementsArr);
+        attributesArr = (AttributeInfo[]) attributes.toArray(attributesArr);
+        elementsArr = (FieldInfo[]) elements.toArray(elementsArr);
 
         // A field named "Class" would give a getter named getClass, so an "Attribute" suffix is
         // added; elements get the same suffix.

@@ -35,7 +35,7 @@ public class CodeGenerator {
     String content = other.toString();
     StringTokenizer tokenizer = new StringTokenizer(content, END_LINE);
     while (tokenizer.hasMoreElements()) {
-      addLine((String) tokenizer.nextToken());
+      addLine(tokenizer.nextToken());
     }
   }
 

@@ -122,7 +122,7 @@ public class WSConnectionFactoryImpl implements WSConnectionFactory, WSConnectio
 
       // Only reached when the connection's receive returned normally. The catch branches do not
       // release the buffer.
-      serviceCtx.getCoreContext().getPoolContext().release((byte[]) request);
+      serviceCtx.getCoreContext().getPoolContext().release(request);
     } catch (IOException ioe) {
       Location location = Location.getLocation(WSLogging.CONNECTION_LOCATION);
       location.catching(ioe);

@@ -360,7 +360,7 @@ public class Utils {
         ParameterObject[] proxyObjects = operation.getParameters();
         Object[] params = new Object[proxyObjects.length];
         for (int i = 0; i < proxyObjects.length; i++) {
-            ParameterObject obj = (ParameterObject) proxyObjects[i];
+            ParameterObject obj = proxyObjects[i];
             if (Holder.class.isAssignableFrom(obj.getClass()))
                 params[i] = obj.getClass().newInstance();
             else

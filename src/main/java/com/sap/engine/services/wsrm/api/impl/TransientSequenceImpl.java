@@ -172,7 +172,7 @@ public class TransientSequenceImpl implements TransientSequence {
         try {
           String soapStubVersion = RMU.getSoapStubVersion(ctx);
           // only the 2005/02 WS-RM protocol version is supported here
-          String rmVersionNS = (String) RMU.CONFIG.getConfigValue(ctx, "RMprotocol");
+          String rmVersionNS = RMU.CONFIG.getConfigValue(ctx, "RMprotocol");
           // A missing protocol setting counts as the supported 2005/02 namespace; only an explicit
           // other value is rejected.
           if (rmVersionNS != null && !rmVersionNS.equals("http://schemas.xmlsoap.org/ws/2005/02/rm")) {
@@ -230,7 +230,7 @@ public class TransientSequenceImpl implements TransientSequence {
 
   public String getTechnicalSequenceID() {
     // This returns null when no technical ID is mapped to this sequence ID.
-    return (String) RMU.RMDH.apiSequenceID.get(sequenceID);
+    return RMU.RMDH.apiSequenceID.get(sequenceID);
   }
 
 
@@ -315,7 +315,7 @@ public class TransientSequenceImpl implements TransientSequence {
       // Null entries in the operation array are skipped.
       if (oMapping != null) {
         // The "required" value is read per WSDL operation from the design-time config.
-        String prop = (String) RMU.CONFIG.getConfigValue(ctx.getStaticContext().getDTConfig(), oMapping.getWSDLOperationName(), "required", "http://www.sap.com/NW05/soap/features/transaction/");
+        String prop = RMU.CONFIG.getConfigValue(ctx.getStaticContext().getDTConfig(), oMapping.getWSDLOperationName(), "required", "http://www.sap.com/NW05/soap/features/transaction/");
 
         // The comparison ignores case, so "YES" or "Yes" also count. The loop stops at the first
         // operation that requires a transaction.

@@ -814,7 +814,7 @@ public class ReliableMessagingDataManager {
 		}
 		
 		// important - now set the relationship between the KEYS
-		HashSet<String> subNames = (HashSet<String>) RMU.RMDH.subNames.get(name);
+		HashSet<String> subNames = RMU.RMDH.subNames.get(name);
 		if (subNames == null){
 			subNames = new HashSet<String>();
 			subNames.add(subName);

@@ -68,7 +68,7 @@ public class ReliableMessagingCustomProtocol extends ReliableMessagingProtocol {
 			if (stubSoapVersion != null) {
 				lp._setProperty("SOAPVersion", stubSoapVersion);
 			}
-			clientCtx = (ClientConfigurationContext) ((DynamicStubImpl) lp)._getConfigurationContext();
+			clientCtx = ((DynamicStubImpl) lp)._getConfigurationContext();
 			ConfigurationContext rmCtx = RMU.getContext(clientCtx);
 			// The AcksTo address must exist and differ from the WS-Addressing anonymous role,
 			// since the acknowledgement is sent as a separate request to that address.
@@ -122,7 +122,7 @@ public class ReliableMessagingCustomProtocol extends ReliableMessagingProtocol {
 			if (stubSoapVersion != null) {
 				lp._setProperty("SOAPVersion", stubSoapVersion);
 			}
-			clientCtx = (ClientConfigurationContext) ((DynamicStubImpl) lp)._getConfigurationContext();
+			clientCtx = ((DynamicStubImpl) lp)._getConfigurationContext();
 			ConfigurationContext rmCtx = RMU.getContext(clientCtx);
 			// copy the IBD of the original request
 			String businessInterfaceId = RMU.RMDH.businessInterfaceIds.get(sequenceID);
@@ -183,7 +183,7 @@ public class ReliableMessagingCustomProtocol extends ReliableMessagingProtocol {
 			if (stubSoapVersion != null) {
 				lp._setProperty("SOAPVersion", stubSoapVersion);
 			}
-			clientCtx = (ClientConfigurationContext) ((DynamicStubImpl) lp)._getConfigurationContext();
+			clientCtx = ((DynamicStubImpl) lp)._getConfigurationContext();
 			ConfigurationContext rmCtx = RMU.getContext(clientCtx);
 			// copy the ReplyTo, if reply message is going to be received
 			String oMEP = RMU.getOperationMEP(clientCtx);
@@ -346,7 +346,7 @@ public class ReliableMessagingCustomProtocol extends ReliableMessagingProtocol {
 			if (stubSoapVersion != null) {
 				lp._setProperty("SOAPVersion", stubSoapVersion);
 			}
-			clientCtx = (ClientConfigurationContext) ((DynamicStubImpl) lp)._getConfigurationContext();
+			clientCtx = ((DynamicStubImpl) lp)._getConfigurationContext();
 			ConfigurationContext rmCtx = RMU.getContext(clientCtx);
 			// copy the IBD of the original request, if available
 			if (WSLogTrace.getAttachedCallEntry() != null) {
@@ -359,13 +359,13 @@ public class ReliableMessagingCustomProtocol extends ReliableMessagingProtocol {
 					clientCtx.getPersistableContext().setProperty("BusinessInterfaceQName", interfaceQName.toString()); 
 				}
 			} else {
-				String logicalSeqId = (String) RMU.RMDH.wsrmSequenceID.get(sequenceID);
+				String logicalSeqId = RMU.RMDH.wsrmSequenceID.get(sequenceID);
 				if (logicalSeqId != null) {
-					String internalName = (String) RMU.RMDH.businessInterfaceIds.get(logicalSeqId);
+					String internalName = RMU.RMDH.businessInterfaceIds.get(logicalSeqId);
 					if (internalName != null) {
 						clientCtx.getPersistableContext().setProperty("BusinessInterfaceInternalId", internalName);
 					}
-					QName interfaceQName = (QName) RMU.RMDH.businessInterfaceQNames.get(logicalSeqId);
+					QName interfaceQName = RMU.RMDH.businessInterfaceQNames.get(logicalSeqId);
 					if (interfaceQName != null) {
 						clientCtx.getPersistableContext().setProperty("BusinessInterfaceQName", interfaceQName.toString()); 
 					}
@@ -433,7 +433,7 @@ public class ReliableMessagingCustomProtocol extends ReliableMessagingProtocol {
 			String wsrmSequenceId = seqAck.getIdentifier().get_value().toString();
 			// Every later lookup in this method uses the logical id mapped from the technical id
 			// in the message.
-			String logSequenceId = (String) RMU.RMDH.wsrmSequenceID.get(wsrmSequenceId);
+			String logSequenceId = RMU.RMDH.wsrmSequenceID.get(wsrmSequenceId);
 			SequenceAcknowledgement.Choice1 ackData = seqAck.getChoiceGroup1();
 			if (ackData != null) {
 				// process all acknowledge ranges

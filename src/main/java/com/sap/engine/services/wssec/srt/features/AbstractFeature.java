@@ -230,8 +230,8 @@ public class AbstractFeature implements Serializable {
     while (iter.hasNext()) {
 
       String[] currentFeature = (String[]) iter.next();
-      String featureName = (String) currentFeature[0];
-      String featureValue = (String) currentFeature[1];
+      String featureName = currentFeature[0];
+      String featureValue = currentFeature[1];
       PropertyType prop = new PropertyType();
       prop.set_value(featureValue);
       prop.setName(featureName);

@@ -65,7 +65,7 @@ class BuildHelper {
 
     CFSFileSet[] getFsDDFileSets() {
         CFSFileSet[] ret = new CFSFileSet[fsDDFileSets.size()];
-        return (CFSFileSet[])(CFSFileSet[])fsDDFileSets.toArray(ret);
+        return (CFSFileSet[])fsDDFileSets.toArray(ret);
     }
 
     void addFileSetFile() {
@@ -82,12 +82,12 @@ class BuildHelper {
 
     String[] getFileSetFiles() {
         String[] ret = new String[fileSetFiles.size()];
-        return (String[])(String[])fileSetFiles.toArray(ret);
+        return (String[])fileSetFiles.toArray(ret);
     }
 
     java.util.Properties[] getFilesToSubstitute() {
         java.util.Properties[] ret = new java.util.Properties[filesToSubstitute.size()];
-        return (java.util.Properties[])(java.util.Properties[])filesToSubstitute.toArray(ret);
+        return (java.util.Properties[])filesToSubstitute.toArray(ret);
     }
 
     /**

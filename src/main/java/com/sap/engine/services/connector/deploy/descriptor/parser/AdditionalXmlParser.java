@@ -410,7 +410,7 @@ public class AdditionalXmlParser extends DescriptorParser {
     
     // A null list of names yields an empty result rather than an error.
     for (int i = 0; loaderRefsToLoad != null && i < loaderRefsToLoad.size(); i++) {
-      String loaderRefToLoad = (String) loaderRefsToLoad.get(i);
+      String loaderRefToLoad = loaderRefsToLoad.get(i);
       LoaderReferencesDescriptor loaderRefDescr =
         srcLoaderRefs.get(loaderRefToLoad);
       if (loaderRefDescr == null) {

@@ -634,7 +634,7 @@ public class SecurityUtils {
 				}
 
 				try {
-					myAuthenticationContext.setLoginModules((AppConfigurationEntry[])(AppConfigurationEntry[])configEntries
+					myAuthenticationContext.setLoginModules((AppConfigurationEntry[])configEntries
 							.toArray(new AppConfigurationEntry[configEntries.size()]));
 				} catch (SecurityException se) {
 					BaseDeploymentException bdExc = new BaseDeploymentException("connector_2416_2", new String[] {

@@ -194,7 +194,7 @@ public class ConnectionDefinition implements Serializable, Cloneable {
       }
     }
     if (aliases != null) {
-      copy.aliases = (String[]) aliases.clone();
+      copy.aliases = aliases.clone();
     }
     return copy;
   }

@@ -155,9 +155,9 @@ public class DeployerImplp4_Skel extends P4RemoteObject implements SkeletonOpt, 
 					Object map1$ = in.readObject();
 					String[] par1$;
 					try {
-						par1$ = (String[]) (String[]) map1$;
+						par1$ = (String[]) map1$;
 					} catch (ClassCastException ex) {
-						par1$ = (String[]) (String[]) P4ObjectBroker.init().narrow(
+						par1$ = (String[]) P4ObjectBroker.init().narrow(
 								map1$,
 								String[].class
 							);
@@ -797,9 +797,9 @@ public class DeployerImplp4_Skel extends P4RemoteObject implements SkeletonOpt, 
 					Object map0$ = in.readObject();
 					String[] par0$;
 					try {
-						par0$ = (String[]) (String[]) map0$;
+						par0$ = (String[]) map0$;
 					} catch (ClassCastException ex) {
-						par0$ = (String[]) (String[]) P4ObjectBroker.init().narrow(
+						par0$ = (String[]) P4ObjectBroker.init().narrow(
 								map0$,
 								String[].class
 							);
@@ -1207,9 +1207,9 @@ public class DeployerImplp4_Skel extends P4RemoteObject implements SkeletonOpt, 
 					Object map0$ = in.readObject();
 					String[] par0$;
 					try {
-						par0$ = (String[]) (String[]) map0$;
+						par0$ = (String[]) map0$;
 					} catch (ClassCastException ex) {
-						par0$ = (String[]) (String[]) P4ObjectBroker.init().narrow(
+						par0$ = (String[]) P4ObjectBroker.init().narrow(
 								map0$,
 								String[].class
 							);

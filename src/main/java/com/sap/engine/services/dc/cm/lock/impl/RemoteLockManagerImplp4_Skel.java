@@ -50,7 +50,7 @@ public class RemoteLockManagerImplp4_Skel extends P4RemoteObject implements Skel
 
 			try {
 
-				java.lang.Object obj0 = (java.lang.Object) in.readObject();
+				java.lang.Object obj0 = in.readObject();
 
 				try {
 
@@ -77,7 +77,7 @@ public class RemoteLockManagerImplp4_Skel extends P4RemoteObject implements Skel
 
 			try {
 
-				java.lang.Object obj0 = (java.lang.Object) in.readObject();
+				java.lang.Object obj0 = in.readObject();
 
 				try {
 
@@ -106,7 +106,7 @@ public class RemoteLockManagerImplp4_Skel extends P4RemoteObject implements Skel
 
 			try {
 
-				java.lang.Object obj0 = (java.lang.Object) in.readObject();
+				java.lang.Object obj0 = in.readObject();
 
 				try {
 
@@ -133,7 +133,7 @@ public class RemoteLockManagerImplp4_Skel extends P4RemoteObject implements Skel
 
 			try {
 
-				java.lang.Object obj0 = (java.lang.Object) in.readObject();
+				java.lang.Object obj0 = in.readObject();
 
 				try {
 

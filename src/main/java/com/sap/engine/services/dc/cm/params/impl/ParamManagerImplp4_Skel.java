@@ -114,9 +114,9 @@ public class ParamManagerImplp4_Skel extends P4RemoteObject implements SkeletonO
         obj_2 = in.readObject();
         Param[] param0;
         try {
-        param0 = (Param[])(Param[])obj_2;
+        param0 = (Param[])obj_2;
         } catch( ClassCastException ex ) {
-        param0 = (Param[])(Param[])P4ObjectBroker.init().narrow(obj_2, Param[].class);
+        param0 = (Param[])P4ObjectBroker.init().narrow(obj_2, Param[].class);
         }
        // business class invocation
        impl.updateParams(param0);
@@ -134,9 +134,9 @@ public class ParamManagerImplp4_Skel extends P4RemoteObject implements SkeletonO
         obj_2 = in.readObject();
         Param[] param0;
         try {
-        param0 = (Param[])(Param[])obj_2;
+        param0 = (Param[])obj_2;
         } catch( ClassCastException ex ) {
-        param0 = (Param[])(Param[])P4ObjectBroker.init().narrow(obj_2, Param[].class);
+        param0 = (Param[])P4ObjectBroker.init().narrow(obj_2, Param[].class);
         }
        // business class invocation
        impl.updateParams(param0);
@@ -194,9 +194,9 @@ public class ParamManagerImplp4_Skel extends P4RemoteObject implements SkeletonO
         obj_4 = in.readObject();
         Param[] param0;
         try {
-        param0 = (Param[])(Param[])obj_4;
+        param0 = (Param[])obj_4;
         } catch( ClassCastException ex ) {
-        param0 = (Param[])(Param[])P4ObjectBroker.init().narrow(obj_4, Param[].class);
+        param0 = (Param[])P4ObjectBroker.init().narrow(obj_4, Param[].class);
         }
        // business class invocation
        impl.removeParams(param0);
@@ -214,9 +214,9 @@ public class ParamManagerImplp4_Skel extends P4RemoteObject implements SkeletonO
         obj_4 = in.readObject();
         Param[] param0;
         try {
-        param0 = (Param[])(Param[])obj_4;
+        param0 = (Param[])obj_4;
         } catch( ClassCastException ex ) {
-        param0 = (Param[])(Param[])P4ObjectBroker.init().narrow(obj_4, Param[].class);
+        param0 = (Param[])P4ObjectBroker.init().narrow(obj_4, Param[].class);
         }
        // business class invocation
        impl.removeParams(param0);
@@ -234,9 +234,9 @@ public class ParamManagerImplp4_Skel extends P4RemoteObject implements SkeletonO
         obj_5 = in.readObject();
         Param[] param0;
         try {
-        param0 = (Param[])(Param[])obj_5;
+        param0 = (Param[])obj_5;
         } catch( ClassCastException ex ) {
-        param0 = (Param[])(Param[])P4ObjectBroker.init().narrow(obj_5, Param[].class);
+        param0 = (Param[])P4ObjectBroker.init().narrow(obj_5, Param[].class);
         }
        // business class invocation
        impl.addParams(param0);
@@ -254,9 +254,9 @@ public class ParamManagerImplp4_Skel extends P4RemoteObject implements SkeletonO
         obj_5 = in.readObject();
         Param[] param0;
         try {
-        param0 = (Param[])(Param[])obj_5;
+        param0 = (Param[])obj_5;
         } catch( ClassCastException ex ) {
-        param0 = (Param[])(Param[])P4ObjectBroker.init().narrow(obj_5, Param[].class);
+        param0 = (Param[])P4ObjectBroker.init().narrow(obj_5, Param[].class);
         }
        // business class invocation
        impl.addParams(param0);

@@ -63,7 +63,7 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
 
           com.sap.engine.services.dc.cm.params.Param result = impl.getParamByName(name);
 
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
           out.writeObject(result);
           out.flush();
         } catch (Exception i) {
@@ -86,7 +86,7 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
           }
           com.sap.engine.services.dc.cm.params.Param result = impl.getParamByName(name);
 
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
           out.writeObject(result);
           out.flush();
         } catch (Exception i) {
@@ -99,9 +99,9 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
 
         com.sap.engine.services.dc.cm.params.Param params[];
         try {
-          params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])_tmp;
+          params = (com.sap.engine.services.dc.cm.params.Param[])_tmp;
         } catch (java.lang.ClassCastException e) {
-          params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
+          params = (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
         }
         impl.updateParams(params);
           call.getOutputStream();
@@ -116,9 +116,9 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
 
           com.sap.engine.services.dc.cm.params.Param params[];
           try {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])_tmp;
+            params = (com.sap.engine.services.dc.cm.params.Param[])_tmp;
           } catch (java.lang.ClassCastException e) {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
+            params = (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
           }
           impl.updateParams(params);
           call.getDataOutputStream();
@@ -164,9 +164,9 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
 
           com.sap.engine.services.dc.cm.params.Param params[];
           try {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])_tmp;
+            params = (com.sap.engine.services.dc.cm.params.Param[])_tmp;
           } catch (java.lang.ClassCastException e) {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
+            params = (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
           }
           impl.removeParams(params);
           call.getOutputStream();
@@ -180,9 +180,9 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
 
           com.sap.engine.services.dc.cm.params.Param params[];
           try {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])_tmp;
+            params = (com.sap.engine.services.dc.cm.params.Param[])_tmp;
           } catch (java.lang.ClassCastException e) {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
+            params = (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
           }
           impl.removeParams(params);
           call.getDataOutputStream();
@@ -196,9 +196,9 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
 
           com.sap.engine.services.dc.cm.params.Param params[];
           try {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])_tmp;
+            params = (com.sap.engine.services.dc.cm.params.Param[])_tmp;
           } catch (java.lang.ClassCastException e) {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
+            params = (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
           }
           impl.addParams(params);
           call.getOutputStream();
@@ -212,9 +212,9 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
 
           com.sap.engine.services.dc.cm.params.Param params[];
           try {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])_tmp;
+            params = (com.sap.engine.services.dc.cm.params.Param[])_tmp;
           } catch (java.lang.ClassCastException e) {
-            params = (com.sap.engine.services.dc.cm.params.Param[])(com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
+            params = (com.sap.engine.services.dc.cm.params.Param[])P4ObjectBroker.init().narrow(_tmp,com.sap.engine.services.dc.cm.params.Param[].class);
           }
           impl.addParams(params);
           call.getDataOutputStream();
@@ -226,7 +226,7 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
         try {
           com.sap.engine.services.dc.cm.params.Param result[] = impl.getAllParams();
 
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
           out.writeObject(result);
           out.flush();
         } catch (Exception i) {
@@ -236,7 +236,7 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
       case 11:
         try {
           com.sap.engine.services.dc.cm.params.Param result[] = impl.getAllParams();
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
           out.writeObject(result);
           out.flush();
         } catch (Exception i) {

@@ -51,7 +51,7 @@ public class RemoteParamsFactoryImplp4_Skel extends P4RemoteObject implements Sk
           }
           com.sap.engine.services.dc.cm.params.Param result[] = impl.createParams(resources);
 
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
           out.writeObject(result);
           out.flush();
 
@@ -63,7 +63,7 @@ public class RemoteParamsFactoryImplp4_Skel extends P4RemoteObject implements Sk
         try {
           com.sap.engine.services.dc.cm.params.ParamManager result = impl.createParamManager();
 
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
           out.writeObject(result);
           out.flush();
         } catch (Exception i) {
@@ -74,7 +74,7 @@ public class RemoteParamsFactoryImplp4_Skel extends P4RemoteObject implements Sk
         try {
           com.sap.engine.services.dc.cm.params.ParamManager result = impl.createParamManager();
 
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
           out.writeObject(result);
           out.flush();
         } catch (Exception i) {
@@ -103,7 +103,7 @@ public class RemoteParamsFactoryImplp4_Skel extends P4RemoteObject implements Sk
          
           com.sap.engine.services.dc.cm.params.Param result = impl.createParam(URL,paramName);
 
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
           out.writeObject(result);
           out.flush();
         } catch (Exception i) {
@@ -140,7 +140,7 @@ public class RemoteParamsFactoryImplp4_Skel extends P4RemoteObject implements Sk
           
           com.sap.engine.services.dc.cm.params.Param result = impl.createParam(URL,paramName);
 
-          P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+          P4ObjectOutput out = call.getOutputStream();
           out.writeObject(result);
           out.flush();
         } catch (Exception i) {

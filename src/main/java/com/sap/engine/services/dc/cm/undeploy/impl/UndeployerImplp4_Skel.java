@@ -116,9 +116,9 @@ public class UndeployerImplp4_Skel extends P4RemoteObject implements SkeletonOpt
           Object value0 = in.readObject();
           GenericUndeployItem[] param0;
           try {
-            param0 = (GenericUndeployItem[]) (GenericUndeployItem[]) value0;
+            param0 = (GenericUndeployItem[]) value0;
           } catch (ClassCastException ex) {
-            param0 = (GenericUndeployItem[]) (GenericUndeployItem[]) P4ObjectBroker.init()
+            param0 = (GenericUndeployItem[]) P4ObjectBroker.init()
                     .narrow(value0, GenericUndeployItem[].class);
           }
           Object value1 = in.readObject();
@@ -161,9 +161,9 @@ public class UndeployerImplp4_Skel extends P4RemoteObject implements SkeletonOpt
           Object value0 = in.readObject();
           UndeployItem[] param0;
           try {
-            param0 = (UndeployItem[]) (UndeployItem[]) value0;
+            param0 = (UndeployItem[]) value0;
           } catch (ClassCastException ex) {
-            param0 = (UndeployItem[]) (UndeployItem[]) P4ObjectBroker.init()
+            param0 = (UndeployItem[]) P4ObjectBroker.init()
                     .narrow(value0, UndeployItem[].class);
           }
           Object value1 = in.readObject();

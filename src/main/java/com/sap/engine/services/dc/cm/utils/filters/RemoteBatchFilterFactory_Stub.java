@@ -390,16 +390,16 @@ public class RemoteBatchFilterFactory_Stub extends StubImpl implements RemoteBat
      */
     public void writeByteArray(DataOptOutputStream out, byte[] toWrite) throws java.io.IOException {
         try {
-            if ((byte[])toWrite == null) {
+            if (toWrite == null) {
                 out.writeInt( -1 );
                 return;
             }
-            if ((byte[])toWrite != null && ((byte[])toWrite).length == 0) {
+            if (toWrite != null && toWrite.length == 0) {
                 out.writeInt( 0 );
                 return;
             }
-            out.writeInt( ((byte[])toWrite).length );
-            out.write( (byte[])toWrite, 0, ((byte[])toWrite).length );
+            out.writeInt( toWrite.length );
+            out.write( toWrite, 0, toWrite.length );
         } catch (java.io.IOException ioe) {
             P4Logger.getLocation().debugT(new StringBuffer().append(this).append(". Problem while write byte[] in the stream : ").append(ioe.getMessage()).toString());
             P4Logger.getLocation().throwing(ioe);
@@ -412,16 +412,16 @@ public class RemoteBatchFilterFactory_Stub extends StubImpl implements RemoteBat
      */
     public void writeByteArray(P4ObjectOutput out, byte[] toWrite) throws java.io.IOException {
         try {
-            if ((byte[])toWrite == null) {
+            if (toWrite == null) {
                 out.writeInt( -1 );
                 return;
             }
-            if ((byte[])toWrite != null && ((byte[])toWrite).length == 0) {
+            if (toWrite != null && toWrite.length == 0) {
                 out.writeInt( 0 );
                 return;
             }
-            out.writeInt( ((byte[])toWrite).length );
-            out.write( (byte[])toWrite );
+            out.writeInt( toWrite.length );
+            out.write( toWrite );
         } catch (java.io.IOException ioe) {
             P4Logger.getLocation().debugT(new StringBuffer().append(this).append(". Problem while write byte[] in the stream : ").append(ioe.getMessage()).toString());
             P4Logger.getLocation().throwing(ioe);

@@ -56,7 +56,7 @@ public class ICMThread {
     public void setName(JAXBElement<String> value) {
         // The value is stored as given, not copied, so later changes to the passed element show
         // through this object.
-        this.name = ((JAXBElement<String> ) value);
+        this.name = value;
     }
 
     /**
@@ -80,7 +80,7 @@ public class ICMThread {
      *     
      */
     public void setId(JAXBElement<String> value) {
-        this.id = ((JAXBElement<String> ) value);
+        this.id = value;
     }
 
     /**
@@ -120,7 +120,7 @@ public class ICMThread {
      *     
      */
     public void setStatus(JAXBElement<String> value) {
-        this.status = ((JAXBElement<String> ) value);
+        this.status = value;
     }
 
     /**
@@ -144,7 +144,7 @@ public class ICMThread {
      *     
      */
     public void setRequesttype(JAXBElement<String> value) {
-        this.requesttype = ((JAXBElement<String> ) value);
+        this.requesttype = value;
     }
 
 }

@@ -87,7 +87,7 @@ public class J2EECache {
      *     
      */
     public void setCachename(JAXBElement<String> value) {
-        this.cachename = ((JAXBElement<String> ) value);
+        this.cachename = value;
     }
 
     /**
@@ -111,7 +111,7 @@ public class J2EECache {
      *     
      */
     public void setProcessname(JAXBElement<String> value) {
-        this.processname = ((JAXBElement<String> ) value);
+        this.processname = value;
     }
 
     /**
@@ -135,7 +135,7 @@ public class J2EECache {
      *     
      */
     public void setType(JAXBElement<String> value) {
-        this.type = ((JAXBElement<String> ) value);
+        this.type = value;
     }
 
     /**
@@ -367,7 +367,7 @@ public class J2EECache {
      *     
      */
     public void setUpdateTime(JAXBElement<String> value) {
-        this.updateTime = ((JAXBElement<String> ) value);
+        this.updateTime = value;
     }
 
     /**

@@ -56,7 +56,7 @@ public class J2EEControlComponents {
     public void setProcessName(JAXBElement<String> value) {
         // The element is stored as given, not copied, and its QName must match the name declared
         // for processName or the output will not fit the schema.
-        this.processName = ((JAXBElement<String> ) value);
+        this.processName = value;
     }
 
     /**
@@ -80,7 +80,7 @@ public class J2EEControlComponents {
      *     
      */
     public void setOperation(JAXBElement<String> value) {
-        this.operation = ((JAXBElement<String> ) value);
+        this.operation = value;
     }
 
     /**
@@ -104,7 +104,7 @@ public class J2EEControlComponents {
      *     
      */
     public void setComponentType(JAXBElement<String> value) {
-        this.componentType = ((JAXBElement<String> ) value);
+        this.componentType = value;
     }
 
     /**
@@ -128,7 +128,7 @@ public class J2EEControlComponents {
      *     
      */
     public void setComponentNames(JAXBElement<String> value) {
-        this.componentNames = ((JAXBElement<String> ) value);
+        this.componentNames = value;
     }
 
 }

@@ -52,7 +52,7 @@ public class J2EEEnableDbgSession {
      *     
      */
     public void setProcessname(JAXBElement<String> value) {
-        this.processname = ((JAXBElement<String> ) value);
+        this.processname = value;
     }
 
     /**
@@ -77,7 +77,7 @@ public class J2EEEnableDbgSession {
      */
     public void setFlags(JAXBElement<String> value) {
         // The flags are kept as an opaque string; this class does not parse or check them.
-        this.flags = ((JAXBElement<String> ) value);
+        this.flags = value;
     }
 
     /**

@@ -46,7 +46,7 @@ public class J2EEEnableDbgSessionResponse {
      *     
      */
     public void setKey(JAXBElement<String> value) {
-        this.key = ((JAXBElement<String> ) value);
+        this.key = value;
     }
 
     /**

@@ -93,7 +93,7 @@ public class J2EEWebSession2 {
     public void setProcessname(JAXBElement<String> value) {
         // The cast is redundant because the parameter already has this type. Passing null drops
         // the element from the output.
-        this.processname = ((JAXBElement<String> ) value);
+        this.processname = value;
     }
 
     /**
@@ -181,7 +181,7 @@ public class J2EEWebSession2 {
      *     
      */
     public void setStartTime(JAXBElement<String> value) {
-        this.startTime = ((JAXBElement<String> ) value);
+        this.startTime = value;
     }
 
     /**
@@ -205,7 +205,7 @@ public class J2EEWebSession2 {
      *     
      */
     public void setUpdateTime(JAXBElement<String> value) {
-        this.updateTime = ((JAXBElement<String> ) value);
+        this.updateTime = value;
     }
 
     /**
@@ -229,7 +229,7 @@ public class J2EEWebSession2 {
      *     
      */
     public void setState(JAXBElement<String> value) {
-        this.state = ((JAXBElement<String> ) value);
+        this.state = value;
     }
 
     /**
@@ -253,7 +253,7 @@ public class J2EEWebSession2 {
      *     
      */
     public void setBackingStore(JAXBElement<String> value) {
-        this.backingStore = ((JAXBElement<String> ) value);
+        this.backingStore = value;
     }
 
     /**
@@ -277,7 +277,7 @@ public class J2EEWebSession2 {
      *     
      */
     public void setUser(JAXBElement<String> value) {
-        this.user = ((JAXBElement<String> ) value);
+        this.user = value;
     }
 
     /**
@@ -301,7 +301,7 @@ public class J2EEWebSession2 {
      *     
      */
     public void setAppName(JAXBElement<String> value) {
-        this.appName = ((JAXBElement<String> ) value);
+        this.appName = value;
     }
 
 }

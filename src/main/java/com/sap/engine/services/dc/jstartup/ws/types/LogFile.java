@@ -56,7 +56,7 @@ public class LogFile {
      *     
      */
     public void setFilename(JAXBElement<String> value) {
-        this.filename = ((JAXBElement<String> ) value);
+        this.filename = value;
     }
 
     /**
@@ -97,7 +97,7 @@ public class LogFile {
      *     
      */
     public void setModtime(JAXBElement<String> value) {
-        this.modtime = ((JAXBElement<String> ) value);
+        this.modtime = value;
     }
 
     /**
@@ -121,7 +121,7 @@ public class LogFile {
      *     
      */
     public void setFormat(JAXBElement<String> value) {
-        this.format = ((JAXBElement<String> ) value);
+        this.format = value;
     }
 
 }

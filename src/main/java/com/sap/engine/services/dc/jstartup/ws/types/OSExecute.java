@@ -112,7 +112,7 @@ public class OSExecute {
      *     
      */
     public void setProtocolfile(JAXBElement<String> value) {
-        this.protocolfile = ((JAXBElement<String> ) value);
+        this.protocolfile = value;
     }
 
 }

@@ -49,7 +49,7 @@ public class ReadDeveloperTraceResponse {
      *     
      */
     public void setName(JAXBElement<String> value) {
-        this.name = ((JAXBElement<String> ) value);
+        this.name = value;
     }
 
     /**

@@ -85,7 +85,7 @@ public class ReadLogFile {
      *     
      */
     public void setFilter(JAXBElement<String> value) {
-        this.filter = ((JAXBElement<String> ) value);
+        this.filter = value;
     }
 
     /**
@@ -109,7 +109,7 @@ public class ReadLogFile {
      *     
      */
     public void setLanguage(JAXBElement<String> value) {
-        this.language = ((JAXBElement<String> ) value);
+        this.language = value;
     }
 
     /**
@@ -151,7 +151,7 @@ public class ReadLogFile {
      *     
      */
     public void setStatecookie(JAXBElement<String> value) {
-        this.statecookie = ((JAXBElement<String> ) value);
+        this.statecookie = value;
     }
 
 }

@@ -44,7 +44,7 @@ public class ReadSnapshot {
      *     
      */
     public void setFilename(JAXBElement<String> value) {
-        this.filename = ((JAXBElement<String> ) value);
+        this.filename = value;
     }
 
 }

@@ -46,7 +46,7 @@ public class ReadSnapshotResponse {
      *     
      */
     public void setSnapshot(JAXBElement<byte[]> value) {
-        this.snapshot = ((JAXBElement<byte[]> ) value);
+        this.snapshot = value;
     }
 
 }

@@ -71,7 +71,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 			case 0: {
 				try {
 					com.sap.engine.services.dc.repo.explorer.SearchCriteria ret_opt = sc.createSearchCriteria();					
-					P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+					P4ObjectOutput out = call.getOutputStream();
 					out.writeObject(ret_opt);
 					out.flush();
 			    }catch(Exception ex){
@@ -82,7 +82,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 			case 1: {
 				try {
 					com.sap.engine.services.dc.repo.explorer.SearchCriteria ret_opt = sc.createSearchCriteria();					
-					P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+					P4ObjectOutput out = call.getOutputStream();
 					out.writeObject(ret_opt);
 					out.flush();
 			    }catch(Exception ex){
@@ -97,7 +97,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 					com.sap.engine.services.dc.repo.explorer.SearchClauseTarget arg_opt_c = null;
 					// Arguments must be read in the order the caller wrote them: key, value, then
 					// target.
-					Object _tmp_arg_opt_a = (Object)in.readObject();
+					Object _tmp_arg_opt_a = in.readObject();
 					try{
 						arg_opt_a = (java.lang.String)_tmp_arg_opt_a;
 					}catch(ClassCastException ccex){
@@ -105,20 +105,20 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 						// can be a remote reference, to the expected type.
 						arg_opt_a = (java.lang.String)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(_tmp_arg_opt_a, java.lang.String.class);
 					}
-					Object _tmp_arg_opt_b = (Object)in.readObject();
+					Object _tmp_arg_opt_b = in.readObject();
 					try{
 						arg_opt_b = (java.lang.String)_tmp_arg_opt_b;
 					}catch(ClassCastException ccex){
 						arg_opt_b = (java.lang.String)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(_tmp_arg_opt_b, java.lang.String.class);
 					}
-					Object _tmp_arg_opt_c = (Object)in.readObject();
+					Object _tmp_arg_opt_c = in.readObject();
 					try{
 						arg_opt_c = (com.sap.engine.services.dc.repo.explorer.SearchClauseTarget)_tmp_arg_opt_c;
 					}catch(ClassCastException ccex){
 						arg_opt_c = (com.sap.engine.services.dc.repo.explorer.SearchClauseTarget)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(_tmp_arg_opt_c, com.sap.engine.services.dc.repo.explorer.SearchClauseTarget.class);
 					}
 					com.sap.engine.services.dc.repo.explorer.SearchClause ret_opt = sc.createSearchClause(arg_opt_a,arg_opt_b,arg_opt_c);					
-					P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+					P4ObjectOutput out = call.getOutputStream();
 					out.writeObject(ret_opt);
 					out.flush();
 			    }catch(Exception ex){
@@ -130,20 +130,20 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 				try {
 					java.lang.String arg_opt_a = null;
 					java.lang.String arg_opt_b = null;
-					Object _tmp_arg_opt_a = (Object)in.readObject();
+					Object _tmp_arg_opt_a = in.readObject();
 					try{
 						arg_opt_a = (java.lang.String)_tmp_arg_opt_a;
 					}catch(ClassCastException ccex){
 						arg_opt_a = (java.lang.String)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(_tmp_arg_opt_a, java.lang.String.class);
 					}
-					Object _tmp_arg_opt_b = (Object)in.readObject();
+					Object _tmp_arg_opt_b = in.readObject();
 					try{
 						arg_opt_b = (java.lang.String)_tmp_arg_opt_b;
 					}catch(ClassCastException ccex){
 						arg_opt_b = (java.lang.String)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().narrow(_tmp_arg_opt_b, java.lang.String.class);
 					}
 					com.sap.engine.services.dc.repo.explorer.SearchClause ret_opt = sc.createSearchClause(arg_opt_a,arg_opt_b);					
-					P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+					P4ObjectOutput out = call.getOutputStream();
 					out.writeObject(ret_opt);
 					out.flush();
 			    }catch(Exception ex){
@@ -156,7 +156,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 			case 4: {
 				try {
 					java.lang.String arg_opt_a = null;
-					byte[] tmparray_arg_opt_a = (byte[])readByteArray(din);
+					byte[] tmparray_arg_opt_a = readByteArray(din);
 					// A length of -1 on the wire carries a null string, so null survives the trip,
 					// separate from the empty string sent as length 0.
 					if (tmparray_arg_opt_a == null)
@@ -168,7 +168,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 							throw new UnsupportedCharsetException("Current system does not support encoding UTF-8. Enable UTF-8 encoding and try scenario again");
 						}
 					java.lang.String arg_opt_b = null;
-					byte[] tmparray_arg_opt_b = (byte[])readByteArray(din);
+					byte[] tmparray_arg_opt_b = readByteArray(din);
 					if (tmparray_arg_opt_b == null)
 						arg_opt_b = null;
 					else
@@ -178,7 +178,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 							throw new UnsupportedCharsetException("Current system does not support encoding UTF-8. Enable UTF-8 encoding and try scenario again");
 						}
 					com.sap.engine.services.dc.repo.explorer.SearchClause ret_opt = sc.createSearchClause(arg_opt_a,arg_opt_b);					
-					P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+					P4ObjectOutput out = call.getOutputStream();
 					out.writeObject(ret_opt);
 					out.flush();
 			    }catch(Exception ex){
@@ -189,7 +189,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 			case 5: {
 				try {
 					com.sap.engine.services.dc.repo.explorer.RepositoryExplorer ret_opt = sc.createRepositoryExplorer();					
-					P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+					P4ObjectOutput out = call.getOutputStream();
 					out.writeObject(ret_opt);
 					out.flush();
 			    }catch(Exception ex){
@@ -200,7 +200,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 			case 6: {
 				try {
 					com.sap.engine.services.dc.repo.explorer.RepositoryExplorer ret_opt = sc.createRepositoryExplorer();					
-					P4ObjectOutput out = (P4ObjectOutput)call.getOutputStream();
+					P4ObjectOutput out = call.getOutputStream();
 					out.writeObject(ret_opt);
 					out.flush();
 			    }catch(Exception ex){

@@ -72,7 +72,7 @@ public final class RepositoryExplorerImpl implements RepositoryExplorer {
         // Each Sda in the returned array gets its depending-from entries added in place, so
         // calling this repeatedly adds them again to the same objects when the container returns
         // the same instances.
-        Sdu[] sdus = (Sdu[])deploymentsContainer.getAllDeployments();
+        Sdu[] sdus = deploymentsContainer.getAllDeployments();
         if (sdus != null && sdus.length > 0) {
             DependingFromVisitor depFromVisitor = new DependingFromVisitor(this.deploymentsContainer);
             for (int i = 0; i < sdus.length; i++) {

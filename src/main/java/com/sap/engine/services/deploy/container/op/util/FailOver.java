@@ -16,16 +16,16 @@ public abstract class FailOver extends Constant {
 	private static byte count = -1;
 
 	public static final FailOver DISABLE = new FailOverDisable(new Byte(
-			(byte) ++count), "disable");
+			++count), "disable");
 
 	/**
 	 * Id 1; key "on_request->instance_local->off".
 	 */
 	public static final FailOverEnable ON_REQUEST_4_INSTANCE_LOCAL = new FailOverEnable(
-			new Byte((byte) ++count), "on_request", "instance_local", "off");
+			new Byte(++count), "on_request", "instance_local", "off");
 	
 	public static final FailOverEnable ON_REQUEST_4_INSTANCE_LOCAL_WITH_DELTA_ON = new FailOverEnable(
-			new Byte((byte) ++count), "on_request", "instance_local", "on");
+			new Byte(++count), "on_request", "instance_local", "on");
 
 	/**
 	 * Alias of ON_REQUEST_4_INSTANCE_LOCAL.
@@ -33,10 +33,10 @@ public abstract class FailOver extends Constant {
 	public static final FailOver ON_REQUEST = ON_REQUEST_4_INSTANCE_LOCAL;
 
 	public static final FailOverEnable ON_ATTRIBUTE_4_INSTANCE_LOCAL = new FailOverEnable(
-			new Byte((byte) ++count), "on_attribute", "instance_local", "off");
+			new Byte(++count), "on_attribute", "instance_local", "off");
 	
 	public static final FailOverEnable ON_ATTRIBUTE_4_INSTANCE_LOCAL_WITH_DELTA_ON = new FailOverEnable(
-			new Byte((byte) ++count), "on_attribute", "instance_local", "on");
+			new Byte(++count), "on_attribute", "instance_local", "on");
 
 	/**
 	 * Alias of ON_ATTRIBUTE_4_INSTANCE_LOCAL.
@@ -44,16 +44,16 @@ public abstract class FailOver extends Constant {
 	public static final FailOver ON_ATTRIBUTE = ON_ATTRIBUTE_4_INSTANCE_LOCAL;
 
 	public static final FailOverEnable ON_REQUEST_4_CLUSTER_WIDE = new FailOverEnable(
-			new Byte((byte) ++count), "on_request", "cluster_wide", "off");
+			new Byte(++count), "on_request", "cluster_wide", "off");
 
 	public static final FailOverEnable ON_ATTRIBUTE_4_CLUSTER_WIDE = new FailOverEnable(
-			new Byte((byte) ++count), "on_attribute", "cluster_wide", "off");
+			new Byte(++count), "on_attribute", "cluster_wide", "off");
 
 	public static final FailOverEnable ON_REQUEST_4_CLUSTER_WIDE_WITH_DELTA_ON = new FailOverEnable(
-			new Byte((byte) ++count), "on_request", "cluster_wide", "on");
+			new Byte(++count), "on_request", "cluster_wide", "on");
 
 	public static final FailOverEnable ON_ATTRIBUTE_4_CLUSTER_WIDE_WITH_DELTA_ON = new FailOverEnable(
-			new Byte((byte) ++count), "on_attribute", "cluster_wide", "on");
+			new Byte(++count), "on_attribute", "cluster_wide", "on");
 	
 	
 	/**

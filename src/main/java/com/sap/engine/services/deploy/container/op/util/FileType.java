@@ -17,7 +17,7 @@ public class FileType extends Constant {
 
   private static byte count = -1;
 
-  public static final FileType ALT_DD = new FileType(new Byte((byte) ++count), "ALT_DD");
+  public static final FileType ALT_DD = new FileType(new Byte(++count), "ALT_DD");
 
   private static final Map FILE_TYPES = new HashMap();
 

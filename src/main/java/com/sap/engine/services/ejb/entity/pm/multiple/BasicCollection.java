@@ -83,7 +83,7 @@ public abstract class BasicCollection extends LinearItemAdapter implements Set {
     if (foreignInterfaceName.equals(argumentInterfaceName)) {
       Persistent pers = (Persistent) foreignCache.supply(pk);
       ((UpdatablePersistent) ref).checkArgument((UpdatablePersistent) pers);
-      return (Persistent) pers;
+      return pers;
     }
     BaseIllegalArgumentException toThrow = new BaseIllegalArgumentException("ejb_9997", new Object[]{obj.getClass().getName()});
     toThrow.trace(LOCATION);

@@ -116,7 +116,7 @@ public class ModuleMerger extends ModelElementMerger {
 					// different types.
 					BeanMerger beanMerger = determineBeanMerger(xmlBean, annotationBean);
 					warnings.addAll(beanMerger.process());
-					BeanImpl result = (BeanImpl)beanMerger.getMergedBean();
+					BeanImpl result = beanMerger.getMergedBean();
 					Set beansHolder = getMergedModule().getBeansHolder();
 					beansHolder.add(result);
 				}
@@ -129,7 +129,7 @@ public class ModuleMerger extends ModelElementMerger {
 				try {
 					// A failed lookup means the name is not in the merged module yet, so the bean
 					// is treated as annotation-only.
-					xmlBean = (BeanImpl)getMergedModule().getBeanImpl(annBean.getBeanName());
+					xmlBean = getMergedModule().getBeanImpl(annBean.getBeanName());
 				}catch (ModelException me) {
 					//do nothing
 				}

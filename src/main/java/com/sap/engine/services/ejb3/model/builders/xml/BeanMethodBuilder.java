@@ -119,7 +119,7 @@ public class BeanMethodBuilder extends BrieflyDescribedBuilder {
             removeMethod = removeMethodsList.get(0);
         }
 
-        com.sap.engine.services.ejb3.model.builders.annotation.MethodBuilder annotationMethodBuider = new com.sap.engine.services.ejb3.model.builders.annotation.MethodBuilder((ModelElement)this.getParentElement(), removeMethod);
+        com.sap.engine.services.ejb3.model.builders.annotation.MethodBuilder annotationMethodBuider = new com.sap.engine.services.ejb3.model.builders.annotation.MethodBuilder(this.getParentElement(), removeMethod);
         warnings.addAll(annotationMethodBuider.process());
 
         return annotationMethodBuider.getMethodImpl();

@@ -359,7 +359,7 @@ class ModuleBuilder extends DetailedDescribedBuilder {
 	private void processContainerTransaction(Element assembly, List<String> warnings) throws ModelException {
 		Iterator<Element> containerTransactionsIterator = XmlUtils.getChildrenByTagName(assembly, "container-transaction");
 		while(containerTransactionsIterator.hasNext()){
-			Element containerTransactionElement = (Element)containerTransactionsIterator.next();
+			Element containerTransactionElement = containerTransactionsIterator.next();
 			
 			Iterator methodsIterator = XmlUtils.getChildrenByTagName(containerTransactionElement, "method");
 			while(methodsIterator.hasNext()){
@@ -379,7 +379,7 @@ class ModuleBuilder extends DetailedDescribedBuilder {
 	private void processExcludeList(Element excludeList, List<String> warnings) throws ModelException {
 		Iterator<Element> methodsIterator = XmlUtils.getChildrenByTagName(excludeList, "method");
 		while(methodsIterator.hasNext()){
-			Element methodElement = (Element)methodsIterator.next();
+			Element methodElement = methodsIterator.next();
 			
 			String ejbName = XmlUtils.getTextContent(XmlUtils.getMandatorySingleChild(methodElement, "ejb-name"));
 			BeanImpl bean = getBeanImplFromXmlOrAnn(ejbName, warnings, "<exclude-list>");
@@ -402,7 +402,7 @@ class ModuleBuilder extends DetailedDescribedBuilder {
 		getModuleImpl().getMessageDestinationsHolder().setWarningStorage(warnings);
 		
 		while(messageDestinationsIterator.hasNext()){
-			Element messageDestinationElement = (Element)messageDestinationsIterator.next();
+			Element messageDestinationElement = messageDestinationsIterator.next();
 			
 			String messageDestinationName = XmlUtils.getTextContent(XmlUtils.getMandatorySingleChild(messageDestinationElement, "message-destination-name"));
 					
@@ -422,7 +422,7 @@ class ModuleBuilder extends DetailedDescribedBuilder {
 		getModuleImpl().getApplicationExceptionsHolder().setWarningStorage(warnings);
 		
 		while(applicationExceptionsIterator.hasNext()){
-			Element applicationExceptionElement = (Element)applicationExceptionsIterator.next();
+			Element applicationExceptionElement = applicationExceptionsIterator.next();
 			
 			String exceptionClass = XmlUtils.getTextContent(XmlUtils.getMandatorySingleChild(applicationExceptionElement, "exception-class"));
 					
@@ -439,7 +439,7 @@ class ModuleBuilder extends DetailedDescribedBuilder {
 	private void processInterceptors(Element interceptors, List warnings) throws ModelException {
 		Iterator<Element> interceptorsIterator = XmlUtils.getChildrenByTagName(interceptors, "interceptor");
 		while(interceptorsIterator.hasNext()){
-			Element interceptorElement = (Element)interceptorsIterator.next();
+			Element interceptorElement = interceptorsIterator.next();
 			
 			String interceptorClassName = XmlUtils.getTextContent(XmlUtils.getMandatorySingleChild(interceptorElement, "interceptor-class"));
 			
@@ -454,7 +454,7 @@ class ModuleBuilder extends DetailedDescribedBuilder {
 	private void processInterceptorBinding(Element assembly, List<String> warnings) throws ModelException {
 		Iterator<Element> interceptorBindingIterator = XmlUtils.getChildrenByTagName(assembly, "interceptor-binding");
 		while(interceptorBindingIterator.hasNext()){
-			Element interceptorBinding = (Element)interceptorBindingIterator.next();
+			Element interceptorBinding = interceptorBindingIterator.next();
 			
 			String ejbName = XmlUtils.getTextContent(XmlUtils.getMandatorySingleChild(interceptorBinding, "ejb-name"));
 			// An ejb-name of "*" binds the interceptors to the whole module rather than to a
@@ -463,7 +463,7 @@ class ModuleBuilder extends DetailedDescribedBuilder {
 			if(ejbName.equals("*")){
 				InterceptableImpl interceptable = getModuleImpl().getInterceptableImpl();
 				if(interceptable == null){
-					interceptable = new InterceptableImpl((ModuleImpl) getModuleImpl(), getModuleImpl().getModuleName());
+					interceptable = new InterceptableImpl(getModuleImpl(), getModuleImpl().getModuleName());
 				}
 				InterceptableBuilder builder = new InterceptableBuilder(interceptorBinding, interceptable, getModuleImpl());
 				warnings.addAll(builder.process());

@@ -200,7 +200,7 @@ public class ModuleEntityBuilder extends ModelElementXMLBuilder {
 
 	private void processRelations(Element relations, List warnings) throws ModelException {
 		
-		Iterator<Element> relationsIterator = (Iterator<Element>)XmlUtils.getChildrenByTagName(relations, "ejb-relation");
+		Iterator<Element> relationsIterator = XmlUtils.getChildrenByTagName(relations, "ejb-relation");
         // An empty relationships element only adds a warning; it does not throw.
         if (!relationsIterator.hasNext())
         {
@@ -211,7 +211,7 @@ public class ModuleEntityBuilder extends ModelElementXMLBuilder {
 			Element relation = relationsIterator.next();
 			
 			Element relationName = XmlUtils.getOptionalSingleChild(relation, "ejb-relation-name");			
-			Iterator<Element> relationshipRoles = (Iterator<Element>)XmlUtils.getChildrenByTagName(relation, "ejb-relationship-role");
+			Iterator<Element> relationshipRoles = XmlUtils.getChildrenByTagName(relation, "ejb-relationship-role");
 			
 			while(relationshipRoles.hasNext()) {
 				Element relationshipRole = relationshipRoles.next();

@@ -17,14 +17,14 @@ public final class SortableTableModel extends AbstractTableModel {
   public SortableTableModel(ColumnProvider[] columnProviders) {
     super();
     // A copy of the providers, so later changes to the caller's array do not affect columns.
-    this.columnProviders = (ColumnProvider[]) columnProviders.clone();
+    this.columnProviders = columnProviders.clone();
     // Requires at least one provider; column 0 is sorted initially.
     isSortDirectionForward = columnProviders[sortedColumnIndex].isDefaultSortDirectionForward();
   }
 
   public void setData(Object[] data) {
     // Null becomes empty data; the array is copied because sorting reorders it in place.
-    this.data = data == null ? EMPTY_DATA : (Object[]) data.clone();
+    this.data = data == null ? EMPTY_DATA : data.clone();
     reSort();
   }
 

@@ -321,7 +321,7 @@ public class PersistenceContainer extends ContainerAdapter {
         } else{
         try {
                 final Application app = new Application(appName, (List<ExtendedPersistenceUnitInfoImpl>) DeployUtils
-                    .cloneObject((List<ExtendedPersistenceUnitInfoImpl>) creator.getApplication().getPUModels()));
+                    .cloneObject(creator.getApplication().getPUModels()));
             app.setInstrumentation(this.instrumentation);
             return app;
         } catch (Exception exc) {

@@ -108,7 +108,7 @@ public class MetadataProvider3rdPartyContainer implements MetaDataProviderIntern
 			ReadResult readResult = reader.read(files.toArray(new File[files.size()]));
 
 			if (classes.size() > 0) {
-				String[] classNames = (String[]) classes.keySet().toArray(new String[classes.size()]);
+				String[] classNames = classes.keySet().toArray(new String[classes.size()]);
 				for (String className : classNames) {
 					 // The call is made for its side effect of loading the class into the read
 					 // result; the stored streams themselves are never read back.

@@ -53,7 +53,7 @@ public final class DatabaseSchemaValidator implements PersistenceUnitValidator {
     // issue, so a missing table is not also reported through all of its columns.
     Iterator<PersistentClass> persistentClasses = java.util.Arrays.asList(persistenceUnit.getAllPersistentClasses()).iterator();
     while (persistentClasses.hasNext()) {
-      PersistentClass persistentClass = (PersistentClass) persistentClasses.next();
+      PersistentClass persistentClass = persistentClasses.next();
 
       int sizeBeforeCheckingTable = errorLog.size();
       validateTableExistence(persistentClass);
@@ -121,7 +121,7 @@ public final class DatabaseSchemaValidator implements PersistenceUnitValidator {
     Iterator<EmbeddedPersistentField> nestedEmbeddables = java.util.Arrays.asList(embeddedPersistentField
         .getEmbeddedFields()).iterator();
     while (nestedEmbeddables.hasNext()) {
-      EmbeddedPersistentField nested = (EmbeddedPersistentField) nestedEmbeddables
+      EmbeddedPersistentField nested = nestedEmbeddables
           .next();
       validateEmbeddedField(nested, innerPrefix, validTableNames);
     }
@@ -150,7 +150,7 @@ public final class DatabaseSchemaValidator implements PersistenceUnitValidator {
     Iterator<SideOfRelationship> persistentClassRelationships = java.util.Arrays.asList(persistentClass
         .getRelationships()).iterator();
     while (persistentClassRelationships.hasNext()) {
-      SideOfRelationship sideOfRelationship = (SideOfRelationship) persistentClassRelationships
+      SideOfRelationship sideOfRelationship = persistentClassRelationships
           .next();
       if (sideOfRelationship.isOwningSide()
           && sideOfRelationship instanceof SideOfRelationshipToMultiple) {
@@ -221,7 +221,7 @@ public final class DatabaseSchemaValidator implements PersistenceUnitValidator {
     SinglePersistentField[] singleFields = persistentClass.getSingleFields();
 
     for (int i = 0; i < singleFields.length; i++) {
-      SinglePersistentField singlePersistentField = (SinglePersistentField) singleFields[i];
+      SinglePersistentField singlePersistentField = singleFields[i];
       validateSingleField(singlePersistentField, className, validTableNames);
 
       // A primary-key field is cast to IdField, so every field reporting isPK must be one.
@@ -259,7 +259,7 @@ public final class DatabaseSchemaValidator implements PersistenceUnitValidator {
     // check join columns
     Iterator<SideOfRelationship> persistentClassRelationships = java.util.Arrays.asList(persistentClass.getRelationships()).iterator();
     while (persistentClassRelationships.hasNext()) {
-      SideOfRelationship sideOfRelationship = (SideOfRelationship) persistentClassRelationships.next();
+      SideOfRelationship sideOfRelationship = persistentClassRelationships.next();
 
       // Inverse sides are skipped so each mapping is validated once, from the side that owns it.
       if (!sideOfRelationship.isOwningSide()) {

@@ -633,7 +633,7 @@ public class LoadModeHandler {
 		// to the referenced table are returned.
 		if ( helpTabFacade.isRepresented(key) ) {
 	
-			fieldDescr = (FieldDescriptor) myBeanDescr.getFieldDescrs().get(mySideFieldName);
+			fieldDescr = myBeanDescr.getFieldDescrs().get(mySideFieldName);
 			if ( fieldDescr != null && fieldDescr.isRelation() ) {
 				
 				relFieldDescr = (RelationFieldDescriptor)fieldDescr;
@@ -686,7 +686,7 @@ public class LoadModeHandler {
 						"CSM-35");
 			}
 			BeanDescriptor otherBeanDescr = beanDescrArr[0];
-			fieldDescr = (FieldDescriptor) otherBeanDescr.getFieldDescrs().get(otherSideFieldName);
+			fieldDescr = otherBeanDescr.getFieldDescrs().get(otherSideFieldName);
 			if ( fieldDescr != null && fieldDescr.isRelation() ) {
 	
 				relFieldDescr = (RelationFieldDescriptor)fieldDescr;

@@ -828,7 +828,7 @@ class SQLAssemblyHelper
             for (int i = 0; i < orList.size(); i++)
             {
                 int count = 0;
-                elem = (WhereNodeElement) orList.get(i);
+                elem = orList.get(i);
                 Map<String,SearchCondition> joinConditionMap = elem.getJoinConditions();
 
                 if (joinConditionMap != null && joinConditionMap.size() > 0)

@@ -645,7 +645,7 @@ public class SQLTreeNodeManager {
 			int j=0;
 			for (j=0; j<helpColDesc.size(); j++) {
 				
-				ColumnDescriptor helpColDescr = (ColumnDescriptor)helpColDesc.get(j);
+				ColumnDescriptor helpColDescr = helpColDesc.get(j);
 				queryNode.getSelectList().add(
 						treebuilder.createSelectSublist()
 									 .setValue(treebuilder.createAliasedColumnReference(helpColDescr.getColumnName()).build())
@@ -653,7 +653,7 @@ public class SQLTreeNodeManager {
 			
 				if (stmt.getSubQueryLevel() == 0) {
 					// create result descriptor
-					ColumnDescriptor colDescr = (ColumnDescriptor)pkColumnList.get(j);
+					ColumnDescriptor colDescr = pkColumnList.get(j);
 					// Result position is k+j+1, where k is the column count of the first side:
 					// with two columns per side, the first side gets positions 1 and 2 and the
 					// second side 3 and 4.
@@ -715,7 +715,7 @@ public class SQLTreeNodeManager {
 		// whatever functionType is.
 		if (isDistinct && pkColumnList.size()==1) {
 
-			ColumnDescriptor colDescr = (ColumnDescriptor) pkColumnList.get(0);
+			ColumnDescriptor colDescr = pkColumnList.get(0);
 			
 			// The table reference qualifies the column so the set function names the right table
 			// when several tables take part in the query.
@@ -5158,7 +5158,7 @@ public class SQLTreeNodeManager {
         int andIndex = 0;
         if (withJoinConditions)
             for (;andIndex<queryNode.getJoinConditionList().size(); andIndex++)
-                booleanAndList[andIndex] = (SearchCondition) queryNode.getJoinConditionList().get(andIndex);
+                booleanAndList[andIndex] = queryNode.getJoinConditionList().get(andIndex);
         if (whereNode != null){
             if (whereNode.getType() == 0) {
                 if (simpleSearchCondition != null && !(simpleSearchCondition instanceof NeutralCondition))
@@ -5198,7 +5198,7 @@ public class SQLTreeNodeManager {
         }
         Iterator<Query> tabIter = fromList.iterator();
         while (tabIter.hasNext()){
-            Query nextQuery  = (Query)tabIter.next();
+            Query nextQuery  = tabIter.next();
             // Keys are SQL strings, so two distinct node objects rendering the same SQL count as
             // one entry; the map passed in is modified.
             String key = nextQuery.toSqlString(-1);
@@ -5310,7 +5310,7 @@ public class SQLTreeNodeManager {
             DevTrace.entering(trace, createInputDescriptorRepresentingBean, createInputDescriptorRepresentingParms, inputValues);
         }
         // First concern: which statement object do we use?
-        SQLStatementObject stmt = (SQLStatementObject) sqlStatements.get(0);
+        SQLStatementObject stmt = sqlStatements.get(0);
         int[]              firstIndexes;
         
         // firstIndexes records, per statement object in use, how many input descriptors it held
@@ -5321,7 +5321,7 @@ public class SQLTreeNodeManager {
         } else {
             firstIndexes       = new int[sqlStatementsUsed];
             for (int i=0; i<sqlStatementsUsed; i++) {
-                firstIndexes[i] = ((SQLStatementObject) sqlStatements.get(i)).getInputDescriptorList().size();
+                firstIndexes[i] = sqlStatements.get(i).getInputDescriptorList().size();
             }
         }
         boolean            isNamed         = parameterDefinition.isNamed();
@@ -5402,7 +5402,7 @@ public class SQLTreeNodeManager {
         // In a third step create all r/w lazy field descriptors.
         if (representing == 1 || representing == 2) {
             for (int i=0; i < eagerColumnList.size(); i++) {
-                ColumnDescriptor colDescr = (ColumnDescriptor) eagerColumnList.get(i);
+                ColumnDescriptor colDescr = eagerColumnList.get(i);
                 // Representing 1 takes updatable columns, representing 2 insertable ones; other
                 // modes add no eager or lazy field descriptors.
                 if ( (representing == 1 && colDescr.isUpdatable())
@@ -5422,7 +5422,7 @@ public class SQLTreeNodeManager {
                 }
             }
             for (int i=0; i < lazyColumnList.size(); i++) {
-                ColumnDescriptor colDescr = (ColumnDescriptor) lazyColumnList.get(i);
+                ColumnDescriptor colDescr = lazyColumnList.get(i);
                 if ( (representing == 1 && colDescr.isUpdatable())
                                 || (representing == 2 && colDescr.isInsertable() ) ) {
                     int stmtIndex  =  (modifyMode == 0)
@@ -5555,7 +5555,7 @@ public class SQLTreeNodeManager {
 		}
 
 		// obtain the current statement object
-		SQLStatementObject stmt = (SQLStatementObject)sqlStatements.get(stmtIndex);
+		SQLStatementObject stmt = sqlStatements.get(stmtIndex);
 
 		// ensure that the correct related bean values are set
 		String myRelatedBean;
@@ -5787,7 +5787,7 @@ public class SQLTreeNodeManager {
 		}
 		// Generator descriptors are always registered with statement 0, and the constructors below
 		// receive 0 as their statement index, regardless of how many statements exist.
-		SQLStatementObject stmt = (SQLStatementObject) sqlStatements.get(0);
+		SQLStatementObject stmt = sqlStatements.get(0);
 
 		// create the input descriptors according to the mode above
 		int[] firstIndexes = { stmt.getInputDescriptorList().size()};
@@ -5876,7 +5876,7 @@ public class SQLTreeNodeManager {
 			typeMap.put("java.math.BigDecimal", CommonTypes.defaultMapping(BigDecimal.class));
 		}
 
-		Integer jdbcIntegerType = (Integer) typeMap.get(type);
+		Integer jdbcIntegerType = typeMap.get(type);
 		if (jdbcIntegerType != null)
 			return jdbcIntegerType;
 
@@ -5898,7 +5898,7 @@ public class SQLTreeNodeManager {
 			boolean columnsComparable,
 			boolean isSingleKeyColumn) {
 		// obtain the node for processing
-		SQLStatementObject stmt = (SQLStatementObject) sqlStatements.get(0);
+		SQLStatementObject stmt = sqlStatements.get(0);
 		QueryNode queryNode = stmt.getQueryNode();
 
 		// set denotion flags for cross join optimisation possibility in the node structure
@@ -5941,7 +5941,7 @@ public class SQLTreeNodeManager {
 	 */
 	private void setCrossJoinOptimisationFlagsUnused() {
 		// obtain the node for processing
-		SQLStatementObject stmt = (SQLStatementObject) sqlStatements.get(0);
+		SQLStatementObject stmt = sqlStatements.get(0);
 		QueryNode queryNode = stmt.getQueryNode();
 
 		// set denotion flags for cross join optimisation possibility in the node structure

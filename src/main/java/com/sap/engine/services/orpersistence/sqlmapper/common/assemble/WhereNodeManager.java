@@ -2192,7 +2192,7 @@ public class WhereNodeManager {
 
                              ArrayList<SearchCondition> booleanAndList = new ArrayList<SearchCondition>();
                              for (int i = 0; i < composedList.size(); i++) {
-                                 WhereNodeElement elem = (WhereNodeElement)composedList.get(i);
+                                 WhereNodeElement elem = composedList.get(i);
                                  SearchCondition elemExists = myManager.buildExists(elem.getTableReferences(), elem.getJoinConditions(), elem.getCondition());
                                  if (elemExists != null) {
                                      booleanAndList.add(elemExists);
@@ -2399,7 +2399,7 @@ public class WhereNodeManager {
         if (whereNodeList.size() == 0 || whereNodeList.size() < stmtIndex + 1) {
             return null;
         } else {
-            return (WhereNode)whereNodeList.get(stmtIndex);
+            return whereNodeList.get(stmtIndex);
         }
     }
 

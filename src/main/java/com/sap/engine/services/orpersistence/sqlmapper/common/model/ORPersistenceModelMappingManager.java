@@ -216,7 +216,7 @@ public class ORPersistenceModelMappingManager {
               // relationships. It is left null when no non-owning side points back, which is the
               // case for a unidirectional relation.
               if (toMultipleRelation.isOwningSide()) {
-                  SideOfRelationship[] suspects = ((SideOfRelationshipToMultiple) toMultipleRelation) .getTargetClass() .getRelationships();
+                  SideOfRelationship[] suspects = toMultipleRelation .getTargetClass() .getRelationships();
                   for (int i = 0; i < suspects.length; i++) {
                       // The identity comparison requires that the inverse side hold the very same
                       // owning-side object passed in, not just an equal one.
@@ -295,7 +295,7 @@ public class ORPersistenceModelMappingManager {
      */
     public static boolean hasHelperTable (SideOfRelationshipToMultiple relationship) {
         // A null helper table means the relation is mapped through join columns instead.
-        SideOfRelationshipToMultiple toMultiple = (SideOfRelationshipToMultiple) relationship;
+        SideOfRelationshipToMultiple toMultiple = relationship;
         return toMultiple.getHelperTable() != null;
     }
 
@@ -1113,7 +1113,7 @@ public class ORPersistenceModelMappingManager {
 
         Collection<SecondaryTableDescriptor> stdCol = data.secondaryTableDescrs.values ();
         SecondaryTableDescriptor[] secondaryTableDescr = new CommonSecondaryTableDescriptor[stdCol.size ()];
-        secondaryTableDescr = (SecondaryTableDescriptor[]) stdCol.toArray (secondaryTableDescr);
+        secondaryTableDescr = stdCol.toArray (secondaryTableDescr);
         for (int i = 0; i < secondaryTableDescr.length; i++)
             ((CommonSecondaryTableDescriptor) secondaryTableDescr [i]).setImmutable ();
         CommonBeanDescriptor beanDescr = 
@@ -1671,7 +1671,7 @@ public class ORPersistenceModelMappingManager {
                             );
                                 
                             for (int j = 0; j < targetEmbeddedPKFields.size (); j++) {
-                                SinglePersistentField targetPKField = (SinglePersistentField) targetEmbeddedPKFields.get (j);
+                                SinglePersistentField targetPKField = targetEmbeddedPKFields.get (j);
                                 Column col = joinColumns.getFKColumn (targetPKField.getColumn ());
                                 QualifiedName tableName = getQualifiedName (col.getTable ());
                                 QualifiedName table;
@@ -1767,7 +1767,7 @@ public class ORPersistenceModelMappingManager {
                         );
                         
                         for (int j = 0; j < embeddedPKFields.size (); j++) {
-                            SinglePersistentField pkField = (SinglePersistentField) embeddedPKFields.get (j);
+                            SinglePersistentField pkField = embeddedPKFields.get (j);
                             Column col = mySideJoinColumns.getFKColumn (pkField.getColumn ());
                             CommonColumnDescriptor colDescr = 
                                 new CommonColumnDescriptor (
@@ -1809,7 +1809,7 @@ public class ORPersistenceModelMappingManager {
                         );
                         
                         for (int j = 0; j < targetEmbeddedPKFields.size (); j++) {
-                            SinglePersistentField targetPKField = (SinglePersistentField) targetEmbeddedPKFields.get (j);
+                            SinglePersistentField targetPKField = targetEmbeddedPKFields.get (j);
                             Column col = otherSideJoinColumns.getFKColumn (targetPKField.getColumn ());
                             CommonColumnDescriptor colDescr = 
                                 new CommonColumnDescriptor (
@@ -2020,7 +2020,7 @@ public class ORPersistenceModelMappingManager {
                 );
                 // The inner descriptor is looked up by its field name in innerFields. The nested
                 // columns are then appended after this level's own leaf columns.
-                columns.addAll (((EmbeddedFieldDescriptor) innerFields.get (innerEmbeddedFields [i].getFieldName ())).getColumns ());
+                columns.addAll ((innerFields.get (innerEmbeddedFields [i].getFieldName ())).getColumns ());
             }
             embeddingPath.remove (index);
         }
@@ -2177,7 +2177,7 @@ public class ORPersistenceModelMappingManager {
                     innerEmbeddedFields [i], embeddingPath, bean, beanName,
                     innerEmbeddedFields [i].getFieldName (), isLoadedLazily || innerEmbeddedFields [i].isLoadedLazily (), data, innerFields
                 );
-                columns.addAll (((EmbeddedFieldDescriptor) innerFields.get (innerEmbeddedFields [i].getFieldName ())).getColumns ());
+                columns.addAll ((innerFields.get (innerEmbeddedFields [i].getFieldName ())).getColumns ());
             }
             embeddingPath.remove (index);
         }

@@ -136,8 +136,8 @@ public class CertificatesDialog extends JDialog implements ActionListener, ItemL
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         // Half the difference between screen and dialog size centers the dialog; with a 1920x1080
         // screen and the 500x200 size, the location is (710, 440).
-        int posX = (int) ((int) d.width - this.getSize().getWidth());
-        int posY = (int) ((int) d.height - this.getSize().getHeight());
+        int posX = (int) (d.width - this.getSize().getWidth());
+        int posY = (int) (d.height - this.getSize().getHeight());
           
         this.setLocation(posX / 2, posY / 2);
         // Blocks here because the dialog is modal.

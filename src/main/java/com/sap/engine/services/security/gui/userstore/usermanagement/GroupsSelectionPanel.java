@@ -57,8 +57,8 @@ public class GroupsSelectionPanel extends CEscapeDialog implements ActionListene
         cancelButt.addActionListener(this);
         southPane.add(okButt);
         southPane.add(cancelButt);
-        ((UserTreePanel)userTree).setUsersVisible(false);
-        ((UserTreePanel)userTree).refresh(UMHash.getRoot(UsersControlPanel.selectedStore));
+        userTree.setUsersVisible(false);
+        userTree.refresh(UMHash.getRoot(UsersControlPanel.selectedStore));
         dialogPane.add(userTree,"Center");
         dialogPane.add(southPane,"South");
         getContentPane().add(dialogPane);
@@ -77,7 +77,7 @@ public class GroupsSelectionPanel extends CEscapeDialog implements ActionListene
             // isOK is set before the names are read, so a failure while reading leaves isOK true
             // and the dialog open.
             isOK = true;
-            Object[] o = ((UserTreePanel)userTree).getSelectedUsers();
+            Object[] o = userTree.getSelectedUsers();
             selectedParents = new String[o.length];
             for (int i = 0; i < o.length; i++) {
                 selectedParents[i] = ((RemoteGroupInfo)o[i]).getName();

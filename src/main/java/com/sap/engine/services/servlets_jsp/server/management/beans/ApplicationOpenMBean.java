@@ -331,7 +331,7 @@ public class ApplicationOpenMBean implements DynamicMBean, NotificationBroadcast
 		if((null != temp) && temp.size() > 0){
 			// The zero-length array only sets the element type. toArray allocates a new array of
 			// the map's size, in ascending key order.
-			ret_data = (ObjectName[]) temp.values().toArray(ret_data);
+			ret_data = temp.values().toArray(ret_data);
 		}
 		return ret_data;
 	}

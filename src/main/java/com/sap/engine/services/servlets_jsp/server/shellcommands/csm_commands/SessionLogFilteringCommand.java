@@ -194,7 +194,7 @@ public class SessionLogFilteringCommand implements Command
 					while(filterNames.hasNext())
 					{
 						String filterName = (String)filterNames.next();
-						LogFilter filter = (LogFilter)LogFilteringSystem.getFilters().get(filterName);
+						LogFilter filter = LogFilteringSystem.getFilters().get(filterName);
 						pw.println("FILTER NAME : " + filter.getName());
 						pw.println("  DESCRIPTION : " + filter.getDescription());
 						pw.println("  ARGUMENTS : " + filter.listArgs().toString().replace('=', ':'));

@@ -788,7 +788,7 @@ public class AnnotationProcessor {
         } else {
             // The faultAction member is read as an array of named members, and each element's
             // string value is used.
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("faultAction").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("faultAction").getMemberValue();
             if (!arrValue.equals(AnnotationConstants.WS_ADDRESSING_DT_OPERATION_ATTRIBUTE_FAULTACTION_DEFAULT)) {
                 if (arrValue != null && arrValue.length > 0) {
                     // Each element becomes its own FaultAction property under the same namespace
@@ -871,7 +871,7 @@ public class AnnotationProcessor {
             	PropertyConstants.TRANSPORT_GUARANTEE_RT_OPERATION_PROPERTY_INCOMINGSIGNATUREEXPECTEDSIGNEDELEMENTOPERATIONMESSAGEPART_DEFAULT[1]
             	));
         } else {
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("IncomingSignatureExpectedSignedElementOperationMessagePart").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("IncomingSignatureExpectedSignedElementOperationMessagePart").getMemberValue();
             if (!arrValue.equals(AnnotationConstants.TRANSPORT_GUARANTEE_RT_OPERATION_ATTRIBUTE_INCOMINGSIGNATUREEXPECTEDSIGNEDELEMENTOPERATIONMESSAGEPART_DEFAULT)) {
                 if (arrValue != null && arrValue.length > 0) {
                     // One property per array element, all sharing one name, so the set carries a
@@ -896,7 +896,7 @@ public class AnnotationProcessor {
             	"wssp:Body()"
             	));
         } else {
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("IncomingEncryptionExpectedEncryptedElementOperationMessagePart").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("IncomingEncryptionExpectedEncryptedElementOperationMessagePart").getMemberValue();
             
             if (!arrValue.equals(AnnotationConstants.TRANSPORT_GUARANTEE_RT_OPERATION_ATTRIBUTE_INCOMINGENCRYPTIONEXPECTEDENCRYPTEDELEMENTOPERATIONMESSAGEPART_DEFAULT)) {
                 if (arrValue != null && arrValue.length > 0) {
@@ -925,7 +925,7 @@ public class AnnotationProcessor {
             	PropertyConstants.TRANSPORT_GUARANTEE_RT_OPERATION_PROPERTY_OUTGOINGSIGNATURESIGNEDELEMENTOPERATIONMESSAGEPART_DEFAULT[1]
             	));
         } else {
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("OutgoingSignatureSignedElementOperationMessagePart").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("OutgoingSignatureSignedElementOperationMessagePart").getMemberValue();
             if (!arrValue.equals(AnnotationConstants.TRANSPORT_GUARANTEE_RT_OPERATION_ATTRIBUTE_OUTGOINGSIGNATURESIGNEDELEMENTOPERATIONMESSAGEPART_DEFAULT)) {
                 if (arrValue != null && arrValue.length > 0) {
                     for(int ari = 0; ari < arrValue.length; ari++) {
@@ -948,7 +948,7 @@ public class AnnotationProcessor {
             	"wssp:Body()"
             	));
         } else {
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("OutgoingEncryptionEncryptedElementOperationMessagePart").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("OutgoingEncryptionEncryptedElementOperationMessagePart").getMemberValue();
             if (!arrValue.equals(AnnotationConstants.TRANSPORT_GUARANTEE_RT_OPERATION_ATTRIBUTE_OUTGOINGENCRYPTIONENCRYPTEDELEMENTOPERATIONMESSAGEPART_DEFAULT)) {
                 if (arrValue != null && arrValue.length > 0) {
                     for(int ari = 0; ari < arrValue.length; ari++) {
@@ -983,7 +983,7 @@ public class AnnotationProcessor {
         } else {
             // Every element of the array is added with no comparison against a default array. An
             // empty array adds no AuthenticationMethod property at all.
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("AuthenticationMethod").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("AuthenticationMethod").getMemberValue();
             if (arrValue != null && arrValue.length > 0) {
                 for (int ari = 0; ari < arrValue.length; ari++) {
                     result.add(createProperty(
@@ -1353,7 +1353,7 @@ public class AnnotationProcessor {
             	PropertyConstants.TRANSPORT_GUARANTEE_RT_PROPERTY_INCOMINGSIGNATUREEXPECTEDSIGNEDELEMENTMESSAGEPART_DEFAULT[1]
             	));
         } else {
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("IncomingSignatureExpectedSignedElementMessagePart").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("IncomingSignatureExpectedSignedElementMessagePart").getMemberValue();
             if (!arrValue.equals(AnnotationConstants.TRANSPORT_GUARANTEE_RT_ATTRIBUTE_INCOMINGSIGNATUREEXPECTEDSIGNEDELEMENTMESSAGEPART_DEFAULT)) {
                 if (arrValue != null && arrValue.length > 0) {
                     // One IncomingSignature.ExpectedSignedElement.MessagePart entry is added per
@@ -1393,7 +1393,7 @@ public class AnnotationProcessor {
             	"wssp:Body()"
             	));
         } else {
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("IncomingEncryptionExpectedEncryptedElementMessagePart").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("IncomingEncryptionExpectedEncryptedElementMessagePart").getMemberValue();
             if (!arrValue.equals(AnnotationConstants.TRANSPORT_GUARANTEE_RT_ATTRIBUTE_INCOMINGENCRYPTIONEXPECTEDENCRYPTEDELEMENTMESSAGEPART_DEFAULT)) {
                 if (arrValue != null && arrValue.length > 0) {
                     // One IncomingEncryption.ExpectedEncryptedElement.MessagePart entry is added
@@ -1471,7 +1471,7 @@ public class AnnotationProcessor {
             	PropertyConstants.TRANSPORT_GUARANTEE_RT_PROPERTY_OUTGOINGSIGNATURESIGNEDELEMENTMESSAGEPART_DEFAULT[1]
             	));
         } else {
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("OutgoingSignatureSignedElementMessagePart").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("OutgoingSignatureSignedElementMessagePart").getMemberValue();
             if (!arrValue.equals(AnnotationConstants.TRANSPORT_GUARANTEE_RT_ATTRIBUTE_OUTGOINGSIGNATURESIGNEDELEMENTMESSAGEPART_DEFAULT)) {
                 if (arrValue != null && arrValue.length > 0) {
                     // One OutgoingSignature.SignedElement.MessagePart entry is added per array
@@ -1564,7 +1564,7 @@ public class AnnotationProcessor {
             	"wssp:Body()"
             	));
         } else {
-            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])(AnnotationNamedMember[])annotation.getMember("OutgoingEncryptionEncryptedElementMessagePart").getMemberValue();
+            AnnotationNamedMember[] arrValue = (AnnotationNamedMember[])annotation.getMember("OutgoingEncryptionEncryptedElementMessagePart").getMemberValue();
             if (!arrValue.equals(AnnotationConstants.TRANSPORT_GUARANTEE_RT_ATTRIBUTE_OUTGOINGENCRYPTIONENCRYPTEDELEMENTMESSAGEPART_DEFAULT)) {
                 if (arrValue != null && arrValue.length > 0) {
                     // One OutgoingEncryption.EncryptedElement.MessagePart entry is added per array

@@ -119,7 +119,7 @@ public class SharedRelationships extends GeneratedComplexType {
   public synchronized FieldInfo[] _getFields() {
     if (!init) {
       FieldInfo[] _f = super._getFields();
-      FIELDINFO = (FieldInfo[]) _insertFieldInfo(_f, FIELDINFO);
+      FIELDINFO = _insertFieldInfo(_f, FIELDINFO);
       init = true;
     }
     return FIELDINFO;

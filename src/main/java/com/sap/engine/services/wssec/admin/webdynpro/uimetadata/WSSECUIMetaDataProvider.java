@@ -74,7 +74,7 @@ public class WSSECUIMetaDataProvider implements UIMetaDataProvider {
        
     	String subjectDN = "";
     	try {	 
-    		X509Certificate[] cert = (X509Certificate[])keystoreHelper.getX509Certificate(view,alias);
+    		X509Certificate[] cert = keystoreHelper.getX509Certificate(view,alias);
     		if(cert !=null && cert.length > 0 ){
     			 subjectDN = cert[0].getSubjectDN().getName();
             	}
@@ -94,7 +94,7 @@ public class WSSECUIMetaDataProvider implements UIMetaDataProvider {
     	String encodedCert = "";
     	
     	try {
-    	 X509Certificate[] cert = (X509Certificate[])keystoreHelper.getX509Certificate(view,alias);
+    	 X509Certificate[] cert = keystoreHelper.getX509Certificate(view,alias);
     	 if(cert !=null && cert.length > 0 ){
          ByteArrayOutputStream baos = new ByteArrayOutputStream();	     
     	 saveCertificate(cert[0],baos);
@@ -268,7 +268,7 @@ public class WSSECUIMetaDataProvider implements UIMetaDataProvider {
     private UIMetaData toSRTUIMetaData(AbstractFeature feature) throws FeatureMappingException {
 	  // Each element of the returned list must be a String array holding a property name at index
 	  // 0 and its value at index 1.
-	  List pList = (List)feature.toFeature();
+	  List pList = feature.toFeature();
       // transform the string[..] (propertyName, propertyValue) to UIMetaData
       List propertyList = new ArrayList();
       for(int i=0; i<pList.size(); i++) {

@@ -548,7 +548,7 @@ public class SecurityConfigurationMarshaller implements IConfigurationMarshaller
 			}
 			// arg0 must hold only PropertyType objects; anything else fails here with
 			// ArrayStoreException.
-			PropertyType[] props = (PropertyType[])(PropertyType[]) arg0.toArray(new PropertyType[0]); 
+			PropertyType[] props = (PropertyType[]) arg0.toArray(new PropertyType[0]); 
 			PropertyListType pList = new PropertyListType();
 			pList.setProperty(props);
 			try{

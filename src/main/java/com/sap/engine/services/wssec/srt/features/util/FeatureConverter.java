@@ -34,7 +34,7 @@ public class FeatureConverter {
 				
 				// Each list becomes one SAMLIssuerFeature; a failure on any element aborts the
 				// whole conversion, so no partial list is returned.
-				SAMLIssuerFeature issuer = new SAMLIssuerFeature((PropertyListType)array[n]);
+				SAMLIssuerFeature issuer = new SAMLIssuerFeature(array[n]);
 				String issuerName = issuer.getName();
 				vector.add(issuerName);
 			}

@@ -60,7 +60,7 @@ public class ComponentsMapping {
         // The key is built as "vendor/name", the same form createMapJ2eeServiceDC2RT uses, so both
         // sides must keep that format.
         String softwareElementID = getSoftwareElementID(dcVendor, dcName);
-        return (String)getMapJ2eeServiceDC2RT().get(softwareElementID);
+        return getMapJ2eeServiceDC2RT().get(softwareElementID);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ComponentsMapping {
      * @return runtime service name or null
      */
     public String getJ2eeServiceRT(String softwareElementID) {
-        return (String)getMapJ2eeServiceDC2RT().get(softwareElementID);
+        return getMapJ2eeServiceDC2RT().get(softwareElementID);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ComponentsMapping {
      * @return [vendor, name] array or null of DC doesn't exists.
      */
     public String[] getJ2eeServiceDC(String serviceRuntimeName) {
-        return (String[])getMapJ2eeServiceRT2DC().get(serviceRuntimeName);
+        return getMapJ2eeServiceRT2DC().get(serviceRuntimeName);
     }
 
 

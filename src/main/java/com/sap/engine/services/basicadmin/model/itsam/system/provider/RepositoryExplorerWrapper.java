@@ -318,19 +318,19 @@ public class RepositoryExplorerWrapper {
             }
             //respect next 5 tokens
             if (st.hasMoreTokens()) {
-                result[0] = (String)st.nextToken();
+                result[0] = st.nextToken();
             }
             if (st.hasMoreTokens()) {
-                result[1] = (String)st.nextToken();
+                result[1] = st.nextToken();
             }
             if (st.hasMoreTokens()) {
-                result[2] = (String)st.nextToken();
+                result[2] = st.nextToken();
             }
             if (st.hasMoreTokens()) {
-                result[3] = (String)st.nextToken();
+                result[3] = st.nextToken();
             }
             if (st.hasMoreTokens()) {
-                result[4] = (String)st.nextToken();
+                result[4] = st.nextToken();
             }
         }
 

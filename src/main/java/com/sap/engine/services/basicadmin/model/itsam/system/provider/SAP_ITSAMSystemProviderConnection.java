@@ -1504,7 +1504,7 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
             if (instCache.isCacheExpired()) {
                 instCache.invalidateCache();
             }
-            instanceAdmin = (InstanceAdminConnection) instCache.getInstanceAdminCache().get(instanceID);
+            instanceAdmin = instCache.getInstanceAdminCache().get(instanceID);
             if (instanceAdmin == null) { // it was not inside our cache !
                 // The local instance gets its admin from the model helper rather than a remote P4
                 // connection. It is cached only when non-null, so a later call retries.
@@ -1545,7 +1545,7 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
                 instCache.invalidateCache();
             }
             // retrieve from our cache first
-            instanceAdmin = (InstanceAdminConnection) instCache.getInstanceAdminCache().get(instanceID);
+            instanceAdmin = instCache.getInstanceAdminCache().get(instanceID);
             if (instanceAdmin != null) {
                 return instanceAdmin;
             }

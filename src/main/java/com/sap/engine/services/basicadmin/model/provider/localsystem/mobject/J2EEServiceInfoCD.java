@@ -32,7 +32,7 @@ public class J2EEServiceInfoCD
         if (type == null) {
 
             type =
-                (CompositeType) OpenTypeFactory.getCompositeType(J2EEServiceInfo.class);
+                OpenTypeFactory.getCompositeType(J2EEServiceInfo.class);
 
             myType = type;
         }

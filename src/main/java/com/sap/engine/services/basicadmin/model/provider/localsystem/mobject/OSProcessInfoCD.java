@@ -37,7 +37,7 @@ public class OSProcessInfoCD extends ChangeableCompositeData implements
 		CompositeType type = myType;
 		if (type == null) {
 
-			type = (CompositeType) OpenTypeFactory
+			type = OpenTypeFactory
 					.getCompositeType(OSProcessInfo.class);
 
 			myType = type;

@@ -92,7 +92,7 @@ final class SortedFilteredGroupsList {
     final class ListGroupAdder implements DeploymentBatchItemVisitor {
       public void visit(final DeploymentItem deploymentItem) {
         final SoftwareType st = deploymentItem.getSda().getSoftwareType();
-        List group = (List)stGroupMap.get(st);
+        List group = stGroupMap.get(st);
         // Software types not found in the map fall into the default group.
         if (group == null) {
           group = defaultGroup;

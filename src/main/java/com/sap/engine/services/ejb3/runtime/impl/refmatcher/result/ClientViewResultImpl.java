@@ -21,7 +21,7 @@ import java.lang.reflect.Proxy;
  */
 public abstract class ClientViewResultImpl<ResultType> extends BaseResultImpl<ResultType> {
 
-	private static CrossFacade crossFacade = (CrossFacade) ServiceFrame.getService().getProvidedInterface(Facades.class).getCrossFacade();
+	private static CrossFacade crossFacade = ServiceFrame.getService().getProvidedInterface(Facades.class).getCrossFacade();
 	private String clientAppName;
 
 	public ClientViewResultImpl(String _interfaceType, String _clientAppName) {
@@ -65,7 +65,7 @@ public abstract class ClientViewResultImpl<ResultType> extends BaseResultImpl<Re
 			if (container.getBean().getBeanIdentity().getApplicationName().equals(clientAppName)) {
 				return result;
 			} else { // Intra class loader reference - check if needed
-				FRMWFacade frmw = (FRMWFacade) ServiceFrame.getService().getProvidedInterface(Facades.class).getFRMWFacade();
+				FRMWFacade frmw = ServiceFrame.getService().getProvidedInterface(Facades.class).getFRMWFacade();
 				ClassLoader cl = frmw.getClassLoader(clientAppName);
 				try {
 					// On failure clazz stays null, and checkAndReturn then returns the home
@@ -94,7 +94,7 @@ public abstract class ClientViewResultImpl<ResultType> extends BaseResultImpl<Re
 			}
 
 			try {
-				FRMWFacade frmw = (FRMWFacade) ServiceFrame.getService().getProvidedInterface(Facades.class).getFRMWFacade();
+				FRMWFacade frmw = ServiceFrame.getService().getProvidedInterface(Facades.class).getFRMWFacade();
 				clientAppName = frmw.getApplicationName(cl);
 
 				if (clientAppName == null) {

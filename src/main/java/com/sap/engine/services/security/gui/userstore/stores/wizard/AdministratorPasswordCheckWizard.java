@@ -118,7 +118,7 @@ public class AdministratorPasswordCheckWizard extends JPanel implements KeyListe
     boolean result = false;
     try {
       // The password is read fresh from the field, so each attempt tests what is typed now.
-      char[] password = (char[])this.password.getPassword();
+      char[] password = this.password.getPassword();
       // 9 selects the password property of the user
       result = userStore.getUserContext().getUserInfo(userName).checkUserProperty(9, password);
     } catch (Exception e) {

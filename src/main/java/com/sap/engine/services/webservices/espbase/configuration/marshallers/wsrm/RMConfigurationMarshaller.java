@@ -150,7 +150,7 @@ public class RMConfigurationMarshaller implements IConfigurationMarshaller {
 		boolean enableWSRM = false;
 
 		for (int i = 0; i < assertions.length; i++) { // for all assertions
-			Element assertion = (Element) assertions[i];
+			Element assertion = assertions[i];
 
 			// Any element that is not exactly RMAssertion in the 2005/02 policy namespace takes
 			// the generic path and ends with continue, so the child loop further down only ever

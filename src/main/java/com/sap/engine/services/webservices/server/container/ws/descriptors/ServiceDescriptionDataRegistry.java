@@ -39,12 +39,12 @@ public class ServiceDescriptionDataRegistry {
 
 
   public ServiceDescriptionData getServiceDescriptionData( String id ) {
-    return ( ServiceDescriptionData ) getServiceDescriptionDatas().get( id );
+    return getServiceDescriptionDatas().get( id );
   }
 
 
   public ServiceDescriptionData removeServiceDescriptionData( String id ) {
-    return ( ServiceDescriptionData ) getServiceDescriptionDatas().remove( id );
+    return getServiceDescriptionDatas().remove( id );
   }
 
 

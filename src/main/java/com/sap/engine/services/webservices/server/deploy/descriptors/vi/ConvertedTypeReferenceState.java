@@ -112,7 +112,7 @@ public class ConvertedTypeReferenceState extends AbstractConvertedTypeReferenceS
 		synchronized (ConvertedTypeReferenceState.class) {
 			if (!init) {
 				FieldInfo[] parent = super._getFields();
-				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
 				init = true;
 			}
 			return FIELDINFO;

@@ -77,7 +77,7 @@ public class DevelopmentObjectState extends GeneratedComplexType {
 		if (init) 
 			return FIELDINFO;
 		FieldInfo[] fields = super._getFields();
-		FIELDINFO = (FieldInfo[]) _insertFieldInfo(fields, FIELDINFO);
+		FIELDINFO = _insertFieldInfo(fields, FIELDINFO);
 		init = true;
 		return FIELDINFO;
 	}

@@ -140,7 +140,7 @@ public class EjbEndpointReferenceState extends EndpointReferenceState {
 			FieldInfo[] fields = super._getFields();
 			// FIELDINFO is replaced by the merged array; any caller still holding the earlier array
 			// keeps the shorter list.
-			FIELDINFO = (FieldInfo[]) _insertFieldInfo(fields, FIELDINFO);
+			FIELDINFO = _insertFieldInfo(fields, FIELDINFO);
 			init = true;
 			return FIELDINFO;
 		}

@@ -318,7 +318,7 @@ public class ElementaryState extends TypeState {
 			FieldInfo[] fields = super._getFields();
 			// The merged result replaces the static array, so every later call returns it and
 			// _getNumberOfFields sees the longer length.
-			FIELDINFO = (FieldInfo[]) _insertFieldInfo(fields, FIELDINFO);
+			FIELDINFO = _insertFieldInfo(fields, FIELDINFO);
 			init = true;
 			return FIELDINFO;
 		}

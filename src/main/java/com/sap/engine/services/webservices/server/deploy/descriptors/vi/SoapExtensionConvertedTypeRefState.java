@@ -82,7 +82,7 @@ public class SoapExtensionConvertedTypeRefState extends AbstractExtensionState {
 		synchronized (SoapExtensionConvertedTypeRefState.class) {
 			if (!init) {
 				FieldInfo[] parent = super._getFields();
-				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
 				init = true;
 			}
 			return FIELDINFO;

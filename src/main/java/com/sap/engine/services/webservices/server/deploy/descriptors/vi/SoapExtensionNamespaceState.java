@@ -144,7 +144,7 @@ public class SoapExtensionNamespaceState extends AbstractExtensionState {
 		synchronized (SoapExtensionNamespaceState.class) {
 			if (!init) {
 				FieldInfo[] parent = super._getFields();
-				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
 				init = true;
 			}
 			return FIELDINFO;

@@ -166,7 +166,7 @@ public class SoapExtensionParameterState extends SoapExtensionNamespaceState {
 		synchronized (SoapExtensionParameterState.class) {
 			if (!init) {
 				FieldInfo[] parent = super._getFields();
-				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
 				init = true;
 			}
 			return FIELDINFO;

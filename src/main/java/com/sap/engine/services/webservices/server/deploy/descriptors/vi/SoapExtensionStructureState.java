@@ -109,7 +109,7 @@ public class SoapExtensionStructureState extends AbstractExtensionState {
 		synchronized (SoapExtensionStructureState.class) {
 			if (!init) {
 				FieldInfo[] parent = super._getFields();
-				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
 				init = true;
 			}
 			return FIELDINFO;

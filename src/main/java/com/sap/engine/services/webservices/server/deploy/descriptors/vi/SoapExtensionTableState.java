@@ -105,7 +105,7 @@ public class SoapExtensionTableState extends AbstractExtensionState {
 		synchronized (SoapExtensionTableState.class) {
 			if (!init) {
 				FieldInfo[] parent = super._getFields();
-				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
 				init = true;
 			}
 			return FIELDINFO;

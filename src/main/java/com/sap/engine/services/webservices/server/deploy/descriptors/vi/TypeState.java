@@ -172,7 +172,7 @@ public class TypeState extends DevelopmentObjectState {
 		synchronized (TypeState.class) {
 			if (!init) {
 				FieldInfo[] parent = super._getFields();
-				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
 				init = true;
 			}
 			return FIELDINFO;

@@ -75,8 +75,8 @@ public class ModuleUpdateProcessor {
         if (moduleCrcOld.containsKey(moduleName)) {
           // moduleCrcOld must not be null, because only moduleArchivesNew is null-checked; a null
           // table would throw NullPointerException when it is looked up.
-          byte[] oldCrc = (byte[])(byte[])moduleCrcOld.get(moduleName);
-          byte[] newCrc = (byte[])HashUtils.generateFileHash(moduleArchiveNew);
+          byte[] oldCrc = (byte[])moduleCrcOld.get(moduleName);
+          byte[] newCrc = HashUtils.generateFileHash(moduleArchiveNew);
           
           // An unchanged module is keyed by its file name and mapped to the new archive File, not
           // the old one.
