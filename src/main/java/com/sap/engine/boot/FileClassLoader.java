@@ -24,7 +24,7 @@ public class FileClassLoader extends URLClassLoader {
   public FileClassLoader(ClassLoader parent, String[] files, String name) throws MalformedURLException {
     super(toURLs(files), parent);
     this.name = name;
-    this.resourceNames = (String[]) files.clone();
+    this.resourceNames = files.clone();
   }
 
   private static URL[] toURLs(String[] files) throws MalformedURLException {
@@ -43,7 +43,7 @@ public class FileClassLoader extends URLClassLoader {
    * The jar files and folders this loader reads, as it was given them.
    */
   public String[] getResourceNames() {
-    return (String[]) resourceNames.clone();
+    return resourceNames.clone();
   }
 
   protected Class findClass(String className) throws ClassNotFoundException {

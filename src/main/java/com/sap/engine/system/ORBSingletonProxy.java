@@ -76,123 +76,123 @@ public class ORBSingletonProxy extends ORB {
     }
 
     public org.omg.CORBA.ExceptionList create_exception_list() {
-        return ((ORB)delegate).create_exception_list();
+        return delegate.create_exception_list();
     }
 
     public org.omg.CORBA.ContextList create_context_list() {
-        return ((ORB)delegate).create_context_list();
+        return delegate.create_context_list();
     }
 
     public org.omg.CORBA.Environment create_environment() {
-        return ((ORB)delegate).create_environment();
+        return delegate.create_environment();
     }
 
     public boolean poll_next_response() {
-        return ((ORB)delegate).poll_next_response();
+        return delegate.poll_next_response();
     }
 
     public org.omg.CORBA.TypeCode get_primitive_tc(org.omg.CORBA.TCKind tk) {
-        return ((ORB)delegate).get_primitive_tc(tk);
+        return delegate.get_primitive_tc(tk);
     }
 
     public org.omg.CORBA.TypeCode create_struct_tc(String id, String name, org.omg.CORBA.StructMember[] members) {
-        return ((ORB)delegate).create_struct_tc(id, name, members);
+        return delegate.create_struct_tc(id, name, members);
     }
 
     public org.omg.CORBA.TypeCode create_union_tc(String id, String name, org.omg.CORBA.TypeCode disc_type, org.omg.CORBA.UnionMember[] members) {
-        return ((ORB)delegate).create_union_tc(id, name, disc_type, members);
+        return delegate.create_union_tc(id, name, disc_type, members);
     }
 
     public org.omg.CORBA.TypeCode create_enum_tc(String id, String name, String[] members) {
-        return ((ORB)delegate).create_enum_tc(id, name, members);
+        return delegate.create_enum_tc(id, name, members);
     }
 
     public org.omg.CORBA.TypeCode create_alias_tc(String id, String name, org.omg.CORBA.TypeCode original_type) {
-        return ((ORB)delegate).create_alias_tc(id, name, original_type);
+        return delegate.create_alias_tc(id, name, original_type);
     }
 
     public org.omg.CORBA.TypeCode create_exception_tc(String id, String name, org.omg.CORBA.StructMember[] members) {
-        return ((ORB)delegate).create_exception_tc(id, name, members);
+        return delegate.create_exception_tc(id, name, members);
     }
 
     public org.omg.CORBA.TypeCode create_interface_tc(String id, String name) {
-        return ((ORB)delegate).create_interface_tc(id, name);
+        return delegate.create_interface_tc(id, name);
     }
 
     public org.omg.CORBA.TypeCode create_abstract_interface_tc(String id, String name) {
-        return ((ORB)delegate).create_abstract_interface_tc(id, name);
+        return delegate.create_abstract_interface_tc(id, name);
     }
 
     public org.omg.CORBA.TypeCode create_string_tc(int length) {
-        return ((ORB)delegate).create_string_tc(length);
+        return delegate.create_string_tc(length);
     }
 
     public org.omg.CORBA.TypeCode create_sequence_tc(int length, org.omg.CORBA.TypeCode element_type) {
-        return ((ORB)delegate).create_sequence_tc(length, element_type);
+        return delegate.create_sequence_tc(length, element_type);
     }
 
     public org.omg.CORBA.TypeCode create_recursive_sequence_tc(int length, int offset) {
-        return ((ORB)delegate).create_recursive_sequence_tc(length, offset);
+        return delegate.create_recursive_sequence_tc(length, offset);
     }
 
     public org.omg.CORBA.TypeCode create_recursive_tc(String id) {
-        return ((ORB)delegate).create_recursive_tc(id);
+        return delegate.create_recursive_tc(id);
     }
 
     public org.omg.CORBA.TypeCode create_array_tc(int length, org.omg.CORBA.TypeCode element_type) {
-        return ((ORB)delegate).create_array_tc(length, element_type);
+        return delegate.create_array_tc(length, element_type);
     }
 
     public org.omg.CORBA.TypeCode create_value_box_tc(String id, String name, org.omg.CORBA.TypeCode boxed_type) {
-        return ((ORB)delegate).create_value_box_tc(id, name, boxed_type);
+        return delegate.create_value_box_tc(id, name, boxed_type);
     }
 
     public org.omg.CORBA.TypeCode create_value_tc(String id, String name, short type_modifier, org.omg.CORBA.TypeCode concrete_base, org.omg.CORBA.ValueMember[] members) {
-        return ((ORB)delegate).create_value_tc(id, name, type_modifier, concrete_base, members);
+        return delegate.create_value_tc(id, name, type_modifier, concrete_base, members);
     }
 
     public org.omg.CORBA.TypeCode create_wstring_tc(int length) {
-        return ((ORB)delegate).create_wstring_tc(length);
+        return delegate.create_wstring_tc(length);
     }
 
     public void disconnect(org.omg.CORBA.Object obj) {
-        ((ORB)delegate).disconnect(obj);
+        delegate.disconnect(obj);
     }
 
     public org.omg.CORBA.Context get_default_context() {
-        return ((ORB)delegate).get_default_context();
+        return delegate.get_default_context();
     }
 
     public org.omg.CORBA.portable.OutputStream create_output_stream() {
-        return ((ORB)delegate).create_output_stream();
+        return delegate.create_output_stream();
     }
 
     public void send_multiple_requests_oneway(org.omg.CORBA.Request[] reqs) {
-        ((ORB)delegate).send_multiple_requests_oneway(reqs);
+        delegate.send_multiple_requests_oneway(reqs);
     }
 
     public void send_multiple_requests_deferred(org.omg.CORBA.Request[] reqs) {
-        ((ORB)delegate).send_multiple_requests_deferred(reqs);
+        delegate.send_multiple_requests_deferred(reqs);
     }
 
     public org.omg.CORBA.Request get_next_response() throws org.omg.CORBA.WrongTransaction {
-        return ((ORB)delegate).get_next_response();
+        return delegate.get_next_response();
     }
 
     public Any create_any() {
-        return ((ORB)delegate).create_any();
+        return delegate.create_any();
     }
 
     public String object_to_string(org.omg.CORBA.Object str) {
-        return ((ORB)delegate).object_to_string(str);
+        return delegate.object_to_string(str);
     }
 
     public void shutdown(boolean param) {
-        ((ORB)delegate).shutdown(param);
+        delegate.shutdown(param);
     }
 
     public org.omg.CORBA.Object string_to_object(String str) {
-        return ((ORB)delegate).string_to_object(str);
+        return delegate.string_to_object(str);
     }
 
     /**
@@ -202,7 +202,7 @@ public class ORBSingletonProxy extends ORB {
     public org.omg.CORBA.Object resolve_initial_references(String ior_ref) throws org.omg.CORBA.ORBPackage.InvalidName, org.omg.CORBA.INITIALIZE {
 
         if (delegate != null)
-            return ((ORB)delegate).resolve_initial_references(ior_ref);
+            return delegate.resolve_initial_references(ior_ref);
         else
             throw new org.omg.CORBA.INITIALIZE("Delegate is null ,perhaps service IIOP is not started");
     }

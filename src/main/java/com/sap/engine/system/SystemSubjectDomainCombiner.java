@@ -127,7 +127,7 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
               new PrivilegedAction() {
                 public Object run() {
                   // The subject's principals with the code source, as java.security.Policy takes them.
-                  return Policy.getPolicy().getPermissions(new ProtectionDomain(finalCodeSource, null, null, finalSubject == null ? null : (Principal[]) finalSubject.getPrincipals().toArray(new Principal[0])));
+                  return Policy.getPolicy().getPermissions(new ProtectionDomain(finalCodeSource, null, null, finalSubject == null ? null : finalSubject.getPrincipals().toArray(new Principal[0])));
                 }
               }
             );

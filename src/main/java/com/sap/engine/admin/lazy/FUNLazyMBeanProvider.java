@@ -133,7 +133,7 @@ public class FUNLazyMBeanProvider extends CIMExtendedLazyMBeanProvider {
 								// The struct is looked up by (name, vendor) after isExist has
 								// confirmed the pair. The caption is taken from the struct, not
 								// from the ObjectName.
-								FunctionalUnitStruct fuStruct = (FunctionalUnitStruct) utils.getDataReader().getFeNameToFEMap().get(key);
+								FunctionalUnitStruct fuStruct = utils.getDataReader().getFeNameToFEMap().get(key);
 								String caption = fuStruct.getCaption();
 								return new SAP_ITSAMJavaFunctionalUnitWrapper(
 									new SAP_ITSAMJavaFunctionalUnit_Impl(fuVendor, fuName, caption, name, fuStruct, threadSystem));
@@ -165,7 +165,7 @@ public class FUNLazyMBeanProvider extends CIMExtendedLazyMBeanProvider {
 								return new SAP_ITSAMJavaFunctionalUnitInstanceWrapper(
 									new SAP_ITSAMJavaFunctionalUnitInstance_Impl(
 										fuInstanceVendor, fuInstanceName, fuInstanceCaption, name,
-										(FunctionalUnitStruct) utils.getDataReader().getFeNameToFEMap().get(funKey),
+										utils.getDataReader().getFeNameToFEMap().get(funKey),
 										dcTable));
 							} catch (ACAException e) {
 								Logger.exception(e);

@@ -97,7 +97,7 @@ public class Node implements Serializable, Cloneable {
 		int i=0;
 		
 		for (i=0;i<size;i++) {
-			node = (Node)nodes.get(i);
+			node = nodes.get(i);
 			if (node.getName().equals(method)) {
 				return node.identity;
 			}			
@@ -141,7 +141,7 @@ public class Node implements Serializable, Cloneable {
 			
 			case PACKAGE:
 				for (i=0;i<size;i++) {
-					node = (Node)nodes.get(i);
+					node = nodes.get(i);
 					if (node.getName().equals(title) && node.getType()==PACKAGE) {
 						return node.add(nextSearch, method);
 					}
@@ -154,7 +154,7 @@ public class Node implements Serializable, Cloneable {
 				
 			case CLASS:
 				for (i=0;i<size;i++) {
-					node = (Node)nodes.get(i);
+					node = nodes.get(i);
 					if (node.getName().equals(title) && node.getType()==CLASS) {
 						return node.addMethod(method);
 					}
@@ -178,7 +178,7 @@ public class Node implements Serializable, Cloneable {
 		int i=0;
 		
 		for (i=0;i<size;i++) {
-			node = (Node)nodes.get(i);
+			node = nodes.get(i);
 			if (node.getName().equals(method)) {
 				node.executes += count;
 				return node.identity;
@@ -222,7 +222,7 @@ public class Node implements Serializable, Cloneable {
 			
 			case PACKAGE:
 				for (i=0;i<size;i++) {
-					node = (Node)nodes.get(i);
+					node = nodes.get(i);
 					if (node.getName().equals(title) && node.getType()==PACKAGE) {
 						return node.addItem(nextSearch, method, count);
 					}
@@ -233,7 +233,7 @@ public class Node implements Serializable, Cloneable {
 				
 			case CLASS:
 				for (i=0;i<size;i++) {
-					node = (Node)nodes.get(i);
+					node = nodes.get(i);
 					if (node.getName().equals(title) && node.getType()==CLASS) {
 						return node.addMethodItem(method, count);
 					}
@@ -254,7 +254,7 @@ public class Node implements Serializable, Cloneable {
 		int i=0;		
 		
 		for (i=0;i<size;i++) {
-			node = (Node)nodes.get(i);
+			node = nodes.get(i);
 			if (node.getName().equals(method)) {
 				return node;
 			}			
@@ -293,7 +293,7 @@ public class Node implements Serializable, Cloneable {
 			
 			case PACKAGE:
 				for (i=0;i<size;i++) {
-					node = (Node)nodes.get(i);
+					node = nodes.get(i);
 					if (node.getName().equals(title) && node.getType()==PACKAGE) {
 						return node.getNode(nextSearch, method);
 					}
@@ -302,7 +302,7 @@ public class Node implements Serializable, Cloneable {
 				
 			case CLASS:
 				for (i=0;i<size;i++) {
-					node = (Node)nodes.get(i);
+					node = nodes.get(i);
 					if (node.getName().equals(title) && node.getType()==CLASS) {
 						return node.getNodeMethod(method);
 					}
@@ -321,7 +321,7 @@ public class Node implements Serializable, Cloneable {
 		if (type!=METHOD) {
 			size = nodes.size();
 			for (int i=0;i<size;i++) {
-				((Node)nodes.get(i)).reset();
+				nodes.get(i).reset();
 			}
 		} else {
 			executes = 0;
@@ -339,7 +339,7 @@ public class Node implements Serializable, Cloneable {
 		
 		size = nodes.size();		
 		for (int i=0;i<size;i++) {
-			node = (Node)nodes.get(i);
+			node = nodes.get(i);
 			if (node.getType()!=METHOD){
 				node.toTxtFormat(out,node.getName());
 			} else {
@@ -356,7 +356,7 @@ public class Node implements Serializable, Cloneable {
 		
 		size = nodes.size();	
 		for (int i=0;i<size;i++) {
-			node = (Node)nodes.get(i);
+			node = nodes.get(i);
 			if (node.getType()!=METHOD) {
 				node.toTxtFormat(out, path + "." + node.getName());
 			} else {

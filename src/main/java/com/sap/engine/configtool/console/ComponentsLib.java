@@ -201,7 +201,7 @@ public class ComponentsLib {
 		Property prpResult = null, prpCustom = null, prpInstance = null;
 		// The default comes from the given map and is never null-checked; the PRINT modes below
 		// decide whether it is used.
-		Property prpDefault = (Property) prop.get(propName);
+		Property prpDefault = prop.get(propName);
 
 		// get property from custom template
 		try {
@@ -527,9 +527,9 @@ public class ComponentsLib {
 		if (type == 12) {
 			Iterator<String> logControler = tmp.getLogControllers().keySet().iterator();
 			while (logControler.hasNext()) {
-				String logControlerName = (String) logControler.next();
+				String logControlerName = logControler.next();
 				if (name.equals(logControlerName)) {
-					LogControllerData lc = (LogControllerData) tmp.getLogControllers().get(logControlerName);
+					LogControllerData lc = tmp.getLogControllers().get(logControlerName);
 					if (lc.getSeverity() != null) {
 						cfgArray.add(" severity = " + lc.getSeverity());
 					}
@@ -537,7 +537,7 @@ public class ComponentsLib {
 					for (String destinationName : destinationsInController) {
 						// A destination named by the controller but absent from the template map
 						// gives null here, and the next line then throws.
-						LogDestinationData destination = (LogDestinationData) tmp.getLogDestinations().get(destinationName);
+						LogDestinationData destination = tmp.getLogDestinations().get(destinationName);
 						cfgArray.add(" destination = " + destination.getName());
 					}
 				}
@@ -547,9 +547,9 @@ public class ComponentsLib {
 		if (type == 13) {
 			Iterator<String> logDestination = tmp.getLogDestinations().keySet().iterator();
 			while (logDestination.hasNext()) {
-				String logDestinationName = (String) logDestination.next();
+				String logDestinationName = logDestination.next();
 				if (name.equals(logDestinationName)) {
-					LogDestinationData destination = (LogDestinationData) tmp.getLogDestinations().get(logDestinationName);
+					LogDestinationData destination = tmp.getLogDestinations().get(logDestinationName);
 					if (destination.getSeverity() != null) {
 						cfgArray.add("   destination severity = " + destination.getSeverity());
 					}
@@ -572,9 +572,9 @@ public class ComponentsLib {
 		if (type == 14) {
 			Iterator<String> logFormatter = tmp.getLogFormatters().keySet().iterator();
 			while (logFormatter.hasNext()) {
-				String logFormatterName = (String) logFormatter.next();
+				String logFormatterName = logFormatter.next();
 				if (name.equals(logFormatterName)) {
-					LogFormatterData formatter = (LogFormatterData) tmp.getLogFormatters().get(logFormatterName);
+					LogFormatterData formatter = tmp.getLogFormatters().get(logFormatterName);
 					if (formatter != null) {
 						if (formatter.getType() != null) {
 							cfgArray.add("   formatter type = " + formatter.getType());
@@ -695,8 +695,8 @@ public class ComponentsLib {
 			// Unlike the lookup, removal goes on through all vendors and removes the property from
 			// every application with this name.
 			while (appVendorsNames.hasNext()) {
-				String appVendorName = (String) appVendorsNames.next();
-				ApplicationVendor vendor = (ApplicationVendor) vendors.get(appVendorName);
+				String appVendorName = appVendorsNames.next();
+				ApplicationVendor vendor = vendors.get(appVendorName);
 				ApplicationData application = vendor.getApplication(name);
 				if (application != null) {
 					application.getProperties().removeProperty(propName);

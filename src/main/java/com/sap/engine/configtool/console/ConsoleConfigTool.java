@@ -357,7 +357,7 @@ public class ConsoleConfigTool implements ConsoleMenuListener, LogsListener {
              return;
          }         
          
-         String instance = (String)ComponentsLib.getMapKey(map, position);
+         String instance = ComponentsLib.getMapKey(map, position);
          
          consoleMenuInit.getSafeModeMenu().setName(instance);
          

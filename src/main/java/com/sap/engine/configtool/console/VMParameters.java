@@ -79,7 +79,7 @@ public class VMParameters {
 		setNames = set.iterator();
 
 		while (setNames.hasNext()) {
-			map.put((String) setNames.next(), Boolean.TRUE);
+			map.put(setNames.next(), Boolean.TRUE);
 		}// end while
 		return map;
 	}// end setToMap
@@ -132,7 +132,7 @@ public class VMParameters {
 		String vendor = null;
 		Properties profile = instance.getProfile();
 		if (profile != null) {
-			vendor = (String) profile.getProperty("VM_VENDOR");
+			vendor = profile.getProperty("VM_VENDOR");
 		}// end if
 		return vendor;
 	}// end getVendorByDefault
@@ -147,7 +147,7 @@ public class VMParameters {
 		String platform = null;
 		Properties profile = instance.getProfile();
 		if (profile != null) {
-			platform = (String) profile.getProperty("OS_NAME");
+			platform = profile.getProperty("OS_NAME");
 		}// end if
 		return platform;
 	}// end getPlatformByDefault
@@ -258,7 +258,7 @@ public class VMParameters {
 
 		while (mapNames.hasNext()) {
 			String mapName = mapNames.next();
-			JavaParameter jParam = (JavaParameter) map.get(mapName);
+			JavaParameter jParam = map.get(mapName);
 			String mapValue = jParam.getValue();
 			// Entries with a null value are left out; disabled ones are still listed, marked with
 			// a suffix.
@@ -273,7 +273,7 @@ public class VMParameters {
 		propsArray.add("-------------------------");
 		propsArray.add(" ");
 		String[] s = new String[propsArray.size()];
-		s = (String[]) propsArray.toArray(s);
+		s = propsArray.toArray(s);
 		return s;
 	}// end vmParametersPrint
 
@@ -357,7 +357,7 @@ public class VMParameters {
 			TreeMap<String, JavaParameter> templateMap) {
 		Iterator<String> mapNames = map1.keySet().iterator();
 		while (mapNames.hasNext()) {
-			String key = (String) mapNames.next();
+			String key = mapNames.next();
 			// Only keys already in map1 are updated; template keys missing from map1 are ignored,
 			// and a null template value leaves the custom value unchanged.
 			if (templateMap.get(key) != null && templateMap.get(key).getValue() != null) {
@@ -444,8 +444,8 @@ public class VMParameters {
 		Properties vmParams = new Properties();
 		Iterator<String> prmNames = actualParam.keySet().iterator();
 		while (prmNames.hasNext()) {
-			String key = (String) prmNames.next();
-			JavaParameter valueParam = (JavaParameter) actualParam.get(key);
+			String key = prmNames.next();
+			JavaParameter valueParam = actualParam.get(key);
 			if (valueParam != null) {
 				String substitutedValue = valueParam.getSubstitutedValue();
 				// Only entries with a substituted value are exported; with all false, disabled
@@ -518,7 +518,7 @@ public class VMParameters {
 					// value; a missing key yields a null prm and the resulting exception is caught
 					// below, so the whole call returns null.
 					if (prm.isSuccessful()) {
-						value = (String) prm.getResult();
+						value = prm.getResult();
 					}// end if
 					else {
 						Logger.log(400, "Can not calculate the value of the parameter "
@@ -587,7 +587,7 @@ public class VMParameters {
 				prmCustom);
 		Iterator<String> keys = prmMerge.keySet().iterator();
 		while (keys.hasNext()) {
-			key = (String) keys.next();
+			key = keys.next();
 			// Once the user picks Skip all, editStatus stays 1 and the remaining keys are neither
 			// shown nor changed.
 			if (editStatus != 1) {

@@ -169,7 +169,7 @@ public class LogControllerData extends LogAbstractData {
   		return null;
   	}
 		// Unlike isDerived, this does not guard against a null controller map.
-		return (LogControllerData) parentData.getLogControllers().get(name);
+		return parentData.getLogControllers().get(name);
   }
 
 	/**

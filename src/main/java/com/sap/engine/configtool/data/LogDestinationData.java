@@ -245,7 +245,7 @@ public class LogDestinationData extends LogAbstractData {
   	if (parentData == null) {
   		return null;
   	}
-		return (LogDestinationData) parentData.getLogDestinations().get(name);
+		return parentData.getLogDestinations().get(name);
   }
 
 	/**

@@ -150,7 +150,7 @@ public class LogFormatterData extends LogAbstractData {
   	if (parentData == null) {
   		return null;
   	}
-		return (LogFormatterData) parentData.getLogFormatters().get(name);
+		return parentData.getLogFormatters().get(name);
   }
 
 	/**

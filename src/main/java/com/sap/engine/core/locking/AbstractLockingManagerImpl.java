@@ -292,7 +292,7 @@ public abstract class AbstractLockingManagerImpl implements Manager, LockingCont
   }
 
   public String getCurrentProperty(final String argument) {
-    return (String)_properties.getProperty(argument);
+    return _properties.getProperty(argument);
   }
 
   public void shutDown(Properties properties) {

@@ -263,7 +263,7 @@ public class J2EEArchive {
 				while (tokenizer.hasMoreTokens()) {
 					// Each extension in a key gets the same entry, so ext and entries stay
 					// index-aligned.
-					entrV.add((String) propMap.getProperty(el));
+					entrV.add(propMap.getProperty(el));
 					extV.add(tokenizer.nextToken());
 				}
 			}

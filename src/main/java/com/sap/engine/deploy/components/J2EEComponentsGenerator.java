@@ -180,7 +180,7 @@ public class J2EEComponentsGenerator {
         addNewArchive(filePath, 1);
         arch = (ArchiveDescriptor)archiveDescriptors.get(filePath);
         try {
-          ((EJBJarDescriptor)arch).setDescriptors((Descriptor[])jHelper.loadDescriptorsFromArchive(filePath));
+          ((EJBJarDescriptor)arch).setDescriptors(jHelper.loadDescriptorsFromArchive(filePath));
           // Problems that did not throw are only logged, so loading still succeeds with whatever
           // descriptors were read.
           if (!jHelper.getErrors().isEmpty()) {
@@ -200,7 +200,7 @@ public class J2EEComponentsGenerator {
         addNewArchive(filePath, 4);
         arch = (ArchiveDescriptor)archiveDescriptors.get(filePath);
         try {
-          ((WebDeploymentDescriptor)arch).setDescriptors((Descriptor[])jHelper.loadDescriptorsFromArchive(filePath));
+          ((WebDeploymentDescriptor)arch).setDescriptors(jHelper.loadDescriptorsFromArchive(filePath));
         } catch (Exception exc) {
           toLog("ERROR : Could not load web archive because of error " + exc.getMessage());
           throw new J2EEGeneratorException("ID91006 Could not load web archive " + filePath + " because of " + exc.getMessage());

@@ -1210,7 +1210,7 @@ public class DeployManagerDocument {
 			if (warNameEl == null) continue;
 			warName = getTextValue(warNameEl);
 			warElement = (Element)warList.item(i);
-			displayName = ((ArchiveDescriptor)archDescr).getDisplayName();
+			displayName = archDescr.getDisplayName();
 			// Compares the part of the display name after the last separator; when there is no
 			// separator, lastIndexOf gives -1 and the whole name is used.
 			if (displayName != null && warName != null && warName.equals(displayName.substring(displayName.lastIndexOf(File.separator)+1, displayName.length()))) {
@@ -1248,7 +1248,7 @@ public class DeployManagerDocument {
 			if (clientNameElement == null) continue;
 			clientName = getTextValue(clientNameElement);
 			clientElement = (Element)clientList.item(i);
-			displayName = ((ArchiveDescriptor)archDescr).getDisplayName();
+			displayName = archDescr.getDisplayName();
 			if (displayName != null && clientName != null && clientName.equals(displayName.substring(displayName.lastIndexOf(File.separator)+1, displayName.length()))) {
 				NodeList list = clientElement.getElementsByTagName("ejb-ref");
 				updateEjbRef(((ApplicationClientDescriptor)archDescr).getEJBeanReferences(),list);

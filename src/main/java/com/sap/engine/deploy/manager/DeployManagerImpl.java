@@ -1189,7 +1189,7 @@ public class DeployManagerImpl implements DeployManager {
     psp.setTableName(tableName);
     psp.setFieldColumnMaps(fcm);
     psp.setFinderDescriptors(finders);
-    updatedCmpDescr = (CMPEntityDescriptor)psp.getUpdated();
+    updatedCmpDescr = psp.getUpdated();
     descriptors[pos] = updatedCmpDescr;
     ejbDescr.setDescriptors(descriptors);
     // This marks that the descriptors were changed in memory, so the archive needs rebuilding
@@ -1237,8 +1237,8 @@ public class DeployManagerImpl implements DeployManager {
             psp = new RDBMSStorageProperties();
             psp.setJarDescriptor((EJBJarDescriptor) archiveDescr);
             psp.init(second[j]);
-            updatedCmpDescr = (CMPEntityDescriptor) psp.getUpdated();
-            updatedCmpDescr = (CMPEntityDescriptor) psp.getUpdated();
+            updatedCmpDescr = psp.getUpdated();
+            updatedCmpDescr = psp.getUpdated();
             deplDescrs[i] = updatedCmpDescr;
             ((EJBJarDescriptor) archiveDescr).setDescriptors(deplDescrs);
           }
@@ -1604,12 +1604,12 @@ public class DeployManagerImpl implements DeployManager {
     for ( int i = 0; i < refNew.length; i++) {
       flag = false;
       if ( refNew[i] != null ) {
-        resName = ((ResourceEnvReference)refNew[i]).getName();
+        resName = refNew[i].getName();
         if ( resName != null ) {
           for ( int j = 0; j < refOld.length; j++ ) {
             if ( refOld[j] != null ) {
-              if ( resName.equals(((ResourceEnvReference)refOld[j]).getName()) ) {
-                ((ResourceEnvReference)refOld[j]).setJndiName(((ResourceEnvReference)refNew[i]).getJndiName());
+              if ( resName.equals(refOld[j].getName()) ) {
+                refOld[j].setJndiName(refNew[i].getJndiName());
                 flag = true;
                 break;
               }

@@ -1215,7 +1215,7 @@ public class ApplicationInformationProvider implements LoadedFilesListener {
     String value = null;
     while (enumeration.hasMoreElements()) {
       key = (String)enumeration.nextElement();
-      value = (String)properties.getProperty(key);
+      value = properties.getProperty(key);
       if (value == null) {
         continue;
       }

@@ -528,7 +528,7 @@ public class JarHelper {
         // empty Vector and an empty string are passed for the parser's other inputs.
         com.sap.engine.deploy.ejb.descriptors.xml.EJBJarParser parser = new com.sap.engine.deploy.ejb.descriptors.xml.EJBJarParser();
         parser.setCompliance(compliance);
-        result = (EJBJarDescriptor) parser.parseXml(document, new Vector(), loader, "");
+        result = parser.parseXml(document, new Vector(), loader, "");
         // In compliance mode schema mapping always runs on the abstract schema. Otherwise it runs
         // only when the parsed descriptor has one.
         if (compliance) {

@@ -505,7 +505,7 @@ public class MainTabPanel extends JPanel implements TreeSelectionListener {
           // jar and web module.
           if(madeFrom == 2 || madeFrom == 3
            || madeFrom == 4) {
-            overwriteSecurityRoles(((EARDescriptor) earDescriptor).getRoles());
+            overwriteSecurityRoles(earDescriptor.getRoles());
           }
         }// if(checkNeeded ...)
       } else if(lastSelectedPanel instanceof SComponentJarsPanel) {
@@ -1146,7 +1146,7 @@ public class MainTabPanel extends JPanel implements TreeSelectionListener {
     // Refreshed before showing so the dialog lists the errors as of now.
     updateErrors();
 
-    ((Component)errorDialog).setLocation(new Point((int)mainFrame.getLocationOnScreen().x + ((int)mainFrame.getWidth()) - ((int)((Component)errorDialog).getWidth()), (int)mainFrame.getLocationOnScreen().y));
+    ((Component)errorDialog).setLocation(new Point(mainFrame.getLocationOnScreen().x + mainFrame.getWidth() - (((Component)errorDialog).getWidth()), mainFrame.getLocationOnScreen().y));
 
     if(!((Component)errorDialog).isVisible()) {
       ((Component)errorDialog).setVisible(true);
@@ -1259,7 +1259,7 @@ public class MainTabPanel extends JPanel implements TreeSelectionListener {
     EARDescriptorNode root = null;
     if(treeModel != null) root = (EARDescriptorNode) treeModel.getRoot();
     if(root == null) return;
-    EARDescriptor descr = (EARDescriptor) root.getModifiedDescriptor();
+    EARDescriptor descr = root.getModifiedDescriptor();
     if(descr == null) return;
     Vector addedRoles = new Vector();
     Vector removedRoles = new Vector();
@@ -1303,7 +1303,7 @@ public class MainTabPanel extends JPanel implements TreeSelectionListener {
       } else addAll = true;
     }
 
-    allRoles = (SecurityRoles[]) descr.getRoles();
+    allRoles = descr.getRoles();
 
     if(removeAll){
       allRoles = null;
@@ -1339,7 +1339,7 @@ public class MainTabPanel extends JPanel implements TreeSelectionListener {
     EARDescriptorNode root = null;
     if(treeModel != null) root = (EARDescriptorNode) treeModel.getRoot();
     if(root == null) return;
-    EARDescriptor tempDescriptor = (EARDescriptor) root.getModifiedDescriptor();
+    EARDescriptor tempDescriptor = root.getModifiedDescriptor();
     if(tempDescriptor == null) return;
 
     SecurityRoles[] allRoles = null;

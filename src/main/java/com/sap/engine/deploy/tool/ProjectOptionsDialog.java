@@ -178,11 +178,11 @@ public class ProjectOptionsDialog extends CEscapeDialog implements ActionListene
           String firstClass = null;
 
           if(st.hasMoreTokens()){
-            firstName = (String)(st.nextToken());
+            firstName = (st.nextToken());
           }
 
           if(st.hasMoreTokens()){
-            firstClass = (String)(st.nextToken());
+            firstClass = (st.nextToken());
           }
 
           if( (firstName != null) && (firstClass != null)) {

@@ -103,7 +103,7 @@ public class Destination {
   
   
   public synchronized AccessPoint[] getAvailableAccessPoints() {
-    return (AccessPoint[])(AccessPoint[]) accessPoints.toArray(new AccessPoint[accessPoints.size()]);
+    return (AccessPoint[]) accessPoints.toArray(new AccessPoint[accessPoints.size()]);
   }
 
   private void checkForNullArgument(ObjectBrokerInterface provider)

@@ -49,7 +49,7 @@ public class PropertiesMerger {
   public PropertiesMerger(Properties properties) {
     // The merger works on a copy, so later changes to the caller's table do not reach it, and
     // merging does not change the caller's table.
-    this.properties = (Properties) ((Properties) properties).clone();
+    this.properties = (Properties) (properties).clone();
   }
 
   public PropertiesMerger(File file) {

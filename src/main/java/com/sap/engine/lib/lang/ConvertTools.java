@@ -62,7 +62,7 @@ public class ConvertTools {
       b3 = (arr[index + 2] << 8 & 0x0000FF00);
       b4 = (arr[index + 3] << 0 & 0x000000FF);
     }
-    return (int) (b1 | b2 | b3 | b4);
+    return (b1 | b2 | b3 | b4);
   }
 
   public final long arrToLong(byte[] arr) {

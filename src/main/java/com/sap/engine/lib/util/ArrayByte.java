@@ -100,7 +100,7 @@ public class ArrayByte extends PrimitiveTypeDataStructure {
 
 	public Object clone() {
 		ArrayByte result = (ArrayByte) super.clone();
-		result.elementData = (byte[]) elementData.clone();
+		result.elementData = elementData.clone();
 		return result;
 	}
 }

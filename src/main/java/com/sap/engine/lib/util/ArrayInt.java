@@ -108,7 +108,7 @@ public class ArrayInt extends PrimitiveTypeDataStructure {
 
 	public Object clone() {
 		ArrayInt result = (ArrayInt) super.clone();
-		result.elementData = (int[]) elementData.clone();
+		result.elementData = elementData.clone();
 		return result;
 	}
 }

@@ -71,7 +71,7 @@ public class ArrayLong extends PrimitiveTypeDataStructure {
 
 	public Object clone() {
 		ArrayLong result = (ArrayLong) super.clone();
-		result.elementData = (long[]) elementData.clone();
+		result.elementData = elementData.clone();
 		return result;
 	}
 }

@@ -233,7 +233,7 @@ public class ArrayObject extends AbstractDataStructure {
 
 	public Object clone() {
 		ArrayObject result = (ArrayObject) super.clone();
-		result.elementData = (Object[]) elementData.clone();
+		result.elementData = elementData.clone();
 		return result;
 	}
 

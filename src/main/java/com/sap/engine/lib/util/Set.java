@@ -213,8 +213,8 @@ public class Set extends AbstractDataStructure {
 
 	public Object clone() {
 		Set result = (Set) super.clone();
-		result.keys = (Object[]) keys.clone();
-		result.nextPtr = (int[]) nextPtr.clone();
+		result.keys = keys.clone();
+		result.nextPtr = nextPtr.clone();
 		return result;
 	}
 }

@@ -180,7 +180,7 @@ public class Util {
 					// New columns are found in order. When a row is wider than every earlier row,
 					// get(j) throws, and the width is appended at index j. This works because j
 					// counts up from 0, so j always equals the list size at that point.
-					maxElementLenInListInt = (Integer) columnLenList.get(j);
+					maxElementLenInListInt = columnLenList.get(j);
 					maxElementLenInList = maxElementLenInListInt;
 					// Get the hithest element number
 					if (actElementLen > maxElementLenInList) {

@@ -640,7 +640,7 @@ public class Resources
 
     try
     {
-      object = (EJBLocalObject) ejbFactory.createEjbInstance(name, EJBLocalObject.class);
+      object = ejbFactory.createEjbInstance(name, EJBLocalObject.class);
       TRACE.debugT(SIGNATURE, "Object retrieved from JNDI for name {0}: {1}", name, object);
     }
     catch (Exception ex)
@@ -1350,7 +1350,7 @@ public class Resources
       tempStatus.add(msWorkStatus);
     }
     
-    return (MSWorkStatus[])tempStatus.toArray(new MSWorkStatus[tempStatus.size()]);
+    return tempStatus.toArray(new MSWorkStatus[tempStatus.size()]);
   }
  
   /**

@@ -318,7 +318,7 @@ public class ServicePropertyReader {
             removeUndefinedEntries(m);
 
             // get the name of the connection
-            String name = (String) m.get("name");
+            String name = m.get("name");
 
             // skip this definition if no name is available
             if (name == null) { 

@@ -134,7 +134,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(0);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       // Written in declaration order: the int with writeInt, then the String as an object.
       out$.writeInt(param0);
       out$.writeObject(param1);
@@ -212,7 +212,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(1);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       // Invoke call:
@@ -282,7 +282,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(2);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       // Invoke call:
@@ -352,7 +352,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(3);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       // Invoke call:
@@ -424,7 +424,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(4);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       // The byte is written last, after the int and the String, with writeByte and not as an
@@ -510,7 +510,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(5);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       // The Properties go third, after the int and the String.
@@ -587,7 +587,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(6);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       out$.writeObject(param2);
@@ -663,7 +663,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(7);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       // The array is written as one object after the int and the String.
@@ -740,7 +740,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(8);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       out$.writeObject(param2);
@@ -816,7 +816,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(9);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       out$.writeObject(param2);
@@ -888,7 +888,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(10);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       out$.writeInt(param0);
       out$.writeObject(param1);
       out$.writeObject(param2);
@@ -969,7 +969,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(11);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       // Only the node is written; the receiving side reads a single object for operation 11.
       out$.writeObject(param0);
       // Invoke call:
@@ -1044,7 +1044,7 @@ public class WebAdminListener_Stub extends StubImpl implements WebAdminListener 
       // Call creation:
       call$ = super.p4_newCall(12);
       // Write arguments to the stream:
-      P4ObjectOutput out$ = (P4ObjectOutput) call$.getOutputStream();
+      P4ObjectOutput out$ = call$.getOutputStream();
       // Only the node is written, as for operation 11.
       out$.writeObject(param0);
       // Invoke call:

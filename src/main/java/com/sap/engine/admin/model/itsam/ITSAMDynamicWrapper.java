@@ -258,7 +258,7 @@ public abstract class ITSAMDynamicWrapper implements DynamicMBean {
 			return result;
 		}
 		CompositeType compositeType = (CompositeType) openType;
-		String[] names = (String[]) compositeType.keySet().toArray(new String[0]);
+		String[] names = compositeType.keySet().toArray(new String[0]);
 		Object[] values = new Object[names.length];
 		for (int i = 0; i < names.length; i++) {
 			values[i] = toOpenData(property(value, names[i]), compositeType.getType(names[i]));

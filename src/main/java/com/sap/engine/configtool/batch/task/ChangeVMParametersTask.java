@@ -89,7 +89,7 @@ public class ChangeVMParametersTask extends Task {
 		if (!forDelete.isEmpty()) {
 		    Iterator<String> it = forDelete.iterator();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				// Only the key carries meaning for a deletion, so the value is left empty.
 				result.setProperty(PREFIX_DELETE + key, "");
 			}
@@ -97,8 +97,8 @@ public class ChangeVMParametersTask extends Task {
 		if (!params.isEmpty()) {
 			Iterator<String> it = params.keySet().iterator();
 			while (it.hasNext()) {
-				String key = (String) it.next();
-				JavaParameter var = (JavaParameter) params.get(key);
+				String key = it.next();
+				JavaParameter var = params.get(key);
 				// The enabled flag is kept in the key prefix rather than the value, so a stored
 				// parameter is restored with its state.
 				result.setProperty((var.isEnabled() ? PREFIX_ENABLE : PREFIX_DISABLED) + key, var.getValue());
@@ -124,11 +124,11 @@ public class ChangeVMParametersTask extends Task {
             path = taskProperties.getProperty(template ? TEMPLATE_NAME : INSTANCE_ID);
         } else {
             template = false;
-            path = (String) taskProperties.getProperty(INSTANCE_ID);
+            path = taskProperties.getProperty(INSTANCE_ID);
         }
-		vendor = (String) taskProperties.getProperty(VENDOR);
-		os = (String) taskProperties.getProperty(OS);
-		type = (String) taskProperties.getProperty(TYPE);
+		vendor = taskProperties.getProperty(VENDOR);
+		os = taskProperties.getProperty(OS);
+		type = taskProperties.getProperty(TYPE);
 		
 		// Both collections are rebuilt, so anything held before is replaced, not merged.
 		params = new TreeMap<String, JavaParameter>();
@@ -143,13 +143,13 @@ public class ChangeVMParametersTask extends Task {
 			} else if (key.startsWith(PREFIX_ENABLE)) {
 			    String name = key.substring(PREFIX_ENABLE.length());
 			    String description = taskProperties.getProperty(PREFIX_DESCR + name);
-				JavaParameter var = new JavaParameter(name, (String) taskProperties.getProperty(key), 
+				JavaParameter var = new JavaParameter(name, taskProperties.getProperty(key), 
 				        null, PARAMS_TYPE_MEMORY.equals(type), true, description);
 				params.put(name, var);
 			} else if (key.startsWith(PREFIX_DISABLED)) {
 			    String name = key.substring(PREFIX_DISABLED.length());
 			    String description = taskProperties.getProperty(PREFIX_DESCR + name);
-				JavaParameter var = new JavaParameter(name, (String) taskProperties.getProperty(key), 
+				JavaParameter var = new JavaParameter(name, taskProperties.getProperty(key), 
 				        null, PARAMS_TYPE_MEMORY.equals(type), false, description);
 				params.put(name, var);
 			}
@@ -163,12 +163,12 @@ public class ChangeVMParametersTask extends Task {
 		// A later change wins: setting a parameter cancels a pending deletion of the same name,
 		// and a deletion drops a pending set of that name.
 		for (Iterator<String> it = params.keySet().iterator(); it.hasNext();) {
-			String key = (String) it.next();
+			String key = it.next();
 			this.params.put(key, params.get(key));
 			this.forDelete.remove(key);
 		}
 		for (Iterator<String> it = forDelete.iterator(); it.hasNext();) {
-			String key = (String) it.next();
+			String key = it.next();
 			this.forDelete.add(key);
 			this.params.remove(key);
 		}

@@ -82,16 +82,16 @@ public class CreateNewInstanceTask extends Task implements ScannerConstants, Bat
 			Configuration systemCfg = null;
 			
 			if (rootCfg.existsSubConfiguration("system")) {
-				systemCfg = (Configuration) rootCfg.getSubConfiguration("system");
+				systemCfg = rootCfg.getSubConfiguration("system");
 			} else {
-				systemCfg = (Configuration) rootCfg.createSubConfiguration("system");
+				systemCfg = rootCfg.createSubConfiguration("system");
 			}
 			Configuration customTemplatesCfg = null;
 			
 			if (systemCfg.existsSubConfiguration("custom_templates")) {
-				customTemplatesCfg = (Configuration) systemCfg.getSubConfiguration("custom_templates");
+				customTemplatesCfg = systemCfg.getSubConfiguration("custom_templates");
 			} else {
-				customTemplatesCfg = (Configuration) systemCfg.createSubConfiguration("custom_templates");				
+				customTemplatesCfg = systemCfg.createSubConfiguration("custom_templates");				
 			}
 			Configuration instancesCfg = null;
 			DerivedConfiguration defaultTemplateCfg = null;
@@ -99,7 +99,7 @@ public class CreateNewInstanceTask extends Task implements ScannerConstants, Bat
 			// Without a template name, the link of the first instance other than current_instance
 			// is reused; if there is none, template stays null.
 			if (template == null) {
-				instancesCfg = (Configuration) systemCfg.getSubConfiguration("instances");
+				instancesCfg = systemCfg.getSubConfiguration("instances");
 				String [] instances = instancesCfg.getAllSubConfigurationNames();
 				
 				for (String name : instances) {
@@ -120,9 +120,9 @@ public class CreateNewInstanceTask extends Task implements ScannerConstants, Bat
 					defaultTemplateCfg.setLink("cluster_config/templates/default/" + template);
 				}
 				if (systemCfg.existsSubConfiguration("instances")) {
-					instancesCfg = (Configuration) systemCfg.getSubConfiguration("instances");
+					instancesCfg = systemCfg.getSubConfiguration("instances");
 				} else {
-					instancesCfg = (Configuration) systemCfg.createSubConfiguration("instances");	
+					instancesCfg = systemCfg.createSubConfiguration("instances");	
 				}
 				if (!instancesCfg.existsSubConfiguration("current_instance")) {
 					defaultTemplateCfg = (DerivedConfiguration) instancesCfg.
@@ -170,16 +170,16 @@ public class CreateNewInstanceTask extends Task implements ScannerConstants, Bat
 		Configuration defaultCfg = null;
 
 		if (rootCfg.existsSubConfiguration("templates")) {
-			defaultCfg = (Configuration) rootCfg.getSubConfiguration("templates");
+			defaultCfg = rootCfg.getSubConfiguration("templates");
 		} else {
-			defaultCfg = (Configuration) rootCfg.createSubConfiguration("templates");	
+			defaultCfg = rootCfg.createSubConfiguration("templates");	
 		}
-		Configuration defaultTemplatesCfg = (Configuration) defaultCfg.getSubConfiguration("default");
+		Configuration defaultTemplatesCfg = defaultCfg.getSubConfiguration("default");
 		if (!defaultTemplatesCfg.existsSubConfiguration(templateName)) {
 			String [] defaultTemplates = listSubConfigurationNames(defaultTemplatesCfg);
 	
 			for (String defaultTemplate : defaultTemplates) {
-			    Configuration tempCfg = (Configuration) defaultTemplatesCfg.
+			    Configuration tempCfg = defaultTemplatesCfg.
 			    	getSubConfiguration(defaultTemplate);
 				// Looks for a template whose display_name entry matches.
 				if (tempCfg.getConfigEntryDBValue("display_name").toString().equals(templateName)) {

@@ -141,7 +141,7 @@ public class PropertiesPanel extends ConfigPanel {
           break;
       }
     } else {                  
-      TemplateData customTemplate = (TemplateData)manager.getParent();
+      TemplateData customTemplate = manager.getParent();
       Template template = customTemplate.getParent();
       editor.setTemplate(template);
       editor.setComponentName(name);
@@ -349,7 +349,7 @@ public class PropertiesPanel extends ConfigPanel {
         // instances.
         if (changedPropeties.size() > 0) {
           elementNode = dlg.addChild(root, instance.getName());
-          String[] strChangedProperties = (String[]) changedPropeties.toArray(new String[changedPropeties.size()]);
+          String[] strChangedProperties = changedPropeties.toArray(new String[changedPropeties.size()]);
           for (String property : strChangedProperties) {
             dlg.addChild(elementNode, property);
           }
@@ -367,7 +367,7 @@ public class PropertiesPanel extends ConfigPanel {
                     // An instance node that is not fully unchecked, including a partly checked
                     // one, is processed; inside it, only checked property nodes are removed.
                     if (!dlg.isNodeUnchecked(instanceElementNode)) {
-                        String instanceName = (String) dlg.getUserObjectValue(instanceElementNode);
+                        String instanceName = dlg.getUserObjectValue(instanceElementNode);
                         InstanceData instance = (InstanceData) instances.get(instanceName);
                         
                         String path = instanceName;
@@ -389,7 +389,7 @@ public class PropertiesPanel extends ConfigPanel {
                         for (Enumeration propertyNodes = instanceElementNode.children(); propertyNodes.hasMoreElements();) {
                             DefaultMutableTreeNode propertyNode = (DefaultMutableTreeNode) propertyNodes.nextElement();
                             if (dlg.isNodeChecked(propertyNode)) {
-                                String nodeName = (String) dlg.getUserObjectValue(propertyNode);
+                                String nodeName = dlg.getUserObjectValue(propertyNode);
                                 // The property name is cut at the first '=', so a name containing
                                 // '=' would be cut short.
                                 String propName = nodeName.substring(0, nodeName.indexOf('='));

@@ -748,7 +748,7 @@ public final class LoadContextImpl implements ClassLoaderManager, ComponentProvi
   public Enumeration listLoaders() {
 	  // A snapshot of the keys is taken, so the enumeration does not change while loaders are
 	  // registered or removed.
-	  final String[] loaderNames = (String[]) nameToLoader.keySet().toArray(new String[nameToLoader.size()]);
+	  final String[] loaderNames = nameToLoader.keySet().toArray(new String[nameToLoader.size()]);
 	   return new Enumeration() {
 	    int count=0;
 	    public boolean hasMoreElements() {

@@ -514,7 +514,7 @@ public class CustomParameterMappingsImpl implements CustomParameterMappings {
    * left to removeOpenConfigFromStructure or removeAllOpenConfigsFromStructure.
    */
   public void closeAllOpenConfigs() throws ConfigurationException {
-    Configuration[] cfgs = (Configuration[]) ((Configuration[]) (m_openForWriteConfigs.values().toArray(new Configuration[m_openForWriteConfigs.size()])));
+    Configuration[] cfgs = ((Configuration[]) (m_openForWriteConfigs.values().toArray(new Configuration[m_openForWriteConfigs.size()])));
     for (int i = 0; i < cfgs.length; i++) {
       m_handler.closeConfiguration(cfgs[i]);
     }

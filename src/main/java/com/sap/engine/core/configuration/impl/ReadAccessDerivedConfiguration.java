@@ -112,7 +112,7 @@ public class ReadAccessDerivedConfiguration extends ReadAccessConfiguration impl
   public Configuration getSubConfiguration(String relativePath, boolean throwNNF) throws ConfigurationException, InconsistentReadException {
 
     ConfigurationPath fullPath = m_path.getSubTreeConfigurationPath(relativePath);
-    ConfigurationDataDerivedImpl data = (ConfigurationDataDerivedImpl) m_handler.getConfigurationCache().getDerivedConfigData(fullPath);
+    ConfigurationDataDerivedImpl data = m_handler.getConfigurationCache().getDerivedConfigData(fullPath);
     if (data != null) {
       Configuration config = new ReadAccessDerivedConfiguration(data, m_handler, m_openRoot);
       return config;

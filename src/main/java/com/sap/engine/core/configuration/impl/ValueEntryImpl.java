@@ -286,7 +286,7 @@ public class ValueEntryImpl implements ValueEntry, Serializable {
     }
     // The depth counter is per thread, so nested link resolution on one thread shares it. Reaching
     // 200 open levels throws, which stops cyclic links from recursing without end.
-    Counter stackCnt = (Counter) depthCounter.get();
+    Counter stackCnt = depthCounter.get();
     stackCnt.inc();
     try {
       if (stackCnt.value() >= MAX_LINK_DEPTH) {
@@ -602,7 +602,7 @@ public class ValueEntryImpl implements ValueEntry, Serializable {
     } catch (LinkNestingToDeepException toDeep) {
       // A counter at or below zero means this is the outermost resolution. Only there is the
       // unresolved raw value returned; nested callers rethrow so that the whole chain unwinds.
-      Counter stackCnt = (Counter) depthCounter.get();
+      Counter stackCnt = depthCounter.get();
       if (stackCnt.value() <= 0) {
         if (LOCATION.beWarning()) {
           SimpleLogger
@@ -677,7 +677,7 @@ public class ValueEntryImpl implements ValueEntry, Serializable {
     ConfigInputStream in = null;
     try {
       in = new ConfigInputStream(new ByteArrayInputStream(bytes));
-      Object obj = (Object) in.readObject();
+      Object obj = in.readObject();
       in.close();
       return obj;
     } catch (Exception e) {

@@ -445,7 +445,7 @@ public class WriteAccessDerivedConfiguration extends WriteAccessConfiguration im
     // A final linked configuration has no local subs; each level is looked up in the linked tree
     // only, starting from m_linked.
     if(isLinkedFinal()){
-      ConfigurationImpl newLinked = (ConfigurationImpl)m_linked;
+      ConfigurationImpl newLinked = m_linked;
       String path = allLevelsNew[0];
       for(int i=0; i < allLevelsNew.length; i++){
         if(newLinked != null){
@@ -2424,15 +2424,15 @@ public class WriteAccessDerivedConfiguration extends WriteAccessConfiguration im
   private ConfigurationData getLinkedData() throws ConfigurationException {
     loadLinked();
     //check validity of linked
-    ((ConfigurationImpl)m_linked).validityCheck();
-    return ((ConfigurationImpl)m_linked).getData();
+    m_linked.validityCheck();
+    return m_linked.getData();
   }
 
   private void releaseLinkedData(ConfigurationData linkedData){
     // Null is passed when the data was never taken, so every finally block can call this without a
     // test.
     if(linkedData != null){
-      ((ConfigurationImpl)m_linked).releaseData(linkedData);
+      m_linked.releaseData(linkedData);
     }
   }
   

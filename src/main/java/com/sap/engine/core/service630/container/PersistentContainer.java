@@ -382,7 +382,7 @@ public class PersistentContainer implements EntityResolver {
 
       runtimeProperties = props.getProperties();
 
-      ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+      ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
       int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -477,7 +477,7 @@ public class PersistentContainer implements EntityResolver {
       }
 
       //remove cluster props
-      ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+      ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
       int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -517,7 +517,7 @@ public class PersistentContainer implements EntityResolver {
     ConfigurationHandler handler = null;
 
     try{
-      ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+      ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
       int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -544,7 +544,7 @@ public class PersistentContainer implements EntityResolver {
         try{
           // A key not yet present is created with the value as default, then also set as its
           // custom value.
-          entry = (PropertyEntry)psi.getPropertyEntry(key);
+          entry = psi.getPropertyEntry(key);
         }catch(NameNotFoundException e){
           entry = psi.createPropertyEntry(key,value,null);
         }
@@ -626,7 +626,7 @@ public class PersistentContainer implements EntityResolver {
     ConfigurationHandler handler = null;
 
     try{
-      ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+      ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
       int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -693,7 +693,7 @@ public class PersistentContainer implements EntityResolver {
     ConfigurationHandler handler = null;
 
     try{
-      ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+      ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
       int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -1920,7 +1920,7 @@ public class PersistentContainer implements EntityResolver {
     Properties result = new Properties();
     ConfigurationHandler handler = null;
     try{
-      ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+      ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
       int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2001,7 +2001,7 @@ public class PersistentContainer implements EntityResolver {
     Set result = new HashSet();
     ConfigurationHandler handler = null;
     try{
-      ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+      ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
       int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2098,7 +2098,7 @@ public class PersistentContainer implements EntityResolver {
     ConfigurationHandler handler = null;
 
     try{
-      ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+      ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
       int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2305,7 +2305,7 @@ public class PersistentContainer implements EntityResolver {
     return restoreProperties(CONFIG_ROOT + "/" + getElementType() + CFG_BASE + "/kernel/" + manager,ResourceUtils.formatString(105,new Object[]{manager}),keys);
   }
   Set restoreManagerLocalProperties(String manager) throws ServiceException{
-    ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+    ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
     int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2313,7 +2313,7 @@ public class PersistentContainer implements EntityResolver {
             "kernel" + "/" + manager, ResourceUtils.formatString(107,new Object[]{manager}));
   }
   void restoreManagerLocalProperty(String manager, String key) throws ServiceException{
-    ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+    ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
     int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2321,7 +2321,7 @@ public class PersistentContainer implements EntityResolver {
                       "kernel" + "/" + manager, ResourceUtils.formatString(108,new Object[]{manager,key}), new String[]{key});
   }
   Set[] restoreManagerLocalProperties(String manager, String[] keys) throws ServiceException{
-    ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+    ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
     int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2338,7 +2338,7 @@ public class PersistentContainer implements EntityResolver {
     return restoreProperties(CONFIG_ROOT + "/" + getElementType() + CFG_BASE + "/services" + "/" + service,ResourceUtils.formatString(109,new Object[]{service}),keys);
   }
   Set restoreServiceLocalProperties(String service) throws ServiceException{
-    ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+    ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
     int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2346,7 +2346,7 @@ public class PersistentContainer implements EntityResolver {
             "services" + "/" + service, ResourceUtils.formatString(111,new Object[]{service}));
   }
   void restoreServiceLocalProperty(String service, String key) throws ServiceException{
-    ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+    ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
     int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2354,7 +2354,7 @@ public class PersistentContainer implements EntityResolver {
             "services" + "/" + service, ResourceUtils.formatString(112,new Object[]{service,key}), new String[]{key});
   }
   void restoreServiceLocalProperties(String service, String[] keys) throws ServiceException{
-    ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+    ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
     int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2362,7 +2362,7 @@ public class PersistentContainer implements EntityResolver {
             "services" + "/" + service, ResourceUtils.formatString(111,new Object[]{service}), keys);
   }
   void removeManagerLocalProperties(String manager, String[] keys) throws ServiceException{
-    ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+    ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
     int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
@@ -2373,7 +2373,7 @@ public class PersistentContainer implements EntityResolver {
     removeProperties(CONFIG_ROOT + "/" + getElementType() + CFG_BASE + "/kernel/" + manager, keys, ResourceUtils.formatString(113,new Object[]{manager}));
   }
   void removeServiceLocalProperties(String service, String[] keys) throws ServiceException{
-    ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
+    ClusterManager clusterManager = memoryContainer.getServiceContainer().getClusterManager();
 
     int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 

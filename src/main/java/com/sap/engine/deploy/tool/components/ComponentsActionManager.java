@@ -665,7 +665,7 @@ public class ComponentsActionManager implements ActionListener{
           temp_parent = projectArchivePath(parent_name, ".jar");
           generator.removeComponentFromArchive(temp_parent, name);
         }
-        ArchiveDescriptor archiveD = (ArchiveDescriptor)parent.getCurrentDescriptor();
+        ArchiveDescriptor archiveD = parent.getCurrentDescriptor();
         Descriptor[] descr = archiveD.getDescriptors();
         // Besides dropping the component from the generator, the parent's descriptor list is
         // trimmed so saving does not bring the component back.
@@ -812,7 +812,7 @@ public class ComponentsActionManager implements ActionListener{
       try {
         // The connector XML is read with the parser set up in initXMLToolkit. Read and parse
         // errors abort the add with a message.
-        doc = (Document)parser.parse(nDialog.getXMLName());
+        doc = parser.parse(nDialog.getXMLName());
       } catch (IOException ex) {
         JOptionPane.showMessageDialog(mainFrame, "Could not open "+nDialog.getXMLName()+"\n"+
                                       ex.toString(),"Error", JOptionPane.ERROR_MESSAGE);
@@ -1921,7 +1921,7 @@ public class ComponentsActionManager implements ActionListener{
   		// ".war" appended when missing, not taken from the node's stored archive file name.
   		String temp_parent = projectArchivePath(parent_name, ".war");
       generator.removeComponentFromArchive(temp_parent, name);
-      ArchiveDescriptor archiveD = (ArchiveDescriptor)parent.getCurrentDescriptor();
+      ArchiveDescriptor archiveD = parent.getCurrentDescriptor();
   	  Descriptor[] descr = archiveD.getDescriptors();
   	  descr = archiveD.removeElement(descr, servletNode.getCurrentDescriptor());
   	  archiveD.setDescriptors(descr);

@@ -1022,7 +1022,7 @@ public class ServerComponentsActionManager implements ActionListener
 			{
 				if(cMessage == null)
 				{
-					cMessage = CMessageDialog.getInstance((Frame)mainFrame);
+					cMessage = CMessageDialog.getInstance(mainFrame);
 				}
 				cMessage.showErrorDialog("Cannot deploy component " + depSCObj.getName() + ". Reason: ", dme.toString());
 				tabPanel.status.setText("Deploy Failed.");
@@ -1074,7 +1074,7 @@ public class ServerComponentsActionManager implements ActionListener
 				{
 					if(cMessage == null)
 					{
-						cMessage = CMessageDialog.getInstance((Frame)mainFrame);
+						cMessage = CMessageDialog.getInstance(mainFrame);
 					}
 					cMessage.showErrorDialog("Cannot undeploy component " + removeName + ". ", dme.toString());
 					tabPanel.status.setText("Undeploy Failed.");

@@ -89,7 +89,7 @@ public class EARDescriptorNode extends BasicDescriptorNode {
   private boolean needsAdd(Vector vect, Object info) {
     if ((vect == null) || (info == null)) return false;
     for (int i = 0; i < vect.size(); i++) {
-      if (info.equals((Object)vect.elementAt(i))) {
+      if (info.equals(vect.elementAt(i))) {
         return false;
       }
     }

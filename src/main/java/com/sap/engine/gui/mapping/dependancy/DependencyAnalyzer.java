@@ -300,7 +300,7 @@ public class DependencyAnalyzer {
         }
         if(file.exists()){
           theSkipOptions.setElementAt("true",j);
-          dependingFiles =(Vector) AddToVector(file,dependingFiles);
+          dependingFiles =AddToVector(file,dependingFiles);
           // New names are appended past vectorSize; they get their skip flags here, and vectorSize
           // is raised so the outer loop reaches them too.
           putNewElements(dependingFiles, theSkipOptions, vectorSize);
@@ -377,7 +377,7 @@ public class DependencyAnalyzer {
             fos.flush();
             fos.close();
             isInserted = true;
-            dependingFiles = (Vector)AddToVector(f,dependingFiles);
+            dependingFiles = AddToVector(f,dependingFiles);
             // fEx is set by Deco when the constant pool could not be parsed; the entry is then
             // recorded as not read properly.
             if (fEx) {

@@ -103,7 +103,7 @@ public class MessageProcessingFeatures implements Cloneable {
 
         // A null result means either that the feature is not set or that it takes no params. Use
         // isFeatureSet to tell the two apart.
-        params = (Object[]) features.get(mpf);
+        params = features.get(mpf);
         return params;
     }
 

@@ -93,7 +93,7 @@ public class MessageStatus implements Serializable {
      * Returns all constants in declaration order (a copy).
      */
     public static MessageStatus[] getMessageStatusList() {
-        return (MessageStatus[]) values.clone();
+        return values.clone();
     }
 
 }

@@ -169,7 +169,7 @@ public class PayloadImpl implements ExtendedPayload, Serializable {
    * @return The value of the attribute.
    */
   public String getAttribute(String name) {
-    return (String) attributes.get(name);
+    return attributes.get(name);
   }
 
   /**

@@ -30,7 +30,7 @@ public class ExpirationCacheType implements Serializable, Cloneable, IdenticObje
   }
 
   public int hashCode() {
-    int result = (int) _value;
+    int result = _value;
     return result;
   }
 

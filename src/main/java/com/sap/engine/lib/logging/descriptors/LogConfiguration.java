@@ -639,7 +639,7 @@ public class LogConfiguration implements Serializable, Cloneable, DeepCloneable 
 		if (controllerName == null)
 			return result;
 
-		LogControllerDescriptor controller = (LogControllerDescriptor) getLogController(controllerName);
+		LogControllerDescriptor controller = getLogController(controllerName);
 		if (controller == null || controller.getName() == null)
 			return result;
 
@@ -725,7 +725,7 @@ public class LogConfiguration implements Serializable, Cloneable, DeepCloneable 
 			return result;
 
 		LogControllerDescriptor controller =
-			(LogControllerDescriptor) getLogController(controllerName);
+			getLogController(controllerName);
 		if (controller == null || controller.getName() == null)
 			return result;
 

@@ -79,7 +79,7 @@ public class LogControllerDescriptor implements Serializable, Cloneable, DeepClo
 	 */
 	public static LogControllerDescriptor[] readDescriptors(InputStream source) throws Exception {
 		ObjectInputStream ois = new ObjectInputStream(source);
-		return (LogControllerDescriptor[]) (LogControllerDescriptor[]) ois.readObject();
+		return (LogControllerDescriptor[]) ois.readObject();
 	}
 
 	public LogControllerDescriptor() {
@@ -158,7 +158,7 @@ public class LogControllerDescriptor implements Serializable, Cloneable, DeepClo
 	}
 
 	public LogDestinationDescriptor[] getDestinations() {
-		return (LogDestinationDescriptor[]) (LogDestinationDescriptor[]) associatedDestinations.getAllKeys(new LogDestinationDescriptor[associatedDestinations.size()], 0);
+		return (LogDestinationDescriptor[]) associatedDestinations.getAllKeys(new LogDestinationDescriptor[associatedDestinations.size()], 0);
 	}
 
 	public byte getAssociationType(LogDestinationDescriptor destination) throws NoSuchElementException {
@@ -390,7 +390,7 @@ public class LogControllerDescriptor implements Serializable, Cloneable, DeepClo
 	 * larger array is made otherwise.
 	 */
 	public String[] getRelativeControllersNames() {
-		String[] maxRelatives = (String[]) (String[]) maxRelativeSeverities.getAllKeys(new String[maxRelativeSeverities.size()], 0);
+		String[] maxRelatives = (String[]) maxRelativeSeverities.getAllKeys(new String[maxRelativeSeverities.size()], 0);
 		SortedSet<String> resultSet = new TreeSet<String>(Arrays.asList(maxRelatives));
 		for (Enumeration enumer = minRelativeSeverities.keys(); enumer.hasMoreElements(); ) {
 			resultSet.add((String) enumer.nextElement());
@@ -400,7 +400,7 @@ public class LogControllerDescriptor implements Serializable, Cloneable, DeepClo
 
 	// Filter operations
 	public String[] getFilters() {
-		return (String[]) (String[]) filters.toArray(new String[filters.size()]);
+		return filters.toArray(new String[filters.size()]);
 	}
 
 	public void setFilters(String[] filters) {

@@ -131,7 +131,7 @@ public class LogDestinationDescriptor implements Serializable, Cloneable, DeepCl
 	}
 
 	public String[] getFilters() {
-		return (String[]) (String[]) filters.toArray(new String[filters.size()]);
+		return (String[]) filters.toArray(new String[filters.size()]);
 	}
 
 	public void setFilters(String[] filters) {

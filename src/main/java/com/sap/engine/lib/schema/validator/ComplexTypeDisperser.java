@@ -410,7 +410,7 @@ class ComplexTypeDisperser {
       }
       visitedStates.add(currentSwitchingState);
 
-      currentSwitchingState = (DisperserState)currentSwitchingState.getChild(DisperserState.UNNAMED);
+      currentSwitchingState = currentSwitchingState.getChild(DisperserState.UNNAMED);
     }
 
     return true;

@@ -1347,9 +1347,9 @@ final class ValidationRules implements AugmentationProps {
 			for (int i = 0; i < namedNodeMap.getLength(); i++) {
 				AttrImpl attr = (AttrImpl) namedNodeMap.item(i);
 				String value = attr.getValue();
-				((AttrImpl) attr).setAugmentation("[normalized value]", value);
-				((AttrImpl) attr).setAugmentation("[schema normalized value]", value);
-				((AttrImpl) attr).setAugmentation("[validation attempted]", Boolean.FALSE);
+				attr.setAugmentation("[normalized value]", value);
+				attr.setAugmentation("[schema normalized value]", value);
+				attr.setAugmentation("[validation attempted]", Boolean.FALSE);
 			}
 		}
 		Node parent = node instanceof Attr ? ((Attr)node).getOwnerElement() : node.getParentNode();

@@ -52,7 +52,7 @@ public class XProperties extends Properties implements Cloneable {
     {
         this.allowedPropertyNames = allowedPropertyNames == null
             ? null
-            : (String[]) allowedPropertyNames.clone()
+            : allowedPropertyNames.clone()
         ;
         
         this.queue = queue;

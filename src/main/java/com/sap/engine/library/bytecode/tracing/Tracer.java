@@ -322,7 +322,7 @@ public final class Tracer {
       }
       // Changes are made on a copy. The removed plugin's bit is cleared in every mask before the
       // copy is published, so lock-free readers never pair a moved bit with the wrong plugin.
-      final TracingPlugin[] a = (TracingPlugin[]) plugins.clone();
+      final TracingPlugin[] a = plugins.clone();
       int na = nPlugins;
       int pluginId = -1;
       for (int i = 0; i < na; i++) {

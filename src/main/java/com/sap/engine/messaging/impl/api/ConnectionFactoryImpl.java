@@ -149,7 +149,7 @@ public class ConnectionFactoryImpl implements ConnectionFactory
 
     // The lookup and the put both run under the instance lock, so two callers asking for the same
     // name get the same Connection.
-    conn = (Connection) connections.get(name);
+    conn = connections.get(name);
     if (conn == null) {
       // no connection found -> create a new connection
       conn = new ConnectionImpl(name, timeStamp);
@@ -198,7 +198,7 @@ public class ConnectionFactoryImpl implements ConnectionFactory
 
     // The lookup and the insert both run under the instance lock, so two callers asking for the
     // same name get the same ServerConnection.
-    sconn = (ServerConnection) serverConnections.get(name);
+    sconn = serverConnections.get(name);
     if (sconn == null) {
       // no connection found -> create a new server connection
       sconn = new ServerConnectionImpl(name, timeStamp);
@@ -226,7 +226,7 @@ public class ConnectionFactoryImpl implements ConnectionFactory
     TRACE.entering(SIGNATURE, name);
 
     ServerConnection sconn;
-    sconn = (ServerConnection) serverConnections.get(name);
+    sconn = serverConnections.get(name);
     TRACE.exiting(SIGNATURE, sconn);
     return sconn;
   }
@@ -240,7 +240,7 @@ public class ConnectionFactoryImpl implements ConnectionFactory
 
     Connection conn;
 
-    conn = (Connection) connections.get(name);
+    conn = connections.get(name);
 
     TRACE.exiting(SIGNATURE, conn);
     return conn;
@@ -301,7 +301,7 @@ public class ConnectionFactoryImpl implements ConnectionFactory
     // exception, which is then thrown.
     if (MessagingSystem.getConnectionControl(connName) == null) {
       String error = "Connection " + connName + " cannot be created as it was not registered before!";
-      throw (MessagingException) TRACE.throwing(SIGNATURE, new MessagingException(error));
+      throw TRACE.throwing(SIGNATURE, new MessagingException(error));
     }
     if (TRACE.beLogged(200))
       TRACE.exiting(SIGNATURE);

@@ -57,7 +57,7 @@ public class ObjectFactoryBuilderImpl implements ObjectFactoryBuilder {
          if (refInfo instanceof Reference){
              ref = (Reference)refInfo;
          } else if (refInfo instanceof Referenceable){
-             ref = ((Referenceable)(Referenceable)refInfo).getReference();
+             ref = ((Referenceable)refInfo).getReference();
          }
               
          ResolverManager mgr = (ResolverManager)ResolverManager.getInstance();

@@ -116,8 +116,8 @@ public class RemoteTool extends Socket {
 			boolean end = false;
 			char secondLast, last, current;
 			secondLast = '.'; last = '.'; current = '.';
-			char cr = (char)crlf.charAt(0);
-			char lf = (char)crlf.charAt(1);
+			char cr = crlf.charAt(0);
+			char lf = crlf.charAt(1);
 			
 			// read until a '>' prompt follows a line break
 			while( !end ) {

@@ -412,28 +412,28 @@ class MSConnectionUtil {
             // The masks use the long literal 0xFFl, so every shift happens in 64 bits. Masking
             // with the int 0xFF would shift in 32 bits and lose the upper bytes, because int shift
             // counts are taken mod 32. A first byte of 0x80 or more gives a negative result.
-            longValue += (long)((comBuffer[comBufferOffset] & 0xFFl) << 56);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 1] & 0xFFl)) << 48);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 2] & 0xFFl)) << 40);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 3] & 0xFFl)) << 32);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 4] & 0xFFl)) << 24);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 5] & 0xFFl)) << 16);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 6] & 0xFFl)) << 8);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 7] & 0xFFl)) << 0);
+            longValue += ((comBuffer[comBufferOffset] & 0xFFl) << 56);
+            longValue += (((comBuffer[comBufferOffset + 1] & 0xFFl)) << 48);
+            longValue += (((comBuffer[comBufferOffset + 2] & 0xFFl)) << 40);
+            longValue += (((comBuffer[comBufferOffset + 3] & 0xFFl)) << 32);
+            longValue += (((comBuffer[comBufferOffset + 4] & 0xFFl)) << 24);
+            longValue += (((comBuffer[comBufferOffset + 5] & 0xFFl)) << 16);
+            longValue += (((comBuffer[comBufferOffset + 6] & 0xFFl)) << 8);
+            longValue += (((comBuffer[comBufferOffset + 7] & 0xFFl)) << 0);
         }
         
         
         public void Deserialize() {
             longValue = 0;
             
-            longValue += (long)((comBuffer[comBufferOffset] & 0xFFl) << 56);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 1] & 0xFFl)) << 48);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 2] & 0xFFl)) << 40);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 3] & 0xFFl)) << 32);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 4] & 0xFFl)) << 24);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 5] & 0xFFl)) << 16);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 6] & 0xFFl)) << 8);
-            longValue += (long)(((long)(comBuffer[comBufferOffset + 7] & 0xFFl)) << 0);
+            longValue += ((comBuffer[comBufferOffset] & 0xFFl) << 56);
+            longValue += (((comBuffer[comBufferOffset + 1] & 0xFFl)) << 48);
+            longValue += (((comBuffer[comBufferOffset + 2] & 0xFFl)) << 40);
+            longValue += (((comBuffer[comBufferOffset + 3] & 0xFFl)) << 32);
+            longValue += (((comBuffer[comBufferOffset + 4] & 0xFFl)) << 24);
+            longValue += (((comBuffer[comBufferOffset + 5] & 0xFFl)) << 16);
+            longValue += (((comBuffer[comBufferOffset + 6] & 0xFFl)) << 8);
+            longValue += (((comBuffer[comBufferOffset + 7] & 0xFFl)) << 0);
         }
 
         
@@ -465,14 +465,14 @@ class MSConnectionUtil {
             
             // The data is network byte order, so we have to turn
             // it around to get the right value
-            longValue += (long)((theBuffer[theOffset] & 0xFFl)<< 56);
-            longValue += (long)(((long)(theBuffer[theOffset + 1] & 0xFFl)) << 48);
-            longValue += (long)(((long)(theBuffer[theOffset + 2] & 0xFFl)) << 40);
-            longValue += (long)(((long)(theBuffer[theOffset + 3] & 0xFFl)) << 32);
-            longValue += (long)(((long)(theBuffer[theOffset + 4] & 0xFFl)) << 24);
-            longValue += (long)(((long)(theBuffer[theOffset + 5] & 0xFFl)) << 16);
-            longValue += (long)(((long)(theBuffer[theOffset + 6] & 0xFFl)) << 8);
-            longValue += (long)(((long)(theBuffer[theOffset + 7] & 0xFFl)) << 0);
+            longValue += ((theBuffer[theOffset] & 0xFFl)<< 56);
+            longValue += (((theBuffer[theOffset + 1] & 0xFFl)) << 48);
+            longValue += (((theBuffer[theOffset + 2] & 0xFFl)) << 40);
+            longValue += (((theBuffer[theOffset + 3] & 0xFFl)) << 32);
+            longValue += (((theBuffer[theOffset + 4] & 0xFFl)) << 24);
+            longValue += (((theBuffer[theOffset + 5] & 0xFFl)) << 16);
+            longValue += (((theBuffer[theOffset + 6] & 0xFFl)) << 8);
+            longValue += (((theBuffer[theOffset + 7] & 0xFFl)) << 0);
             
             return longValue;
             

@@ -86,7 +86,7 @@ public class JMXUtils {
     } else if (type.equals("double") || type.equals("java.lang.Double")){
       return new Double(value);
     } else if (type.equals("char") || type.equals("java.lang.Character")){
-      return new Character((char) value.charAt(0));
+      return new Character(value.charAt(0));
     } else if (type.equals("java.math.BigDecimal")){
       return new BigDecimal(value);
     } else if (type.equals("java.math.BigInteger")){

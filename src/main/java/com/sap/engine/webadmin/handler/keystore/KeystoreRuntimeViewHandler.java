@@ -244,7 +244,7 @@ public class KeystoreRuntimeViewHandler extends ViewHandlerBase implements Keyst
             view.addChild(entry, tree);
             Certificate[] chain = key.getCertificateChain();
             for (int k = 0; k < chain.length; k++) {
-              Certificate certificate = (Certificate) chain[k];
+              Certificate certificate = chain[k];
               // Chain nodes are named by certificate serial number, and storeChainCertificate
               // finds the certificate again by comparing serials with "keystore.current.entry", so
               // both places must use the same naming.
@@ -506,7 +506,7 @@ public class KeystoreRuntimeViewHandler extends ViewHandlerBase implements Keyst
     try {
       Certificate[] chain = keystore.getCertificateChain(entry);
       for (int i = 0; i < chain.length; i++) {
-        Certificate certificate = (Certificate) chain[i];
+        Certificate certificate = chain[i];
         String chainSerial = ((X509Certificate) certificate).getSerialNumber().toString();
         if (chainSerial.equals(request.getSession(true).getAttribute("keystore.current.entry"))) {
           data = certificate.getEncoded();

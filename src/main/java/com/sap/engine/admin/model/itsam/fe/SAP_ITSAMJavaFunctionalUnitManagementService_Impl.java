@@ -311,7 +311,7 @@ public class SAP_ITSAMJavaFunctionalUnitManagementService_Impl implements SAP_IT
 	     // next() has set rel. The array size is taken from relationSet.size() and must match the
 	     // number of entries listed.
 	     for(Iterator<ModelEntity> it = relationSet.listAll(); it.hasNext(); result[i++] = rel.getObjectName())
-	            rel = (ModelEntity)it.next();
+	            rel = it.next();
 
 	     return result;
     }

@@ -180,7 +180,7 @@ public class SAP_ITSAMJ2eeComputerSystem_Impl implements SAP_ITSAMJ2eeComputerSy
           if (cd != null) {
             SAP_ITSAMJ2eeProperties props = SAP_ITSAMJ2eeNodeWrapper.getSAP_ITSAMJ2eePropertiesForCData(cd);
             if (props != null) {
-              SAP_ITSAMProperty[] p = (SAP_ITSAMProperty[]) props.getProperties();
+              SAP_ITSAMProperty[] p = props.getProperties();
               if (p != null) {
                 for (int j = 0, length = p.length;  j < length;  j++) {
                   String key = p[j].getElementName();

@@ -97,7 +97,7 @@ public class CommonStringValueCDImpl extends ChangeableCompositeData implements 
   private static CompositeType getMyType() throws OpenDataException {
     CompositeType type = myType;
     if(type == null) {
-      type = (CompositeType)(OpenTypeFactory.getCompositeType(CommonStringValue.class));
+      type = (OpenTypeFactory.getCompositeType(CommonStringValue.class));
       Set keys = type.keySet();
       String[] itemNames = new String[2 * keys.size() + 1];
       String[] itemDescriptions = new String[2 * keys.size() + 1];

@@ -104,7 +104,7 @@ public class J2EEDescriptionGroupCDImpl extends ChangeableCompositeData implemen
   private static CompositeType getMyType() throws OpenDataException {
     CompositeType type = myType;
     if(type == null) {
-      type = (CompositeType)(OpenTypeFactory.getCompositeType(J2EEDescriptionGroup.class));
+      type = (OpenTypeFactory.getCompositeType(J2EEDescriptionGroup.class));
       Set keys = type.keySet();
       String[] itemNames = new String[2 * keys.size() + 1];
       String[] itemDescriptions = new String[2 * keys.size() + 1];

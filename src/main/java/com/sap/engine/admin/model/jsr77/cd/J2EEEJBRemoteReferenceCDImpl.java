@@ -156,7 +156,7 @@ public class J2EEEJBRemoteReferenceCDImpl extends ChangeableCompositeData implem
   private static CompositeType getMyType() throws OpenDataException {
     CompositeType type = myType;
     if(type == null) {
-      type = (CompositeType)(OpenTypeFactory.getCompositeType(J2EEEJBRemoteReference.class));
+      type = (OpenTypeFactory.getCompositeType(J2EEEJBRemoteReference.class));
       Set keys = type.keySet();
       // The three arrays must share the same length and layout, because CompositeType pairs names,
       // descriptions and types by index.

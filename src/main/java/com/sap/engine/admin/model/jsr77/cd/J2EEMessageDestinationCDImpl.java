@@ -197,7 +197,7 @@ public class J2EEMessageDestinationCDImpl extends ChangeableCompositeData implem
     // J2EEDescriptionGroup passed to the setter or constructor makes it throw ClassCastException.
     J2EEDescriptionGroupCDImpl cd = (J2EEDescriptionGroupCDImpl)this.get(J2EEDESCRIPTIONGROUP);
     if (cd != null) {
-      return (MetaData)cd.getMetaData();
+      return cd.getMetaData();
     }
     else {
       return (MetaData)this.get(J2EEDESCRIPTIONGROUP_META_DATA);

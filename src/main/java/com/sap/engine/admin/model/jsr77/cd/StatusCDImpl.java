@@ -100,7 +100,7 @@ public class StatusCDImpl extends ChangeableCompositeData implements Cloneable, 
   { 
     super(data);
     // The next cast is correct, see means of creation
-    CompositeData[] array = (CompositeData[])(CompositeData[]) get(MESSAGEPARAMS);
+    CompositeData[] array = (CompositeData[]) get(MESSAGEPARAMS);
     // A null parameter array is kept as null; an empty one becomes an empty typed array.
     if (array != null) {
       CommonStringValueCDImpl[] messageParams = new CommonStringValueCDImpl[array.length];
@@ -156,7 +156,7 @@ public class StatusCDImpl extends ChangeableCompositeData implements Cloneable, 
   public CommonStringValue[] getMessageParams()
   {
     // The next cast is correct, see means of creation
-    return (CommonStringValue[])(CommonStringValue[]) get(MESSAGEPARAMS);
+    return (CommonStringValue[]) get(MESSAGEPARAMS);
   }
 
   public void setMessageParams(CommonStringValue[] messageParams)

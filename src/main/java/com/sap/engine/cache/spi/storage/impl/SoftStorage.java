@@ -128,7 +128,7 @@ public class SoftStorage extends ReentrantLock implements StoragePlugin, Storage
     }
 
     public CacheItemImpl remove(final String group, final String key) {
-        final CacheItem item = (CacheItem) storage.remove(key);
+        final CacheItem item = storage.remove(key);
         if (item != null) {
             // Counters are updated before the mode keeper is told so it sees the totals after
             // removal.
@@ -218,7 +218,7 @@ public class SoftStorage extends ReentrantLock implements StoragePlugin, Storage
     }
 
     public CacheItemImpl put(final String group, final String key, final Object cachedObject, final Map attributes) {
-        final CacheItem cacheItem = (CacheItem) storage.get(key);
+        final CacheItem cacheItem = storage.get(key);
         if (cacheItem != null) {
             // Only notifies the GC listener; the map entry is replaced by putNewComplex.
             cacheItem.remove();
@@ -259,7 +259,7 @@ public class SoftStorage extends ReentrantLock implements StoragePlugin, Storage
     }
 
     public Object get(final String group, final String key) {
-        final CacheItem cacheItem = (CacheItem) storage.get(key);
+        final CacheItem cacheItem = storage.get(key);
         // May be null for a present key whose value was already collected.
         return cacheItem == null ? null : cacheItem.get();
     }

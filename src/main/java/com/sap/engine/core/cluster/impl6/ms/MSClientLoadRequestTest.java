@@ -30,7 +30,7 @@ class MSClientLoadRequestTest implements InternalMessageListener {
       int testBufferLength = testBuffer.length;
       // The echo is copied into a buffer taken from the connection's pool, sized exactly to the
       // received body length.
-      byte testBufferSend[] = (byte[])((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
+      byte testBufferSend[] = ((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
       System.arraycopy(testBuffer, 0, testBufferSend, 0, testBufferLength);
       msConnection.sendResponse(message, testBufferSend, 0, testBufferLength);
     } catch (ClusterException e) {

@@ -38,7 +38,7 @@ class MSClientLoadTest implements InternalMessageListener {
           String testStringSend = new String("Send One-Way Message [" + ii + "]");
           byte testBuffer[] = testStringSend.getBytes();
           int testBufferLength = testBuffer.length;
-          byte testBufferSend[] = (byte[])((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
+          byte testBufferSend[] = ((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
           System.arraycopy(testBuffer, 0, testBufferSend, 0, testBufferLength);
           // Each message gets its own pooled buffer; zero or a negative count sends nothing.
           msConnection.sendMessage(serviceId, clusterId, 0, testBufferSend, 0, testBufferLength);
@@ -52,7 +52,7 @@ class MSClientLoadTest implements InternalMessageListener {
           String testStringSend = new String("Send Request Message [" + ii + "]");
           byte testBuffer[] = testStringSend.getBytes();
           int testBufferLength = testBuffer.length;
-          byte testBufferSend[] = (byte[])((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
+          byte testBufferSend[] = ((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
           System.arraycopy(testBuffer, 0, testBufferSend, 0, testBufferLength);
           // Same loop as the one-way case, but sent as requests with the last argument 0.
           msConnection.sendRequest(serviceId, clusterId, 0, testBufferSend, 0, testBufferLength, 0);

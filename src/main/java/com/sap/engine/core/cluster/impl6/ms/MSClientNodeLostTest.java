@@ -35,7 +35,7 @@ class MSClientNodeLostTest implements InternalMessageListener {
     if (((MSMessageHeader)msg).msFlag.getByte() == 2) {
       try {
         int testBufferLength = msg.getLength();
-        byte testBufferSend[] = (byte[])((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
+        byte testBufferSend[] = ((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
         // Extended headers are answered through sendResponse, plain ones through sendRawResonse.
         if (((MSMessageHeader)msg).isExtendedHeader) {
           msConnection.sendResponse(msg, testBufferSend, 0, testBufferLength);

@@ -36,7 +36,7 @@ class MSClientNodeTimeoutTest implements InternalMessageListener {
     if (((MSMessageHeader)msg).msFlag.getByte() == 2) {
       try {
         int testBufferLength = msg.getLength();
-        byte testBufferSend[] = (byte[])((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
+        byte testBufferSend[] = ((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
         if (((MSMessageHeader)msg).isExtendedHeader) {
           msConnection.sendResponse(msg, testBufferSend, 0, testBufferLength);
         } else {

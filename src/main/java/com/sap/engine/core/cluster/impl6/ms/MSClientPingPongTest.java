@@ -33,7 +33,7 @@ class MSClientPingPongTest implements InternalMessageListener {
         String testStringSend = new String("pong: " + (pingCnt.intValue()+1));
         byte testBuffer[] = testStringSend.getBytes();
         int testBufferLength = testBuffer.length;
-        byte testBufferSend[] = (byte[])((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
+        byte testBufferSend[] = ((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
         System.arraycopy(testBuffer, 0, testBufferSend, 0, testBufferLength);
         msConnection.sendRequest(serviceId, clusterId, 0, testBufferSend, 0, testBufferLength, 0);
       } 
@@ -44,7 +44,7 @@ class MSClientPingPongTest implements InternalMessageListener {
         String testStringSend = new String("ping: " + (pongCnt.intValue()+1));
         byte testBuffer[] = testStringSend.getBytes();
         int testBufferLength = testBuffer.length;
-        byte testBufferSend[] = (byte[])((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
+        byte testBufferSend[] = ((PoolContext)msConnection.getPoolManager()).get(testBufferLength);
         System.arraycopy(testBuffer, 0, testBufferSend, 0, testBufferLength);
         // Sends only the copied text length, since the pool may hand back a larger buffer.
         msConnection.sendRequest(serviceId, clusterId, 0, testBufferSend, 0, testBufferLength, 0);

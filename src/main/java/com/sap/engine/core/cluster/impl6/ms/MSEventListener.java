@@ -343,7 +343,7 @@ class MSEventListener implements InternalMessageListener, //
 		msgBody[1] = (byte) 0;
 		msgBody[2] = (byte) 0;
 		msgBody[3] = (byte) 1;
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.getMessagePool()
+		MSMessageObjectImpl msgSend = msConnection.getMessagePool()
 				.getForSend();
 		((MSMessageHeader) msgSend).initToName("MSG_SERVER", 1, msgLength);
 		try {
@@ -371,7 +371,7 @@ class MSEventListener implements InternalMessageListener, //
 		// Byte 4 carries the new state; the first four bytes are the same header layout as the
 		// other messages.
 		msgBody[4] = state;
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.getMessagePool()
+		MSMessageObjectImpl msgSend = msConnection.getMessagePool()
 				.getForSend();
 		((MSMessageHeader) msgSend).initToName("MSG_SERVER", 1, msgLength);
 		try {
@@ -706,7 +706,7 @@ class MSEventListener implements InternalMessageListener, //
 		MSServiceElementImpl serviceElement = new MSServiceElementImpl(0, serviceName);
 		serviceElement.Serialize(msgBody, 4);
 
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.getMessagePool()
+		MSMessageObjectImpl msgSend = msConnection.getMessagePool()
 				.getForSend();
 		((MSMessageHeader) msgSend).initRequest("MSG_SERVER", msgLength);
 		msgReceive = msConnection.sendRawRequestWithWait(msgSend, msgBody, 0, msgLength,
@@ -763,7 +763,7 @@ class MSEventListener implements InternalMessageListener, //
 		msgBody[3] = (byte) MS_HOST_CHARSET;
 		serviceElement.Serialize(msgBody, 4);
 
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.getMessagePool()
+		MSMessageObjectImpl msgSend = msConnection.getMessagePool()
 				.getForSend();
 		((MSMessageHeader) msgSend).initRequest("MSG_SERVER", msgLength);
 		try {
@@ -821,7 +821,7 @@ class MSEventListener implements InternalMessageListener, //
 		msgBody[3] = (byte) MS_HOST_CHARSET;
 		serviceElement.Serialize(msgBody, 4);
 
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.getMessagePool()
+		MSMessageObjectImpl msgSend = msConnection.getMessagePool()
 				.getForSend();
 		((MSMessageHeader) msgSend).initRequest("MSG_SERVER", msgLength);
 		msgReceive = msConnection.sendRawRequestWithWait(msgSend, msgBody, 0, msgLength,
@@ -866,7 +866,7 @@ class MSEventListener implements InternalMessageListener, //
 		msgBody[3] = (byte) MS_HOST_CHARSET;
 		serviceElement.Serialize(msgBody, 4);
 
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.getMessagePool()
+		MSMessageObjectImpl msgSend = msConnection.getMessagePool()
 				.getForSend();
 		((MSMessageHeader) msgSend).initRequest("MSG_SERVER", msgLength);
 		msgReceive = msConnection.sendRawRequestWithWait(msgSend, msgBody, 0, msgLength,
@@ -1098,7 +1098,7 @@ class MSEventListener implements InternalMessageListener, //
 					enumCluster = clusterElementMap.keys();
 					while (enumCluster.hasMoreElements()) {
 						clusterId = enumCluster.nextElement();
-						clusterElement = (MSClusterElementImpl) getClusterElement(clusterId);
+						clusterElement = getClusterElement(clusterId);
 						if ((null != clusterElement) && (0 != clusterElement.testServiceBit(id))) {
 							value.append("Listener;");
 						}
@@ -1173,7 +1173,7 @@ class MSEventListener implements InternalMessageListener, //
 			MSConnectionUtil.ComShort.put((short) prot, msgBody, 4);
 			MSConnectionUtil.ComShort.put((short) -1, msgBody, 6);
 		}
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.getMessagePool()
+		MSMessageObjectImpl msgSend = msConnection.getMessagePool()
 				.getForSend();
 		((MSMessageHeader) msgSend).initToName("MSG_SERVER", 1, msgLength);
 		try {
@@ -1219,7 +1219,7 @@ class MSEventListener implements InternalMessageListener, //
 		msgBody[2] = (byte) 0;
 		msgBody[3] = (byte) MS_HOST_CHARSET;
 
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.getMessagePool()
+		MSMessageObjectImpl msgSend = msConnection.getMessagePool()
 				.getForSend();
 		((MSMessageHeader) msgSend).initRequest("MSG_SERVER", msgLength);
 
@@ -1303,7 +1303,7 @@ class MSEventListener implements InternalMessageListener, //
 		msgBody[2] = (byte) 0;
 		msgBody[3] = (byte) MS_HOST_CHARSET;
 
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.getMessagePool()
+		MSMessageObjectImpl msgSend = msConnection.getMessagePool()
 				.getForSend();
 		((MSMessageHeader) msgSend).initRequest("MSG_SERVER", msgLength);
 		try {
@@ -1578,7 +1578,7 @@ class MSEventListener implements InternalMessageListener, //
 	 */
 	private void sendAttachConfirmation(MSClusterElementImpl newElement) {
 		String method = "sendAttachConfirmation(MSClusterElementImpl)";
-		MSMessageObjectImpl msgSend = (MSMessageObjectImpl) msConnection.messagePool
+		MSMessageObjectImpl msgSend = msConnection.messagePool
 				.getForSend();
 		((MSMessageHeader) msgSend).init("J2EE" + newElement.getClusterId(),
 				1, 1, 0,

@@ -323,7 +323,7 @@ public class MSMonitorImpl implements MSMonitor {
     MSConnectionUtil.ComShort command = new MSConnectionUtil.ComShort(msgBody, 10);
     MSConnectionUtil.ComString msglabel = new MSConnectionUtil.ComString(MS_NAME_SIZ, msgBody, 12);
     // add the values to the needed fields
-    dumpDest.setByte((byte)MS_DUMP_BUFFER);
+    dumpDest.setByte(MS_DUMP_BUFFER);
     command.setShort((short) (infoType));
     // request a call from message server
     MSMessageObjectImpl msgSend = msConnection.getMessagePool().getForSend();

@@ -275,7 +275,7 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
             nodeType = multipleAnswer.getNodeType();
             messageType = multipleAnswer.getMessageType();
             timeout = multipleAnswer.getTimeout();            
-            body = messageBody == null ? null : (byte[]) messageBody.clone();
+            body = messageBody == null ? null : messageBody.clone();
             bodyOffset = messageOffset;
             bodyLength = messageLength;
             }  

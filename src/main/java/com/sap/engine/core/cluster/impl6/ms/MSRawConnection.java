@@ -367,7 +367,7 @@ class MSRawConnection {
         MSNotificationListener nl = null;
         int key;
         for(int i=0; i < waitingNotificationListeners.length; i++){
-        	nl = (MSNotificationListener)waitingNotificationListeners[i];
+        	nl = waitingNotificationListeners[i];
         	if(nl!=null){
         		key = nl.getListenerKey();
         		nl.wakeup();
@@ -474,7 +474,7 @@ class MSRawConnection {
 
         // serialize the own cluster element as message body
 		int msgLength = clusterElement.getLength();
-        byte[] msgBody = (byte[])poolManager.get(msgLength);
+        byte[] msgBody = poolManager.get(msgLength);
         clusterElement.Serialize(msgBody, 0);
         
 		MSMessageObjectImpl msgSend = this.messagePool.getForSend();
@@ -578,7 +578,7 @@ class MSRawConnection {
 
         // serialize the own cluster element as message body
 		int msgLength = clusterElement.getLength();
-        byte[] msgBody = (byte[])poolManager.get(msgLength);
+        byte[] msgBody = poolManager.get(msgLength);
         clusterElement.Serialize(msgBody, 0);
         
 		// Create a new message object and send it off with an appropriate listener
@@ -1091,7 +1091,7 @@ class MSRawConnection {
     				if(key != -1){
     					// The body is copied because the caller's buffer may be reused after
     					// return, while the backup must stay valid until it is resent.
-    					byte[] bodyCopy = (byte[])poolManager.get(tempLength);
+    					byte[] bodyCopy = poolManager.get(tempLength);
     					System.arraycopy(body, offset, bodyCopy, 0, tempLength);
     					OneWayMessageBackup failedMessage = null;
     					int serviceId = messageHeader.serviceId.getInt();
@@ -1836,7 +1836,7 @@ class MSRawConnection {
             // send four byte message to control center
             byte[] msgBody;
             
-            msgBody = (byte[])getPoolManager().get(msgLength);
+            msgBody = getPoolManager().get(msgLength);
 
             MessageAnswer msgReceive = null;
             

@@ -902,10 +902,10 @@ public class PropertyEntryImpl implements PropertyEntry {
           if(metaDataAddOn.getType() == 2){
     				// Type 2 values are compared as doubles; a value that cannot be parsed is
     				// returned unchanged by the outer catch.
-    				if((Double)Double.valueOf(val)<(Double)rangeOfVal.getStartValue())
+    				if(Double.valueOf(val)<(Double)rangeOfVal.getStartValue())
     					return String.valueOf(rangeOfVal.getStartValue());
     				else
-    				if((Double)Double.valueOf(val)>(Double)rangeOfVal.getEndValue())
+    				if(Double.valueOf(val)>(Double)rangeOfVal.getEndValue())
     					return String.valueOf(rangeOfVal.getEndValue());
     			}
     			return val;
@@ -998,10 +998,10 @@ public class PropertyEntryImpl implements PropertyEntry {
           }
           else
           if(metaDataAddOn.getType() == 2){
-    				if((Double)Double.valueOf(val)<(Double)rangeOfVal.getStartValue())
+    				if(Double.valueOf(val)<(Double)rangeOfVal.getStartValue())
     					return String.valueOf(rangeOfVal.getStartValue());
     				else
-    				if((Double)Double.valueOf(val)>(Double)rangeOfVal.getEndValue())
+    				if(Double.valueOf(val)>(Double)rangeOfVal.getEndValue())
     					return String.valueOf(rangeOfVal.getEndValue());
     			}
     			return val;

@@ -673,7 +673,7 @@ public class ConfigurationController implements EnvironmentListener {
 			}
 		}
 
-		return (String[]) v.toArray(new String[v.size()]);
+		return v.toArray(new String[v.size()]);
 	}
 
 	public ConfigMetaData[] getAllRootConfigsMetaData() throws ConfigurationException {
@@ -685,7 +685,7 @@ public class ConfigurationController implements EnvironmentListener {
 				v.add(result[i]);
 			}
 		}
-		return (ConfigMetaData[]) v.toArray(new ConfigMetaData[v.size()]);
+		return v.toArray(new ConfigMetaData[v.size()]);
 	}
 
 	/**
@@ -1232,7 +1232,7 @@ public class ConfigurationController implements EnvironmentListener {
 			// track the nesting of merges in the current thread; the access
 			// locks are taken only at the outermost level
 
-			Counter stackCnt = (Counter) m_mergingThreads.get(Thread.currentThread());
+			Counter stackCnt = m_mergingThreads.get(Thread.currentThread());
 
 			if (stackCnt == null) {
 				stackCnt = new Counter();
@@ -2476,7 +2476,7 @@ public class ConfigurationController implements EnvironmentListener {
 									new Object[] { (long) (m_commitInfos.size() + 1), (long) 1, Long.valueOf(separateCommitTime), Long.valueOf(countCfgs),
 											Long.valueOf(separateCommitTime), Long.valueOf(countCfgs), Long.valueOf(separateCommitTime), Long.valueOf(countCfgs) });
 						} else {
-							Object[] temp = (Object[]) m_commitInfos.get(line);
+							Object[] temp = m_commitInfos.get(line);
 
 							temp[1] = (Long) temp[1] + 1;
 

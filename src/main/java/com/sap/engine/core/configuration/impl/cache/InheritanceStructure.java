@@ -323,7 +323,7 @@ public class InheritanceStructure implements Cloneable
 
     public synchronized ConfigurationPath getLinkedPath(ConfigurationPath path)
     {
-        return (ConfigurationPath)inheritanceHierarchy.get(path);
+        return inheritanceHierarchy.get(path);
     }
 
 

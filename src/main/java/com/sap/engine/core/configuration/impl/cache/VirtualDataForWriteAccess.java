@@ -170,8 +170,8 @@ public class VirtualDataForWriteAccess {
         // the key object is an array of virtual scopes that must be synchronized for commit
         Object[] allForHandler = getAllForHandlerForCommit(handler, openConfigs);
         if (allForHandler != null) {
-            ConfigurationPath[] allPathsForHandler = (ConfigurationPath[]) (ConfigurationPath[]) allForHandler[0];
-            ConfigurationPath[] lockKeys = (ConfigurationPath[]) (ConfigurationPath[]) allForHandler[1];
+            ConfigurationPath[] allPathsForHandler = (ConfigurationPath[]) allForHandler[0];
+            ConfigurationPath[] lockKeys = (ConfigurationPath[]) allForHandler[1];
         
             SharedData[] result = new SharedData[allPathsForHandler.length];
             for (int i = 0; i < result.length; i++) {

@@ -142,7 +142,7 @@ public class EventProcessor {
                     // and the virtual listener path; matching events are cloned and re-pathed onto the listener path
                     if ((listenerInfo != null) && (listenerInfo.size() > 0)) {
                         for (Object info : listenerInfo) {
-                            Object[] listenerInfo_i = (Object[]) (Object[]) info;
+                            Object[] listenerInfo_i = (Object[]) info;
                             ConfigurationPath virtListenerPath = (ConfigurationPath) listenerInfo_i[1];
                             ChangeEventImpl inheritanceEvent = null;
                             if (virtListenerPath.isArgumentSubTree(eventPath)) {

@@ -137,7 +137,7 @@ public class QueuedEventProcessor implements Runnable{
       while(!m_stopped){
         PathEventProcessor eventProcessor = null;
         try{
-          eventProcessor = (PathEventProcessor) eventQueue.take();
+          eventProcessor = eventQueue.take();
         }catch (InterruptedException e) {
           if(LOCATION.beDebug()){SimpleLogger.traceThrowable(100, LOCATION, "Wait for Configuration Manager QueuedEventProcessor queue take() interrupted", e);}
           continue;

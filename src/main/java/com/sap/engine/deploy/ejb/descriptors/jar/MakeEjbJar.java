@@ -103,7 +103,7 @@ public class MakeEjbJar extends JarUtils {
       return;
 
     for (int i = 0; i < descriptors.length; i++) {
-      dsd = (DeploymentDescriptor)descriptors[i];
+      dsd = descriptors[i];
       if (dsd == null)
         continue;
 

@@ -2269,11 +2269,11 @@ public class EJBJarParser {
 					throws DeploymentException {
 
 		CMPEntityDescriptor[] entityDescriptors =
-				(CMPEntityDescriptor[])ejbjarDes.getAbstractSchema().getDescriptors();
+				ejbjarDes.getAbstractSchema().getDescriptors();
 		
 		boolean isUnknownPK = false;
 		for(int i = 0; i < entityDescriptors.length; i++) {
-			CMPEntityDescriptor descriptor = (CMPEntityDescriptor)entityDescriptors[i];
+			CMPEntityDescriptor descriptor = entityDescriptors[i];
 			isUnknownPK = false;
 			
 			String className = descriptor.getClassName();
@@ -2488,13 +2488,13 @@ public class EJBJarParser {
 	protected void parseFinders(EJBJarDescriptor ejbjarDes, ClassLoader loader) 
 					throws DeploymentException {
 		CMPEntityDescriptor[] descriptors =
-			(CMPEntityDescriptor[])ejbjarDes.getAbstractSchema().getDescriptors();
+			ejbjarDes.getAbstractSchema().getDescriptors();
 		// A null schema list means there are no CMP entities, and nothing is resolved.
 		if (descriptors == null) {
 			return;
 		}
 		for(int i = 0; i < descriptors.length; i++) {
-			CMPEntityDescriptor descriptor = (CMPEntityDescriptor)descriptors[i];
+			CMPEntityDescriptor descriptor = descriptors[i];
 			String beanClassName = descriptor.getClassName();
 			String remoteHomeClassName = descriptor.getRemoteHomeInterface();
 			String localHomeClassName = descriptor.getLocalHomeInterface();
@@ -2527,7 +2527,7 @@ public class EJBJarParser {
 				FinderDescriptor[] methods = descriptor.getFinderDescriptors();
 				if(methods != null) {
 					for(int j = 0; j < methods.length; j++) {
-						FinderDescriptor method = (FinderDescriptor)methods[j];
+						FinderDescriptor method = methods[j];
 						String methodName = method.getMethodName();
 						String[] params = method.getParamsTypes();
 						Class[] paramsClass = null;

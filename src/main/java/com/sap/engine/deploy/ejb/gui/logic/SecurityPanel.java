@@ -124,7 +124,7 @@ public class SecurityPanel extends BasicPanelView implements ChangeListener, Mad
         jarDescriptor = descr;
 
         // Requires a non-null descriptor; a null one fails here.
-        SecurityRoles[] roles = (SecurityRoles[])jarDescriptor.getSecurityRoles();
+        SecurityRoles[] roles = jarDescriptor.getSecurityRoles();
         // The result is not kept; the call only walks the bean descriptors.
         getRunAsIdentity();
 

@@ -86,9 +86,9 @@ public class ContainerManageFieldPanel extends BasicPanelView {
         // uses the 1.1 field lookup, any other value the 2.0 lookup.
         if (appProvider != null) {
             if (dd.getCmpVersion() == 1)
-                ejbFields = getFields((Hashtable)appProvider.getCMP1_1Fields(loader, dd.getClassName(), dd.getAbstractSchemaName()));
+                ejbFields = getFields(appProvider.getCMP1_1Fields(loader, dd.getClassName(), dd.getAbstractSchemaName()));
             else
-                ejbFields = getFields((Hashtable)appProvider.getAllCMP2_0Fields(loader, dd.getClassName(), dd.getAbstractSchemaName()));
+                ejbFields = getFields(appProvider.getAllCMP2_0Fields(loader, dd.getClassName(), dd.getAbstractSchemaName()));
         }
 
         if (dd != null && ejbFields != null) {

@@ -71,10 +71,10 @@ public class FacesConfigNullValueTypeSD extends GeneratedComplexType {
 	public synchronized FieldInfo[] _getFields() {
 		if(init == false) {
 			FieldInfo[] parent = super._getFields();
-			FIELDINFO = (FieldInfo[]) _insertFieldInfo(parent, FIELDINFO);
+			FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
 			init = true;
 		}
-		return (FieldInfo[]) FIELDINFO;
+		return FIELDINFO;
 	}
 
 

@@ -72,10 +72,10 @@ public class FacesConfigValueClassTypeSD extends FullyQualifiedClassTypeSD {
 		synchronized (FacesConfigValueClassTypeSD.class) {
 			if(init == false) {
 				FieldInfo[] parent = super._getFields();
-				FIELDINFO = (FieldInfo[]) _insertFieldInfo(parent, FIELDINFO);
+				FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
 				init = true;
 			}
-			return (FieldInfo[]) FIELDINFO;
+			return FIELDINFO;
 		}
 	}
 

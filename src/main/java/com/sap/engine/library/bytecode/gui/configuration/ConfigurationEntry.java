@@ -167,12 +167,12 @@ public final class ConfigurationEntry implements Serializable {
 
    public void setDependencies(ConfigurationEntry[] dependencies) {
       // Copying the array keeps later changes by the caller from reaching this entry.
-      this.dependencies = (dependencies == null) ? null : (ConfigurationEntry[]) dependencies.clone();
+      this.dependencies = (dependencies == null) ? null : dependencies.clone();
    }
 
    public ConfigurationEntry[] getDependencies() {
       // Never returns null; a shared empty array stands for no dependencies, and other callers get
       // a copy.
-      return (dependencies == null) ? CONFIGURATION_ENTRY_ARRAY_0 : (ConfigurationEntry[]) dependencies.clone();
+      return (dependencies == null) ? CONFIGURATION_ENTRY_ARRAY_0 : dependencies.clone();
    }
 }

@@ -125,7 +125,7 @@ public final class ConfigurationScheme implements Serializable {
 
   ConfigurationEntry rootEntry = new ConfigurationEntry("", null, "root", null, null, null);
   for (int i = 0; i < propertyNames.length; ++i) {
-   String propertyName = (String)propertyNames[i];
+   String propertyName = propertyNames[i];
    Object[] data = (Object[])entriesByName.get(propertyName);
    ConfigurationEntry entry = (ConfigurationEntry)data[0];
 

@@ -393,7 +393,7 @@ public final class XFileChooser extends JPanel {
       list.add(x);
       x = x.getParentFile();
     }
-    File[] files = (File[]) (File[]) list.toArray(new File[list.size()]);
+    File[] files = (File[]) list.toArray(new File[list.size()]);
 
     // Walk from the file system root down to the file, resolving each level to its tree node.
     FileNode[] nodes = new FileNode[files.length + 1];

@@ -86,13 +86,13 @@ public final class HexPanel extends JPanel {
     
     public byte[] getData() {
         // Returns a copy so callers cannot change the shown bytes without a property change event.
-        return (byte[])getDataWithoutCopying().clone();
+        return getDataWithoutCopying().clone();
     }
     
     public void setData(byte[] data) {
         // Copies so later changes to the caller's array do not alter the view unnoticed; a null
         // array throws here.
-        setDataWithoutCopying((byte[])data.clone());
+        setDataWithoutCopying(data.clone());
     }
     
     byte[] getDataWithoutCopying() {

@@ -43,7 +43,7 @@ final class PackageSystemViewForJar implements PackageSystemView {
       zipFile.close();
     }
 
-    entries = (String[])(String[])set.toArray(new String[set.size()]);
+    entries = (String[])set.toArray(new String[set.size()]);
     Arrays.sort(entries);
     String fileToURL;
     try { fileToURL = file.toURL().toExternalForm(); } catch (MalformedURLException e) { fileToURL = "file://" + file; }
@@ -83,7 +83,7 @@ final class PackageSystemViewForJar implements PackageSystemView {
         if ((indexOfSlash == -1 || indexOfSlash == s.length() - 1) && s.length() != name.length()) { list.add(s); }
       }
     }
-    return (String[])(String[])list.toArray(new String[list.size()]);
+    return (String[])list.toArray(new String[list.size()]);
   }
 
   public String getBaseURL() {

@@ -295,10 +295,10 @@ public final class PropertiesEditor extends JPanel {
     // propertyNames also includes names from the defaults, so these are flattened into plain rows.
     for (Enumeration names = p.propertyNames(); names.hasMoreElements(); ) {
       String name = (String)names.nextElement();
-      String value = (String)p.getProperty(name);
+      String value = p.getProperty(name);
       nameValuePairsList.add(new Object[]{ name, value });
     }
-    Object[][] nameValuePairs = (Object[][])(Object[][])nameValuePairsList.toArray(new Object[nameValuePairsList.size()][]);
+    Object[][] nameValuePairs = (Object[][])nameValuePairsList.toArray(new Object[nameValuePairsList.size()][]);
     // Rows are shown sorted, but duplicate names typed by the user collapse to one entry in
     // getProperties, and the last row wins.
     Arrays.sort(nameValuePairs, NameValuePairComparator.INSTANCE);
@@ -346,7 +346,7 @@ public final class PropertiesEditor extends JPanel {
     Properties result = new Properties();
     for (Enumeration names = p.propertyNames(); names.hasMoreElements(); ) {
       String name = (String)names.nextElement();
-      String value = (String)p.getProperty(name);
+      String value = p.getProperty(name);
       result.setProperty(name, value);
     }
     return result;

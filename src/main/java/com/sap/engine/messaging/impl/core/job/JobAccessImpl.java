@@ -194,14 +194,14 @@ public class JobAccessImpl implements JobAccess
     
     //check if null
     if( jobParameter.getParameterName() == null || jobParameter.getParameterValue() == null ){
-      throw (JobException) TRACE.throwing(SIGNATURE, new JobException("Given JobParameter has an invalid value"));
+      throw TRACE.throwing(SIGNATURE, new JobException("Given JobParameter has an invalid value"));
     }
     
     
     //check if job supports this parameter
     Job job = getJob(jobParameter.getJobId());
     if( job == null ){
-      throw (JobException) TRACE.throwing(SIGNATURE, new JobException("Given JobParameter refers to an unknown job"));
+      throw TRACE.throwing(SIGNATURE, new JobException("Given JobParameter refers to an unknown job"));
     }
     LinkedList<JobParameterDescription> supportedParams = getSupportedJobParameter(job.getJobType());
     
@@ -221,7 +221,7 @@ public class JobAccessImpl implements JobAccess
     
     //given parameter not supported for this job
     if( !found ){
-      throw (JobException) TRACE.throwing(SIGNATURE, new JobException("Given JobParameter is not valid for this JobType"));
+      throw TRACE.throwing(SIGNATURE, new JobException("Given JobParameter is not valid for this JobType"));
     }
     
     

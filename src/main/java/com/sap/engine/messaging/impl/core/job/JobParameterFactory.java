@@ -228,7 +228,7 @@ public class JobParameterFactory {
 			TRACE.catching(SIGNATURE, e);
 			// Every failure, including the JobExceptions raised above and a NumberFormatException,
 			// is wrapped in a new JobException with the cause attached.
-			throw (JobException) TRACE.throwing(SIGNATURE, new JobException("Could not parse parameter value to it's expected type", e));
+			throw TRACE.throwing(SIGNATURE, new JobException("Could not parse parameter value to it's expected type", e));
 		}
 		return TRACE.exiting(SIGNATURE, Boolean.valueOf(true)).booleanValue();
 	}

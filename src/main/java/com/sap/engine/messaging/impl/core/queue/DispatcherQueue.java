@@ -62,7 +62,7 @@ public class DispatcherQueue extends Queue implements ConfigHandlerCallback {
 		super(
 			new WeightedRoundRobinQueueProvider(
 				getPrioritizationWeights(),
-				(long) ConfigHandler.getPropertyAsLong(PROP_ACQUIRE_TIMEOUT, 60L)),
+				ConfigHandler.getPropertyAsLong(PROP_ACQUIRE_TIMEOUT, 60L)),
 				"Dispatch",
 				MessageType.DISPATCHER);
 		

@@ -794,7 +794,7 @@ public class Queue
       
       synchronized (eventHandlerUnavailableKeys)
       {
-        protocol = (String)eventHandlerUnavailableKeys.get( messageKey );
+        protocol = eventHandlerUnavailableKeys.get( messageKey );
       } 
       
       // A message whose event handler is unavailable is not queued here. It is put back when the
@@ -1059,7 +1059,7 @@ public class Queue
             // removeNext may return null even though entries are queued, for example when the
             // provider has no processing capacity for them. The size check above therefore does
             // not guarantee an entry.
-            queueEntry = (QueueEntry) queue.removeNext();
+            queueEntry = queue.removeNext();
 
             if (queueEntry == null)
             {

@@ -265,7 +265,7 @@ public class EventScheduler {
 					synchronized (scheduleEntries) {
 						TRACE.debugT(SIGNATURE, "Got lock on schedule: {0}", scheduleEntries);
 						// get first schedule time out of set. The tree map is implicitly sorted from earliest to latest entry
-						key = (scheduleEntries.isEmpty() == false ? (Long)scheduleEntries.firstKey() : null); 
+						key = (scheduleEntries.isEmpty() == false ? scheduleEntries.firstKey() : null); 
 						// With an empty map the wait lasts Long.MAX_VALUE ms, so the agent depends
 						// on notify from schedule or release to wake up. Example: key 10500 at now
 						// 10000 gives a 500 ms wait.

@@ -483,7 +483,7 @@ public class SequenceMappingManager {
 				qmsg.getTransportableMessage().getSequenceNumber()))) {
 			// A parent that already has children must keep its flag; otherwise the mappings would
 			// point to a message no longer marked as a parent.
-			throw (MessagingException) TRACE.throwing(SIGNATURE, new MessagingException("Parent Flag cannot be " +
+			throw TRACE.throwing(SIGNATURE, new MessagingException("Parent Flag cannot be " +
 					"reverted as an actual sequence mapping is existing (children were created)"));
 		}
 		//it is now sure there are no sequence mappings and one can undo

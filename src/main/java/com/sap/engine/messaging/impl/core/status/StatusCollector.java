@@ -894,7 +894,7 @@ public class StatusCollector implements ConfigHandlerCallback{
 			HTMLString = HTMLString + "<H3>Messages currently in processing:</H3>";
 			HTMLString = HTMLString + "<br>Number:" + String.valueOf(messageData.size());
 		    while (keys.hasMoreElements()) {
-		    	final MessageKey messageKey = (MessageKey)keys.nextElement();
+		    	final MessageKey messageKey = keys.nextElement();
 		    	HTMLString = HTMLString + "<br>" + messageKey.toString();
 		    }
 

@@ -408,7 +408,7 @@ public class MessageStore implements ConfigHandlerCallback {
         LinkedList<EventHandlerUnavailableEntry> entries = null;
 
         synchronized (eventHandlerUnavailableMap) {
-            entries = (LinkedList<EventHandlerUnavailableEntry>) eventHandlerUnavailableMap.remove(protocol);
+            entries = eventHandlerUnavailableMap.remove(protocol);
         }
 
         // Null, not an empty list, is returned when nothing was queued for the protocol.
@@ -1669,7 +1669,7 @@ public class MessageStore implements ConfigHandlerCallback {
             TRACE.debugT(SIGNATURE,
                 "Getting message {0} from memory store.", messageKey);
 
-            queueMessage = (QueueMessage) strongMessageMap.get(messageKey);
+            queueMessage = strongMessageMap.get(messageKey);
         } else if (messageCache.containsKey(messageKey)) {
             TRACE.debugT(SIGNATURE,
                 "Getting message {0} from database store''s memory cache.", messageKey);
@@ -1717,7 +1717,7 @@ public class MessageStore implements ConfigHandlerCallback {
             TRACE.debugT(SIGNATURE,
                 "Getting message {0} from memory store.", messageKey);
 
-            queueMessage = (QueueMessage) strongMessageMap.get(messageKey);
+            queueMessage = strongMessageMap.get(messageKey);
         } else if (messageCache.containsKey(messageKey)) {
             TRACE.debugT(SIGNATURE,
                 "Getting message {0} from database store''s memory cache.", messageKey);
@@ -2318,13 +2318,13 @@ public class MessageStore implements ConfigHandlerCallback {
             if (isStatusCollectorActive()) {
                 StatusCollector.getInstance().update(
                     messageKey,
-                    (MessageStatus) statusTuple.getNewStatus(),
-                    (MessageStatus) statusTuple.getOldStatus(),
+                    statusTuple.getNewStatus(),
+                    statusTuple.getOldStatus(),
                     ex);
                 StatusCollector.getInstance().traceStatus(
                     messageKey,
-                    (MessageStatus) statusTuple.getNewStatus(),
-                    (MessageStatus) statusTuple.getOldStatus(),
+                    statusTuple.getNewStatus(),
+                    statusTuple.getOldStatus(),
                     "MessageStatus update");
             }
         } catch (Exception e) {
@@ -2507,7 +2507,7 @@ public class MessageStore implements ConfigHandlerCallback {
 
             } else {
                 // Check to see if it is sync message
-                queueMessage = (QueueMessage) strongMessageMap.get(messageKey);
+                queueMessage = strongMessageMap.get(messageKey);
 
                 // Sync messages in the strong map stay there in final state; only their key is
                 // queued for the sync message remover, and the body is dropped first when
@@ -2646,8 +2646,8 @@ public class MessageStore implements ConfigHandlerCallback {
                 try {
                     StatusCollector.getInstance().update(
                         messageKey,
-                        (MessageStatus) statusTuple.getOldStatus(),
-                        (MessageStatus) statusTuple.getNewStatus());
+                        statusTuple.getOldStatus(),
+                        statusTuple.getNewStatus());
                 } catch (Exception e) {
                     TRACE.catching(SIGNATURE, e);
                     TRACE.debugT(SIGNATURE, "MS message matrix status " +
@@ -2661,8 +2661,8 @@ public class MessageStore implements ConfigHandlerCallback {
 
                 StatusCollector.getInstance().traceStatus(
                     messageKey,
-                    (MessageStatus) statusTuple.getOldStatus(),
-                    (MessageStatus) statusTuple.getNewStatus(),
+                    statusTuple.getOldStatus(),
+                    statusTuple.getNewStatus(),
                     "Rollback UpdateStatusOperation, caused by exception '" + errorDetails + "'.");
 
                 TRACE.debugT(SIGNATURE, "Rolling back status from " + statusTuple.getOldStatus() +

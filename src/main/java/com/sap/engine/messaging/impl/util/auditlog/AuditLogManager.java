@@ -258,7 +258,7 @@ public final class AuditLogManager implements Serializable, ConfigHandlerCallbac
 		LinkedList<AuditLogEntry> list = null, cacheList = null;
 
 		synchronized (this.auditStore) {
-			list = (LinkedList<AuditLogEntry>) this.auditStore.get(msgKey.getMessageId());
+			list = this.auditStore.get(msgKey.getMessageId());
 		}
 
 		if (list == null) {
@@ -310,7 +310,7 @@ public final class AuditLogManager implements Serializable, ConfigHandlerCallbac
 
 					 	try {
 							ObjectInputStream ois = new ObjectInputStream(in);
-							auditEntries = (AuditEntry[])(AuditEntry[])ois.readObject();
+							auditEntries = (AuditEntry[])ois.readObject();
 		 				} catch (Exception e) {
 		 					TRACE.catching(SIGNATURE, e);
 							TRACE.errorT(SIGNATURE, "Unable to de-serialize some audit log entries for message key {0}: {1}", msgKey, e);
@@ -421,7 +421,7 @@ public final class AuditLogManager implements Serializable, ConfigHandlerCallbac
 		LinkedList<AuditLogEntry> list = null, cacheList = null;
 
 		synchronized (this.auditStore) {
-			list = (LinkedList<AuditLogEntry>) this.auditStore.get(msgKey.getMessageId());
+			list = this.auditStore.get(msgKey.getMessageId());
 		}
 
 		if (list == null) {
@@ -780,7 +780,7 @@ public final class AuditLogManager implements Serializable, ConfigHandlerCallbac
 
 							TRACE.debugT(SIGNATURE, "Prepared statement for writing audit log entries from memory to DB: {0}", AuditLogManager.insertAuditSQL);
 
-							AuditLogEntry[] entries = (AuditLogEntry[]) list.toArray(new AuditLogEntry[list.size()]);
+							AuditLogEntry[] entries = list.toArray(new AuditLogEntry[list.size()]);
 
 							this.writeEntriesToDB(entries, prst);
 						} catch (SQLException e) {
@@ -838,7 +838,7 @@ public final class AuditLogManager implements Serializable, ConfigHandlerCallbac
 
 		synchronized (this.auditStore) {
 			if (this.auditStore.containsKey(msgKey.getMessageId())) {
-				list = (LinkedList<AuditLogEntry>) this.auditStore.get(msgKey.getMessageId());
+				list = this.auditStore.get(msgKey.getMessageId());
 			} else {
 				list = new LinkedList<AuditLogEntry>();
 
@@ -1028,7 +1028,7 @@ public final class AuditLogManager implements Serializable, ConfigHandlerCallbac
 				entry = ii.next();
 
 				key = entry.getKey();
-				list = (LinkedList<AuditLogEntry>) entry.getValue();
+				list = entry.getValue();
 
 				entries.add(key);
 
@@ -1067,7 +1067,7 @@ public final class AuditLogManager implements Serializable, ConfigHandlerCallbac
 
 		synchronized (this.auditStore) {
 			if (this.auditStore.containsKey(msgKey.getMessageId())) {
-				list = (LinkedList<AuditLogEntry>) this.auditStore.get(msgKey.getMessageId());
+				list = this.auditStore.get(msgKey.getMessageId());
 			}
 		}
 

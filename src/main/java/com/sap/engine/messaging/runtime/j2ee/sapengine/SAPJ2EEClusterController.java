@@ -255,7 +255,7 @@ public class SAPJ2EEClusterController implements MessageListener, ClusterControl
     int j = 0;
     Iterator<String> iter = temp.iterator();
     while (iter.hasNext()) {
-      livingNodes[j] = (String) iter.next();
+      livingNodes[j] = iter.next();
       TRACE.debugT(SIGNATURE, "Server node {0} remains.",livingNodes[j]);
       j++;
     }
@@ -996,7 +996,7 @@ public class SAPJ2EEClusterController implements MessageListener, ClusterControl
         TRACE.debugT(SIGNATURE, "Processing CCC response from node {0}.", new Integer(responseCCCs[i].getNodeId()));
         // Nodes answer null when they do not hold the message. The first node returning bytes wins
         // and the rest are ignored. If no node has them, the result is null.
-        bytes = (byte[])(byte[])responseCCCs[i].getData();
+        bytes = (byte[])responseCCCs[i].getData();
         if (bytes != null) {
           TRACE.debugT(SIGNATURE, "Received {0} message bytes from node {1}", new Integer(bytes.length), new Integer(responseCCCs[i].getNodeId()));
           break;
@@ -1820,12 +1820,12 @@ public class SAPJ2EEClusterController implements MessageListener, ClusterControl
           
           ClusterException clusterException = new ClusterException("Repeatedly unable to process cluster event to node " + errorNode, ce);
           throw TRACE.beLogged(200) 
-              ? (ClusterException) TRACE.throwing(SIGNATURE, clusterException)
+              ? TRACE.throwing(SIGNATURE, clusterException)
               : clusterException;
         }
         
         return TRACE.beLogged(200) 
-            ? (MessageAnswer) TRACE.exiting(SIGNATURE, answer)
+            ? TRACE.exiting(SIGNATURE, answer)
             : answer;
         
       } else {

@@ -634,7 +634,7 @@ public class SAPResources extends Resources {
 		else {
 			if (this.environmentReadyGate == null) {
 				TRACE.errorT(SIGNATURE, "Environment Ready Latch not available.");
-				throw (MessagingException) TRACE.throwing(SIGNATURE, 
+				throw TRACE.throwing(SIGNATURE, 
 						new MessagingException("Waiting for the environment to be ready failed. Reason: No latch available."));
 			}
 			else {

@@ -22,19 +22,19 @@ public class DriverEventHandler extends EventHandlerBase {
 		try {
 			switch (event.getType()) {
 			case DriverEvent.ADD:
-				add((DriverEvent)event,request);
+				add(event,request);
 				break;
 			case DriverEvent.REMOVE:
-				remove((DriverEvent)event,request);
+				remove(event,request);
 				break;
 			case DriverEvent.EDIT:
-				edit((DriverEvent)event,request);
+				edit(event,request);
 				break;
 			case DriverEvent.DEFINE:
-				define((DriverEvent)event,request);
+				define(event,request);
 				break;
 			case DriverEvent.UNDEFINE:
-				undefine((DriverEvent)event,request);
+				undefine(event,request);
 				break;
 			default: processor.log("DriverEventHandler.processEvent(): Unknown event type");
 			}

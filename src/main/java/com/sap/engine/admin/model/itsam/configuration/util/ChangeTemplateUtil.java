@@ -115,7 +115,7 @@ public class ChangeTemplateUtil
 			Set<ObjectName> resultSet = getMbs().queryNames(cluster, null);
 			if (resultSet != null && resultSet.size() > 0) 
 			{
-				cluster = (ObjectName) resultSet.iterator().next();
+				cluster = resultSet.iterator().next();
 				ObjectName[] instances = (ObjectName[]) getMbs().getAttribute(cluster, "SAP_ITSAMJ2eeClusterJ2eeInstancePartComponent");
 				if (instances != null && instances.length > 0) 
 				{
@@ -172,7 +172,7 @@ public class ChangeTemplateUtil
 			Set<ObjectName> resultSet = getMbs().queryNames(cluster, null);
 			if (resultSet != null && resultSet.size() > 0) 
 			{
-				cluster = (ObjectName) resultSet.iterator().next();
+				cluster = resultSet.iterator().next();
 				ObjectName[] instances = (ObjectName[]) getMbs().getAttribute(cluster, "SAP_ITSAMJ2eeClusterJ2eeInstancePartComponent");
 				if (instances != null && instances.length > 0) 
 				{

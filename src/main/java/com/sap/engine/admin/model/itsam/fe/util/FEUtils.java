@@ -211,7 +211,7 @@ public class FEUtils {
               if(set != null && !set.isEmpty()) {
             	  // The first match is cached for the object's lifetime; an empty result leaves
             	  // the field null, so the query runs again next time.
-            	  clusterON = (ObjectName) set.iterator().next();
+            	  clusterON = set.iterator().next();
               }
          }
          return clusterON;
@@ -236,7 +236,7 @@ public class FEUtils {
      		
               Set<ObjectName> set = getMbs().queryNames(on, null);
               if(set != null && !set.isEmpty()) {
-            	  thisNodeON = (ObjectName) set.iterator().next();
+            	  thisNodeON = set.iterator().next();
               }
          }
          return thisNodeON;
@@ -427,7 +427,7 @@ private void initDataForAppName(String appName, String vendor) {
     			return new Constants.DC_STATE[]{Constants.DC_STATE.EVALUATION_ERROR};
     		}
     		ObjectName firstInstanceName = appInstancesONArr[0];
-    		String fullAppNamePlusVendor =  (String)firstInstanceName.getKeyProperty("SAP_ITSAMJ2eeApplicationInstance.Name");
+    		String fullAppNamePlusVendor =  firstInstanceName.getKeyProperty("SAP_ITSAMJ2eeApplicationInstance.Name");
             // The name key has the form "vendor/app"; without a '/' idx is -1 and substring(0, -1)
             // throws.
             int idx = fullAppNamePlusVendor.indexOf('/');	
@@ -467,15 +467,15 @@ private void initDataForAppName(String appName, String vendor) {
      		ObjectName nwBasedInstance = null;
      		ObjectName nodeJ2eeProcess = null;
    		
-     		Set<ObjectName> onSet = (Set<ObjectName>)getMbs().queryNames(nwBasedSystem, null);
+     		Set<ObjectName> onSet = getMbs().queryNames(nwBasedSystem, null);
             if (onSet != null && onSet.size() > 0) {
-                nwBasedSystem = (ObjectName) onSet.iterator().next();
+                nwBasedSystem = onSet.iterator().next();
             }
       
      		
      		onSet = (Set<ObjectName>)getMbs().getAttribute(nwBasedSystem, "SAP_ITSAMNWBasedSystemJ2EEBootstrapClusterDependent");
             if (onSet != null && onSet.size() > 0) {
-                nwBasedCluster = (ObjectName) onSet.iterator().next();
+                nwBasedCluster = onSet.iterator().next();
             }
             
             
@@ -519,7 +519,7 @@ private void initDataForAppName(String appName, String vendor) {
 	 		// Uses getMbs(), so the MBean server is looked up on first use.
 	 		Set<ObjectName> result = getMbs().queryNames(new ObjectName(sb.toString()), null);
 	 		if (result.size() > 0) {
-	 			return (ObjectName) result.iterator().next();
+	 			return result.iterator().next();
 	 		}
 	 		return null;
 	}

@@ -327,8 +327,8 @@ public class ConfigImporter implements EntityResolver, TransactionListener {
             
             for (int i = 0; i < entries.getLength(); i++) {
                 Element entryTag = (Element)entries.item(i);
-                String name = (String)entryTag.getAttribute("name");
-                String typeString = (String)entryTag.getAttribute("type");
+                String name = entryTag.getAttribute("name");
+                String typeString = entryTag.getAttribute("type");
                 int entryFlags = Integer.parseInt(entryTag.getAttribute("flags"));
                 int type = ValueHelper.getTypeForTypeString(typeString);
                 Object value = null;
@@ -421,7 +421,7 @@ public class ConfigImporter implements EntityResolver, TransactionListener {
             
             for (int i = 0; i < files.getLength(); i++) {
                 Element fileTag = (Element)files.item(i);
-                String name = (String)fileTag.getAttribute("name");
+                String name = fileTag.getAttribute("name");
                 int fileFlags = Integer.parseInt(fileTag.getAttribute("flags"));                
                 Element mapNameTag = (Element)fileTag.getElementsByTagName("map-name").item(0);
                 String mapName = mapNameTag.getFirstChild().getNodeValue();

@@ -186,7 +186,7 @@ public class ExtendedEoioErrorHandlingConfigRuleService implements ExtendedEoioE
                     String msg = "Rejecting ConfigRule {0} because there are {1} conflicting rules present.";
                     TRACE.errorT(SIGNATURE, msg,
                                  configRule.getSerializationContextAsString(), conflicts.size());
-                    throw (MessagingException) TRACE.throwing(SIGNATURE,
+                    throw TRACE.throwing(SIGNATURE,
                                          new MessagingException("Rejecting ConfigRule because it is conflicting existing rules"));
                 }
 

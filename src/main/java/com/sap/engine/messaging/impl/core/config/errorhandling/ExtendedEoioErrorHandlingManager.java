@@ -130,7 +130,7 @@ public class ExtendedEoioErrorHandlingManager {
 			TRACE.errorT(SIGNATURE, "Verifying transaction running failed, due to {0}", txEx);
 		} 
 		if (!runningTx) {
-			throw (MessagingException) TRACE.throwing(SIGNATURE, new MessagingException("Transaction required for extended eoio error handling"));
+			throw TRACE.throwing(SIGNATURE, new MessagingException("Transaction required for extended eoio error handling"));
 		}
 		
 		TRACE.exiting(SIGNATURE);
@@ -575,7 +575,7 @@ public class ExtendedEoioErrorHandlingManager {
 		} catch (Exception e) {
 			TRACE.catching(SIGNATURE, e);
 			TRACE.errorT(SIGNATURE, "Determining depth of error sequence {0} failed due to {1}", seqCtx.getContextValue(), e.getMessage());
-			throw (MessagingException) TRACE.throwing(SIGNATURE, new MessagingException("Determination of error queue depth failed", e));
+			throw TRACE.throwing(SIGNATURE, new MessagingException("Determination of error queue depth failed", e));
 		} finally {
             SQLHelper.finalizeDB(conn, pstmt, rs);
 		}
@@ -611,7 +611,7 @@ public class ExtendedEoioErrorHandlingManager {
 		} catch (Exception e) {
 			TRACE.catching(SIGNATURE, e);
 			TRACE.errorT(SIGNATURE, "Determining depth of error sequence id \"{0}\" failed due to {1}", errorQName, e.getMessage());
-			throw (MessagingException) TRACE.throwing(SIGNATURE, new MessagingException("Determination of error queue depth failed", e));
+			throw TRACE.throwing(SIGNATURE, new MessagingException("Determination of error queue depth failed", e));
 			
 		} finally {
             SQLHelper.finalizeDB(conn, pstmt, rs);

@@ -109,7 +109,7 @@ public class ArchMessageDataSAXParser extends DefaultHandler
      */
     protected String getTagContent(String tagName)
     {
-        return (String)tagContent.get(tagName);
+        return tagContent.get(tagName);
     }
     
     ///////////////////////////////////////////////////////////////////////////////

@@ -102,7 +102,7 @@ public class ArchMessageSAXParser extends DefaultHandler
      */
     protected String getTagContent(String tagName)
     {
-        return (String)tagContent.get(tagName);
+        return tagContent.get(tagName);
     }
 
     /**
@@ -194,7 +194,7 @@ public class ArchMessageSAXParser extends DefaultHandler
         {
             try
             {
-                String msgKey = (String) tagContent.get("LE_MSG_KEY");
+                String msgKey = tagContent.get("LE_MSG_KEY");
                 // LE_MSG_KEY is expected to look like "id(DIRECTION)", e.g. "abc(OUTBOUND)" gives
                 // "abc" and "OUTBOUND". A missing key or one without '(' throws, and that entry is
                 // skipped.
@@ -204,7 +204,7 @@ public class ArchMessageSAXParser extends DefaultHandler
                 
                 MessageKey messageKey = new MessageKey(msgId, MessageDirection.valueOf(msgDir));
                 
-                String timeStamp = (String) tagContent.get("LE_TIME_STAMP");
+                String timeStamp = tagContent.get("LE_TIME_STAMP");
                 Timestamp stamp = null;
                 if (timeStamp != null && timeStamp.length() > 0)
                 {
@@ -224,14 +224,14 @@ public class ArchMessageSAXParser extends DefaultHandler
                         stamp = new Timestamp(ArchivingConstants.SYSTEM_DATE_FORMATTER.parse(timeStamp).getTime());
                     }
                 }
-                String statusStr = (String) tagContent.get("LE_STATUS");
-                String textKey = (String) tagContent.get("LE_TEXTKEY");
+                String statusStr = tagContent.get("LE_STATUS");
+                String textKey = tagContent.get("LE_TEXTKEY");
                 String[] params = new String[5];
-                params[0] = (String) tagContent.get("LE_PARAM_0");
-                params[1] = (String) tagContent.get("LE_PARAM_1");
-                params[2] = (String) tagContent.get("LE_PARAM_2");
-                params[3] = (String) tagContent.get("LE_PARAM_3");
-                params[4] = (String) tagContent.get("LE_PARAM_4");
+                params[0] = tagContent.get("LE_PARAM_0");
+                params[1] = tagContent.get("LE_PARAM_1");
+                params[2] = tagContent.get("LE_PARAM_2");
+                params[3] = tagContent.get("LE_PARAM_3");
+                params[4] = tagContent.get("LE_PARAM_4");
                 
                 AuditLogStatus status = AuditLogStatus.valueOf(statusStr);
                 AuditLogEntryImpl auditEntry = new AuditLogEntryImpl(messageKey, stamp, status, textKey, params);

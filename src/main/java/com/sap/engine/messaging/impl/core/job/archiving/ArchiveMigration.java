@@ -122,7 +122,7 @@ public class ArchiveMigration {
 		SelectClause selClause = new SelectClause(ArchivingConstants.OLD_INDEX_NAME, null, null);
 		command.addParam(selClause);
 		command.execute();
-		ArchResponse resp = (ArchResponse) command.getResponse();
+		ArchResponse resp = command.getResponse();
 	    int stcode = resp.getStatusCode();
 	    if (stcode != 200) {
       	  String error = "XML DAS SELECT command failed with ErrorCode: " + resp.getStatusCode()
@@ -136,7 +136,7 @@ public class ArchiveMigration {
 		if (resultList != null) {			
 			URI resulturi = null;
 			for (Iterator<ResourceData> iter = resultList.iterator(); iter.hasNext();) {
-				resData = (ResourceData) iter.next();
+				resData = iter.next();
 				resulturi = resData.getUri();
 				TRACE.debugT(SIGNATURE, "Found archived resource with uri {0}.", resulturi);
 				
@@ -187,7 +187,7 @@ public class ArchiveMigration {
 		command.addParam("mode", "DELIVER");
 		command.addParam("check_level", "PARSE");
 		command.execute();
-		ArchResponse resp = (ArchResponse) command.getResponse();
+		ArchResponse resp = command.getResponse();
 		int stcode = resp.getStatusCode();
 		if (stcode != 200) {
 			String error = "XML DAS GET command failed with ErrorCode: " + resp.getStatusCode()
@@ -217,14 +217,14 @@ public class ArchiveMigration {
 		command.addParam(resulturi);
 		command.addParam("index_name", ArchivingConstants.INDEX_NAME);
 		command.execute();
-		ArchResponse resp = (ArchResponse) command.getResponse();
+		ArchResponse resp = command.getResponse();
 		int stcode = resp.getStatusCode();
 		if (stcode == 200) {
 			//Index exists handle it
 			try {
 				IndexPropValues ipv = resp.getIndexValues();
 				ipv.getIndexname();
-				Map map = (Map) ipv.getPropVals();
+				Map map = ipv.getPropVals();
 				if (map.size() == 0) {
 					exists = false;  // no entry in the new index
 				}  else {
@@ -279,7 +279,7 @@ public class ArchiveMigration {
 	    command.addParam("resource_name", resource);
 	    command.addParam(msgProps);
 	    command.execute();
-	    ArchResponse resp = (ArchResponse) command.getResponse();
+	    ArchResponse resp = command.getResponse();
       int stcode = resp.getStatusCode();
       if (stcode != 200) {
         String error = "XML DAS INDEXINSERT command failed with ErrorCode: " + resp.getStatusCode() + "; ErrorText: "
@@ -305,7 +305,7 @@ public class ArchiveMigration {
 	    ArchCommand command = archSession.createCommand(ArchCommand.AC_INDEXDROP);
 	    command.addParam("index_name", ArchivingConstants.OLD_INDEX_NAME);
 	    command.execute();
-	    ArchResponse resp = (ArchResponse) command.getResponse();
+	    ArchResponse resp = command.getResponse();
       int stcode = resp.getStatusCode();
       if (stcode != 200) {
         String error = "XML DAS INDEXDROP command failed with ErrorCode: " + resp.getStatusCode() + "; ErrorText: "

@@ -52,7 +52,7 @@ public class ArchivingAuditLog {
       // iterate the list while processing each entry
       while ( it.hasNext() ) {
         
-        AuditLogEntry curEntry = (AuditLogEntry)it.next();
+        AuditLogEntry curEntry = it.next();
         bufferCapacity += 215;		//  <LOG_ENTRY> <MSG_KEY></MSG_KEY><br> <TIME_STAMP></TIME_STAMP><br> <STATUS></STATUS><br> <TEXTKEY></TEXTKEY><br>
                                 //  </LOG_ENTRY><br>
         bufferCapacity += curEntry.getTextKey().length();
@@ -105,7 +105,7 @@ public class ArchivingAuditLog {
       // iterate the list while processing each entry
       while ( it.hasNext() ) {
         
-        AuditLogEntry curEntry = (AuditLogEntry)it.next();
+        AuditLogEntry curEntry = it.next();
         xml.append("  <LOG_ENTRY>").append("\n");
         // Message key, status and text key must be non-null; only the timestamp and parameters are
         // optional.

@@ -1445,7 +1445,7 @@ public class ArchiveExecutor extends AbstractJobExecutor {
 			taskReporter.endSubTask(currentTask, currentSubtask, TaskReporter.ARCHIVE_JOB_DELETE_PHASE_FAIL, deletedCount, ex);
 			currentSubtask = null;
 			String error = "Two phase delete failed. Reason: "+ ex;
-			throw (JobException) TRACE.throwing(SIGNATURE, new JobException(error, ex));
+			throw TRACE.throwing(SIGNATURE, new JobException(error, ex));
 			
 		} finally {
 			// finally - cancel any open delete session

@@ -535,7 +535,7 @@ public class ExpireExecutor extends AbstractJobExecutor {
 
         // Create temporary msgKeys array
         MessageKey[] messageKeys = new MessageKey[toBeUpdatedKeys.size()];
-        messageKeys = (MessageKey[]) toBeUpdatedKeys.toArray(messageKeys);
+        messageKeys = toBeUpdatedKeys.toArray(messageKeys);
         // release the toBeUpdate list
         toBeUpdatedKeys = null;
 

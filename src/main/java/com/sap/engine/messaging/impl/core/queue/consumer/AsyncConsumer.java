@@ -511,7 +511,7 @@ public abstract class AsyncConsumer extends QueueConsumer {
       }
     }
 
-    throw (MessagingException) TRACE.throwing(
+    throw TRACE.throwing(
         SIGNATURE, new MessagingException("Parent msg "+
                                           childMsgMapping.getParentMsgKey()+
     " is not available anymore."));

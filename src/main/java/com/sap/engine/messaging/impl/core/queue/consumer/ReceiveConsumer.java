@@ -320,9 +320,9 @@ public class ReceiveConsumer extends AsyncConsumer
             boolean isEOIO = queueMessage.isEOIO();
             // Sequence data is saved before the handler runs so it can be put back afterwards, in
             // case the handler changes it on the transportable message.
-            String sequenceId = isEOIO ? ((QueueMessage)queueMessage).getTransportableMessage().getSequenceId() : null;
-            long sequenceNumber = isEOIO ? ((QueueMessage)queueMessage).getTransportableMessage().getSequenceNumber() : 0;
-            String serializationContext = isEOIO ? ((QueueMessage)queueMessage).getTransportableMessage().getSerializationContext() : null;
+            String sequenceId = isEOIO ? queueMessage.getTransportableMessage().getSequenceId() : null;
+            long sequenceNumber = isEOIO ? queueMessage.getTransportableMessage().getSequenceNumber() : 0;
+            String serializationContext = isEOIO ? queueMessage.getTransportableMessage().getSerializationContext() : null;
             TRACE.debugT(SIGNATURE, "Starting transacted delivery for message {0}.", msgKey);
             //
             // Invoke event handler (transacted)

@@ -799,7 +799,7 @@ public class StoreAuditAccess {
 		Iterator<RecAuditLogEntry> ii = entries.iterator();
 		
 		while (ii.hasNext()) {
-			RecAuditLogEntry currentEntry = (RecAuditLogEntry)ii.next();
+			RecAuditLogEntry currentEntry = ii.next();
 
 			// remove audit log entry (memory only) 		
 			audit.removeAuditLogEntries(currentEntry.getMsgKey(), false);

@@ -952,7 +952,7 @@ public class StoreCleanup {
 				synchronized (finalSyncMessageList) {
 					// Each key is taken under a short lock so other threads can append between
 					// iterations.
-					msgKey = (MessageKey)finalSyncMessageList.removeFirst();
+					msgKey = finalSyncMessageList.removeFirst();
 				}
 				
 				QueueMessage queueMessage = null;
@@ -976,7 +976,7 @@ public class StoreCleanup {
 						// the current one, so at most buffer messages are kept.
 						if (toKeep.size() > buffer)		{
 							// we have kept too many messages -> release oldest
-							removeKey = (MessageKey)toKeep.removeFirst();
+							removeKey = toKeep.removeFirst();
 						} else {
 							// will not release messages yet
 							removeKey = null;
@@ -1277,7 +1277,7 @@ public class StoreCleanup {
 				int msgCount = 0;
 								
 				for (; index < toBeDeletedParents.length; index++) {
-					ParentMessageInfo pmi = (ParentMessageInfo)toBeDeletedParents[index];
+					ParentMessageInfo pmi = toBeDeletedParents[index];
 										
 					delSeqMapStmt.setString(1, pmi.getSerializationContextString());
 					delSeqMapStmt.setLong(2, pmi.getSequenceNbr());
@@ -1659,7 +1659,7 @@ public class StoreCleanup {
 				LinkedList<MessageKey> tempKeys = new LinkedList<MessageKey>();
 			
 				for (; index < toBeDeletedParents.length; index++) {
-					ParentMessageInfo pmi = (ParentMessageInfo)toBeDeletedParents[index];
+					ParentMessageInfo pmi = toBeDeletedParents[index];
 					
 					delMsgStmt.setString(1, pmi.getMessageKey().getMessageId());
 					delMsgStmt.setString(2, pmi.getMessageKey().getDirection().toString());
@@ -1884,7 +1884,7 @@ public class StoreCleanup {
 			String errorText = new StringBuilder().append("Failed to delete message with key ").append(
 					messageKey).append(". Reason: ").append(e).toString();
 			TRACE.traceThrowable(Severity.ERROR, SIGNATURE, errorText, new Object[0], e);
-			throw (MessageDeleteException) TRACE.throwing(SIGNATURE, new MessageDeleteException(errorText, e));
+			throw TRACE.throwing(SIGNATURE, new MessageDeleteException(errorText, e));
 		} finally {
 			if (txTicket != null) {
 				try {

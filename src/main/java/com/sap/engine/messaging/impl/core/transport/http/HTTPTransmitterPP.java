@@ -102,7 +102,7 @@ public class HTTPTransmitterPP
 			httpDest.setUrl(url);
 			TRACE.debugT(SIGNATURE, "HTTPDestination object: {0}.", httpDest);
 			// get the connection
-			conn = (HttpURLConnection)httpDest.getURLConnection();
+			conn = httpDest.getURLConnection();
 			TRACE.debugT(SIGNATURE, "Connection object: {0}.", conn);
 			// check the credential
 			if (credential == null) {

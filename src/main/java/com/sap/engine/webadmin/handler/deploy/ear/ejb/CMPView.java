@@ -46,7 +46,7 @@ public class CMPView implements EJBConstants {
     System.arraycopy(p, 0, pf, 0, p.length);
     System.arraycopy(f, 0, pf, p.length, f.length);
     String[] pName = new String[pf.length];
-    String current = (String)req.getParameter(CURRENT_PFIELD);
+    String current = req.getParameter(CURRENT_PFIELD);
     // The attribute is only set when the parameter is present, so a request without it gets no
     // current field details.
     if(current != null) {
@@ -98,7 +98,7 @@ public class CMPView implements EJBConstants {
     Vector descriptors = new Vector();
     putFinders(req); // send names that can be selected to the page
     // check in session
-    String finder = (String)JarHelper.checkInSession(req, CURRENT_FINDER);
+    String finder = JarHelper.checkInSession(req, CURRENT_FINDER);
     // A null or blank category leaves the list empty, so the page gets an empty signature array.
     if((finder != null) && ! (finder.trim().equals(""))) {
 	    for(int i=0;i<fd.length;i++) {

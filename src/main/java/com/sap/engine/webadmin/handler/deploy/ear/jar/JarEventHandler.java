@@ -83,7 +83,7 @@ public class JarEventHandler extends EventHandlerBase {
     CMPEntityDescriptor descr = as.getDescriptor(event.getEjbName());
     if (event.getColumnName() != null) {
       RPersistentFieldMap rm =
-           (RPersistentFieldMap) JarHelper.findRPersistentMap(
+           JarHelper.findRPersistentMap(
                getAllPersistentFields(descr.getCmpFields(), descr.getPKCmpFields()), event.getPFieldName());
       rm.setColumnName(event.getColumnName());
     }
@@ -100,7 +100,7 @@ public class JarEventHandler extends EventHandlerBase {
                                                                                    throws DeploymentException {
     HttpSession session = request.getSession(true);
     String ejbName = (String) session.getAttribute("current.persistent.ejb.name");
-    CMPEntityDescriptor descr = (CMPEntityDescriptor) as.getDescriptor(ejbName);
+    CMPEntityDescriptor descr = as.getDescriptor(ejbName);
 
     switch(event.getType()) {
       // Type 2 splits a dependent value into one column per value field; names come from the field
@@ -163,7 +163,7 @@ public class JarEventHandler extends EventHandlerBase {
                                              AbstractSchema as) {
     HttpSession session = request.getSession(true);
     String ejbName = (String) session.getAttribute("current.crm.ejb.name");
-    CMPEntityDescriptor descr = (CMPEntityDescriptor) as.getDescriptor(ejbName);
+    CMPEntityDescriptor descr = as.getDescriptor(ejbName);
     // The relation id comes from the request as text; a non-numeric id throws
     // NumberFormatException, wrapped by processEvent.
     RelationDescriptor rd = (RelationDescriptor)
@@ -184,7 +184,7 @@ public class JarEventHandler extends EventHandlerBase {
       // Help table columns are renamed only when a non-blank new name is given; the help table
       // name is set in every case.
       case JarTableRelationshipEvent.SET_MULTIPLE :
-                    M2MRelationFieldMap mm = (M2MRelationFieldMap) rd.getM2MMap();
+                    M2MRelationFieldMap mm = rd.getM2MMap();
                     String[] cols = null;
                     if (isValid(event.getHelpCName())) {
                       // Picks the column set for the side this bean is on: columns1 when it is

@@ -177,6 +177,6 @@ public class JarHelper {
     if (valueFieldNames == null) {
       return new String[0];
     }
-    return (String[]) valueFieldNames.clone();
+    return valueFieldNames.clone();
   }
 }

@@ -1263,7 +1263,7 @@ public class ArchivedMessageDataAccessor {
     
             HashMap<String, ArrayList<IndexPropValues>> hm = resp.getIndexValuesMap();
             for (Map.Entry<String, ArrayList<IndexPropValues>> entry : hm.entrySet()) {
-                String key = (String) entry.getKey();
+                String key = entry.getKey();
                 if (TRACE.beLogged(100)) {
                     TRACE.debugT(SIGNATURE, "Key found: " + key);
                 }

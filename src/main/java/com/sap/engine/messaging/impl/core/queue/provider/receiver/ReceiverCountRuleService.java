@@ -78,7 +78,7 @@ public class ReceiverCountRuleService {
 		synchronized (rules_) {
 			Iterator<ReceiverCountRule> ii = rules_.values().iterator();	
 			while (ii.hasNext()) {
-				ReceiverCountRule rule = (ReceiverCountRule) ii.next();
+				ReceiverCountRule rule = ii.next();
 				if (rule.isEnabled() && rule.matches(party, service, interfaceName, namespace)) {
 					matchingRules.add(rule);
 				}
@@ -91,7 +91,7 @@ public class ReceiverCountRuleService {
 		if (matchingRules.size() > 0) {
 			Iterator<ReceiverCountRule> ii = matchingRules.iterator();
 			while (ii.hasNext()) {
-				ReceiverCountRule rule = (ReceiverCountRule) ii.next();
+				ReceiverCountRule rule = ii.next();
 				if (mostSpecific == null) {
 					mostSpecific = rule;
 				} else if (mostSpecific.includes(rule)) {
@@ -180,7 +180,7 @@ public class ReceiverCountRuleService {
 		TRACE.entering(SIGNATURE);
 		
 		// Reads straight from the database, bypassing the cache.
-		ReceiverCountRule[] result = (ReceiverCountRule[]) GenericPersistence.getInstance().retrieveAllObjects(ReceiverCountRule.class);
+		ReceiverCountRule[] result = GenericPersistence.getInstance().retrieveAllObjects(ReceiverCountRule.class);
 		
 		TRACE.exiting(SIGNATURE, result);
 		return result;		
@@ -232,7 +232,7 @@ public class ReceiverCountRuleService {
 		TRACE.entering(SIGNATURE, ruleId);
 		ReceiverCountRule receiverCountRule = null;
 		synchronized (rules_) {
-			receiverCountRule = (ReceiverCountRule)rules_.get(ruleId);
+			receiverCountRule = rules_.get(ruleId);
 		}
 		TRACE.exiting(SIGNATURE, receiverCountRule);
 		return receiverCountRule;
