@@ -135,7 +135,7 @@ public class JMSServerInstance implements JMSNotificationListener, JMSConstants 
 		
 		// create the cleanUp Service
 		m_clean_up_service = new CleanUpServiceImpl(cluster_id, 
-						((ServiceContext) m_destination_container.m_service_context).getAgentRegistryService(),
+						m_destination_container.m_service_context.getAgentRegistryService(),
 						persistency_service, 
 						m_service_context.getConfigurationService(),
 						m_server_container.m_server_frame.m_timeout_service,
@@ -572,7 +572,7 @@ public class JMSServerInstance implements JMSNotificationListener, JMSConstants 
                         // 50000, 50001].
                         StringTokenizer st = new StringTokenizer(hostName, ";");
                         while(st.hasMoreElements()) {
-                            String ip = (String)st.nextToken();
+                            String ip = st.nextToken();
                             if (!tempDispatcherAddresses.contains(ip)){
                                 tempDispatcherAddresses.add(ip);
                                 tempPorts.add(tempPort);

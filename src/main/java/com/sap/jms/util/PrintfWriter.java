@@ -663,7 +663,7 @@ public class PrintfWriter extends Writer {
 				exp = -exp;
 			// The exponent always has at least two digits. Example: exponent 3 becomes "e+03".
 			if (exp < 10)
-				sb.append((int) 0);
+				sb.append(0);
 			sb.append(exp < 0 ? -exp : exp);
 			tmp = sb.toString().toCharArray();
 		} else {

@@ -50,7 +50,7 @@ public class DDStructure extends DDUserDefType {
         keyLength = x030l.getInt ("KEYLEN");
 
         int flagbyte = x030l.getInt("FLAGBYTE");
-        flag3 = (int) x030l.getInt("FLAG3");
+        flag3 = x030l.getInt("FLAG3");
 
         // Bit 0x02 of FLAGBYTE marks client dependence; isDeep tests the same mask against FLAG3
         // instead.
@@ -217,9 +217,9 @@ public class DDStructure extends DDUserDefType {
         // again.
         if (textTableName != null)
             return textTableName;
-        JCO.Function f = (JCO.Function) getFactory().getFunction("TABLE_GET_TEXTTABLE");
+        JCO.Function f = getFactory().getFunction("TABLE_GET_TEXTTABLE");
         try {
-            JCO.ParameterList input = (JCO.ParameterList) f.getImportParameterList();
+            JCO.ParameterList input = f.getImportParameterList();
             input.setValue (getName(), "CHECKTABLE");
             String[] exceptions = new String[1];
             exceptions[0] = "TABLE_NOT_FOUND";
@@ -259,7 +259,7 @@ public class DDStructure extends DDUserDefType {
     * Sets the table's description and delivery class.
     */
     private void setDeliveryClassAndDescription () {
-        JCO.Function f = (JCO.Function) getFactory().getFunction("RPY_TABLE_SELECT");
+        JCO.Function f = getFactory().getFunction("RPY_TABLE_SELECT");
         if (f == null)
             return;
 

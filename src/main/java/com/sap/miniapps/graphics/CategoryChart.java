@@ -609,7 +609,7 @@ class CategoryChartLayout {
 			case TREND_CHART:
 				// The trend chart divides by the row count. The last row becomes the line, so the
 				// bars leave one slot free.
-				vbarWidth = (float)catWidth/(float)(numOfDataRows);
+				vbarWidth = catWidth/(float)(numOfDataRows);
 				vbarOffset = vbarWidth/2;
 				if( orgContainsNegativeValues ) {
 					if ( ! db.isAxisRangeSet() ) {
@@ -620,13 +620,13 @@ class CategoryChartLayout {
 				
 			case BITMAP_CHART:
 				vbarNumSpacers = (float)(numOfDataRows + 1);
-				vbarWidth = (float)catWidth/vbarNumSpacers; // 1 Spacer above and 1 below
+				vbarWidth = catWidth/vbarNumSpacers; // 1 Spacer above and 1 below
 				vbarOffset = vbarWidth/2;
 				break;
 				
 			case PYRAMID_CHART:
 				vbarNumSpacers = (float)(numOfDataRows + 1);
-				vbarWidth = (float)catWidth/vbarNumSpacers; // 1 Spacer above and 1 below
+				vbarWidth = catWidth/vbarNumSpacers; // 1 Spacer above and 1 below
 				vbarOffset = vbarWidth/2;
 				break;
 				
@@ -1934,13 +1934,13 @@ public void drawVerticalBars(CategoryData db, boolean drawAs3D)
 		int actHeight, zeroHeight; // zeroHeight is the position of the zero line
 
 		if ( db.isAxisMinSet() )
-			valStart = (float)db.getAxisMinVal();
+			valStart = db.getAxisMinVal();
 		else
-			valStart = (float)db.getMinVal();
+			valStart = db.getMinVal();
 		if ( db.isAxisMaxSet() )
-			valRange = (float)db.getAxisMaxVal();
+			valRange = db.getAxisMaxVal();
 		else
-			valRange = (float)db.getMaxVal();
+			valRange = db.getMaxVal();
 
 		valRange = valRange - valStart; 
 
@@ -2050,13 +2050,13 @@ public void drawTrendChart(CategoryData db, boolean drawAs3D)
 		int actHeight, zeroHeight; // zeroHeight is the position of the zero line
 
 		if ( db.isAxisMinSet() )
-			valStart = (float)db.getAxisMinVal();
+			valStart = db.getAxisMinVal();
 		else
-			valStart = (float)db.getMinVal();
+			valStart = db.getMinVal();
 		if ( db.isAxisMaxSet() )
-			valRange = (float)db.getAxisMaxVal();
+			valRange = db.getAxisMaxVal();
 		else
-			valRange = (float)db.getMaxVal();
+			valRange = db.getMaxVal();
 
 		valRange = valRange - valStart;
 
@@ -2403,13 +2403,13 @@ public void drawHorizontalBars(CategoryData db, boolean drawAs3D) {
 	int actWidth, zeroWidth; // zeroWidth is the position of the zero line
 
 	if ( db.isAxisMinSet() ) 
-			valStart = (float)db.getAxisMinVal();
+			valStart = db.getAxisMinVal();
 	else
-			valStart = (float)db.getMinVal();	
+			valStart = db.getMinVal();	
 	if ( db.isAxisMaxSet() ) 
-			valRange = (float)db.getAxisMaxVal();
+			valRange = db.getAxisMaxVal();
 	else
-			valRange = (float)db.getMaxVal();
+			valRange = db.getMaxVal();
 
 	valRange = valRange - valStart;
 

@@ -123,10 +123,10 @@ public class Legend extends Panel implements ComponentListener {
     columnWidth += SYMBOL_WIDTH + 4;
 
     // compute column number for fixed row number
-    int rowFixNumber = (int) (height - 2 * BORDER_SIZE) / rowHeight;
+    int rowFixNumber = (height - 2 * BORDER_SIZE) / rowHeight;
     // One column always fits, each extra needs columnWidth + BORDER_SIZE; e.g. width 300,
     // columnWidth 90 gives (300-90-10)/95+1 = 3.
-    int columnFixNumber = (int) (width - columnWidth - 2 * BORDER_SIZE)
+    int columnFixNumber = (width - columnWidth - 2 * BORDER_SIZE)
         / (columnWidth + BORDER_SIZE) + 1;
 
     // get total info
@@ -160,8 +160,8 @@ public class Legend extends Panel implements ComponentListener {
     int startY = (int) Math.max((height - rowNumber * rowHeight) / 2.0,
         BORDER_SIZE);
 
-    border = new Rectangle((int) Math.max(startX - BORDER_SIZE + 1, 1),
-        (int) Math.max(startY - BORDER_SIZE + 1, 1), columnFixNumber
+    border = new Rectangle(Math.max(startX - BORDER_SIZE + 1, 1),
+        Math.max(startY - BORDER_SIZE + 1, 1), columnFixNumber
             * (columnWidth + BORDER_SIZE), rowNumber * rowHeight + BORDER_SIZE);
 
     // A single column wider than the panel is retried with a smaller font; rowNumber 0 is later

@@ -427,14 +427,14 @@ public class PolygonBase {
 						if (Math.abs(xcoord[j]-xcoord[j-1]) >
 							Math.abs(ycoord[j]-ycoord[j-1])>>1) {
 							// draw small polygon
-							x1[0] = (int) (xcoord[j-1]);
-							y1[0] = (int) (ycoord[j-1]);
-							x1[1] = (int) (xcoord[j]);
-							y1[1] = (int) (ycoord[j]);
-							x1[2] = (int) (x1[1]);
-							y1[2] = (int) (y1[1]+2);
-							x1[3] = (int) (x1[0]);
-							y1[3] = (int) (y1[0]+2);
+							x1[0] = (xcoord[j-1]);
+							y1[0] = (ycoord[j-1]);
+							x1[1] = (xcoord[j]);
+							y1[1] = (ycoord[j]);
+							x1[2] = (x1[1]);
+							y1[2] = (y1[1]+2);
+							x1[3] = (x1[0]);
+							y1[3] = (y1[0]+2);
 							g.drawPolygon(x1, y1, 4);
 							g.fillPolygon(x1, y1, 4);
 						}

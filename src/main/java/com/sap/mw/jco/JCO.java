@@ -483,7 +483,7 @@ public class JCO {
         num_objects = m.num_objects; nested_type1 = m.nested_type1;
         name = m.name; type = m.type; length = m.length; clength = m.clength; offset = m.offset;
         decimals = m.decimals; boffset = m.boffset; blength = m.blength; oindex = m.oindex;
-        flags = (byte[]) m.flags.clone(); tabname = m.tabname; defaults = m.defaults;
+        flags = m.flags.clone(); tabname = m.tabname; defaults = m.defaults;
         description = m.description; metadata = m.metadata; extended = m.extended;
         return;
       }

@@ -30,7 +30,7 @@ public class JMSRemoteSecurityp4_Skel extends com.sap.engine.services.rmi_p4.P4R
                         throws Exception {
 
     JMSRemoteSecurity impl = (JMSRemoteSecurity)this.delegate();
-    com.sap.engine.services.rmi_p4.P4ObjectInput in = (com.sap.engine.services.rmi_p4.P4ObjectInput) _call.getInputStream();
+    com.sap.engine.services.rmi_p4.P4ObjectInput in = _call.getInputStream();
 
       switch(opnum) {
     case 0: {

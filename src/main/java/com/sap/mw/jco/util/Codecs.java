@@ -26,25 +26,25 @@ public class Codecs {
       for(int i = 0;i<value.length;++i) {
         // The & 0xF masks off the sign bits that the shift of a negative byte brings in, so
         // (byte)0xA0 gives 'A' and not an index out of range.
-        s[k++] = hex[(int)((value[i] >> 4) & 0xF)];
-        s[k++] = hex[(int)(value[i] & 0xF)];
+        s[k++] = hex[((value[i] >> 4) & 0xF)];
+        s[k++] = hex[(value[i] & 0xF)];
       }
       return new String(s);
     }
 
     public static final String encode(byte value) {
       char[] s = new char[2];
-      s[0] = hex[(int)((value >> 4) & 0xF)];
-      s[1] = hex[(int)(value & 0xF)];
+      s[0] = hex[((value >> 4) & 0xF)];
+      s[1] = hex[(value & 0xF)];
       return new String(s);
     }
 
     public static final String encode(char value) {
       char[] s = new char[4];
-      s[0] = hex[(int)((value >> 12) & 0xF)];
-      s[1] = hex[(int)((value >> 8) & 0xF)];
-      s[2] = hex[(int)((value >> 4) & 0xF)];
-      s[3] = hex[(int)(value & 0xF)];
+      s[0] = hex[((value >> 12) & 0xF)];
+      s[1] = hex[((value >> 8) & 0xF)];
+      s[2] = hex[((value >> 4) & 0xF)];
+      s[3] = hex[(value & 0xF)];
       return new String(s);
     }
 
@@ -53,14 +53,14 @@ public class Codecs {
      */
     public static final String encode(int value) {
       char[] s = new char[8];
-      s[0] = hex[(int)((value >> 28) & 0xF)];
-      s[1] = hex[(int)((value >> 24) & 0xF)];
-      s[2] = hex[(int)((value >> 20) & 0xF)];
-      s[3] = hex[(int)((value >> 16) & 0xF)];
-      s[4] = hex[(int)((value >> 12) & 0xF)];
-      s[5] = hex[(int)((value >> 8) & 0xF)];
-      s[6] = hex[(int)((value >> 4) & 0xF)];
-      s[7] = hex[(int)(value & 0xF)];
+      s[0] = hex[((value >> 28) & 0xF)];
+      s[1] = hex[((value >> 24) & 0xF)];
+      s[2] = hex[((value >> 20) & 0xF)];
+      s[3] = hex[((value >> 16) & 0xF)];
+      s[4] = hex[((value >> 12) & 0xF)];
+      s[5] = hex[((value >> 8) & 0xF)];
+      s[6] = hex[((value >> 4) & 0xF)];
+      s[7] = hex[(value & 0xF)];
       return new String(s);
     }
     

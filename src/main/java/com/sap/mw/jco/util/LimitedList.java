@@ -39,7 +39,7 @@ public class LimitedList implements Cloneable, Serializable {
 				throw new java.lang.IllegalArgumentException("objectArray[" + i + "] == null");
         }
 			
-		m_list = (Object[])objectArray.clone();
+		m_list = objectArray.clone();
 	}
 
 
@@ -102,7 +102,7 @@ public class LimitedList implements Cloneable, Serializable {
 	public final Object clone() {
 		Object result = null;
 		try { result = super.clone(); } catch (CloneNotSupportedException ex) { return null; }
-		((LimitedList)result).m_list = (Object[])m_list.clone();
+		((LimitedList)result).m_list = m_list.clone();
 		return result;
 	}
 

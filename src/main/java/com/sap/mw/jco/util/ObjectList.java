@@ -122,7 +122,7 @@ public class ObjectList implements Cloneable, Serializable {
       }
       // The array is cloned so later changes to the caller's array do not reach this list. The
       // capacity equals the size, so the next add grows it.
-      m_list = (Object[])objectArray.clone();
+      m_list = objectArray.clone();
       m_size = objectArray.length;
       m_capacityIncrement = capacityIncrement;
     }
@@ -361,7 +361,7 @@ public class ObjectList implements Cloneable, Serializable {
             // super.clone() copies the fields shallowly. The array is cloned so the two lists do
             // not share storage, but the elements themselves are shared.
             ObjectList cloned = (ObjectList)super.clone();
-            cloned.m_list = (Object[])m_list.clone();
+            cloned.m_list = m_list.clone();
             return cloned;
         }
         catch (CloneNotSupportedException ex) {

@@ -36,11 +36,11 @@ public class CcrTreeComp
     this.wdThis = wdThis;
     // The framework hands back untyped context and API objects, so they are cast once here to the
     // typed interfaces of this component.
-    wdContext = (IPublicCcrTreeComp.IContextNode) this.wdThis.wdGetContext();
-    wdControllerAPI = (IWDComponent) this.wdThis.wdGetAPI();
+    wdContext = this.wdThis.wdGetContext();
+    wdControllerAPI = this.wdThis.wdGetAPI();
     // The component API is reached through the controller API, so wdGetAPI must already be
     // available when this constructor runs.
-    wdComponentAPI = (IWDComponent) this.wdThis.wdGetAPI().getComponent();
+    wdComponentAPI = this.wdThis.wdGetAPI().getComponent();
   }
 
   /**

@@ -33,11 +33,11 @@ public class CcrTreeCompInterface
     this.wdThis = wdThis;
     // Context and API are cast from the generic framework types to the typed interfaces of this
     // controller.
-    wdContext = (IPublicCcrTreeCompInterface.IContextNode) this.wdThis.wdGetContext();
-    wdControllerAPI = (IWDController) this.wdThis.wdGetAPI();
+    wdContext = this.wdThis.wdGetContext();
+    wdControllerAPI = this.wdThis.wdGetAPI();
     // The owning component is reached through the controller API, so both refer to the same
     // component instance.
-    wdComponentAPI = (IWDComponent) this.wdThis.wdGetAPI().getComponent();
+    wdComponentAPI = this.wdThis.wdGetAPI().getComponent();
   }
 
   /**

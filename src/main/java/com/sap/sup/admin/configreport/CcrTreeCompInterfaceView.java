@@ -32,8 +32,8 @@ public class CcrTreeCompInterfaceView
     this.wdThis = wdThis;
     // A view controller has no context field here, so values are written through the component
     // controller instead.
-    wdControllerAPI = (IWDViewController) this.wdThis.wdGetAPI();
-    wdComponentAPI = (IWDComponent) this.wdThis.wdGetAPI().getComponent();
+    wdControllerAPI = this.wdThis.wdGetAPI();
+    wdComponentAPI = this.wdThis.wdGetAPI().getComponent();
   }
 
   /** Stores the passed solution and landscape in the component controller context. */

@@ -41,9 +41,9 @@ public class DateCust
 
   public DateCust(final IPrivateDateCust wdThis) {
     this.wdThis = wdThis;
-    wdContext = (IPublicDateCust.IContextNode) this.wdThis.wdGetContext();
-    wdControllerAPI = (IWDController) this.wdThis.wdGetAPI();
-    wdComponentAPI = (IWDComponent) this.wdThis.wdGetAPI().getComponent();
+    wdContext = this.wdThis.wdGetContext();
+    wdControllerAPI = this.wdThis.wdGetAPI();
+    wdComponentAPI = this.wdThis.wdGetAPI().getComponent();
   }
 
   /**

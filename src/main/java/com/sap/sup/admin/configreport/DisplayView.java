@@ -403,7 +403,7 @@ public class DisplayView
    			// The deepest selected element of the nested CC tree is the one the user clicked; the
    			// loop above walks currentCCNodeElement() down until it returns null. Only nodes whose
    			// type is 7 open the element tray; every other node type leaves the view unchanged.
-   			TreeNode node = (TreeNode) last_object.getNodeObject();
+   			TreeNode node = last_object.getNodeObject();
 
    			// config store node
    			if( node.getType() == 7 )
@@ -418,7 +418,7 @@ public class DisplayView
    				
    				StringBuffer text = new StringBuffer();
    				wdThis.wdGetTreeCustController().buildAttribute(
-   					(TreeNode) last_object.getNodeObject(), 
+   					last_object.getNodeObject(), 
    					text, false );
    				String configtext= text.toString();
    				wdContext.currentContextElement().setConfigStoreTooltip(configtext);
@@ -436,7 +436,7 @@ public class DisplayView
    				}	
    				
 	   			//build TABLE tree
-   				String type = (String) node.getAttributeWithName("type");
+   				String type = node.getAttributeWithName("type");
    				// Same "xml" switch as the CC handler; the trailing false passed to the tree
    				// controller marks the FV source, where the CC handler passes true.
    				if( "xml".compareTo(type) == 0)
@@ -456,7 +456,7 @@ public class DisplayView
    				else //"raw"/"key-value
    				{
    					int lines=wdThis.wdGetTreeCustController().buildConfigStoreTxt(
-   						(TreeNode) node,
+   						node,
 	   					wdContext.currentContextElement().getCCFlagDisplayDeleted(),
 	   					true);
 					wdContext.currentContextElement().setTXTTableVisible(WDVisibility.VISIBLE);	
@@ -498,7 +498,7 @@ public class DisplayView
 		if (wdContext.currentContextElement().getTXTTableVisible().equals(
 				WDVisibility.VISIBLE))
 		{
-			node = (TreeNode) wdContext.nodeConfigStoreTxt().
+			node = wdContext.nodeConfigStoreTxt().
 				currentConfigStoreTxtElement().getTreeNode();
 		}	
 		else
@@ -511,7 +511,7 @@ public class DisplayView
     		}
     		// If no XML tree element is selected, last_object stays null and this line throws; the
     		// text-table branch likewise depends on a current ConfigStoreTxt element.
-    		node = (TreeNode) last_object.getNodeObject();
+    		node = last_object.getNodeObject();
     	}
 		wdThis.wdFirePlugToHistoryView(
 			wdContext.currentContextElement().getSolution(),
@@ -754,7 +754,7 @@ public class DisplayView
 
     	if( last_object != null )
    		{ //current element
-   			TreeNode node = (TreeNode) last_object.getNodeObject();
+   			TreeNode node = last_object.getNodeObject();
 
    			// config store node
    			if( node.getType() == 7 )
@@ -769,7 +769,7 @@ public class DisplayView
    				
    				StringBuffer text = new StringBuffer();
    				wdThis.wdGetTreeCustController().buildAttribute(
-   					(TreeNode) last_object.getNodeObject(), 
+   					last_object.getNodeObject(), 
    					text, false );
    				String configtext= text.toString();
    				wdContext.currentContextElement().setConfigStoreTooltip(configtext);
@@ -784,7 +784,7 @@ public class DisplayView
    				}	
    				
 	   			//build TABLE tree
-   				String type = (String) node.getAttributeWithName("type");
+   				String type = node.getAttributeWithName("type");
    				if( "xml".compareTo(type) == 0)
    				{
    					wdThis.wdGetTreeCustController().buildXMLTableTree( node,
@@ -800,7 +800,7 @@ public class DisplayView
    				{
    					int lines=
    						wdThis.wdGetTreeCustController().buildConfigStoreTxt(
-   							(TreeNode) node,
+   							node,
 	   						wdContext.currentContextElement().getFVFlagDisplayDeleted(),
 	   						false);
 					wdContext.currentContextElement().setTXTTableVisible(WDVisibility.VISIBLE);	

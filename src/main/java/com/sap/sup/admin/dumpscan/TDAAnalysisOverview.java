@@ -92,8 +92,8 @@ public class TDAAnalysisOverview {
 	       ClusterModel          cluster         = wdContext.currentContextElement().getClusterModel();   
            
            for (int i = 0; i < vmnode.size(); ++i) {      
-			    IPrivateTDAAnalysisOverview.IVMElement vmelem = (IPrivateTDAAnalysisOverview.IVMElement) vmnode.getVMElementAt(i);	           
-	            VMModel vm = (VMModel) cluster.getVM(vmelem.getName());
+			    IPrivateTDAAnalysisOverview.IVMElement vmelem = vmnode.getVMElementAt(i);	           
+	            VMModel vm = cluster.getVM(vmelem.getName());
                 String colname = ThreadDumpUtils.getCanonicContextId(vm.getId());
                 IWDTableColumn col = (IWDTableColumn) view.getElement("tabcol_"+colname);
                 if (col==null) {
@@ -129,7 +129,7 @@ public class TDAAnalysisOverview {
   public String getGcSummary(IPrivateTDAAnalysisOverview.IContextElement element)
   {
 	  ClusterModel cluster = wdContext.currentContextElement().getClusterModel();	 	     
-      VMModel              vm      = (VMModel)        cluster.getVM(wdContext.currentVMElement().getName());           
+      VMModel              vm      = cluster.getVM(wdContext.currentVMElement().getName());           
       GCTrace	           gc      = vm.getGCTrace();                  
 	  int gccount = gc.gcCount();
 	  // A GC trace with zero collections is reported as missing -verbose:gc output.
@@ -270,7 +270,7 @@ public class TDAAnalysisOverview {
       IPrivateTDAAnalysisOverview.IInstancesElement ielem_found = null;
       String vmid = wdContext.currentVMElement().getName();     
       for (int i=0; i<wdContext.nodeInstances().size(); i++) {
-          IPrivateTDAAnalysisOverview.IInstancesElement ielem = (IPrivateTDAAnalysisOverview.IInstancesElement) wdContext.nodeInstances().getInstancesElementAt(i);
+          IPrivateTDAAnalysisOverview.IInstancesElement ielem = wdContext.nodeInstances().getInstancesElementAt(i);
           if (ielem.getNodeid().equals(vmid)) {
               ielem_found = ielem;
               break;
@@ -298,7 +298,7 @@ public class TDAAnalysisOverview {
        String[] sappkg = VMModel.getSapPackages();
        for (int vmi=0; vmi<numVMs; ++vmi) {                   
 	       ClusterModel  cluster	   = wdContext.currentContextElement().getClusterModel();
-           VMModel vm = (VMModel) cluster.getVM(wdContext.nodeVM().getVMElementAt(vmi).getName());
+           VMModel vm = cluster.getVM(wdContext.nodeVM().getVMElementAt(vmi).getName());
            
            for (Iterator it= vm.dumpIterator(); it.hasNext();) {
                FullThreadDump ftd = (FullThreadDump) it.next();
@@ -398,7 +398,7 @@ public class TDAAnalysisOverview {
 	      
       IPrivateTDAAnalysisOverview.IVMNode                 vmnode          = wdContext.nodeVM();                             
       for (int i = 0; i < vmnode.size(); ++i) {
-          VMModel vm = (VMModel) cluster.getVM(vmnode.getVMElementAt(i).getName());
+          VMModel vm = cluster.getVM(vmnode.getVMElementAt(i).getName());
           String attname = ThreadDumpUtils.getCanonicContextId(vm.getId());
           IWDAttributeInfo attinfo = nodeinfo.getAttribute("desc_"+attname);
           // The four attributes are added together, so checking desc_ alone tells whether the VM's

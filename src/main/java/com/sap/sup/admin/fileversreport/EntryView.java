@@ -38,7 +38,7 @@ public class EntryView
     this.wdThis = wdThis;
     this.wdContext = wdThis.wdGetContext();
     this.wdControllerAPI = wdThis.wdGetAPI();
-    this.wdComponentAPI = (IWDComponent) wdThis.wdGetAPI().getComponent();
+    this.wdComponentAPI = wdThis.wdGetAPI().getComponent();
   }
 
   public void wdDoInit()
@@ -138,7 +138,7 @@ public class EntryView
       // onActionDeleteSolution and "no" calls onActionAbort, so these handler names must match the
       // methods below.
       IWDConfirmationDialog dialog
-        = (( IWDConfirmationDialog )wdThis.wdGetFvrTreeCompController().wdGetAPI().getWindowManager().createConfirmationWindow(  
+        = (wdThis.wdGetFvrTreeCompController().wdGetAPI().getWindowManager().createConfirmationWindow(  
           ComponentResource.getText("confirm_delete_solution", new Object[]{wdContext.currentSolutionsElement().getSolution()} ),
            wdThis.wdGetAPI().getViewInfo().getViewController().findInEventHandlers("onActionDeleteSolution" ),
            ComponentResource.getText("yes" ) )
@@ -163,7 +163,7 @@ public class EntryView
     {
       // Only the first selected landscape is named in the confirmation text and later deleted,
       // even when several are selected.
-      IWDConfirmationDialog dialog = ( IWDConfirmationDialog )wdThis.wdGetFvrTreeCompController().wdGetAPI().getWindowManager().createConfirmationWindow(
+      IWDConfirmationDialog dialog = wdThis.wdGetFvrTreeCompController().wdGetAPI().getWindowManager().createConfirmationWindow(
           ComponentResource.getText("confirm_delete_landscape", new Object[] { ((IPrivateEntryView.ILandscapesElement)e[0]).getLandscape() } ),
           wdThis.wdGetAPI().getViewInfo().getViewController().findInEventHandlers("onActionDeleteLandscape" ),
           ComponentResource.getText("yes" ) );

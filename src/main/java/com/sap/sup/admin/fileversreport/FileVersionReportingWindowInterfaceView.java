@@ -27,8 +27,8 @@ public class FileVersionReportingWindowInterfaceView
   public FileVersionReportingWindowInterfaceView(IPrivateFileVersionReportingWindowInterfaceView wdThis)
   {
     this.wdThis = wdThis;
-    this.wdControllerAPI = (IWDViewController) wdThis.wdGetAPI();
-    this.wdComponentAPI = (IWDComponent) wdThis.wdGetAPI().getComponent();
+    this.wdControllerAPI = wdThis.wdGetAPI();
+    this.wdComponentAPI = wdThis.wdGetAPI().getComponent();
   }
 
   /**

@@ -30,8 +30,8 @@ public class FvrTreeCompInterface
   {
     this.wdThis = wdThis;
     this.wdContext = wdThis.wdGetContext();
-    this.wdControllerAPI = (IWDController) wdThis.wdGetAPI();
-    this.wdComponentAPI = (IWDComponent) wdThis.wdGetAPI().getComponent();
+    this.wdControllerAPI = wdThis.wdGetAPI();
+    this.wdComponentAPI = wdThis.wdGetAPI().getComponent();
   }
 
   /**

@@ -75,13 +75,13 @@ public class DetailedNavigationView {
    */
   public void onPlugLandscapeSelection(IWDCustomEvent wdEvent) {
     wdThis.wdGetNavigationControllerController().modifyDetailedStructure();
-    IPrivateDetailedNavigationView.IUrlElementElement element = (IPrivateDetailedNavigationView.IUrlElementElement)  wdContext.currentUrlElementElement();
+    IPrivateDetailedNavigationView.IUrlElementElement element = wdContext.currentUrlElementElement();
     if(element != null)
         wdThis.wdFirePlugUrlSelectionOut();
   }
 
   public void onPlugTopLevelCategorySelected(IWDCustomEvent wdEvent, String name, Object id) {
-    IPrivateDetailedNavigationView.ITopCategoryElement top = (IPrivateDetailedNavigationView.ITopCategoryElement) wdContext.currentTopCategoryElement();
+    IPrivateDetailedNavigationView.ITopCategoryElement top = wdContext.currentTopCategoryElement();
     if (top != null) {
         wdThis.wdGetNavigationControllerController().modifyDetailedStructure();
         wdThis.wdFirePlugEmptyOut();

@@ -328,7 +328,7 @@ public class TreeCust
 	 */
 	public void addChildrenVersion(IPrivateSoftwareEntryView.ITreeElement parent)
 	{
-		TreeNode parentInTree = (TreeNode)parent.getNodeObject();
+		TreeNode parentInTree = parent.getNodeObject();
 		Enumeration childrenIntree = parentInTree.children();
 		while (childrenIntree.hasMoreElements())
 		{

@@ -123,7 +123,7 @@ public class VMModel {
 
 	/** The standard package prefixes: code of the VM and the server, not of applications. */
 	public static String[] getSapPackages() {
-		return (String[]) standardPackages.clone();
+		return standardPackages.clone();
 	}
 
 	static boolean isStandard(String frame) {

@@ -107,7 +107,7 @@ class CompSingleMonitor {
             task.informPartners(1, task.reqNameLocal, name, false);
             comp.partnerData = task.partnerData;
             if (task.partnersDataList != null) {
-                comp.partnersDataList = (Serializable[]) task.partnersDataList.clone();
+                comp.partnersDataList = task.partnersDataList.clone();
             }
         }
         return comp;

@@ -25,7 +25,7 @@ public class SerialValuesMonitor {
             "Average Response Time", "First Request", "Last Request" };
 
     public static String[] getSummaryHeaders() {
-        return (String[]) SUMMARY_HEADERS.clone();
+        return SUMMARY_HEADERS.clone();
     }
 
     /**
@@ -47,7 +47,7 @@ public class SerialValuesMonitor {
     }
 
     public static String[] getRequestHeaders() {
-        return (String[]) REQUEST_HEADERS.clone();
+        return REQUEST_HEADERS.clone();
     }
 
     /**
@@ -69,7 +69,7 @@ public class SerialValuesMonitor {
     }
 
     public static String[] getComponentHeaders() {
-        return (String[]) COMPONENT_HEADERS.clone();
+        return COMPONENT_HEADERS.clone();
     }
 
     /**
@@ -92,7 +92,7 @@ public class SerialValuesMonitor {
     }
 
     public static String[] getUserHeaders() {
-        return (String[]) USER_HEADERS.clone();
+        return USER_HEADERS.clone();
     }
 
     /**

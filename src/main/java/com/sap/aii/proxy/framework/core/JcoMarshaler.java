@@ -278,7 +278,7 @@ final class JcoMarshaler
                 BigDecimal jcoBCD = baseTypeData.getElementValueAsBigDecimal(i);
                 if (jcoBCD != null)
                 {
-                    ((JCO.Record)jcoRecord).setValue(jcoBCD, i);
+                    jcoRecord.setValue(jcoBCD, i);
                 }
             }
             else if (type2set == JCO.TYPE_FLOAT)
@@ -298,7 +298,7 @@ final class JcoMarshaler
                 int value = baseTypeData.getElementValueAsInt(i);
                 if ((value != 0) || isSet)
                 {
-                    ((JCO.Record)jcoRecord).setValue(value, i);
+                    jcoRecord.setValue(value, i);
                 }
             }
             else if ((type2set == JCO.TYPE_BYTE) ||
@@ -307,7 +307,7 @@ final class JcoMarshaler
                 byte[] value = baseTypeData.getElementValueAsByteArray(i);
                 if (value != null)
                 {
-                    ((JCO.Record)jcoRecord).setValue(value, i);
+                    jcoRecord.setValue(value, i);
                 }
             }
             else if (type2set == JCO.TYPE_TABLE)

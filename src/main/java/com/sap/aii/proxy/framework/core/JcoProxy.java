@@ -46,7 +46,7 @@ abstract class JcoProxy implements Serializable
         JCO.Client jcoClient = null;
         BaseTypeDescriptor faultMessageDesc = null;
 
-        jcoClient = ((AbstractProxy)proxy).messageSpecifier.getJcoClient();
+        jcoClient = proxy.messageSpecifier.getJcoClient();
 
         if (jcoClient == null)
         {
@@ -61,14 +61,14 @@ abstract class JcoProxy implements Serializable
         if (jcoClient.getAttributes().getPartnerCodepage().indexOf("41") == 0)
             encoding = 2;
 
-        faultMessageDesc = ((JcoBaseProxyDescriptor)((AbstractProxy)proxy).baseProxyDescriptor)
+        faultMessageDesc = ((JcoBaseProxyDescriptor)(proxy).baseProxyDescriptor)
                             .getFaultMessageDescriptor(methodName);
 
         try
         {
             // Marshal the request: Generate the JCO.Request instance.
             String abapFunctionName = ((JcoBaseProxyDescriptor)
-                                   ((AbstractProxy)proxy).baseProxyDescriptor).getAbapFunctionName(methodName);
+                                   proxy.baseProxyDescriptor).getAbapFunctionName(methodName);
             // Only the fault descriptor of this method is used to declare the ABAP exceptions for
             // the call.
             JCO.Request jcoRequest = JcoMarshaler.marshalRequest(abapFunctionName, requestType,
@@ -82,7 +82,7 @@ abstract class JcoProxy implements Serializable
         catch (JCO.Exception jcoEx)
         {
             // Raises ApplicationFaultException or JcoProxyException.
-            JcoMarshaler.unmarshalException(jcoEx, ((AbstractProxy)proxy).baseProxyDescriptor,
+            JcoMarshaler.unmarshalException(jcoEx, proxy.baseProxyDescriptor,
                                             faultMessageDesc);
         }
 

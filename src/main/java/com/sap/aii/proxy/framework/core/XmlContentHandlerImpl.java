@@ -592,7 +592,7 @@ public final class XmlContentHandlerImpl
 
           String itemType = table.getItemType();
 
-          BaseTypeDescriptor itemDescriptor = (BaseTypeDescriptor) props.getDescriptor();
+          BaseTypeDescriptor itemDescriptor = props.getDescriptor();
           if (itemDescriptor != null) {
 
             //Get element index for specified name
@@ -773,7 +773,7 @@ public final class XmlContentHandlerImpl
 
           String itemType = table.getItemType();
 
-          BaseTypeDescriptor itemDescriptor = (BaseTypeDescriptor) props.getDescriptor();
+          BaseTypeDescriptor itemDescriptor = props.getDescriptor();
           if (itemDescriptor != null) {
 
             //Get element index for specified name

@@ -163,7 +163,7 @@ class JStartupMonitorImpl extends JStartupMonitor {
             // when they were set from the prompts above.
             while (enumProps.hasMoreElements()) {
               curKey = (String) enumProps.nextElement();
-              System.out.println(curKey + " : " + (String) myProps.getProperty(curKey));
+              System.out.println(curKey + " : " + myProps.getProperty(curKey));
             }
             break;
         }

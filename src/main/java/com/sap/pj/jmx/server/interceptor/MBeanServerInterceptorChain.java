@@ -926,7 +926,7 @@ public class MBeanServerInterceptorChain implements MBeanServer, MBeanServerInte
 
 			// set added interceptor into correct position		
 			if (this.interceptors.size() > 0) {
-				nextInterceptor = (MBeanServerInterceptor)this.interceptors.getFirst();
+				nextInterceptor = this.interceptors.getFirst();
 			}			
 
 			// connect interceptor to its successor at the highest level
@@ -949,7 +949,7 @@ public class MBeanServerInterceptorChain implements MBeanServer, MBeanServerInte
 			throw new InstanceNotFoundException("Not a registered MBean: " + interceptorName);
 		}
 
-		MBeanServerInterceptor interceptorObject = (MBeanServerInterceptor)this.interceptorNames.get(interceptorName);
+		MBeanServerInterceptor interceptorObject = this.interceptorNames.get(interceptorName);
 		if (interceptorObject == null) {
 			throw new InstanceNotFoundException("Not a registered interceptor: " + interceptorName);
 		}
@@ -996,7 +996,7 @@ public class MBeanServerInterceptorChain implements MBeanServer, MBeanServerInte
 				
 				// get next - the element following the interceptor to be removed
 				if (idx + 1 < this.interceptors.size()) { 
-					next = (MBeanServerInterceptor)this.interceptors.get(idx + 1);
+					next = this.interceptors.get(idx + 1);
 				}
 
 				// set correct next for interceptor's predecessor
@@ -1018,7 +1018,7 @@ public class MBeanServerInterceptorChain implements MBeanServer, MBeanServerInte
 		if (this.started == true) {		
 			// synchronize for first element
 			synchronized(this.interceptors) {
-				return (MBeanServerInterceptor)this.interceptors.getFirst();
+				return this.interceptors.getFirst();
 			}
 		} else {
 			// chain not started - use wrapper

@@ -56,7 +56,7 @@ public class Utils
   {
     String me = "getProxySocket(String host, int port )";
     LOCATION.entering(me, new Object[] { host, ""+port });
-    String proxyHost = (String)System.getProperty("https.proxyHost");
+    String proxyHost = System.getProperty("https.proxyHost");
     int proxyPort = 0;
     try {
       proxyPort = new Integer(System.getProperty("https.proxyPort")).intValue();
@@ -79,7 +79,7 @@ public class Utils
   {
     String me = "getProxySocket(String host, int port, String proxyusr, String proxypwd )";
     LOCATION.entering(me, new Object[] { host, ""+port, proxyusr, "---" });
-    String proxyHost = (String)System.getProperty("https.proxyHost");
+    String proxyHost = System.getProperty("https.proxyHost");
     int proxyPort = 0;
     try {
       proxyPort = new Integer(System.getProperty("https.proxyPort")).intValue();
@@ -138,8 +138,8 @@ public class Utils
       String authMsg = null;
       if (authenticationMechanism.toUpperCase(Locale.ENGLISH).startsWith("BASIC"))
       {
-        String proxyUser = (proxyusr==null) ? (String)System.getProperty("https.proxyUser") : proxyusr; 
-        String proxyPassword = (proxypwd==null) ? (String)System.getProperty("https.proxyPassword") : proxypwd;
+        String proxyUser = (proxyusr==null) ? System.getProperty("https.proxyUser") : proxyusr; 
+        String proxyPassword = (proxypwd==null) ? System.getProperty("https.proxyPassword") : proxypwd;
   
         if ((proxyUser != null) && (proxyPassword != null))
         {
@@ -217,10 +217,10 @@ public class Utils
     String me = "getJavaDefaultKeystore ()";
     LOCATION.entering(me, new Object[0]);
 
-    String filename = (String)System.getProperty("java.home") + File.separator + "jre"+ File.separator + "lib" +  File.separator + "security" + File.separator + "cacerts";
+    String filename = System.getProperty("java.home") + File.separator + "jre"+ File.separator + "lib" +  File.separator + "security" + File.separator + "cacerts";
     if (!(new File(filename)).exists())
     {
-      filename = (String)System.getProperty("java.home") + File.separator + "lib" +  File.separator + "security" + File.separator + "cacerts";
+      filename = System.getProperty("java.home") + File.separator + "lib" +  File.separator + "security" + File.separator + "cacerts";
     }
 
     LOCATION.infoT("Default keystore: " + filename);
@@ -347,7 +347,7 @@ public class Utils
     while (enumer.hasMoreElements())
     {
       key = (String)enumer.nextElement();
-      sb.append(key + ": " + (String)headers.get(key) + (String)System.getProperty("line.separator"));
+      sb.append(key + ": " + (String)headers.get(key) + System.getProperty("line.separator"));
     }
     return (sb.toString());
   }

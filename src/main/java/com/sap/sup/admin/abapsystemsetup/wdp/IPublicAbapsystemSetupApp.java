@@ -600,33 +600,33 @@ public interface IPublicAbapsystemSetupApp
 			switch (info.getIndex())
 			{
 				case 0: 
-					_hostName = (String)value;
+					_hostName = value;
 					changed(info);
 					break;
 					
 	
 				case 1: 
-					_systemNumber = (String)value;
+					_systemNumber = value;
 					changed(info);
 					break;
 					
 				case 2: 
-					_login = (String)value;
+					_login = value;
 					changed(info);
 					break;
 					
 				case 3: 
-					_password = (String)value;
+					_password = value;
 					changed(info);
 					break;
 					
 				case 4: 
-					_systemDefault = (String)value;
+					_systemDefault = value;
 					changed(info);
 					break;
 					
 				case 5: 
-					_clientNumber = (String)value;
+					_clientNumber = value;
 					changed(info);
 					break;
 					
@@ -1053,40 +1053,40 @@ public interface IPublicAbapsystemSetupApp
 			switch (info.getIndex())
 			{
 				case 0: 
-					_hostName = (String)value;
+					_hostName = value;
 					changed(info);
 					break;
 					
 	
 				case 1: 
-					_gwHost = (String)value;
+					_gwHost = value;
 					changed(info);
 					break;
 					
 				case 2: 
-					_gwServ = (String)value;
+					_gwServ = value;
 					changed(info);
 					break;
 					
 				case 3: 
-					_programId = (String)value;
+					_programId = value;
 					changed(info);
 					break;
 					
 				case 4: 
-					_icon = (String)value;
+					_icon = value;
 					changed(info);
 					break;
 					
 				case 5: 
-					_altIcon = (String)value;
+					_altIcon = value;
 					changed(info);
 					break;
 					
 				// Index 6 is skipped here too; setting isEnabled as a string goes to the base
 				// class instead of this element.
 				case 7: 
-					_iconTooltip = (String)value;
+					_iconTooltip = value;
 					changed(info);
 					break;
 					

@@ -196,7 +196,7 @@ public class InternalAbapConnectorView implements IPrivateAbapConnectorView, IGC
 
     public IPrivateAbapConnectorView.IContextNode wdGetContext()
     {
-        return (IPrivateAbapConnectorView.IContextNode)this.contextNode;
+        return this.contextNode;
     }
 
     public com.sap.tc.webdynpro.progmodel.api.IWDAction wdGetHomeAction()
@@ -247,12 +247,12 @@ public class InternalAbapConnectorView implements IPrivateAbapConnectorView, IGC
         // The four actions are registered after the delegate is built but before any UI tree is
         // created. The tree builders look them up by these exact names, so a renamed action must
         // be renamed at both places.
-        this.wdAlterEgo.createAction((String)"home", IPrivateAbapConnectorView.WDActionEventHandler.HOME, this.wdAlterEgo.getLocalizedText("action.AbapConnectorView.home"), "");
+        this.wdAlterEgo.createAction("home", IPrivateAbapConnectorView.WDActionEventHandler.HOME, this.wdAlterEgo.getLocalizedText("action.AbapConnectorView.home"), "");
         // Only the home action gets localized text. The other three get empty text because their
         // buttons set their own text.
-        this.wdAlterEgo.createAction((String)"CloseConnection", IPrivateAbapConnectorView.WDActionEventHandler.CLOSE_CONNECTION, "", "");
-        this.wdAlterEgo.createAction((String)"DeleteConnection", IPrivateAbapConnectorView.WDActionEventHandler.DELETE_CONNECTION, "", "");
-        this.wdAlterEgo.createAction((String)"StartConnection", IPrivateAbapConnectorView.WDActionEventHandler.START_CONNECTION, "", "");
+        this.wdAlterEgo.createAction("CloseConnection", IPrivateAbapConnectorView.WDActionEventHandler.CLOSE_CONNECTION, "", "");
+        this.wdAlterEgo.createAction("DeleteConnection", IPrivateAbapConnectorView.WDActionEventHandler.DELETE_CONNECTION, "", "");
+        this.wdAlterEgo.createAction("StartConnection", IPrivateAbapConnectorView.WDActionEventHandler.START_CONNECTION, "", "");
     }
 
     public IWDViewController wdGetAPI()

@@ -450,7 +450,7 @@ public class InternalAbapsystemSetupAppView implements IPrivateAbapsystemSetupAp
         // The root container is built with a flow layout, so the two groups added below are laid
         // out in the order they are added: the toolbar group first, then the system list group.
         IWDTransparentContainer _RootUIElementContainer = (IWDTransparentContainer)wdAlterEgo.createElement((classIWDTransparentContainer == null ? classIWDTransparentContainer = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer") : classIWDTransparentContainer), "RootUIElementContainer");
-        IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout)(Object)_RootUIElementContainer.createLayout((classIWDFlowLayout == null ? classIWDFlowLayout = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout") : classIWDFlowLayout));
+        IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout)_RootUIElementContainer.createLayout((classIWDFlowLayout == null ? classIWDFlowLayout = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout") : classIWDFlowLayout));
         _RootUIElementContainer.addChild(this.wdCreateUITreeForToolBarGroup());
         _RootUIElementContainer.addChild(this.wdCreateUITreeForGroupAbapSystemList());
         return _RootUIElementContainer;
@@ -595,7 +595,7 @@ public class InternalAbapsystemSetupAppView implements IPrivateAbapsystemSetupAp
         // The buttons group is aligned to the right within its grid cell. Inside the group, the
         // flow layout places the buttons in the order they are added.
         _ButtonsGroup__LayoutData.setHAlign(WDCellHAlign.valueOf("right"));
-        IWDFlowLayout _ButtonsGroup__Layout = (IWDFlowLayout)(Object)_ButtonsGroup.createLayout((classIWDFlowLayout == null ? classIWDFlowLayout = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout") : classIWDFlowLayout));
+        IWDFlowLayout _ButtonsGroup__Layout = (IWDFlowLayout)_ButtonsGroup.createLayout((classIWDFlowLayout == null ? classIWDFlowLayout = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout") : classIWDFlowLayout));
         IWDButton _continueButton = (IWDButton)wdAlterEgo.createElement((classIWDButton == null ? classIWDButton = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDButton") : classIWDButton), "continueButton");
         _continueButton.setText(wdAlterEgo.getLocalizedText("view.AbapsystemSetupAppView.GroupAbapSystemList.ButtonsGroup.continueButton.text"));
         _continueButton.setTooltip(wdAlterEgo.getLocalizedText("view.AbapsystemSetupAppView.GroupAbapSystemList.ButtonsGroup.continueButton.tooltip"));

@@ -1219,35 +1219,35 @@ public interface IPrivateDisplayView {
 
             switch (info.getIndex()) {
               case 2:
-                return (boolean)_elementTrayExpand;
+                return _elementTrayExpand;
               case 5:
-                return (boolean)_cCFlagDisplayDeleted;
+                return _cCFlagDisplayDeleted;
               case 8:
-                return (boolean)_cCLandscapeTrayExpand;
+                return _cCLandscapeTrayExpand;
               case 11:
-                return (boolean)_inputTrayExpand;
+                return _inputTrayExpand;
               case 12:
-                return (boolean)_fVFlagDisplayWithoutAlias;
+                return _fVFlagDisplayWithoutAlias;
               case 13:
-                return (boolean)_fVFlagDisplayDeleted;
+                return _fVFlagDisplayDeleted;
               case 14:
-                return (boolean)_cCFlagDisplayWithoutAlias;
+                return _cCFlagDisplayWithoutAlias;
               case 15:
-                return (boolean)_fVLandscapeTrayExpand;
+                return _fVLandscapeTrayExpand;
               case 18:
-                return (boolean)_saveCCFlagDisplayDeleted;
+                return _saveCCFlagDisplayDeleted;
               case 19:
-                return (boolean)_saveFVFlagDisplayDeleted;
+                return _saveFVFlagDisplayDeleted;
               case 20:
-                return (boolean)_saveCCFlagDisplayWithoutAlias;
+                return _saveCCFlagDisplayWithoutAlias;
               case 21:
-                return (boolean)_saveFVFlagDisplayWithoutAlias;
+                return _saveFVFlagDisplayWithoutAlias;
               case 27:
-                return (boolean)_cC;
+                return _cC;
               case 31:
-                return (boolean)_cCDownloadAll;
+                return _cCDownloadAll;
               case 32:
-                return (boolean)_fVDownloadAll;
+                return _fVDownloadAll;
               default:
                 return super.wdGetBoolean(info);
             }
@@ -1347,7 +1347,7 @@ public interface IPrivateDisplayView {
 
             switch (info.getIndex()) {
               case 30:
-                return (int)_tXTTableCount;
+                return _tXTTableCount;
               default:
                 return super.wdGetInt(info);
             }
@@ -1773,7 +1773,7 @@ public interface IPrivateDisplayView {
 
             switch (info.getIndex()) {
               case 5:
-                return (boolean)getIsLeaf();
+                return getIsLeaf();
               default:
                 return super.wdGetBoolean(info);
             }
@@ -2163,7 +2163,7 @@ public interface IPrivateDisplayView {
 
             switch (info.getIndex()) {
               case 5:
-                return (boolean)getIsLeaf();
+                return getIsLeaf();
               default:
                 return super.wdGetBoolean(info);
             }
@@ -2592,7 +2592,7 @@ public interface IPrivateDisplayView {
 
             switch (info.getIndex()) {
               case 5:
-                return (boolean)getIsLeaf();
+                return getIsLeaf();
               default:
                 return super.wdGetBoolean(info);
             }

@@ -230,7 +230,7 @@ public interface IPrivateCCTXMLFileUploadSAXView {
     protected void wdSetString(IGCIAttributeInfo attributeInfo, String string) {
       switch(attributeInfo.getIndex()) {
         case 0:
-          errorReportTxt = (String) string;
+          errorReportTxt = string;
           changed(attributeInfo);
           return;
       }
@@ -359,7 +359,7 @@ public interface IPrivateCCTXMLFileUploadSAXView {
     protected void wdSetString(IGCIAttributeInfo attributeInfo, String string) {
       switch(attributeInfo.getIndex()) {
         case 1:
-          xmlFileName = (String) string;
+          xmlFileName = string;
           changed(attributeInfo);
           return;
       }
@@ -486,11 +486,11 @@ public interface IPrivateCCTXMLFileUploadSAXView {
     protected void wdSetString(IGCIAttributeInfo attributeInfo, String string) {
       switch(attributeInfo.getIndex()) {
         case 0:
-          logLine = (String) string;
+          logLine = string;
           changed(attributeInfo);
           return;
         case 1:
-          logTimestamp = (String) string;
+          logTimestamp = string;
           changed(attributeInfo);
           return;
       }

@@ -348,7 +348,7 @@ public interface IPrivateFilterView  {
             return _filter;
           }
           public void setFilter(ThreadListFilter value) {
-                _filter  = (ThreadListFilter)value;
+                _filter  = value;
                 // changed(n) reports the change by attribute index, so each setter's index must
                 // equal the case number used for the same field in wdGetObject and wdSetObject.
                 changed(0);
@@ -360,7 +360,7 @@ public interface IPrivateFilterView  {
             return _threadname;
           }
           public void setThreadname(String value) {
-                _threadname  = (String)value;
+                _threadname  = value;
                 changed(1);
               }
 
@@ -370,7 +370,7 @@ public interface IPrivateFilterView  {
             return _applicationOnly;
           }
           public void setApplicationOnly(boolean value) {
-                _applicationOnly  = (boolean)value;
+                _applicationOnly  = value;
                 changed(2);
               }
 
@@ -380,7 +380,7 @@ public interface IPrivateFilterView  {
             return _state;
           }
           public void setState(String value) {
-                _state  = (String)value;
+                _state  = value;
                 changed(3);
               }
 
@@ -390,7 +390,7 @@ public interface IPrivateFilterView  {
             return _stackline;
           }
           public void setStackline(String value) {
-                _stackline  = (String)value;
+                _stackline  = value;
                 changed(4);
               }
 
@@ -458,7 +458,7 @@ public interface IPrivateFilterView  {
     protected void wdSetBoolean(IGCIAttributeInfo info, boolean value) {
             switch(info.getIndex()) {
                 case 2:
-                    _applicationOnly  = (boolean)value;
+                    _applicationOnly  = value;
                     changed(info);
                     break;
                 default:
@@ -482,15 +482,15 @@ public interface IPrivateFilterView  {
     protected void wdSetString(IGCIAttributeInfo info, String value) {
             switch(info.getIndex()) {
                 case 1:
-                    _threadname  = (String)value;
+                    _threadname  = value;
                     changed(info);
                     break;
                 case 3:
-                    _state  = (String)value;
+                    _state  = value;
                     changed(info);
                     break;
                 case 4:
-                    _stackline  = (String)value;
+                    _stackline  = value;
                     changed(info);
                     break;
                 default:
@@ -551,7 +551,7 @@ public interface IPrivateFilterView  {
             return _statename;
           }
           public void setStatename(String value) {
-                _statename  = (String)value;
+                _statename  = value;
                 changed(0);
               }
 
@@ -587,7 +587,7 @@ public interface IPrivateFilterView  {
     protected void wdSetString(IGCIAttributeInfo info, String value) {
             switch(info.getIndex()) {
                 case 0:
-                    _statename  = (String)value;
+                    _statename  = value;
                     changed(info);
                     break;
                 default:

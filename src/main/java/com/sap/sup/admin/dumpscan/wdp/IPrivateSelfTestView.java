@@ -432,7 +432,7 @@ public interface IPrivateSelfTestView
     {
       ISolutionsElement element = currentSolutionsElement();
       // This returns null when the node has no current element. It does not throw.
-      return element != null ? (ISystemLandscapesNode) element.nodeSystemLandscapes() : null;
+      return element != null ? element.nodeSystemLandscapes() : null;
     }
 
     public ISystemLandscapesNode nodeSystemLandscapes(int index)
@@ -440,7 +440,7 @@ public interface IPrivateSelfTestView
       // The element is taken by position, not by lead selection. This lets the code reach the
       // SystemLandscapes child of any Solutions entry.
       ISolutionsElement element = (ISolutionsElement) getElementAt(index);
-      return element != null ? (ISystemLandscapesNode) element.nodeSystemLandscapes() : null;
+      return element != null ? element.nodeSystemLandscapes() : null;
     }
 
   }
@@ -472,7 +472,7 @@ public interface IPrivateSelfTestView
     public String getName()
     {
       // Attribute index 0 is name. The index must match the attribute order in the node info.
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
     }
   
     public void setName(String value)
@@ -542,7 +542,7 @@ public interface IPrivateSelfTestView
     public IProductsNode nodeProducts()
     {
       ISystemLandscapesElement element = currentSystemLandscapesElement();
-      return element != null ? (IProductsNode) element.nodeProducts() : null;
+      return element != null ? element.nodeProducts() : null;
     }
 
     public IProductsNode nodeProducts(int index)
@@ -550,7 +550,7 @@ public interface IPrivateSelfTestView
       ISystemLandscapesElement element = (ISystemLandscapesElement) getElementAt(index);
       // Looks up Products under the SystemLandscapes element at the given position. Returns null
       // when no element exists there.
-      return element != null ? (IProductsNode) element.nodeProducts() : null;
+      return element != null ? element.nodeProducts() : null;
     }
     
   }
@@ -577,7 +577,7 @@ public interface IPrivateSelfTestView
     public final static String NAME = "name";  
     public String getName()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
     }
   
     public void setName(String value)
@@ -646,13 +646,13 @@ public interface IPrivateSelfTestView
     public IInstancesNode nodeInstances()
     {
       IProductsElement element = currentProductsElement();
-      return element != null ? (IInstancesNode) element.nodeInstances() : null;
+      return element != null ? element.nodeInstances() : null;
     }
 
     public IInstancesNode nodeInstances(int index)
     {
       IProductsElement element = (IProductsElement) getElementAt(index);
-      return element != null ? (IInstancesNode) element.nodeInstances() : null;
+      return element != null ? element.nodeInstances() : null;
     }
     
   }
@@ -683,7 +683,7 @@ public interface IPrivateSelfTestView
     public final static String PRODNAME = "prodname";  
     public String getProdname()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
     }
   
     public void setProdname(String value)
@@ -694,7 +694,7 @@ public interface IPrivateSelfTestView
     public final static String SID = "SID";  
     public String getSID()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
     }
   
     public void setSID(String value)
@@ -705,7 +705,7 @@ public interface IPrivateSelfTestView
     public final static String INSTALL_NR = "InstallNr";  
     public String getInstallNr()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
     }
   
     public void setInstallNr(String value)
@@ -729,7 +729,7 @@ public interface IPrivateSelfTestView
     public final static String DISPLAYNAME = "displayname";  
     public String getDisplayname()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(4));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(4));
     }
   
     public void setDisplayname(String value)
@@ -834,7 +834,7 @@ public interface IPrivateSelfTestView
     public final static String INSTANCENAME = "instancename";  
     public String getInstancename()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
     }
   
     public void setInstancename(String value)
@@ -845,7 +845,7 @@ public interface IPrivateSelfTestView
     public final static String NODEID = "nodeid";  
     public String getNodeid()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
     }
   
     public void setNodeid(String value)
@@ -856,7 +856,7 @@ public interface IPrivateSelfTestView
     public final static String DIR = "dir";  
     public String getDir()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
     }
   
     public void setDir(String value)
@@ -867,7 +867,7 @@ public interface IPrivateSelfTestView
     public final static String TYPE = "type";  
     public String getType()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
     }
   
     public void setType(String value)
@@ -878,7 +878,7 @@ public interface IPrivateSelfTestView
     public final static String HOSTNAME = "hostname";  
     public String getHostname()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(4));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(4));
     }
   
     public void setHostname(String value)
@@ -889,7 +889,7 @@ public interface IPrivateSelfTestView
     public final static String PATH = "path";  
     public String getPath()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(5));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(5));
     }
   
     public void setPath(String value)
@@ -900,7 +900,7 @@ public interface IPrivateSelfTestView
     public final static String MAINPATH = "mainpath";  
     public String getMainpath()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(6));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(6));
     }
   
     public void setMainpath(String value)
@@ -981,7 +981,7 @@ public interface IPrivateSelfTestView
     public final static String SERVICE_INI_NAME = "ServiceIniName";  
     public String getServiceIniName()
     {
-      return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(13));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(13));
     }
   
     public void setServiceIniName(String value)

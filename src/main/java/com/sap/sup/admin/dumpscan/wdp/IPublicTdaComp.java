@@ -160,7 +160,7 @@ public interface IPublicTdaComp
 
     public IWDContext wdGetAPI()
     {
-      return (IWDContext)getContext();
+      return getContext();
     }
 
     public IPublicTdaComp.IContextElement createContextElement() {

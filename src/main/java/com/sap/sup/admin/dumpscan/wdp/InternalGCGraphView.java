@@ -364,7 +364,7 @@ public class InternalGCGraphView implements IPrivateGCGraphView, IGCIViewDelegat
 		 if ("handleRecalcEvent".equals(eventName)) {
 		 	// The event's "targetView" parameter is read as a string and passed on, so the
 		 	// delegate decides whether the recalculation concerns this view.
-		 	delegate.handleRecalcEvent(wdEvent,(String)wdEvent.getString("targetView"));
+		 	delegate.handleRecalcEvent(wdEvent,wdEvent.getString("targetView"));
 			return null;
 		 }
  

@@ -397,7 +397,7 @@ public class InternalInstanceSelectView implements IPrivateInstanceSelectView, I
         // Leaves 7px below the group inside the root grid layout.
         _Group_Nodes__LayoutData.setPaddingBottom("7px");
       IWDFlowLayout _Group_Nodes__Layout = (IWDFlowLayout)
-        (Object) _Group_Nodes.createLayout((classIWDFlowLayout == null ? (classIWDFlowLayout = classForName("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")) : classIWDFlowLayout));
+        _Group_Nodes.createLayout((classIWDFlowLayout == null ? (classIWDFlowLayout = classForName("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")) : classIWDFlowLayout));
       IWDCheckBoxGroup _CheckBoxGroup_Nodes =
         (IWDCheckBoxGroup) wdAlterEgo.createElement((classIWDCheckBoxGroup == null ? (classIWDCheckBoxGroup = classForName("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDCheckBoxGroup")) : classIWDCheckBoxGroup), "CheckBoxGroup_Nodes");
         // Checkboxes fill two columns, so for example 5 instances take 3 rows.
@@ -429,7 +429,7 @@ public class InternalInstanceSelectView implements IPrivateInstanceSelectView, I
       IWDFlowData _TransparentContainer_Buttons__LayoutData =
         (IWDFlowData) _TransparentContainer_Buttons.createLayoutData((classIWDFlowData == null ? (classIWDFlowData = classForName("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowData")) : classIWDFlowData));
       IWDFlowLayout _TransparentContainer_Buttons__Layout = (IWDFlowLayout)
-        (Object) _TransparentContainer_Buttons.createLayout((classIWDFlowLayout == null ? (classIWDFlowLayout = classForName("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")) : classIWDFlowLayout));
+        _TransparentContainer_Buttons.createLayout((classIWDFlowLayout == null ? (classIWDFlowLayout = classForName("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")) : classIWDFlowLayout));
       IWDButton _Button_Trigger =
         (IWDButton) wdAlterEgo.createElement((classIWDButton == null ? (classIWDButton = classForName("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDButton")) : classIWDButton), "Button_Trigger");
         _Button_Trigger.setText(wdAlterEgo.getLocalizedText("view.InstanceSelectView.Group_Nodes.TransparentContainer_Buttons.Button_Trigger.text"));

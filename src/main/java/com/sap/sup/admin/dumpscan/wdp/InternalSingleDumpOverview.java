@@ -314,7 +314,7 @@ public class InternalSingleDumpOverview implements IPrivateSingleDumpOverview, I
       if("onActionclickThreadCount".equals(handlerName)) {
         // The event parameter name "selectedState" must match the parameter carried by the event.
         // A missing parameter reaches the handler as whatever getString returns for it.
-        onActionclickThreadCount(wdEvent,( String)wdEvent.getString("selectedState"));
+        onActionclickThreadCount(wdEvent,wdEvent.getString("selectedState"));
         return null;
       }
       if("onActionback".equals(handlerName)) {
@@ -326,17 +326,17 @@ public class InternalSingleDumpOverview implements IPrivateSingleDumpOverview, I
         return null;
       }
       if("onActionclickiViewCount".equals(handlerName)) {
-        onActionclickiViewCount(wdEvent,( String)wdEvent.getString("selectedState"));
+        onActionclickiViewCount(wdEvent,wdEvent.getString("selectedState"));
         return null;
       }
       if("onActiontabSelect".equals(handlerName)) {
         // The tab parameter is read under the name "tab".
-        onActiontabSelect(wdEvent,( String)wdEvent.getString("tab"));
+        onActiontabSelect(wdEvent,wdEvent.getString("tab"));
         return null;
       }
       if("handleRecalcEvent".equals(handlerName)) {
         // The target view is read from the "targetView" parameter of the component's RecalcEvent.
-        handleRecalcEvent(wdEvent,( String)wdEvent.getString("targetView"));
+        handleRecalcEvent(wdEvent,wdEvent.getString("targetView"));
         return null;
       }
       if("handleNodeChangedEvent".equals(handlerName)) {
@@ -391,7 +391,7 @@ public class InternalSingleDumpOverview implements IPrivateSingleDumpOverview, I
       // Each element class is loaded once and cached in the static fields declared after this
       // method. Later calls reuse the cached class.
       com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer _RootUIElementContainer = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer) wdAlterEgo.createElement(transparentContainerClass==null?(transparentContainerClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer")):transparentContainerClass,"RootUIElementContainer");
-      com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowLayout _RootUIElementContainer__Layout = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowLayout) (Object) _RootUIElementContainer.createLayout(rowLayoutClass==null?(rowLayoutClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowLayout")):rowLayoutClass);
+      com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowLayout _RootUIElementContainer__Layout = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowLayout) _RootUIElementContainer.createLayout(rowLayoutClass==null?(rowLayoutClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowLayout")):rowLayoutClass);
       com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTabStrip _TabStrip1 = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTabStrip) wdAlterEgo.createElement(tabStripClass==null?(tabStripClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTabStrip")):tabStripClass,"TabStrip1");
          //public common
       _TabStrip1.setVisible(com.sap.tc.webdynpro.progmodel.api.WDVisibility.valueOf("none"));
@@ -399,11 +399,11 @@ public class InternalSingleDumpOverview implements IPrivateSingleDumpOverview, I
       // fires the tabSelect action.
       _TabStrip1.bindSelectedTab("selectedTabStrip");
       _TabStrip1.setOnSelect(wdAlterEgo.getAction("tabSelect"));
-      com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowHeadData _TabStrip1__LayoutData = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowHeadData) (Object) _TabStrip1.createLayoutData(rowHeadDataClass==null?(rowHeadDataClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowHeadData")):rowHeadDataClass);
+      com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowHeadData _TabStrip1__LayoutData = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowHeadData) _TabStrip1.createLayoutData(rowHeadDataClass==null?(rowHeadDataClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowHeadData")):rowHeadDataClass);
       com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTab _Tab_iViews = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTab) wdAlterEgo.createElement(tabClass==null?(tabClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTab")):tabClass,"Tab_iViews");
          //public common
         com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer _Tabs0_content = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer) wdAlterEgo.createElement(transparentContainerClass==null?(transparentContainerClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer")):transparentContainerClass,"Tabs0_content");
-        com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout _Tabs0_content__Layout = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout) (Object) _Tabs0_content.createLayout(flowLayoutClass==null?(flowLayoutClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")):flowLayoutClass);
+        com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout _Tabs0_content__Layout = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout) _Tabs0_content.createLayout(flowLayoutClass==null?(flowLayoutClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")):flowLayoutClass);
           com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTable _Table_ThreadStates_0 = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTable) wdAlterEgo.createElement(tableClass==null?(tableClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTable")):tableClass,"Table_ThreadStates_0");
              //public htmlb
           _Table_ThreadStates_0.setVisibleRowCount(20);
@@ -511,7 +511,7 @@ public class InternalSingleDumpOverview implements IPrivateSingleDumpOverview, I
       com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTab _Tab_ThreadGroups = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTab) wdAlterEgo.createElement(tabClass==null?(tabClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTab")):tabClass,"Tab_ThreadGroups");
          //public common
         com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer _Tabs3_content = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer) wdAlterEgo.createElement(transparentContainerClass==null?(transparentContainerClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer")):transparentContainerClass,"Tabs3_content");
-        com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout _Tabs3_content__Layout = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout) (Object) _Tabs3_content.createLayout(flowLayoutClass==null?(flowLayoutClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")):flowLayoutClass);
+        com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout _Tabs3_content__Layout = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout) _Tabs3_content.createLayout(flowLayoutClass==null?(flowLayoutClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")):flowLayoutClass);
         _Tab_ThreadGroups.setContent(_Tabs3_content);
             com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDCaption _Tabs3_header = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDCaption) wdAlterEgo.createElement(captionClass==null?(captionClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDCaption")):captionClass,"Tabs3_header");
             _Tabs3_header.setText(wdAlterEgo.getLocalizedText("view.SingleDumpOverview.TabStrip1.Tab.Tab_ThreadGroups.Header.text"));
@@ -523,7 +523,7 @@ public class InternalSingleDumpOverview implements IPrivateSingleDumpOverview, I
        //public htmlb
       _Table_ThreadStates.setVisibleRowCount(20);
       _Table_ThreadStates.bindDataSource("VM.FTD.GroupOverview");
-      com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowData _Table_ThreadStates__LayoutData = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowData) (Object) _Table_ThreadStates.createLayoutData(rowDataClass==null?(rowDataClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowData")):rowDataClass);
+      com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowData _Table_ThreadStates__LayoutData = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowData) _Table_ThreadStates.createLayoutData(rowDataClass==null?(rowDataClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowData")):rowDataClass);
         com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTableColumn _groupName = (com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTableColumn) wdAlterEgo.createElement(tableColumnClass==null?(tableColumnClass = InternalSingleDumpOverview.loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTableColumn")):tableColumnClass,"groupName");
           //public htmlb
         _groupName.setWidth("200px");

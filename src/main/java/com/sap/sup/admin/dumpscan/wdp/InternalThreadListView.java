@@ -428,7 +428,7 @@ public class InternalThreadListView
                                                                                                           "RootUIElementContainer");
       // The returned layout and layout-data objects are not used again. The create calls alone
       // attach them to the element.
-      IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout)(Object)_RootUIElementContainer.createLayout(flowLayoutClass == null
+      IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout)_RootUIElementContainer.createLayout(flowLayoutClass == null
                                                                                                                      ? (flowLayoutClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout"))
                                                                                                                      : flowLayoutClass);
       _RootUIElementContainer.addChild(this.wdCreateUITreeForTray_ThreadList());
@@ -456,7 +456,7 @@ public class InternalThreadListView
       IWDFlowData _Tray_ThreadList__LayoutData = (IWDFlowData)_Tray_ThreadList.createLayoutData(flowDataClass == null
                                                                                                   ? (flowDataClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowData"))
                                                                                                   : flowDataClass);
-      IWDFlowLayout _Tray_ThreadList__Layout = (IWDFlowLayout)(Object)_Tray_ThreadList.createLayout(flowLayoutClass == null
+      IWDFlowLayout _Tray_ThreadList__Layout = (IWDFlowLayout)_Tray_ThreadList.createLayout(flowLayoutClass == null
                                                                                                       ? (flowLayoutClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout"))
                                                                                                       : flowLayoutClass);
       {
@@ -666,7 +666,7 @@ public class InternalThreadListView
       IWDFlowData _Tray_SelectedThread__LayoutData = (IWDFlowData)_Tray_SelectedThread.createLayoutData(flowDataClass == null
                                                                                                           ? (flowDataClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowData"))
                                                                                                           : flowDataClass);
-      IWDFlowLayout _Tray_SelectedThread__Layout = (IWDFlowLayout)(Object)_Tray_SelectedThread.createLayout(flowLayoutClass == null
+      IWDFlowLayout _Tray_SelectedThread__Layout = (IWDFlowLayout)_Tray_SelectedThread.createLayout(flowLayoutClass == null
                                                                                                               ? (flowLayoutClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout"))
                                                                                                               : flowLayoutClass);
       _Tray_SelectedThread.addChild(this.wdCreateUITreeForTransparentContainer1());
@@ -740,7 +740,7 @@ public class InternalThreadListView
       IWDFlowData _TransparentContainer1__LayoutData = (IWDFlowData)_TransparentContainer1.createLayoutData(flowDataClass == null
                                                                                                              ? (flowDataClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowData"))
                                                                                                              : flowDataClass);
-      IWDFlowLayout _TransparentContainer1__Layout = (IWDFlowLayout)(Object)_TransparentContainer1.createLayout(flowLayoutClass == null
+      IWDFlowLayout _TransparentContainer1__Layout = (IWDFlowLayout)_TransparentContainer1.createLayout(flowLayoutClass == null
                                                                                                                   ? (flowLayoutClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout"))
                                                                                                                   : flowLayoutClass);
       {

@@ -176,7 +176,7 @@ public interface IPrivateDualLandscapeView
 		
 		public com.sap.tc.webdynpro.progmodel.api.IWDContext wdGetAPI()
 		{
-			return (com.sap.tc.webdynpro.progmodel.api.IWDContext)getContext();
+			return getContext();
 		}
 		
 		public IPrivateDualLandscapeView.IContextElement createContextElement()
@@ -648,7 +648,7 @@ public interface IPrivateDualLandscapeView
         	{ 
 			   case 2 :
 				{
-					_selectedSolution=(java.lang.String)value;
+					_selectedSolution=value;
 		            changed(info);
 		            break;
 					

@@ -114,7 +114,7 @@ public interface IPublicTreeCust
 		 */
 		public IWDContext wdGetAPI()
 		{
-			return (IWDContext)this.getContext();
+			return this.getContext();
 		}
 	
 		public IContextElement createContextElement()
@@ -353,11 +353,11 @@ public interface IPublicTreeCust
 			switch ( attrInfo.getIndex() )
 			{
 				case 0:
-					_displayDeleted = (boolean)value;
+					_displayDeleted = value;
 					this.changed( attrInfo );
 					break;
 				case 5:
-					_displayConfigStoreWithNoAlias = (boolean)value;
+					_displayConfigStoreWithNoAlias = value;
 					this.changed( attrInfo );
 					break;
 				default:
@@ -382,7 +382,7 @@ public interface IPublicTreeCust
 			switch ( attrInfo.getIndex() )
 			{
 				case 4:
-					_searchElementFound = (int)value;
+					_searchElementFound = value;
 					this.changed( attrInfo );
 					break;
 				default:
@@ -404,7 +404,7 @@ public interface IPublicTreeCust
 			switch ( attrInfo.getIndex() )
 			{
 				case 3:
-					_search = (String)value;
+					_search = value;
 					this.changed( attrInfo );
 					break;
 				default:
@@ -715,19 +715,19 @@ public interface IPublicTreeCust
 			switch ( attrInfo.getIndex() )
 			{
 				case 0:
-					_hasChildren = (boolean)value;
+					_hasChildren = value;
 					this.changed( attrInfo );
 					break;
 				case 1:
-					_isExpanded = (boolean)value;
+					_isExpanded = value;
 					this.changed( attrInfo );
 					break;
 				case 3:
-					_ignoreAction = (boolean)value;
+					_ignoreAction = value;
 					this.changed( attrInfo );
 					break;
 				case 6:
-					_isSelected = (boolean)value;
+					_isSelected = value;
 					this.changed( attrInfo );
 					break;
 				default:
@@ -756,15 +756,15 @@ public interface IPublicTreeCust
 			switch ( attrInfo.getIndex() )
 			{
 				case 2:
-					_iconSource = (String)value;
+					_iconSource = value;
 					this.changed( attrInfo );
 					break;
 				case 4:
-					_text = (String)value;
+					_text = value;
 					this.changed( attrInfo );
 					break;
 				case 7:
-					_tooltip = (String)value;
+					_tooltip = value;
 					this.changed( attrInfo );
 					break;
 				default:
@@ -1066,19 +1066,19 @@ public interface IPublicTreeCust
 			switch ( attrInfo.getIndex() )
 			{
 				case 0:
-					_hasChildren = (boolean)value;
+					_hasChildren = value;
 					this.changed( attrInfo );
 					break;
 				case 2:
-					_ignoreAction = (boolean)value;
+					_ignoreAction = value;
 					this.changed( attrInfo );
 					break;
 				case 3:
-					_isExpanded = (boolean)value;
+					_isExpanded = value;
 					this.changed( attrInfo );
 					break;
 				case 6:
-					_isSelected = (boolean)value;
+					_isSelected = value;
 					this.changed( attrInfo );
 					break;
 				default:
@@ -1107,15 +1107,15 @@ public interface IPublicTreeCust
 			switch ( attrInfo.getIndex() )
 			{
 				case 1:
-					_iconSource = (String)value;
+					_iconSource = value;
 					this.changed( attrInfo );
 					break;
 				case 5:
-					_text = (String)value;
+					_text = value;
 					this.changed( attrInfo );
 					break;
 				case 7:
-					_tooltip = (String)value;
+					_tooltip = value;
 					this.changed( attrInfo );
 					break;
 				default:

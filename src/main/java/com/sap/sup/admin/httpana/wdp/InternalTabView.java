@@ -726,7 +726,7 @@ public class InternalTabView implements IPrivateTabView, IGCIViewDelegate{
                   IWDTransparentContainer _Tabs8_content = (IWDTransparentContainer)wdAlterEgo.createElement(IWDTransparentContainer.class, "Tabs8_content");
                   // The cast goes through Object, so the compiler accepts it whatever the declared
                   // return type is. The runtime class check still applies.
-                  IWDFlowLayout _Tabs8_content__Layout = (IWDFlowLayout)(Object)_Tabs8_content.createLayout(IWDFlowLayout.class);
+                  IWDFlowLayout _Tabs8_content__Layout = (IWDFlowLayout)_Tabs8_content.createLayout(IWDFlowLayout.class);
                  
                   // Stacked bar chart, 720 by 400, with one category per Transaction.Message
                   // element. Each series contributes one segment per message. The order of the
@@ -863,7 +863,7 @@ public class InternalTabView implements IPrivateTabView, IGCIViewDelegate{
         IWDGridData _Group3__LayoutData = (IWDGridData)_Group3.createLayoutData(IWDGridData.class);
         _Group3__LayoutData.setVAlign(WDCellVAlign.valueOf("top"));
         // The cast goes through Object in the same way as the flow layout cast in wdCreateUITree.
-        IWDMatrixLayout _Group3__Layout = (IWDMatrixLayout)(Object)_Group3.createLayout(IWDMatrixLayout.class);
+        IWDMatrixLayout _Group3__Layout = (IWDMatrixLayout)_Group3.createLayout(IWDMatrixLayout.class);
 
  
 
@@ -954,7 +954,7 @@ public class InternalTabView implements IPrivateTabView, IGCIViewDelegate{
     private IWDUIElement wdCreateUITreeForGroup1() {
         IWDGroup _Group1 = (IWDGroup)wdAlterEgo.createElement(IWDGroup.class, "Group1");
         IWDGridData _Group1__LayoutData = (IWDGridData)_Group1.createLayoutData(IWDGridData.class);
-        IWDMatrixLayout _Group1__Layout = (IWDMatrixLayout)(Object)_Group1.createLayout(IWDMatrixLayout.class);
+        IWDMatrixLayout _Group1__Layout = (IWDMatrixLayout)_Group1.createLayout(IWDMatrixLayout.class);
 
  
 
@@ -1040,7 +1040,7 @@ public class InternalTabView implements IPrivateTabView, IGCIViewDelegate{
         IWDGroup _TimesGroup = (IWDGroup)wdAlterEgo.createElement(IWDGroup.class, "TimesGroup");
         IWDGridData _TimesGroup__LayoutData = (IWDGridData)_TimesGroup.createLayoutData(IWDGridData.class);
         _TimesGroup__LayoutData.setVAlign(WDCellVAlign.valueOf("top"));
-        IWDMatrixLayout _TimesGroup__Layout = (IWDMatrixLayout)(Object)_TimesGroup.createLayout(IWDMatrixLayout.class);
+        IWDMatrixLayout _TimesGroup__Layout = (IWDMatrixLayout)_TimesGroup.createLayout(IWDMatrixLayout.class);
 
  
 
@@ -1136,7 +1136,7 @@ public class InternalTabView implements IPrivateTabView, IGCIViewDelegate{
         IWDGroup _StatusCodes = (IWDGroup)wdAlterEgo.createElement(IWDGroup.class, "StatusCodes");
         IWDGridData _StatusCodes__LayoutData = (IWDGridData)_StatusCodes.createLayoutData(IWDGridData.class);
         _StatusCodes__LayoutData.setVAlign(WDCellVAlign.valueOf("top"));
-        IWDMatrixLayout _StatusCodes__Layout = (IWDMatrixLayout)(Object)_StatusCodes.createLayout(IWDMatrixLayout.class);
+        IWDMatrixLayout _StatusCodes__Layout = (IWDMatrixLayout)_StatusCodes.createLayout(IWDMatrixLayout.class);
 
  
 

@@ -693,7 +693,7 @@ public interface IPrivateSolutionSelectView{
 		public String getName() {
 			// Index 0 is "name". Reordering the attributes in the definition changes which value
 			// this returns.
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
 		}
 
 		public void setName(String value) {
@@ -759,7 +759,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getName() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
 		}
 
 		public void setName(String value) {
@@ -823,7 +823,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getName() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
 		}
 
 		public void setName(String value) {
@@ -831,7 +831,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getInstallation() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
 		}
 
 		public void setInstallation(String value) {
@@ -839,7 +839,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getSid() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
 		}
 
 		public void setSid(String value) {
@@ -906,7 +906,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getMhostname() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
 		}
 
 		public void setMhostname(String value) {
@@ -914,7 +914,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getMinstancename() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
 		}
 
 		public void setMinstancename(String value) {
@@ -922,7 +922,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getMpath() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
 		}
 
 		public void setMpath(String value) {
@@ -985,7 +985,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCpath() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
 		}
 
 		public void setCpath(String value) {
@@ -993,7 +993,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getComponentname() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
 		}
 
 		public void setComponentname(String value) {
@@ -1049,7 +1049,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getINodeID() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
 		}
 
 		public void setINodeID(String value) {
@@ -1057,7 +1057,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getINodeType() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
 		}
 
 		public void setINodeType(String value) {
@@ -1065,7 +1065,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getIpath() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
 		}
 
 		public void setIpath(String value) {
@@ -1128,7 +1128,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCurrentSolutionName() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
 		}
 
 		public void setCurrentSolutionName(String value) {
@@ -1136,7 +1136,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCurrentLandscapeName() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
 		}
 
 		public void setCurrentLandscapeName(String value) {
@@ -1144,7 +1144,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCurrentProductName() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(2));
 		}
 
 		public void setCurrentProductName(String value) {
@@ -1152,7 +1152,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCurrentMainInstanceName() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
 		}
 
 		public void setCurrentMainInstanceName(String value) {
@@ -1160,7 +1160,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCurrentComponentName() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(4));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(4));
 		}
 
 		public void setCurrentComponentName(String value) {
@@ -1168,7 +1168,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCurrentConfigStoresName() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(5));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(5));
 		}
 
 		public void setCurrentConfigStoresName(String value) {
@@ -1176,7 +1176,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCurrentSid() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(6));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(6));
 		}
 
 		public void setCurrentSid(String value) {
@@ -1184,7 +1184,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCurrentInstnr() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(7));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(7));
 		}
 
 		public void setCurrentInstnr(String value) {
@@ -1192,7 +1192,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getCurrentj2eeVersion() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(8));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(8));
 		}
 
 		public void setCurrentj2eeVersion(String value) {
@@ -1371,7 +1371,7 @@ public interface IPrivateSolutionSelectView{
 		}
 
 		public String getJ2eeversion() {
-			return (String) wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
 		}
 
 		public void setJ2eeversion(String value) {

@@ -712,7 +712,7 @@ public class InternalLogConfigurationNW implements IPrivateLogConfigurationNW, I
 						: transparentContainerClass, "RootUIElementContainer");
 		// The returned layout is not used further. The call itself gives the container a flow
 		// layout, and the (Object) cast only widens before the narrowing cast.
-		IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout) (Object) _RootUIElementContainer.createLayout(
+		IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout) _RootUIElementContainer.createLayout(
 						flowLayoutClass == null ? (flowLayoutClass =
 																		loadClass(
 																				"com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout"))
@@ -796,7 +796,7 @@ public class InternalLogConfigurationNW implements IPrivateLogConfigurationNW, I
 														"com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowData"))
 								: flowDataClass);
 		_GroupAction__LayoutData.setPaddingTop("15px");
-		IWDRowLayout _GroupAction__Layout = (IWDRowLayout) (Object) _GroupAction.createLayout(rowLayoutClass == null
+		IWDRowLayout _GroupAction__Layout = (IWDRowLayout) _GroupAction.createLayout(rowLayoutClass == null
 								? (rowLayoutClass =
 												loadClass(
 														"com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowLayout"))
@@ -827,12 +827,12 @@ public class InternalLogConfigurationNW implements IPrivateLogConfigurationNW, I
 										loadClass(
 												"com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer"))
 						: transparentContainerClass, "TransparentContainer1");
-		IWDRowData _TransparentContainer1__LayoutData = (IWDRowData) (Object) _TransparentContainer1.createLayoutData(rowDataClass == null
+		IWDRowData _TransparentContainer1__LayoutData = (IWDRowData) _TransparentContainer1.createLayoutData(rowDataClass == null
 								? (rowDataClass =
 												loadClass(
 														"com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDRowData"))
 								: rowDataClass);
-		IWDFlowLayout _TransparentContainer1__Layout = (IWDFlowLayout) (Object) _TransparentContainer1.createLayout(flowLayoutClass == null
+		IWDFlowLayout _TransparentContainer1__Layout = (IWDFlowLayout) _TransparentContainer1.createLayout(flowLayoutClass == null
 								? (flowLayoutClass =
 												loadClass(
 														"com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout"))

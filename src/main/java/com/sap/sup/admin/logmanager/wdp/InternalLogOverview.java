@@ -399,7 +399,7 @@ public class InternalLogOverview implements IPrivateLogOverview, IGCIViewDelegat
         // The cast fixes the event parameter "currentCID" to a String before it is passed to the
         // delegate.
         delegate.onActionOnLogLevel( event ,
-        (String) (event.getString("currentCID")) );
+        (event.getString("currentCID")) );
         return null;
       }
       if ("onActionBack".equals(handlerName)) 

@@ -102,7 +102,7 @@ public class IContextNode extends com.sap.tc.webdynpro.progmodel.context.Node {
     * The cast assumes the context built for this node implements IWDContext.
     */
    public com.sap.tc.webdynpro.progmodel.api.IWDContext wdGetAPI() {
-      return (com.sap.tc.webdynpro.progmodel.api.IWDContext) getContext();
+      return getContext();
    }
    /**
     * createElement() builds the element through this node's doCreateElement, so the cast holds as
@@ -354,7 +354,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       if ( _filename == null ) {
          _filename = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI("filename"), this); //$NON-NLS-1$
       }
-      return (String) _filename.getString();
+      return _filename.getString();
    }
    public void setFilename(String value) {
       if ( _filename == null ) {
@@ -371,7 +371,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       if ( _hostname == null ) {
          _hostname = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI("hostname"), this); //$NON-NLS-1$
       }
-      return (String) _hostname.getString();
+      return _hostname.getString();
    }
    public void setHostname(String value) {
       if ( _hostname == null ) {
@@ -391,7 +391,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       if ( _partialChecked == null ) {
          _partialChecked = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI("partialChecked"), this); //$NON-NLS-1$
       }
-      return (boolean) _partialChecked.getBoolean();
+      return _partialChecked.getBoolean();
    }
    public void setPartialChecked(boolean value) {
       if ( _partialChecked == null ) {
@@ -411,7 +411,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
    public void setPartialFileVisibility(com.sap.tc.webdynpro.progmodel.api.WDVisibility value) {
       // The cast is a no-op for this parameter type. changed(4) has to keep pace with case 4 in
       // wdGetObject and wdSetObject.
-      _partialFileVisibility = (com.sap.tc.webdynpro.progmodel.api.WDVisibility) value;
+      _partialFileVisibility = value;
       changed(4);
    }
    /**
@@ -427,7 +427,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       if ( _fromField == null ) {
          _fromField = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI("fromField"), this); //$NON-NLS-1$
       }
-      return (int) _fromField.getInt();
+      return _fromField.getInt();
    }
    public void setFromField(int value) {
       if ( _fromField == null ) {
@@ -444,7 +444,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       if ( _toField == null ) {
          _toField = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI("toField"), this); //$NON-NLS-1$
       }
-      return (int) _toField.getInt();
+      return _toField.getInt();
    }
    public void setToField(int value) {
       if ( _toField == null ) {
@@ -497,7 +497,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       if ( _checkedAttribute == null ) {
          _checkedAttribute = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI("checkedAttribute"), this); //$NON-NLS-1$
       }
-      return (String) _checkedAttribute.getString();
+      return _checkedAttribute.getString();
    }
    public void setCheckedAttribute(String value) {
       if ( _checkedAttribute == null ) {
@@ -532,7 +532,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       if ( _checkedFormat == null ) {
          _checkedFormat = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI("checkedFormat"), this); //$NON-NLS-1$
       }
-      return (String) _checkedFormat.getString();
+      return _checkedFormat.getString();
    }
    public void setCheckedFormat(String value) {
       if ( _checkedFormat == null ) {
@@ -549,7 +549,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       return _showFileList;
    }
    public void setShowFileList(com.sap.tc.webdynpro.progmodel.api.WDVisibility value) {
-      _showFileList = (com.sap.tc.webdynpro.progmodel.api.WDVisibility) value;
+      _showFileList = value;
       // The literal 12 must match case 12 in wdGetObject and wdSetObject.
       changed(12);
    }
@@ -562,7 +562,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       return _showCheckBoxes;
    }
    public void setShowCheckBoxes(com.sap.tc.webdynpro.progmodel.api.WDVisibility value) {
-      _showCheckBoxes = (com.sap.tc.webdynpro.progmodel.api.WDVisibility) value;
+      _showCheckBoxes = value;
       changed(13);
    }
    /**
@@ -587,7 +587,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       return _showHistoryTab;
    }
    public void setShowHistoryTab(com.sap.tc.webdynpro.progmodel.api.WDVisibility value) {
-      _showHistoryTab = (com.sap.tc.webdynpro.progmodel.api.WDVisibility) value;
+      _showHistoryTab = value;
       changed(15);
    }
    /**
@@ -599,7 +599,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       return _listFiles;
    }
    public void setListFiles(com.sap.tc.webdynpro.progmodel.api.WDVisibility value) {
-      _listFiles = (com.sap.tc.webdynpro.progmodel.api.WDVisibility) value;
+      _listFiles = value;
       changed(16);
    }
    /**
@@ -640,7 +640,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       if ( _exception == null ) {
          _exception = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI("exception"), this); //$NON-NLS-1$
       }
-      return (String) _exception.getString();
+      return _exception.getString();
    }
    public void setException(String value) {
       if ( _exception == null ) {
@@ -978,11 +978,11 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
             _checkedFormat.setString(value);
             break;
          case 14:
-            _checkBoxValues = (java.lang.String) value;
+            _checkBoxValues = value;
             changed(info);
             break;
          case 17:
-            _checkedDisplayType = (java.lang.String) value;
+            _checkedDisplayType = value;
             changed(info);
             break;
          case 19:
@@ -1077,7 +1077,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       protected void wdSetString(com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info, String value) {
          switch (info.getIndex()) {
             case 0:
-               _modeNames = (java.lang.String) value;
+               _modeNames = value;
                changed(info);
                break;
             default: super.wdSetString(info, value);
@@ -1157,7 +1157,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       protected void wdSetString(com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info, String value) {
          switch (info.getIndex()) {
             case 0:
-               _formatName = (java.lang.String) value;
+               _formatName = value;
                changed(info);
                break;
             default: super.wdSetString(info, value);
@@ -1271,15 +1271,15 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       protected void wdSetString(com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info, String value) {
          switch (info.getIndex()) {
             case 0:
-               _fileName = (java.lang.String) value;
+               _fileName = value;
                changed(info);
                break;
             case 1:
-               _hostName = (java.lang.String) value;
+               _hostName = value;
                changed(info);
                break;
             case 2:
-               _instanceHostName = (java.lang.String) value;
+               _instanceHostName = value;
                changed(info);
                break;
             default: super.wdSetString(info, value);
@@ -1356,7 +1356,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       protected void wdSetString(com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info, String value) {
          switch (info.getIndex()) {
             case 0:
-               _hostListNames = (java.lang.String) value;
+               _hostListNames = value;
                changed(info);
                break;
             default: super.wdSetString(info, value);
@@ -1452,11 +1452,11 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       protected void wdSetString(com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info, String value) {
          switch (info.getIndex()) {
             case 0:
-               _mIName = (java.lang.String) value;
+               _mIName = value;
                changed(info);
                break;
             case 1:
-               _mainInstanceID = (java.lang.String) value;
+               _mainInstanceID = value;
                changed(info);
                break;
             default: super.wdSetString(info, value);
@@ -1548,11 +1548,11 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       protected void wdSetString(com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info, String value) {
          switch (info.getIndex()) {
             case 0:
-               _componentName = (java.lang.String) value;
+               _componentName = value;
                changed(info);
                break;
             case 1:
-               _componentID = (java.lang.String) value;
+               _componentID = value;
                changed(info);
                break;
             default: super.wdSetString(info, value);
@@ -1644,11 +1644,11 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       protected void wdSetString(com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info, String value) {
          switch (info.getIndex()) {
             case 0:
-               _instanceName = (java.lang.String) value;
+               _instanceName = value;
                changed(info);
                break;
             case 1:
-               _instanceID = (java.lang.String) value;
+               _instanceID = value;
                changed(info);
                break;
             default: super.wdSetString(info, value);
@@ -1784,11 +1784,11 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       protected void wdSetString(com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info, String value) {
          switch (info.getIndex()) {
             case 0:
-               _fileName = (java.lang.String) value;
+               _fileName = value;
                changed(info);
                break;
             case 2:
-               _fileChanged = (java.lang.String) value;
+               _fileChanged = value;
                changed(info);
                break;
             default: super.wdSetString(info, value);
@@ -1865,7 +1865,7 @@ public class IContextElement extends com.sap.tc.webdynpro.progmodel.context.Node
       protected void wdSetString(com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info, String value) {
          switch (info.getIndex()) {
             case 0:
-               _displayName = (java.lang.String) value;
+               _displayName = value;
                changed(info);
                break;
             default: super.wdSetString(info, value);

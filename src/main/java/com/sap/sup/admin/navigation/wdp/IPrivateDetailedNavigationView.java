@@ -107,7 +107,7 @@ public interface IPrivateDetailedNavigationView
 
     public IWDContext wdGetAPI()
     { 
-      return (IWDContext) getContext();
+      return getContext();
     }
     
     public IContextElement createContextElement()
@@ -329,7 +329,7 @@ public interface IPrivateDetailedNavigationView
       {
         case 0:
           // This cast is a no-op because value is already typed String.
-          setHttpTest((String) value);
+          setHttpTest(value);
         break;
         default:
           super.wdSetString(info, value);
@@ -578,7 +578,7 @@ public interface IPrivateDetailedNavigationView
       switch (info.getIndex())
       {
         case 3:
-          setTooltip((String) value);
+          setTooltip(value);
         break;
         default:
           super.wdSetString(info, value);
@@ -706,7 +706,7 @@ public interface IPrivateDetailedNavigationView
       switch (info.getIndex())
       {
         case 1:
-          setTooltip((String) value);
+          setTooltip(value);
         break;
         default:
           super.wdSetString(info, value);

@@ -448,7 +448,7 @@ public interface IPrivateLandscapeView {
     protected java.lang.Object wdGetObject(IGCIAttributeInfo info) {
       switch (info.getIndex()) {
         case 1: {
-          return ((ISolutionElement) this).gen_delegate.getSolutionTooltip(this);
+          return this.gen_delegate.getSolutionTooltip(this);
         }
       }
       return super.wdGetObject(info);
@@ -470,7 +470,7 @@ public interface IPrivateLandscapeView {
     protected String wdGetString(IGCIAttributeInfo info) {
       switch (info.getIndex()) {
         case 1: {
-          return ((ISolutionElement) this).gen_delegate.getSolutionTooltip(this);
+          return this.gen_delegate.getSolutionTooltip(this);
         }
       }
       return super.wdGetString(info);
@@ -591,7 +591,7 @@ public interface IPrivateLandscapeView {
     protected java.lang.Object wdGetObject(IGCIAttributeInfo info) {
       switch (info.getIndex()) {
         case 1: {
-          return ((ISystemLandscapeElement) this).gen_delegate.getSystemLandscapeTooltip(this);
+          return this.gen_delegate.getSystemLandscapeTooltip(this);
         }
       }
       return super.wdGetObject(info);
@@ -612,7 +612,7 @@ public interface IPrivateLandscapeView {
     protected String wdGetString(IGCIAttributeInfo info) {
       switch (info.getIndex()) {
         case 1: {
-          return ((ISystemLandscapeElement) this).gen_delegate.getSystemLandscapeTooltip(this);
+          return this.gen_delegate.getSystemLandscapeTooltip(this);
         }
       }
       return super.wdGetString(info);
@@ -780,10 +780,10 @@ public interface IPrivateLandscapeView {
     protected java.lang.Object wdGetObject(IGCIAttributeInfo info) {
       switch (info.getIndex()) {
         case 4: {
-          return ((IProductElement) this).gen_delegate.getProductTooltip(this);
+          return this.gen_delegate.getProductTooltip(this);
         }
         case 5: {
-          return ((IProductElement) this).gen_delegate.getProductDisplayName(this);
+          return this.gen_delegate.getProductDisplayName(this);
         }
       }
       return super.wdGetObject(info);
@@ -809,10 +809,10 @@ public interface IPrivateLandscapeView {
     protected String wdGetString(IGCIAttributeInfo info) {
       switch (info.getIndex()) {
         case 4: {
-          return ((IProductElement) this).gen_delegate.getProductTooltip(this);
+          return this.gen_delegate.getProductTooltip(this);
         }
         case 5: {
-          return ((IProductElement) this).gen_delegate.getProductDisplayName(this);
+          return this.gen_delegate.getProductDisplayName(this);
         }
       }
       return super.wdGetString(info);

@@ -262,7 +262,7 @@ public interface IPublicLandscapeController {
       if (_httpTest == null) {
         _httpTest = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI("httpTest"), this);
       }
-      return (String)_httpTest.getString();
+      return _httpTest.getString();
     }
   
     public void setHttpTest(String value) {
@@ -273,31 +273,31 @@ public interface IPublicLandscapeController {
     }
   
     public String getAnyDispatcherHost() {
-      return (String)_anyDispatcherHost;
+      return _anyDispatcherHost;
     }
   
     public void setAnyDispatcherHost(String value) {
-      _anyDispatcherHost = (String) value;
+      _anyDispatcherHost = value;
       // Index 1 must match anyDispatcherHost's position in the node info, or listeners see a
       // change on the wrong attribute.
       changed(1);
     }
   
     public String getRemoteDBvendor() {
-      return (String)_remoteDBvendor;
+      return _remoteDBvendor;
     }
   
     public void setRemoteDBvendor(String value) {
-      _remoteDBvendor = (String) value;
+      _remoteDBvendor = value;
       changed(2);
     }
   
     public String getJ2eeversion() {
-      return (String)_j2eeversion;
+      return _j2eeversion;
     }
   
     public void setJ2eeversion(String value) {
-      _j2eeversion = (String) value;
+      _j2eeversion = value;
       changed(3);
     }
   
@@ -489,11 +489,11 @@ public interface IPublicLandscapeController {
   
   
     public String getName() {
-      return (String)_name;
+      return _name;
     }
   
     public void setName(String value) {
-      _name = (String) value;
+      _name = value;
       changed(0);
     }
   
@@ -626,11 +626,11 @@ public interface IPublicLandscapeController {
   
   
     public String getName() {
-      return (String)_name;
+      return _name;
     }
   
     public void setName(String value) {
-      _name = (String) value;
+      _name = value;
       changed(0);
     }
   
@@ -779,37 +779,37 @@ public interface IPublicLandscapeController {
   
   
     public String getName() {
-      return (String)_name;
+      return _name;
     }
   
     public void setName(String value) {
-      _name = (String) value;
+      _name = value;
       changed(0);
     }
   
   
     public String getSid() {
-      return (String)_sid;
+      return _sid;
     }
   
     public void setSid(String value) {
-      _sid = (String) value;
+      _sid = value;
       changed(1);
     }
   
   
     public String getInstallNumber() {
-      return (String)_installNumber;
+      return _installNumber;
     }
   
     public void setInstallNumber(String value) {
-      _installNumber = (String) value;
+      _installNumber = value;
       changed(2);
     }
   
   
     public int getVersion() {
-      return (int)_version;
+      return _version;
     }
   
     public void setVersion(int value) {
@@ -998,61 +998,61 @@ public interface IPublicLandscapeController {
   
   
     public String getDir() {
-      return (String)_dir;
+      return _dir;
     }
   
     public void setDir(String value) {
-      _dir = (String) value;
+      _dir = value;
       changed(0);
     }
   
   
     public String getHostname() {
-      return (String)_hostname;
+      return _hostname;
     }
   
     public void setHostname(String value) {
-      _hostname = (String) value;
+      _hostname = value;
       changed(1);
     }
   
   
     public String getName() {
-      return (String)_name;
+      return _name;
     }
   
     public void setName(String value) {
-      _name = (String) value;
+      _name = value;
       changed(2);
     }
   
   
     public String getNodeid() {
-      return (String)_nodeid;
+      return _nodeid;
     }
   
     public void setNodeid(String value) {
-      _nodeid = (String) value;
+      _nodeid = value;
       changed(3);
     }
   
   
     public String getPath() {
-      return (String)_path;
+      return _path;
     }
   
     public void setPath(String value) {
-      _path = (String) value;
+      _path = value;
       changed(4);
     }
   
   
     public String getType() {
-      return (String)_type;
+      return _type;
     }
   
     public void setType(String value) {
-      _type = (String) value;
+      _type = value;
       changed(5);
     }
   
@@ -1230,41 +1230,41 @@ public interface IPublicLandscapeController {
   
   
     public String getHostnameDispatcher() {
-      return (String)_hostnameDispatcher;
+      return _hostnameDispatcher;
     }
   
     public void setHostnameDispatcher(String value) {
-      _hostnameDispatcher = (String) value;
+      _hostnameDispatcher = value;
       changed(0);
     }
   
   
     public String getHttpport() {
-      return (String)_httpport;
+      return _httpport;
     }
   
     public void setHttpport(String value) {
-      _httpport = (String) value;
+      _httpport = value;
       changed(1);
     }
   
   
     public String getHttpsport() {
-      return (String)_httpsport;
+      return _httpsport;
     }
   
     public void setHttpsport(String value) {
-      _httpsport = (String) value;
+      _httpsport = value;
       changed(2);
     }
   
   
     public String getJ2EEversion() {
-      return (String)_j2EEversion;
+      return _j2EEversion;
     }
   
     public void setJ2EEversion(String value) {
-      _j2EEversion = (String) value;
+      _j2EEversion = value;
       changed(3);
     }
   

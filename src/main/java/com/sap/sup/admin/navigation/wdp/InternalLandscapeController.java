@@ -154,7 +154,7 @@ public class InternalLandscapeController implements IPrivateLandscapeController,
    public IPublicNWAdminConsole wdGetNWAdminConsoleController() {
       // Looks up the used NWAdminConsole controller by name; the cast fails if the component
       // registers another type under that name.
-      return (IPublicNWAdminConsole)((IGCICustomController)wdAlterEgo).getComponentGCI().getPublicInterface("NWAdminConsole");
+      return (IPublicNWAdminConsole)(wdAlterEgo).getComponentGCI().getPublicInterface("NWAdminConsole");
    }
 
    // this custom controller has no external controller interface

@@ -150,7 +150,7 @@ public class InternalMainCategoryView implements IPrivateMainCategoryView, IGCIV
     public IPublicNavigationController wdGetNavigationControllerController() {
         // Looks up the used NavigationController by name; the cast fails if the component
         // registers another type under that name.
-        return (IPublicNavigationController)((IGCIView)wdAlterEgo).getComponentGCI().getPublicInterface("NavigationController");
+        return (IPublicNavigationController)(wdAlterEgo).getComponentGCI().getPublicInterface("NavigationController");
     }
    
     /* Controller plug methods */

@@ -207,7 +207,7 @@ public interface IPrivateSchedulerView
 		{
 			// The cast is valid only while getContext() returns the IWDContext that owns this
 			// node.
-			return (IWDContext) this.getContext();
+			return this.getContext();
 		}
 		
 		public com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IContextElement createContextElement()

@@ -125,7 +125,7 @@ public interface IPrivateTaskDefForm
 		
 		public com.sap.tc.webdynpro.progmodel.api.IWDContext wdGetAPI()
 		{
-			return (com.sap.tc.webdynpro.progmodel.api.IWDContext)getContext();
+			return getContext();
 		}
 
 		public IContextElement createContextElement()
@@ -332,13 +332,13 @@ public interface IPrivateTaskDefForm
 		public ITaskDefFreqNode nodeTaskDefFreq()
 		{
 			ITaskElement element = currentTaskElement();		
-			return (element != null ? (ITaskDefFreqNode)element.nodeTaskDefFreq() : null);
+			return (element != null ? element.nodeTaskDefFreq() : null);
 		}
 		
 		public ITaskDefFreqNode nodeTaskDefFreq(int i)
 		{
 			ITaskElement element = (ITaskElement)getElementAt(i);		
-			return (element != null ? (ITaskDefFreqNode)element.nodeTaskDefFreq() : null);
+			return (element != null ? element.nodeTaskDefFreq() : null);
 		}
 		
 	}		
@@ -424,7 +424,7 @@ public interface IPrivateTaskDefForm
 		public 
 		void setName(java.lang.String value)
 		{
-			wdSetString(this.wdGetNodeInfoGCI().getAttributeGCI(0), (java.lang.String)value);
+			wdSetString(this.wdGetNodeInfoGCI().getAttributeGCI(0), value);
 		}
 		
   
@@ -438,7 +438,7 @@ public interface IPrivateTaskDefForm
 		public 
 		void setDescription(java.lang.String value)
 		{
-			wdSetString(this.wdGetNodeInfoGCI().getAttributeGCI(1), (java.lang.String)value);
+			wdSetString(this.wdGetNodeInfoGCI().getAttributeGCI(1), value);
 		}
 		
   
@@ -452,7 +452,7 @@ public interface IPrivateTaskDefForm
 		public 
 		void setParameter(java.lang.String value)
 		{
-			wdSetString(this.wdGetNodeInfoGCI().getAttributeGCI(2), (java.lang.String)value);
+			wdSetString(this.wdGetNodeInfoGCI().getAttributeGCI(2), value);
 		}
 		
   
@@ -627,7 +627,7 @@ public interface IPrivateTaskDefForm
 		public 
 		void setName(java.lang.String value)
 		{
-			wdSetString(this.wdGetNodeInfoGCI().getAttributeGCI(1), (java.lang.String)value);
+			wdSetString(this.wdGetNodeInfoGCI().getAttributeGCI(1), value);
 		}
 		
   

@@ -169,7 +169,7 @@ public interface IPrivateSelfCheckAppView {
 			if(gen_nodeResultTree == null) {
 				gen_nodeResultTree = (com.sap.sup.admin.selfcheck.wdp.IPrivateSelfCheckAppView.IResultTreeNode)getChildNode("ResultTree");
 			}
-			return (com.sap.sup.admin.selfcheck.wdp.IPrivateSelfCheckAppView.IResultTreeNode)gen_nodeResultTree;
+			return gen_nodeResultTree;
 	    }
 
 	    public com.sap.sup.admin.selfcheck.wdp.IPrivateSelfCheckAppView.IResultTreeElement currentResultTreeElement() {
@@ -487,7 +487,7 @@ public interface IPrivateSelfCheckAppView {
 				// recursion defined for this node.
 				gen_nodeNode = (com.sap.sup.admin.selfcheck.wdp.IPrivateSelfCheckAppView.IResultTreeNode)wdGetChildNode("Node");
 			}
-			return (com.sap.sup.admin.selfcheck.wdp.IPrivateSelfCheckAppView.IResultTreeNode)gen_nodeNode;
+			return gen_nodeNode;
 	    }
 
 	    public com.sap.sup.admin.selfcheck.wdp.IPrivateSelfCheckAppView.IResultTreeElement currentNodeElement() {
@@ -508,11 +508,11 @@ public interface IPrivateSelfCheckAppView {
 		public String getName() {
 			// The attribute index is fixed: 0 for name, 1 isExpanded, 2 isLeaf, 3 isLoaded, 4
 			// nodeObject, 5 IconSource, 6 comment.
-			return (String)wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(0));
 		}
 
 		public void setName(final String value) {
-			wdSetString(wdGetNodeInfoGCI().getAttributeGCI(0), (String)value);
+			wdSetString(wdGetNodeInfoGCI().getAttributeGCI(0), value);
 		}
 
 		/**
@@ -522,11 +522,11 @@ public interface IPrivateSelfCheckAppView {
 		public static final String IS_EXPANDED = "isExpanded";
 
 		public boolean getIsExpanded() {
-			return (boolean)wdGetBoolean(wdGetNodeInfoGCI().getAttributeGCI(1));
+			return wdGetBoolean(wdGetNodeInfoGCI().getAttributeGCI(1));
 		}
 
 		public void setIsExpanded(final boolean value) {
-			wdSetBoolean(wdGetNodeInfoGCI().getAttributeGCI(1), (boolean)value);
+			wdSetBoolean(wdGetNodeInfoGCI().getAttributeGCI(1), value);
 		}
 
 		/**
@@ -538,12 +538,12 @@ public interface IPrivateSelfCheckAppView {
 		public boolean getIsLeaf() {
 			// isLeaf (index 2) is calculated: the delegate computes it instead of reading a stored
 			// value.
-			return (boolean)gen_delegate.getResultTreeIsLeaf(this);
+			return gen_delegate.getResultTreeIsLeaf(this);
 		}
 
 		public void setIsLeaf(final boolean value) {
 			// Writes go to the delegate as well, so nothing is stored on this element.
-			gen_delegate.setResultTreeIsLeaf(this, (boolean)value);
+			gen_delegate.setResultTreeIsLeaf(this, value);
 		}
 
 		/**
@@ -553,11 +553,11 @@ public interface IPrivateSelfCheckAppView {
 		public static final String IS_LOADED = "isLoaded";
 
 		public boolean getIsLoaded() {
-			return (boolean)wdGetBoolean(wdGetNodeInfoGCI().getAttributeGCI(3));
+			return wdGetBoolean(wdGetNodeInfoGCI().getAttributeGCI(3));
 		}
 
 		public void setIsLoaded(final boolean value) {
-			wdSetBoolean(wdGetNodeInfoGCI().getAttributeGCI(3), (boolean)value);
+			wdSetBoolean(wdGetNodeInfoGCI().getAttributeGCI(3), value);
 		}
 
 		/**
@@ -572,7 +572,7 @@ public interface IPrivateSelfCheckAppView {
 		}
 
 		public void setNodeObject(final com.sap.sup.admin.selfcheck.util.TreeNode value) {
-			wdSetObject(wdGetNodeInfoGCI().getAttributeGCI(4), (com.sap.sup.admin.selfcheck.util.TreeNode)value);
+			wdSetObject(wdGetNodeInfoGCI().getAttributeGCI(4), value);
 		}
 
 		/**
@@ -582,11 +582,11 @@ public interface IPrivateSelfCheckAppView {
 		public static final String ICON_SOURCE = "IconSource";
 
 		public String getIconSource() {
-			return (String)wdGetString(wdGetNodeInfoGCI().getAttributeGCI(5));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(5));
 		}
 
 		public void setIconSource(final String value) {
-			wdSetString(wdGetNodeInfoGCI().getAttributeGCI(5), (String)value);
+			wdSetString(wdGetNodeInfoGCI().getAttributeGCI(5), value);
 		}
 
 		/**
@@ -596,11 +596,11 @@ public interface IPrivateSelfCheckAppView {
 		public static final String COMMENT = "comment";
 
 		public String getComment() {
-			return (String)wdGetString(wdGetNodeInfoGCI().getAttributeGCI(6));
+			return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(6));
 		}
 
 		public void setComment(final String value) {
-			wdSetString(wdGetNodeInfoGCI().getAttributeGCI(6), (String)value);
+			wdSetString(wdGetNodeInfoGCI().getAttributeGCI(6), value);
 		}
 
 	    /**
@@ -609,7 +609,7 @@ public interface IPrivateSelfCheckAppView {
 	     */
 	    protected Object wdGetObject( final com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info ) {
 	        switch (info.getIndex()) {
-	            case 2: return new Boolean((boolean)gen_delegate.getResultTreeIsLeaf(this));
+	            case 2: return new Boolean(gen_delegate.getResultTreeIsLeaf(this));
 	            default: return super.wdGetObject(info);
 	        }
 	    }
@@ -630,7 +630,7 @@ public interface IPrivateSelfCheckAppView {
 	     */
 	    protected boolean wdGetBoolean( final com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo info ) {
 	        switch (info.getIndex()) {
-	            case 2: return (boolean)gen_delegate.getResultTreeIsLeaf(this);
+	            case 2: return gen_delegate.getResultTreeIsLeaf(this);
 	            default: return super.wdGetBoolean(info);
 	        }
 	    }

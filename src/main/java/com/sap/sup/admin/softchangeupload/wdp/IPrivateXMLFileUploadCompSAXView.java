@@ -87,7 +87,7 @@ public interface IPrivateXMLFileUploadCompSAXView {
 			if (nodeInfo == this.gen_delegate.infoLog) {
 				return new ILogElement(gen_delegate, nodeInfo);
 			}
-			return (NodeElement) super.doCreateElement(nodeInfo,
+			return super.doCreateElement(nodeInfo,
 					sourceValueOrReference);
 		}
 
@@ -232,7 +232,7 @@ public interface IPrivateXMLFileUploadCompSAXView {
 		 * without a change notification.
 		 */
 		public void setXMLFileBinary(byte[] value) {
-			this._xMLFileBinary = (byte[]) value;
+			this._xMLFileBinary = value;
 			changed(0);
 		}
 
@@ -241,7 +241,7 @@ public interface IPrivateXMLFileUploadCompSAXView {
 		}
 
 		public void setXMLFileName(String value) {
-			this._xMLFileName = (String) value;
+			this._xMLFileName = value;
 			changed(1);
 		}
 
@@ -292,7 +292,7 @@ public interface IPrivateXMLFileUploadCompSAXView {
 		protected void wdSetString(IGCIAttributeInfo info, String value) {
 			switch (info.getIndex()) {
 			case 1:
-				this._xMLFileName = (String) value;
+				this._xMLFileName = value;
 				changed(info);
 				break;
 			default:
@@ -362,7 +362,7 @@ public interface IPrivateXMLFileUploadCompSAXView {
 		}
 
 		public void setLogLine(String value) {
-			this._logLine = (String) value;
+			this._logLine = value;
 			changed(0);
 		}
 
@@ -371,7 +371,7 @@ public interface IPrivateXMLFileUploadCompSAXView {
 		}
 
 		public void setLogTimestamp(String value) {
-			this._logTimestamp = (String) value;
+			this._logTimestamp = value;
 			changed(1);
 		}
 
@@ -417,11 +417,11 @@ public interface IPrivateXMLFileUploadCompSAXView {
 		protected void wdSetString(IGCIAttributeInfo info, String value) {
 			switch (info.getIndex()) {
 			case 0:
-				this._logLine = (String) value;
+				this._logLine = value;
 				changed(info);
 				break;
 			case 1:
-				this._logTimestamp = (String) value;
+				this._logTimestamp = value;
 				changed(info);
 				break;
 			default:

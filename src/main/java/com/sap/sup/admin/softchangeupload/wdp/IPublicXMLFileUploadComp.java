@@ -42,7 +42,7 @@ public interface IPublicXMLFileUploadComp {
 			if (nodeInfo == this.gen_delegate.infoContext) {
 				return new IContextElement(gen_delegate, nodeInfo);
 			}
-			return (NodeElement) super.doCreateElement(nodeInfo,
+			return super.doCreateElement(nodeInfo,
 					sourceValueOrReference);
 		}
 

@@ -51,7 +51,7 @@ public interface IPublicXMLFileUploadCompInterface
          if (nodeInfo == this.gen_delegate.infoContext) {
             return new IContextElement(gen_delegate,nodeInfo);
          }
-         return (NodeElement) super.doCreateElement(
+         return super.doCreateElement(
             nodeInfo, 
             sourceValueOrReference);
       }
@@ -61,7 +61,7 @@ public interface IPublicXMLFileUploadCompInterface
        * @return the owning context of this node
        */
       public IWDContext wdGetAPI() {
-         return (IWDContext) this.getContext();
+         return this.getContext();
       }
       public IContextElement createContextElement() {
          return (IContextElement) this.createElement();

@@ -52,7 +52,7 @@ public interface IPublicXMLFileUploadCompInterfaceCfg
          if (nodeInfo == this.gen_delegate.infoContext) {
             return new IContextElement(gen_delegate,nodeInfo);
          }
-         return (NodeElement) super.doCreateElement(
+         return super.doCreateElement(
             nodeInfo, 
             sourceValueOrReference);
       }
@@ -62,7 +62,7 @@ public interface IPublicXMLFileUploadCompInterfaceCfg
        * @return the owning context of this node
        */
       public IWDContext wdGetAPI() {
-         return (IWDContext) this.getContext();
+         return this.getContext();
       }
       public IContextElement createContextElement() {
          return (IContextElement) this.createElement();

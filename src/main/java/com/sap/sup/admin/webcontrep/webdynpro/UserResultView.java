@@ -234,7 +234,7 @@ public class UserResultView
 	    IPrivateUserResultView.IWS_getUserDataElement wsElement = 
 	       wdContext.currentWS_getUserDataElement();
 	    Request_WcrSessWsViDocument_getUserData req = 
-		(Request_WcrSessWsViDocument_getUserData)wsElement.modelObject();
+		wsElement.modelObject();
 		req.setUId(uId);
 		req.setVersion(j2eeVersion);
 		req.setFrom(from);

@@ -265,7 +265,7 @@ public abstract class RemoteSecureStorageSuperContextImpl extends PortableRemote
 			}
 			lock();		
 			locked = true;
-			Object result = (Object)AccessController.doPrivileged(new LoadKeyStore(keystoreManager));
+			Object result = AccessController.doPrivileged(new LoadKeyStore(keystoreManager));
 			if (result instanceof KeyStore) {
 				_J2EEEngineKeystore = (KeyStore)result;
 				LOCATION.exiting();
@@ -333,7 +333,7 @@ public abstract class RemoteSecureStorageSuperContextImpl extends PortableRemote
 			_J2EEEngineKeystore = getKeystore();
 		}
 	
-		Object result = (Object)AccessController.doPrivileged(new AliasesPrivilegedAction());
+		Object result = AccessController.doPrivileged(new AliasesPrivilegedAction());
 		
 		if (result instanceof Enumeration) {
 			keyIDs = (Enumeration)result;
@@ -418,7 +418,7 @@ public abstract class RemoteSecureStorageSuperContextImpl extends PortableRemote
 								 + firstCharZero(keyGenerationDate.get(Calendar.DAY_OF_MONTH)) + "_" 
 								 + getNumberOfKeysGeneratedToday();
 	
-			Object result = (Object)AccessController.doPrivileged(new AddKeyPrivilegedAction(clientsSecretKey));		
+			Object result = AccessController.doPrivileged(new AddKeyPrivilegedAction(clientsSecretKey));		
 			
 			LOCATION.exiting();
 	
@@ -451,7 +451,7 @@ public abstract class RemoteSecureStorageSuperContextImpl extends PortableRemote
 	public Key getKey(String latestKeyID)
 	throws KeyStoreException 
 	{
-		Object result = (Object)AccessController.doPrivileged(new GetKeyPrivilegedAction(latestKeyID));
+		Object result = AccessController.doPrivileged(new GetKeyPrivilegedAction(latestKeyID));
 
 		if (result instanceof Key) {
 			return (Key)result;

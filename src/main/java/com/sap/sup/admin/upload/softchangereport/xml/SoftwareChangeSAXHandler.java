@@ -476,7 +476,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 										// Changes are saved once per ConfigStores block. A failure
 										// aborts the parse by raising a SAXException.
 										try {
-											((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).save();
+											getSoftwareChangeStoreHandler().save();
 										} catch (SAPException e) {
 											logger.writeError(this, "endElement()", "End of ConfigStore:Exception in saving changes.", e);
 											throw new SAXException(e);
@@ -568,7 +568,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		// Releases the store handler's resources after the whole document. Failure is rethrown as
 		// a SAXException.
 		try {
-			((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).release();
+			getSoftwareChangeStoreHandler().release();
 		} catch (SAPException e) {
 			logger.writeError(this, "endDocument()", "Exception in releasing ressources.", e);
 			throw new SAXException(e);
@@ -593,7 +593,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		boolean _xml_file_created = false;
 		if (aFi_crc == null || aFi_crc.length() == 0) aFi_crc = "N/A";
 		try {
-			_xml_file_created = ((DBLandscapeStoreHandler) this.getSoftwareChangeStoreHandler()).isNewFileImport(2, aL_name, aFi_creation_date, aFi_crc);
+			_xml_file_created = this.getSoftwareChangeStoreHandler().isNewFileImport(2, aL_name, aFi_creation_date, aFi_crc);
 		} catch (SAPException ex) {
 			logger.writeError(this, "isNewFileImport(...)", new StringBuffer().append("Landscape Name = ").append(aL_name).toString(), ex);
 			throw new SAXException(ex);
@@ -606,7 +606,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		if (aFi_url == null || aFi_url.length() == 0) aFi_url = "N/A";
 		if (aFi_crc == null || aFi_crc.length() == 0) aFi_crc = "N/A";
 		try {
-			((DBLandscapeStoreHandler) this.getSoftwareChangeStoreHandler()).createFileImport(2, aL_name, aFi_creation_date, aFi_name, aFi_url, aFi_crc);
+			this.getSoftwareChangeStoreHandler().createFileImport(2, aL_name, aFi_creation_date, aFi_name, aFi_url, aFi_crc);
 		} catch (SAPException ex) {
 			logger.writeError(this, "createFileImport(...)", new StringBuffer().append("Landscape Name = ").append(aL_name).toString(), ex);
 			throw new SAXException(ex);
@@ -615,7 +615,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		
 	private String storeSolution(String aSolutionName) throws SAXException {
 		try {
-			((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).storeSolution(aSolutionName);
+			getSoftwareChangeStoreHandler().storeSolution(aSolutionName);
 		} catch (SAPException ex) {
 			logger.writeError(this, "storeSolution(...)", new StringBuffer().append("Name = ").append(aSolutionName).toString(), ex);
 			throw new SAXException(ex);
@@ -625,7 +625,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 	
 	private LandscapeBean storeLandscapeBean(String aLandscapeName, String aProductName, String aProductSID, String aProductInstallNbr, String aInstanceName, String aInstanceHost, String aInstancePath, String aSolutionName) throws SAXException {
 		try {
-			LandscapeBean _landscapeBean = ((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).storeLandscape(aLandscapeName, aProductName, aProductSID, aProductInstallNbr, aInstanceName, aInstanceHost, aInstancePath, aSolutionName);
+			LandscapeBean _landscapeBean = getSoftwareChangeStoreHandler().storeLandscape(aLandscapeName, aProductName, aProductSID, aProductInstallNbr, aInstanceName, aInstanceHost, aInstancePath, aSolutionName);
 			return _landscapeBean;
 		} catch (SAPException ex) {
 			logger.writeError(this, "storeLandscapeBean(...)", new StringBuffer().append("Landscape Name = ").append(aLandscapeName).append("; Product Name = ").append(aProductName).append("; Instance Name = ").append(aInstanceName).toString(), ex);
@@ -636,7 +636,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 	private ComponentBean storeComponentBean(long aComponentDate, String aComponentName, String aComponentVersion, long aLandscapeID) throws SAXException {
 		ComponentBean _componentBean = null;
 		try {				
-			_componentBean = ((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).storeComponent(aComponentDate, aComponentName, aComponentVersion, aLandscapeID);
+			_componentBean = getSoftwareChangeStoreHandler().storeComponent(aComponentDate, aComponentName, aComponentVersion, aLandscapeID);
 			return _componentBean;
 		} catch (SAPException ex) {
 			logger.writeError(this, "storeComponentBean(...)", new StringBuffer().append("Component Name = ").append(aComponentName).toString(), ex);
@@ -647,7 +647,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 	private ConfigStoresBean getConfigStores(long aCss_id, String aConfigStoresPath) throws SAXException {
 		ConfigStoresBean _configStoresBean = null;
 		try {				
-			_configStoresBean = ((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).getConfigStoresBean(aCss_id, aConfigStoresPath);
+			_configStoresBean = getSoftwareChangeStoreHandler().getConfigStoresBean(aCss_id, aConfigStoresPath);
 			return _configStoresBean;
 		} catch (SAPException ex) {
 			logger.writeError(this, "getConfigStores(...)", new StringBuffer().append("ConfigStores Path = ").append(aConfigStoresPath).toString(), ex);
@@ -658,7 +658,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 	private ConfigStoresBean storeConfigStoresBean(String aCss_path) throws SAXException {
 		ConfigStoresBean _configStoresBean = null;
 		try {				
-			_configStoresBean = ((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).createConfigStores(aCss_path);
+			_configStoresBean = getSoftwareChangeStoreHandler().createConfigStores(aCss_path);
 			return _configStoresBean;
 		} catch (SAPException ex) {
 			logger.writeError(this, "storeConfigStoresBean(...)", new StringBuffer().append("ConfigStores Path = ").append(aCss_path).toString(), ex);
@@ -668,7 +668,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 
 	private boolean attachConfigStoresToComponent(ComponentBean aComponentBean, ConfigStoresBean aConfigStoresBean) throws SAXException {
 		try {				
-			((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).assignConfigStoresToComponent(aComponentBean.getC_id(), aConfigStoresBean.getCss_id());
+			getSoftwareChangeStoreHandler().assignConfigStoresToComponent(aComponentBean.getC_id(), aConfigStoresBean.getCss_id());
 			return true;
 		} catch (SAPException ex) {
 			logger.writeError(this, "attachConfigStoresToComponent(...)", new StringBuffer().append("Component Name = ").append(aComponentBean.getC_name()).append("; ConfigStores Path = ").append(aConfigStoresBean.getCss_path()).toString(), ex);
@@ -687,7 +687,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		else aSctype = "X";
 		
 		try {				
-			SoftwareChangeBean _softwareChangeBean = ((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).storeSoftwareChange(aScid, aDateTime, aSctype, this.getScStatusCode(aStatus), aLid, aSoftwareChangeSc_name, aSoftwareChangeFile_datetime, aSoftwareChangeFileName, aSoftwareChangeFile_path);
+			SoftwareChangeBean _softwareChangeBean = getSoftwareChangeStoreHandler().storeSoftwareChange(aScid, aDateTime, aSctype, this.getScStatusCode(aStatus), aLid, aSoftwareChangeSc_name, aSoftwareChangeFile_datetime, aSoftwareChangeFileName, aSoftwareChangeFile_path);
 			return _softwareChangeBean;
 		} catch (SAPException ex) {
 			logger.writeError(this, "storeSoftwareChangeBean(...)", new StringBuffer().append("SoftwareChangeID = ").append(aScid).toString(), ex);
@@ -697,7 +697,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 	
 	private LineBean storeLineBean(long aDateTime, String aStatus, String aDescription, String aShortMessage, String aScid) throws SAXException {
 		try {				
-			LineBean _lineBean = ((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).storeLine(aDateTime, this.getLineStatusCode(aStatus), aDescription, aShortMessage, aScid);
+			LineBean _lineBean = getSoftwareChangeStoreHandler().storeLine(aDateTime, this.getLineStatusCode(aStatus), aDescription, aShortMessage, aScid);
 			return _lineBean;
 		} catch (SAPException ex) {
 			logger.writeError(this, "storeLineBean(...)", new StringBuffer().append("Line Description").append(aDescription).append(" - SoftwareChangeID = ").append(aScid).toString(), ex);
@@ -707,7 +707,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 
 	private void assignShortMessagetoLine(String aShortMessage, long aLineKey) throws SAXException {
 		try {				
-			((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).assignShortMessagetoLine(aShortMessage, aLineKey);
+			getSoftwareChangeStoreHandler().assignShortMessagetoLine(aShortMessage, aLineKey);
 		} catch (SAPException ex) {
 			logger.writeError(this, "assignShortMessagetoLine(...)", new StringBuffer().append("Line Key = ").append(aLineKey).append(" - ShortMessage = ").append(aShortMessage).toString(), ex);
 			throw new SAXException(ex);
@@ -718,8 +718,8 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 	private void initHashMap() {
 		// If the status maps cannot be loaded, this only logs a warning, and construction goes on.
 		try {
-			scStatusCodeMap = ((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).getScStatusCode();
-			lineStatusCodeMap = ((DBLandscapeStoreHandler) getSoftwareChangeStoreHandler()).getLineStatusCode();
+			scStatusCodeMap = getSoftwareChangeStoreHandler().getScStatusCode();
+			lineStatusCodeMap = getSoftwareChangeStoreHandler().getLineStatusCode();
 		} catch (SAPException ex) {
 			logger.writeWarning(this, "initHashMap(...)", "N/A", ex);
 		}		

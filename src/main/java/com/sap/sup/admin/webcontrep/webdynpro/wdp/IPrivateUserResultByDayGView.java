@@ -109,7 +109,7 @@ public interface IPrivateUserResultByDayGView {
     }
 
     public IWDContext wdGetAPI() {
-      return (IWDContext)getContext();
+      return getContext();
     }
 
     /**
@@ -222,7 +222,7 @@ public interface IPrivateUserResultByDayGView {
       if (_caption == null) {
         _caption = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI(CAPTION), this);
       }
-      return (String)_caption.getString();
+      return _caption.getString();
     }
     public void setCaption(String value) {
       if (_caption == null) {
@@ -415,7 +415,7 @@ public interface IPrivateUserResultByDayGView {
     }
     public static final String DATE_TIME = "dateTime";
     public String getDateTime() {
-      return (String)wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
     }
     public void setDateTime(String value) {
       wdSetString(wdGetNodeInfoGCI().getAttributeGCI(3), value);
@@ -499,7 +499,7 @@ public interface IPrivateUserResultByDayGView {
     }
     public static final String DAY = "day";
     public String getDay() {
-      return (String)wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(1));
     }
     public void setDay(String value) {
       wdSetString(wdGetNodeInfoGCI().getAttributeGCI(1), value);

@@ -109,7 +109,7 @@ public interface IPrivateUserResultByHourGView {
     }
 
     public IWDContext wdGetAPI() {
-      return (IWDContext)getContext();
+      return getContext();
     }
 
     /**
@@ -222,7 +222,7 @@ public interface IPrivateUserResultByHourGView {
       if (_caption == null) {
         _caption = new com.sap.tc.webdynpro.progmodel.context.MappedAttribute(wdGetNodeInfoGCI().getAttributeGCI(CAPTION), this);
       }
-      return (String)_caption.getString();
+      return _caption.getString();
     }
     public void setCaption(String value) {
       if (_caption == null) {
@@ -415,7 +415,7 @@ public interface IPrivateUserResultByHourGView {
     }
     public static final String DATE_TIME = "dateTime";
     public String getDateTime() {
-      return (String)wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
+      return wdGetString(wdGetNodeInfoGCI().getAttributeGCI(3));
     }
     public void setDateTime(String value) {
       wdSetString(wdGetNodeInfoGCI().getAttributeGCI(3), value);
@@ -515,7 +515,7 @@ public interface IPrivateUserResultByHourGView {
     public static final String HOUR = "hour";
     private String _hour;
     public String getHour() {
-      return (String)_hour;
+      return _hour;
     }
     public void setHour(String value) {
       _hour = value;
@@ -530,11 +530,11 @@ public interface IPrivateUserResultByHourGView {
       switch (attr.getIndex()) {
         /* Attribute "anonymous" - generic wdGet. */
         case 0: {
-          return new Integer((int)_anonymous);
+          return new Integer(_anonymous);
         }
         /* Attribute "named" - generic wdGet. */
         case 1: {
-          return new Integer((int)_named);
+          return new Integer(_named);
         }
         /* Attribute "hour" - generic wdGet. */
         case 2: {
@@ -625,7 +625,7 @@ public interface IPrivateUserResultByHourGView {
       switch (attr.getIndex()) {
         /* Attribute "hour" - generic wdGet. */
         case 2: {
-          return (String)_hour;
+          return _hour;
         }
         default: {
           return super.wdGetString(attr);
@@ -637,7 +637,7 @@ public interface IPrivateUserResultByHourGView {
       switch (attr.getIndex()) {
         /* Attribute "hour" - generic wdSet. */
         case 2: {
-          _hour = (String)value;
+          _hour = value;
           changed(attr);
           return;
         }

@@ -200,7 +200,7 @@ public class InternalCalendarView implements IPrivateCalendarView, IGCIViewDeleg
     final IWDTransparentContainer _RootUIElementContainer = (IWDTransparentContainer)wdAlterEgo
       .createElement(iwdTransparentContainerClass == null ? (iwdTransparentContainerClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer")) : iwdTransparentContainerClass, "RootUIElementContainer"); // NON-NLS-1$ // OK
     //Layouts
-    final IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout)(Object)_RootUIElementContainer
+    final IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout)_RootUIElementContainer
       .createLayout(iwdFlowLayoutClass == null ? (iwdFlowLayoutClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")) : iwdFlowLayoutClass); // NON-NLS-1$ // OK
     //Controls
     final IWDDateNavigator _DateNavigator2 = (IWDDateNavigator)wdAlterEgo

@@ -443,7 +443,7 @@ public class InternalFormView implements IPrivateFormView, IGCIViewDelegate
   {
     IWDTransparentContainer _RootUIElementContainer = (IWDTransparentContainer)wdAlterEgo.createElement(iwdTransparentContainerClass == null ? (iwdTransparentContainerClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTransparentContainer")) : iwdTransparentContainerClass, "RootUIElementContainer");
     _RootUIElementContainer.setWidth("200px");
-    IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout)(Object)_RootUIElementContainer.createLayout(iwdFlowLayoutClass == null ? (iwdFlowLayoutClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")) : iwdFlowLayoutClass);
+    IWDFlowLayout _RootUIElementContainer__Layout = (IWDFlowLayout)_RootUIElementContainer.createLayout(iwdFlowLayoutClass == null ? (iwdFlowLayoutClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDFlowLayout")) : iwdFlowLayoutClass);
     IWDTextView _DefaultTextView = (IWDTextView)wdAlterEgo.createElement(iwdTextViewClass == null ? (iwdTextViewClass = loadClass("com.sap.tc.webdynpro.clientserver.uielib.standard.api.IWDTextView")) : iwdTextViewClass, "DefaultTextView");
     _DefaultTextView.setDesign(WDTextViewDesign.valueOf("header2"));
     _DefaultTextView.setText(wdAlterEgo.getLocalizedText("view.FormView.DefaultTextView.text"));

@@ -57,7 +57,7 @@ public class InternalPcdObjResultByHourGView implements IPrivatePcdObjResultByHo
 			, GCIContext.createMappedAttribute("requests", "requests", false)
 			, GCIContext.createMappedAttribute("userVisits", "userVisits", false)
 			, GCIContext.createMappedAttribute("dateTime", "dateTime", false)
-	}, (IGCINodeInfo[])new IGCINodeInfo[]{
+	}, new IGCINodeInfo[]{
 			infoByHour
 	});
 	
@@ -68,7 +68,7 @@ public class InternalPcdObjResultByHourGView implements IPrivatePcdObjResultByHo
 	IGCINodeInfo infoContext = 
 	GCIContext.createNode("Context",null,true,true,false,true,false,true,null
 			, new IGCIAttributeInfo[]{GCIContext.createAttribute("Caption","ddic:com.sap.dictionary.string", null, null, false, false)}
-	, (IGCINodeInfo[])new IGCINodeInfo[]{
+	, new IGCINodeInfo[]{
 			infoContentRecord 
 	});
 	

@@ -236,7 +236,7 @@ public class JLinEETestProcessor implements TestProcessorInterface{
 		if(!firstLevelDependency.isEmpty()){
 			List<String> allDependency = findAllChildren(firstLevelDependency);
 			if(!allDependency.isEmpty()){
-				failedPreConditionTests.put(node.getName(),(String[])allDependency.toArray(new String[allDependency.size()]));			
+				failedPreConditionTests.put(node.getName(),allDependency.toArray(new String[allDependency.size()]));			
 				removeFailedPreConditionFromList(tests, allDependency);
 			}
 		}
@@ -371,7 +371,7 @@ public class JLinEETestProcessor implements TestProcessorInterface{
 			GraphBuilder builder = j2eeTestObject.getBuilder();
 			Node node = null;
 			if(builder.getAvailableTests().contains(name)){
-				node = (Node)builder.getGraph().get(name);
+				node = builder.getGraph().get(name);
 			}else{
 				node = builder.addChainNode(name, null);
 			}
@@ -421,8 +421,8 @@ public class JLinEETestProcessor implements TestProcessorInterface{
 			
 		Iterator<String> keys = failedPreConditionTests.keySet().iterator();
 		while( keys.hasNext()) {
-			String name = (String)keys.next();
-			String[] dependents = (String[]) failedPreConditionTests.get(name);
+			String name = keys.next();
+			String[] dependents = failedPreConditionTests.get(name);
 			if(dependents == null || dependents.length == 0){
 				continue;
 			}
@@ -469,7 +469,7 @@ public class JLinEETestProcessor implements TestProcessorInterface{
 		while(keyIter.hasNext()){
 
 			// Need to ask each test node for its messages
-			name = (String)keyIter.next();
+			name = keyIter.next();
 
 			if( msgType.equals("MSG") ) {
 				res = graph.get(name).getMessages();
@@ -505,7 +505,7 @@ public class JLinEETestProcessor implements TestProcessorInterface{
 			constructAndTraceMissingPreconditionMessage();
 		}
 				
-		return (ResultInterface[])resultVector.toArray(new ResultInterface[0]);
+		return resultVector.toArray(new ResultInterface[0]);
 	}
 	
 	public ResultInterface[] getWarningMessages() {

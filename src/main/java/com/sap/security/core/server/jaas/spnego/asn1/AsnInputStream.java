@@ -414,7 +414,7 @@ public class AsnInputStream {
         else{
             //OK, currpos does not go beyond offset+len
             //check if any bit of the type mask is set in the identifier octet
-            boolean result = (data[currpos] & (int)type) != 0;
+            boolean result = (data[currpos] & type) != 0;
             return result;
         }
     }
@@ -447,7 +447,7 @@ public class AsnInputStream {
             throw new IOException("Current position in byte array out of range: "+currpos);
         else
             //mask out the unwanted bits and advance pointer (++)
-            return (int)(data[currpos++]&0xFF);
+            return (data[currpos++]&0xFF);
     }
 
 

@@ -72,7 +72,7 @@ public class Request_WcrSessWsViDocument_getPcdObjectData  {
         Response = new Response_WcrSessWsViDocument_getPcdObjectData();
         // Arguments go in the service's order (uId, version, from, to, type, aggLevel), not field
         // order; from and to are passed unchanged with no range check.
-        Response.setResult(stubObject.getPcdObjectData((java.lang.String) uId, (java.lang.String) version, (long) from, (long) to, (java.lang.String) type, (java.lang.String) aggLevel));
+        Response.setResult(stubObject.getPcdObjectData(uId, version, from, to, type, aggLevel));
     }
 
     public java.lang.String getAggLevel() {

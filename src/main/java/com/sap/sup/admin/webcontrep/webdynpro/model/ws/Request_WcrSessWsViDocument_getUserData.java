@@ -70,7 +70,7 @@ public class Request_WcrSessWsViDocument_getUserData  {
         Response = new Response_WcrSessWsViDocument_getUserData();
         // Argument order is uId, version, from, to, aggLevel; unset longs go out as 0 and unset
         // strings as null.
-        Response.setResult(stubObject.getUserData((java.lang.String) uId, (java.lang.String) version, (long) from, (long) to, (java.lang.String) aggLevel));
+        Response.setResult(stubObject.getUserData(uId, version, from, to, aggLevel));
     }
 
     public java.lang.String getAggLevel() {

@@ -216,7 +216,7 @@ public class Node implements Cloneable {
         String name = null;
         Iterator<String> iterator = dependentTests.iterator();
         while (iterator.hasNext()) {
-            name = (String) iterator.next();
+            name = iterator.next();
             addDependentTest(name);
         }
     }
@@ -276,7 +276,7 @@ public class Node implements Cloneable {
         String name = null;
         Iterator<String> iterator = preCondList.iterator();
         while (iterator.hasNext()) {
-            name = (String) iterator.next();
+            name = iterator.next();
             addPreCondition(name);
         }
     }

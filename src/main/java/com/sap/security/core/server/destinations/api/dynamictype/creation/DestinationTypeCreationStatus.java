@@ -32,7 +32,7 @@ public class DestinationTypeCreationStatus {
 	 */
 	public String[] getStatusTexts() {
 		// Returns a new array each call, so changes to it do not affect the stored list.
-		return (String[]) ((String[]) statusList.<String>toArray(new String[0]));
+		return (statusList.<String>toArray(new String[0]));
 	}
 	
 	/**
