@@ -56,7 +56,7 @@ public class ClientAPIHome_Stub extends StubImpl implements ClientAPIHome {
                 ReplicateInputStream localReplicateInputStream = this.p4_getReplicateInput(localReplicateOutputStream);
                 // The bean receives what p4_replicateWithStreams returns, narrowed to Object, not
                 // the caller's reference itself.
-                home.remove((java.lang.Object) this.broker.narrow(p4_replicateWithStreams(localReplicateInputStream, localReplicateOutputStream, object), objectClass == null ? objectClass = loadClass("java.lang.Object") : objectClass));
+                home.remove(this.broker.narrow(p4_replicateWithStreams(localReplicateInputStream, localReplicateOutputStream, object), objectClass == null ? objectClass = loadClass("java.lang.Object") : objectClass));
                 return;
             } catch (ClassCastException localClassCastException) {
                 // Delegate is loaded by another class loader: invoke via reflection.

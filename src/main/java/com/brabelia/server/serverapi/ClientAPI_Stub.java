@@ -408,7 +408,7 @@ public class ClientAPI_Stub
           Class[] argsClasses = new Class[ 1 ];
           argsClasses[0] = (Class)p4_replicateWithStreams(rereader, rewriter, (class$javax$ejb$EJBObject != null) ? class$javax$ejb$EJBObject : (class$javax$ejb$EJBObject = class$("javax.ejb.EJBObject")));
           try {
-            Object _result = (Object)p4_invokeReflect(remote, "isIdentical", args, argsClasses);
+            Object _result = p4_invokeReflect(remote, "isIdentical", args, argsClasses);
             return ((Boolean)_result).booleanValue();
           } catch (java.lang.NoSuchMethodException ex1) {
               throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", ex1);
@@ -822,7 +822,7 @@ public class ClientAPI_Stub
             // Each method passes its own number here: 7 for getCursorBatch, 8 for cancelRequest, 9
             // for cancelRequests.
             call = p4_newCall(7);
-            P4ObjectOutput objectOutputStream = (P4ObjectOutput) call.getOutputStream();
+            P4ObjectOutput objectOutputStream = call.getOutputStream();
             // The arguments are written in parameter order, with the ints written as primitives.
             // The reading side has to consume them in the same order and with the same types.
             objectOutputStream.writeObject(sessionId);
@@ -949,7 +949,7 @@ public class ClientAPI_Stub
         Call call = null;
         try {
             call = p4_newCall(8);
-            P4ObjectOutput objectOutputStream = (P4ObjectOutput) call.getOutputStream();
+            P4ObjectOutput objectOutputStream = call.getOutputStream();
             objectOutputStream.writeObject(sessionId);
             objectOutputStream.writeObject(requestId);
             // sessionId, then requestId, then the flag. This order must not change without
@@ -1046,7 +1046,7 @@ public class ClientAPI_Stub
         Call call = null;
         try {
             call = p4_newCall(9);
-            P4ObjectOutput objectOutputStream = (P4ObjectOutput) call.getOutputStream();
+            P4ObjectOutput objectOutputStream = call.getOutputStream();
             objectOutputStream.writeObject(sessionId);
             p4_invoke(call);
             // As in cancelRequest, the result stream is fetched but not read.
@@ -2453,7 +2453,7 @@ public class ClientAPI_Stub
 		ClientAPI cdelegate = (ClientAPI) delegate;
 		ReplicateOutputStream cros = p4_getReplicateOutput();
 		ReplicateInputStream crrs = p4_getReplicateInput(cros);
-		return (int) cdelegate.prepareTransaction((com.brabelia.platform.security.api.BrabeLiaSessionID)((StubImpl)this).broker.narrow(((StubImpl)this).p4_replicateWithStreams(crrs, cros, id), class$com$brabelia$platform$security$api$BrabeLiaSessionID!=null?class$com$brabelia$platform$security$api$BrabeLiaSessionID:(class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID"))), (javax.transaction.xa.Xid)((StubImpl)this).broker.narrow(((StubImpl)this).p4_replicateWithStreams(crrs, cros, xid), class$javax$transaction$xa$Xid!=null?class$javax$transaction$xa$Xid:(class$javax$transaction$xa$Xid = class$("javax.transaction.xa.Xid"))), (String) arg);
+		return cdelegate.prepareTransaction((com.brabelia.platform.security.api.BrabeLiaSessionID)((StubImpl)this).broker.narrow(((StubImpl)this).p4_replicateWithStreams(crrs, cros, id), class$com$brabelia$platform$security$api$BrabeLiaSessionID!=null?class$com$brabelia$platform$security$api$BrabeLiaSessionID:(class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID"))), (javax.transaction.xa.Xid)((StubImpl)this).broker.narrow(((StubImpl)this).p4_replicateWithStreams(crrs, cros, xid), class$javax$transaction$xa$Xid!=null?class$javax$transaction$xa$Xid:(class$javax$transaction$xa$Xid = class$("javax.transaction.xa.Xid"))), arg);
 
 	} catch (java.lang.ClassCastException cce) {
 
@@ -2468,7 +2468,7 @@ public class ClientAPI_Stub
 
 			((StubImpl)this).p4_replicateWithStreams(crrs, cros, xid), 
 
-			(java.lang.String) arg};
+			arg};
 	
 		// The session id and Xid parameter classes pass through the same streams as the arguments
 		// so they line up with the replicated values. String is passed unchanged.
@@ -2481,7 +2481,7 @@ public class ClientAPI_Stub
 			class$java$lang$String!=null?class$java$lang$String:(class$java$lang$String = class$("java.lang.String"))};
 			
 		try {
-			return (int) ((java.lang.Integer) ((StubImpl)this).p4_invokeReflect(delegate, "prepareTransaction", args, argClasses)).intValue();
+			return ((java.lang.Integer) ((StubImpl)this).p4_invokeReflect(delegate, "prepareTransaction", args, argClasses)).intValue();
 
 		} catch (java.lang.NoSuchMethodException e) {
 			throw (P4RuntimeException) (Object)
@@ -2617,7 +2617,7 @@ public class ClientAPI_Stub
 		ReplicateInputStream crrs = p4_getReplicateInput(cros);
 		// The delegate's array is replicated before narrowing, so the caller receives the
 		// replicated array rather than the delegate's.
-		return (Xid[]) ((StubImpl)this).broker.narrow(((StubImpl)this).p4_replicate(cdelegate.recoverTransaction((com.brabelia.platform.security.api.BrabeLiaSessionID)((StubImpl)this).broker.narrow(((StubImpl)this).p4_replicateWithStreams(crrs, cros, id), class$com$brabelia$platform$security$api$BrabeLiaSessionID!=null?class$com$brabelia$platform$security$api$BrabeLiaSessionID:(class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID"))), (int) flag, (String) arg)), array$Ljavax$transaction$xa$Xid!=null?array$Ljavax$transaction$xa$Xid:(array$Ljavax$transaction$xa$Xid = class$("[Ljavax.transaction.xa.Xid;")));
+		return (Xid[]) ((StubImpl)this).broker.narrow(((StubImpl)this).p4_replicate(cdelegate.recoverTransaction((com.brabelia.platform.security.api.BrabeLiaSessionID)((StubImpl)this).broker.narrow(((StubImpl)this).p4_replicateWithStreams(crrs, cros, id), class$com$brabelia$platform$security$api$BrabeLiaSessionID!=null?class$com$brabelia$platform$security$api$BrabeLiaSessionID:(class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID"))), flag, arg)), array$Ljavax$transaction$xa$Xid!=null?array$Ljavax$transaction$xa$Xid:(array$Ljavax$transaction$xa$Xid = class$("[Ljavax.transaction.xa.Xid;")));
 
 	} catch (java.lang.ClassCastException cce) {
 
@@ -2628,9 +2628,9 @@ public class ClientAPI_Stub
 
 			((StubImpl)this).p4_replicateWithStreams(crrs, cros, id), 
 
-			new java.lang.Integer(((int) flag)), 
+			new java.lang.Integer(flag), 
 
-			(java.lang.String) arg};
+			arg};
 	
 		// flag is a primitive, so its parameter type is int.class, not Integer.
 		Class[] argClasses = new Class[] {
@@ -2701,7 +2701,7 @@ public class ClientAPI_Stub
 			// what the receiver reads.
 			call = ((StubImpl)this).p4_newCall((short)20);
 			
-			P4ObjectOutput out = (P4ObjectOutput) call.getOutputStream();
+			P4ObjectOutput out = call.getOutputStream();
 
 			out.writeObject(id);
 
@@ -2912,13 +2912,13 @@ public class ClientAPI_Stub
 				} catch (InvalidSessionException e) {
 					// Declared checked types are rethrown unchanged so the generic handler below
 					// does not wrap them.
-					throw (InvalidSessionException) e;
+					throw e;
 				} catch (BrabeLiaComponentException e) {
-					throw (BrabeLiaComponentException) e;
+					throw e;
 				} catch (RemoteException e) {
-					throw (RemoteException) e;
+					throw e;
 				} catch (XAException e) {
-					throw (XAException) e;
+					throw e;
 				} catch (java.lang.Exception e) {
 					// A RuntimeException passes through unchanged. Any other checked exception,
 					// such as an I/O failure while writing arguments, becomes a
@@ -3086,13 +3086,13 @@ public class ClientAPI_Stub
 					}
 					return retval;
 				} catch (InvalidSessionException e) {
-					throw (InvalidSessionException) e;
+					throw e;
 				} catch (BrabeLiaComponentException e) {
-					throw (BrabeLiaComponentException) e;
+					throw e;
 				} catch (RemoteException e) {
-					throw (RemoteException) e;
+					throw e;
 				} catch (XAException e) {
-					throw (XAException) e;
+					throw e;
 				} catch (java.lang.Exception e) {
 					// Same rule as in rollbackTransaction: runtime exceptions unchanged, any other
 					// undeclared exception wrapped under "p4_0011".
@@ -3224,7 +3224,7 @@ public class ClientAPI_Stub
         } 
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
       }
-      return (com.brabelia.server.transaction.UserTransactionWrapper)_result;
+      return _result;
     } finally {
       // p4_done runs on every path, including failures after the call was created.
       p4_done(_c);

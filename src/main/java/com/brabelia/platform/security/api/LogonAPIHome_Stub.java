@@ -65,7 +65,7 @@ public class LogonAPIHome_Stub extends StubImpl implements LogonAPIHome {
                     stream1 = p4_getReplicateInput(stream);
                     // The argument goes through p4_replicateWithStreams and is then narrowed to
                     // the declared parameter type before the direct call.
-                    impl.remove((java.lang.Object)broker.narrow(p4_replicateWithStreams(stream1, stream, primaryKey), (objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")))));
+                    impl.remove(broker.narrow(p4_replicateWithStreams(stream1, stream, primaryKey), (objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")))));
                 }
                 catch (ClassCastException e0) {
                     //reflection call to implementation remote SL

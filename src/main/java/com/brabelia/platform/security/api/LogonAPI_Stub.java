@@ -250,13 +250,13 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             Remote delegate = p4remote.delegate();
             try {
                 EJBObject ejbObj = (LogonAPI)delegate;
-                return (java.lang.Object)broker.narrow(p4_replicate(ejbObj.getPrimaryKey()), (objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
+                return broker.narrow(p4_replicate(ejbObj.getPrimaryKey()), (objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
             }
             catch(ClassCastException cce) {
                 Object args[] = new Object[0];
                 Class argTypes[] = new Class[0];
                 try {
-                    return (java.lang.Object)broker.narrow(p4_replicate(p4_invokeReflect(delegate, "getPrimaryKey", args, argTypes)), (objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
+                    return broker.narrow(p4_replicate(p4_invokeReflect(delegate, "getPrimaryKey", args, argTypes)), (objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
                 }
                 catch(NoSuchMethodException e0) {
                     throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0022", e0);
@@ -294,10 +294,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             try {
                 // A cast to Object can never fail, so the narrow in the handler below is never
                 // reached on this path.
-                exc0 = (java.lang.Object)result;
+                exc0 = result;
             }
             catch(ClassCastException cce) {
-                exc0 = (java.lang.Object)broker.narrow(result, (objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
+                exc0 = broker.narrow(result, (objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object"))));
             }
             return exc0;
         }

@@ -184,7 +184,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			if (p4remote == null) throw new java.rmi.NoSuchObjectException("");
 			java.rmi.Remote object=p4remote.delegate();
 			try {
-				return (java.lang.String)((MMAdminAPI)object).getConfigProperty(name);
+				return ((MMAdminAPI)object).getConfigProperty(name);
 			} catch (ClassCastException cce) {
 				Object[] args=new Object[] {(name)};
 				// A single String parameter type selects getConfigProperty(String).
@@ -463,7 +463,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 				throw (P4RuntimeException) broker.getException(1, "p4_0020", _e);
 			}
 			try {
-				return (java.lang.String)((MMAdminAPI)object).getDefaultEISAlias(type);
+				return ((MMAdminAPI)object).getDefaultEISAlias(type);
 			} catch (ClassCastException cce) {
 				Object[] args=new Object[] {(type)};
 				Class[] argTypes=new Class[] {(stringClass==null?(stringClass = classForName("java.lang.String")):stringClass)};

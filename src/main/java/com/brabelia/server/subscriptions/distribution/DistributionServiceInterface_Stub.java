@@ -882,7 +882,7 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
                 castedObject = (DistributionServiceInterface) object;
                 // A String result is returned directly, with no p4_replicate or narrow, unlike the
                 // object results of the other getters.
-                return (String) castedObject.getServiceType();
+                return castedObject.getServiceType();
 
             } catch (ClassCastException e) {
                 Object[] arguments = new Object[0];
@@ -1013,7 +1013,7 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             this.p4_invoke(call);
             DataInput in = (DataInput) call.getResultStream();
             // The remote side must have written one int as the result.
-            return (int) in.readInt();
+            return in.readInt();
 
         } catch (java.rmi.RemoteException exception1) {
             throw exception1;
@@ -1485,7 +1485,7 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             try {
                 castedObject = (DistributionServiceInterface) object;
                 // A String result is returned without replicate or narrow, as in getServiceType.
-                return (String) castedObject.getHostname();
+                return castedObject.getHostname();
 
             } catch (ClassCastException e) { 
                 Object[] arguments = new Object[0];

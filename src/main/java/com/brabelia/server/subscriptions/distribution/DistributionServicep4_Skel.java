@@ -80,7 +80,7 @@ public class DistributionServicep4_Skel extends P4RemoteObject implements Skelet
             try {
 
                 int retn = impl.getCurrentState();
-                P4ObjectOutput outStream = (P4ObjectOutput)dispatch.getOutputStream();
+                P4ObjectOutput outStream = dispatch.getOutputStream();
                 outStream.writeInt(retn);
                 outStream.flush();
             }
@@ -361,7 +361,7 @@ public class DistributionServicep4_Skel extends P4RemoteObject implements Skelet
           try {
 
               boolean retn = impl.isAlive();
-              P4ObjectOutput outStream = (P4ObjectOutput)dispatch.getOutputStream();
+              P4ObjectOutput outStream = dispatch.getOutputStream();
               outStream.writeBoolean(retn);
               outStream.flush();
           }

@@ -503,7 +503,7 @@ public class AuthorizationServiceInterface_Stub extends StubImpl implements Auth
                     // below, so failures on this path are never logged.
                     try {
                         return (Properties) broker.narrow(
-                                 p4_replicate(p4_invokeReflect((Remote)delegate, "getProperties", params, paramTypes)), 
+                                 p4_replicate(p4_invokeReflect(delegate, "getProperties", params, paramTypes)), 
                                  (class$java$util$Properties == null ? (class$java$util$Properties = class$("java.util.Properties")) : class$java$util$Properties)
                                );
                     } catch (NoSuchMethodException ex) {
@@ -597,7 +597,7 @@ public class AuthorizationServiceInterface_Stub extends StubImpl implements Auth
                     Class[] paramTypes = new Class[0]; 
                     try {
                         return (ServiceID) broker.narrow(
-                                 p4_replicate(p4_invokeReflect((Remote)delegate, "getID", params, paramTypes)), 
+                                 p4_replicate(p4_invokeReflect(delegate, "getID", params, paramTypes)), 
                                  (class$com$brabelia$platform$service$api$ServiceID == null ? (class$com$brabelia$platform$service$api$ServiceID = class$("com.brabelia.platform.service.api.ServiceID")) : class$com$brabelia$platform$service$api$ServiceID)
                                );
                     } catch (NoSuchMethodException ex) {
@@ -675,7 +675,7 @@ public class AuthorizationServiceInterface_Stub extends StubImpl implements Auth
                     Object[] params = new Object[0]; 
                     Class[] paramTypes = new Class[0]; 
                     try {
-                        return (String)p4_invokeReflect((Remote)delegate, "getServiceType", params, paramTypes);
+                        return (String)p4_invokeReflect(delegate, "getServiceType", params, paramTypes);
                     } catch (NoSuchMethodException ex) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", ex);
                     } catch (IllegalAccessException ex) {
@@ -751,7 +751,7 @@ public class AuthorizationServiceInterface_Stub extends StubImpl implements Auth
                     try {
                         // The reflective call returns the int boxed as an Integer, so it is
                         // unboxed with intValue.
-                        return ((Integer)p4_invokeReflect((Remote)delegate, "getCurrentState", params, paramTypes)).intValue();
+                        return ((Integer)p4_invokeReflect(delegate, "getCurrentState", params, paramTypes)).intValue();
                     } catch (NoSuchMethodException ex) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", ex);
                     } catch (IllegalAccessException ex) {
@@ -4541,7 +4541,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                 // reaches the delegate.
                 ReplicateOutputStream myReplicateOutputStream = p4_getReplicateOutput();
                 ReplicateInputStream myReplicateInputStream = p4_getReplicateInput(myReplicateOutputStream);
-                return (Collection) (Collection) broker.narrow(p4_replicate(authorizationServiceInterface.getPolicyIDsInPartialRealm((SessionToken) broker.narrow(p4_replicateWithStreams(myReplicateInputStream, myReplicateOutputStream, sessionToken), class$com$brabelia$platform$security$api$SessionToken == null ? class$com$brabelia$platform$security$api$SessionToken = class$("com.brabelia.platform.security.api.SessionToken") : class$com$brabelia$platform$security$api$SessionToken), (AuthorizationRealm) broker.narrow(p4_replicateWithStreams(myReplicateInputStream, myReplicateOutputStream, partialRealm), class$com$brabelia$platform$security$api$AuthorizationRealm == null ? class$com$brabelia$platform$security$api$AuthorizationRealm = class$("com.brabelia.platform.security.api.AuthorizationRealm") : class$com$brabelia$platform$security$api$AuthorizationRealm))), class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
+                return (Collection) broker.narrow(p4_replicate(authorizationServiceInterface.getPolicyIDsInPartialRealm((SessionToken) broker.narrow(p4_replicateWithStreams(myReplicateInputStream, myReplicateOutputStream, sessionToken), class$com$brabelia$platform$security$api$SessionToken == null ? class$com$brabelia$platform$security$api$SessionToken = class$("com.brabelia.platform.security.api.SessionToken") : class$com$brabelia$platform$security$api$SessionToken), (AuthorizationRealm) broker.narrow(p4_replicateWithStreams(myReplicateInputStream, myReplicateOutputStream, partialRealm), class$com$brabelia$platform$security$api$AuthorizationRealm == null ? class$com$brabelia$platform$security$api$AuthorizationRealm = class$("com.brabelia.platform.security.api.AuthorizationRealm") : class$com$brabelia$platform$security$api$AuthorizationRealm))), class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
             } catch (ClassCastException classcastexception2) {
                 // the delegate is not visible through this class loader, so call it reflectively
                 ReplicateOutputStream myReplicateOutputStream1 = p4_getReplicateOutput();
@@ -4555,7 +4555,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                 types[0] = (Class) p4_replicateWithStreams(myReplicateInputStream1, myReplicateOutputStream1, class$com$brabelia$platform$security$api$SessionToken == null ? class$com$brabelia$platform$security$api$SessionToken = class$("com.brabelia.platform.security.api.SessionToken") : class$com$brabelia$platform$security$api$SessionToken);
                 types[1] = (Class) p4_replicateWithStreams(myReplicateInputStream1, myReplicateOutputStream1, class$com$brabelia$platform$security$api$AuthorizationRealm == null ? class$com$brabelia$platform$security$api$AuthorizationRealm = class$("com.brabelia.platform.security.api.AuthorizationRealm") : class$com$brabelia$platform$security$api$AuthorizationRealm);
                 try {
-                    return (Collection) (Collection) broker.narrow(p4_replicate(p4_invokeReflect(remote, "getPolicyIDsInPartialRealm", args, types)), class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
+                    return (Collection) broker.narrow(p4_replicate(p4_invokeReflect(remote, "getPolicyIDsInPartialRealm", args, types)), class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
                 } catch (NoSuchMethodException nosuchmethodexception) {
                     // Lookup and access failures of the reflective call are wrapped as
                     // P4RuntimeException with keys "p4_0022" and "p4_0024".
@@ -4679,7 +4679,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                 ReplicateInputStream myReplicateInputStream = p4_getReplicateInput(myReplicateOutputStream);
                 // resourceName is handed to the delegate directly. Only the token and the realm go
                 // through p4_replicateWithStreams and broker.narrow.
-                return (Collection) (Collection) broker.narrow(p4_replicate(authorizationServiceInterface.getPolicIDsForResourceInRealm((SessionToken) broker.narrow(p4_replicateWithStreams(myReplicateInputStream, myReplicateOutputStream, sessionToken), class$com$brabelia$platform$security$api$SessionToken == null ? class$com$brabelia$platform$security$api$SessionToken = class$("com.brabelia.platform.security.api.SessionToken") : class$com$brabelia$platform$security$api$SessionToken), (AuthorizationRealm) broker.narrow(p4_replicateWithStreams(myReplicateInputStream, myReplicateOutputStream, authZRealm), class$com$brabelia$platform$security$api$AuthorizationRealm == null ? class$com$brabelia$platform$security$api$AuthorizationRealm = class$("com.brabelia.platform.security.api.AuthorizationRealm") : class$com$brabelia$platform$security$api$AuthorizationRealm), resourceName)), class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
+                return (Collection) broker.narrow(p4_replicate(authorizationServiceInterface.getPolicIDsForResourceInRealm((SessionToken) broker.narrow(p4_replicateWithStreams(myReplicateInputStream, myReplicateOutputStream, sessionToken), class$com$brabelia$platform$security$api$SessionToken == null ? class$com$brabelia$platform$security$api$SessionToken = class$("com.brabelia.platform.security.api.SessionToken") : class$com$brabelia$platform$security$api$SessionToken), (AuthorizationRealm) broker.narrow(p4_replicateWithStreams(myReplicateInputStream, myReplicateOutputStream, authZRealm), class$com$brabelia$platform$security$api$AuthorizationRealm == null ? class$com$brabelia$platform$security$api$AuthorizationRealm = class$("com.brabelia.platform.security.api.AuthorizationRealm") : class$com$brabelia$platform$security$api$AuthorizationRealm), resourceName)), class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
             } catch (ClassCastException classcastexception2) {
                 // the delegate is not visible through this class loader, so call it reflectively
                 ReplicateOutputStream myReplicateOutputStream1 = p4_getReplicateOutput();
@@ -4697,7 +4697,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                 // the shared streams. The three entries must still match the delegate's signature.
                 types[2] = class$java$lang$String == null ? class$java$lang$String = class$("java.lang.String") : class$java$lang$String;
                 try {
-                    return (Collection) (Collection) broker.narrow(p4_replicate(p4_invokeReflect(remote, "getPolicIDsForResourceInRealm", args, types)), class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
+                    return (Collection) broker.narrow(p4_replicate(p4_invokeReflect(remote, "getPolicIDsForResourceInRealm", args, types)), class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
                 } catch (NoSuchMethodException nosuchmethodexception) {
                     throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0022", nosuchmethodexception);
                 } catch (IllegalAccessException ilegalaccessexception) {

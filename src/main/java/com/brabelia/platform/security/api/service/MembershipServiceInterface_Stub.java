@@ -605,7 +605,7 @@ public class MembershipServiceInterface_Stub extends StubImpl
                     MembershipServiceInterface _p4_local = (MembershipServiceInterface) localobj;
                     // The String is returned directly, without the p4_replicate and broker.narrow
                     // steps the other object results go through.
-                    return ((String) _p4_local.getServiceType());
+                    return _p4_local.getServiceType();
                 } catch (ClassCastException cce) {
                     java.lang.Object[] _p4_arguments = new java.lang.Object[0];
                     java.lang.Class[] _p4_parameters = new java.lang.Class[0];
@@ -678,7 +678,7 @@ public class MembershipServiceInterface_Stub extends StubImpl
                     MembershipServiceInterface _p4_local = (MembershipServiceInterface) localobj;
                     // The direct call returns the int as is; only the reflective path below has to
                     // unbox it.
-                    return ((int) _p4_local.getCurrentState());
+                    return _p4_local.getCurrentState();
                 } catch (ClassCastException cce) {
                     java.lang.Object[] _p4_arguments = new java.lang.Object[0];
                     java.lang.Class[] _p4_parameters = new java.lang.Class[0];
@@ -720,7 +720,7 @@ public class MembershipServiceInterface_Stub extends StubImpl
                     // stream is read as DataInput. A stream that ends early makes readInt throw an
                     // IOException, which is wrapped below.
                     _p4_input = (java.io.DataInput) _p4_call.getResultStream();
-                    return ((int) _p4_input.readInt());
+                    return _p4_input.readInt();
                 } catch (java.rmi.RemoteException _p4_ee) {
                     throw _p4_ee;
                 } catch (java.lang.Exception _p4_e) {
@@ -1689,11 +1689,11 @@ public class MembershipServiceInterface_Stub extends StubImpl
             // serialized object.
             return ((java.io.DataInput)p4call.getResultStream()).readBoolean();
           } catch (com.brabelia.api.exception.security.BrabeLiaSecurityException _mex){ 
-          throw (com.brabelia.api.exception.security.BrabeLiaSecurityException) _mex;
+          throw _mex;
           } catch (com.brabelia.platform.service.api.exception.ServiceException _mex){ 
-          throw (com.brabelia.platform.service.api.exception.ServiceException) _mex;
+          throw _mex;
           } catch (java.rmi.RemoteException _rex){ 
-          throw (java.rmi.RemoteException) _rex;
+          throw _rex;
           } catch (java.lang.Exception ex) { 
             java.lang.Class clazz_ = (class$java$lang$RuntimeException != null) ? class$java$lang$RuntimeException : (class$java$lang$RuntimeException = class$("java.lang.RuntimeException"));
             if (clazz_.isAssignableFrom(ex.getClass()))
@@ -1792,13 +1792,13 @@ public class MembershipServiceInterface_Stub extends StubImpl
             };
             return _result;
           } catch (com.brabelia.api.exception.security.BrabeLiaAuthenticationException _mex){ 
-          throw (com.brabelia.api.exception.security.BrabeLiaAuthenticationException) _mex;
+          throw _mex;
           } catch (com.brabelia.api.exception.security.BrabeLiaSecurityException _mex){ 
-          throw (com.brabelia.api.exception.security.BrabeLiaSecurityException) _mex;
+          throw _mex;
           } catch (com.brabelia.platform.service.api.exception.ServiceException _mex){ 
-          throw (com.brabelia.platform.service.api.exception.ServiceException) _mex;
+          throw _mex;
           } catch (java.rmi.RemoteException _rex){ 
-          throw (java.rmi.RemoteException) _rex;
+          throw _rex;
           } catch (java.lang.Exception ex) { 
             java.lang.Class clazz_ = (class$java$lang$RuntimeException != null) ? class$java$lang$RuntimeException : (class$java$lang$RuntimeException = class$("java.lang.RuntimeException"));
             if (clazz_.isAssignableFrom(ex.getClass()))
@@ -1873,11 +1873,11 @@ public class MembershipServiceInterface_Stub extends StubImpl
             // The boolean result is read as a primitive through DataInput.
             return ((java.io.DataInput)p4call.getResultStream()).readBoolean();
           } catch (com.brabelia.api.exception.security.BrabeLiaSecurityException _mex){ 
-          throw (com.brabelia.api.exception.security.BrabeLiaSecurityException) _mex;
+          throw _mex;
           } catch (com.brabelia.platform.service.api.exception.ServiceException _mex){ 
-          throw (com.brabelia.platform.service.api.exception.ServiceException) _mex;
+          throw _mex;
           } catch (java.rmi.RemoteException _rex){ 
-          throw (java.rmi.RemoteException) _rex;
+          throw _rex;
           } catch (java.lang.Exception ex) { 
             java.lang.Class clazz_ = (class$java$lang$RuntimeException != null) ? class$java$lang$RuntimeException : (class$java$lang$RuntimeException = class$("java.lang.RuntimeException"));
             if (clazz_.isAssignableFrom(ex.getClass()))
@@ -3284,7 +3284,7 @@ public class MembershipServiceInterface_Stub extends StubImpl
             if (p4remote == null) {
                 throw new NoSuchObjectException("");
             }
-            Remote serv = (Remote)(p4remote.delegate());
+            Remote serv = (p4remote.delegate());
             try {
                 // If the delegate cannot be cast to this interface, the ClassCastException handler
                 // below invokes executeTransaction reflectively instead.

@@ -1393,7 +1393,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                     SessionServiceInterface sessionServiceInterface = (SessionServiceInterface)remote;
                     // The result goes through p4_replicate and is narrowed to WorkerPoolStats
                     // before it is returned.
-                    return (WorkerPoolStats)this.broker.narrow(this.p4_replicate(sessionServiceInterface.getQueueStatistics((String)string)), class$com$brabelia$common$queue$WorkerPoolStats == null ? (class$com$brabelia$common$queue$WorkerPoolStats = SessionServiceInterface_Stub.class$("com.brabelia.common.queue.WorkerPoolStats")) : class$com$brabelia$common$queue$WorkerPoolStats);
+                    return (WorkerPoolStats)this.broker.narrow(this.p4_replicate(sessionServiceInterface.getQueueStatistics(string)), class$com$brabelia$common$queue$WorkerPoolStats == null ? (class$com$brabelia$common$queue$WorkerPoolStats = SessionServiceInterface_Stub.class$("com.brabelia.common.queue.WorkerPoolStats")) : class$com$brabelia$common$queue$WorkerPoolStats);
                 }
                 catch (ClassCastException classCastException) {
                     Object[] objectArray = new Object[]{string};
@@ -1404,10 +1404,10 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                         return (WorkerPoolStats)this.broker.narrow(this.p4_replicate(this.p4_invokeReflect(remote, "getQueueStatistics", objectArray, classArray)), class$com$brabelia$common$queue$WorkerPoolStats == null ? (class$com$brabelia$common$queue$WorkerPoolStats = SessionServiceInterface_Stub.class$("com.brabelia.common.queue.WorkerPoolStats")) : class$com$brabelia$common$queue$WorkerPoolStats);
                     }
                     catch (NoSuchMethodException noSuchMethodException) {
-                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0022", noSuchMethodException);
+                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0022", noSuchMethodException);
                     }
                     catch (IllegalAccessException illegalAccessException) {
-                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0024", illegalAccessException);
+                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0024", illegalAccessException);
                     }
                     catch (InvocationTargetException invocationTargetException) {
                         // The target exception is unwrapped and replicated first. Only the
@@ -1417,7 +1417,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                         if (throwable instanceof RemoteException) {
                             throw (RemoteException)throwable;
                         }
-                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0026", throwable);
+                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0026", throwable);
                     }
                 }
                 catch (RuntimeException runtimeException) {
@@ -1458,7 +1458,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                     if ((class$java$lang$RuntimeException == null ? (class$java$lang$RuntimeException = SessionServiceInterface_Stub.class$("java.lang.RuntimeException")) : class$java$lang$RuntimeException).isAssignableFrom(exception.getClass())) {
                         throw (RuntimeException)exception;
                     }
-                    throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0011", exception);
+                    throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0011", exception);
                 }
             }
             catch (Throwable throwable) {
@@ -1501,17 +1501,17 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                         return (Collection)this.broker.narrow(this.p4_replicate(this.p4_invokeReflect(remote, "getQueueStatistics", objectArray, classArray)), class$java$util$Collection == null ? (class$java$util$Collection = SessionServiceInterface_Stub.class$("java.util.Collection")) : class$java$util$Collection);
                     }
                     catch (NoSuchMethodException noSuchMethodException) {
-                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0022", noSuchMethodException);
+                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0022", noSuchMethodException);
                     }
                     catch (IllegalAccessException illegalAccessException) {
-                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0024", illegalAccessException);
+                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0024", illegalAccessException);
                     }
                     catch (InvocationTargetException invocationTargetException) {
                         Throwable throwable = (Throwable)this.p4_replicate(invocationTargetException.getTargetException());
                         if (throwable instanceof RemoteException) {
                             throw (RemoteException)throwable;
                         }
-                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0026", throwable);
+                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0026", throwable);
                     }
                 }
                 catch (RuntimeException runtimeException) {
@@ -1549,7 +1549,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                     if ((class$java$lang$RuntimeException == null ? (class$java$lang$RuntimeException = SessionServiceInterface_Stub.class$("java.lang.RuntimeException")) : class$java$lang$RuntimeException).isAssignableFrom(exception.getClass())) {
                         throw (RuntimeException)exception;
                     }
-                    throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0011", exception);
+                    throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0011", exception);
                 }
             }
             catch (Throwable throwable) {
@@ -1584,7 +1584,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                     // this call, so both arguments pass through the same output and input.
                     ReplicateOutputStream replicateOutputStream = this.p4_getReplicateOutput();
                     ReplicateInputStream replicateInputStream = this.p4_getReplicateInput(replicateOutputStream);
-                    return (BrabeLiaSessionInfo)this.broker.narrow(this.p4_replicate(sessionServiceInterface.createSession((String)string, (Credentials)this.broker.narrow(this.p4_replicateWithStreams(replicateInputStream, replicateOutputStream, credentials), class$com$brabelia$platform$security$api$Credentials == null ? (class$com$brabelia$platform$security$api$Credentials = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.Credentials")) : class$com$brabelia$platform$security$api$Credentials), (Serializable)this.broker.narrow(this.p4_replicateWithStreams(replicateInputStream, replicateOutputStream, serializable), class$java$io$Serializable == null ? (class$java$io$Serializable = SessionServiceInterface_Stub.class$("java.io.Serializable")) : class$java$io$Serializable), string2, bl)), class$com$brabelia$platform$security$api$BrabeLiaSessionInfo == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionInfo = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.BrabeLiaSessionInfo")) : class$com$brabelia$platform$security$api$BrabeLiaSessionInfo);
+                    return (BrabeLiaSessionInfo)this.broker.narrow(this.p4_replicate(sessionServiceInterface.createSession(string, (Credentials)this.broker.narrow(this.p4_replicateWithStreams(replicateInputStream, replicateOutputStream, credentials), class$com$brabelia$platform$security$api$Credentials == null ? (class$com$brabelia$platform$security$api$Credentials = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.Credentials")) : class$com$brabelia$platform$security$api$Credentials), (Serializable)this.broker.narrow(this.p4_replicateWithStreams(replicateInputStream, replicateOutputStream, serializable), class$java$io$Serializable == null ? (class$java$io$Serializable = SessionServiceInterface_Stub.class$("java.io.Serializable")) : class$java$io$Serializable), string2, bl)), class$com$brabelia$platform$security$api$BrabeLiaSessionInfo == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionInfo = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.BrabeLiaSessionInfo")) : class$com$brabelia$platform$security$api$BrabeLiaSessionInfo);
                 }
                 catch (ClassCastException classCastException) {
                     // The fallback builds a fresh pair of replicate streams; the pair from the try
@@ -1602,10 +1602,10 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                         return (BrabeLiaSessionInfo)this.broker.narrow(this.p4_replicate(this.p4_invokeReflect(remote, "createSession", objectArray, classArray)), class$com$brabelia$platform$security$api$BrabeLiaSessionInfo == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionInfo = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.BrabeLiaSessionInfo")) : class$com$brabelia$platform$security$api$BrabeLiaSessionInfo);
                     }
                     catch (NoSuchMethodException noSuchMethodException) {
-                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0022", noSuchMethodException);
+                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0022", noSuchMethodException);
                     }
                     catch (IllegalAccessException illegalAccessException) {
-                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0024", illegalAccessException);
+                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0024", illegalAccessException);
                     }
                     catch (InvocationTargetException invocationTargetException) {
                         // Each declared checked exception of createSession is rethrown as itself;
@@ -1623,7 +1623,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                         if (throwable instanceof RemoteException) {
                             throw (RemoteException)throwable;
                         }
-                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0026", throwable);
+                        throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0026", throwable);
                     }
                 }
                 catch (RuntimeException runtimeException) {
@@ -1692,7 +1692,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                     if ((class$java$lang$RuntimeException == null ? (class$java$lang$RuntimeException = SessionServiceInterface_Stub.class$("java.lang.RuntimeException")) : class$java$lang$RuntimeException).isAssignableFrom(exception.getClass())) {
                         throw (RuntimeException)exception;
                     }
-                    throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException((int)1, "p4_0011", exception);
+                    throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0011", exception);
                 }
             }
             catch (Throwable throwable) {
@@ -2920,7 +2920,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
         Object __arg0 = this.p4_replicateWithStreams(ris, ros, sessionId);
         // broker.narrow is given the expected class so the replicated argument can be passed as a
         // BrabeLiaSessionID.
-        _impl1.closeSession((BrabeLiaSessionID)(BrabeLiaSessionID)broker.narrow(__arg0, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID));
+        _impl1.closeSession((BrabeLiaSessionID)broker.narrow(__arg0, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID));
         return;
       }
       catch (java.lang.ClassCastException _e) {
@@ -3036,7 +3036,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
           Object __arg1 = this.p4_replicateWithStreams(ris, ros, terminateSessionId);
           // Both replicated ids are narrowed to BrabeLiaSessionID, admin id first, matching the
           // parameter order.
-          boolean $p4_RESULT__ = _impl1.terminateSession((BrabeLiaSessionID)(BrabeLiaSessionID)broker.narrow(__arg0, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID),(BrabeLiaSessionID)broker.narrow(__arg1, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID));
+          boolean $p4_RESULT__ = _impl1.terminateSession((BrabeLiaSessionID)broker.narrow(__arg0, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID),(BrabeLiaSessionID)broker.narrow(__arg1, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID));
           return $p4_RESULT__;
         }
         catch (java.lang.ClassCastException _e) {
@@ -4782,7 +4782,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                     // The argument is replicated and narrowed before the delegate sees it, so the
                     // delegate does not receive the caller's own instance.
                     com.brabelia.platform.security.api.BrabeLiaSessionID sessionID$ = (com.brabelia.platform.security.api.BrabeLiaSessionID)this.broker.narrow(p4_replicateWithStreams(_in, _out, sessionID), class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID);
-                    com.brabelia.platform.security.api.BrabeLiaPrincipal _result$ = (com.brabelia.platform.security.api.BrabeLiaPrincipal)local$.getPrincipal(sessionID$);
+                    com.brabelia.platform.security.api.BrabeLiaPrincipal _result$ = local$.getPrincipal(sessionID$);
                     // The result is replicated on the way back as well, then narrowed to the
                     // declared return type.
                     return (com.brabelia.platform.security.api.BrabeLiaPrincipal)this.broker.narrow(p4_replicate(_result$), class$com$brabelia$platform$security$api$BrabeLiaPrincipal == null ? (class$com$brabelia$platform$security$api$BrabeLiaPrincipal = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.BrabeLiaPrincipal")) : class$com$brabelia$platform$security$api$BrabeLiaPrincipal);
@@ -4963,7 +4963,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                     ReplicateInputStream _in = this.p4_getReplicateInput(_out);
                     // The argument is replicated before the delegate sees it.
                     com.brabelia.platform.security.api.BrabeLiaSessionID sessionID$ = (com.brabelia.platform.security.api.BrabeLiaSessionID)this.broker.narrow(p4_replicateWithStreams(_in, _out, sessionID), class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID);
-                    com.brabelia.platform.security.api.SessionToken _result$ = (com.brabelia.platform.security.api.SessionToken)local$.validateSession(sessionID$);
+                    com.brabelia.platform.security.api.SessionToken _result$ = local$.validateSession(sessionID$);
                     // The token is replicated on the way back, then narrowed to SessionToken.
                     return (com.brabelia.platform.security.api.SessionToken)this.broker.narrow(p4_replicate(_result$), class$com$brabelia$platform$security$api$SessionToken == null ? (class$com$brabelia$platform$security$api$SessionToken = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.SessionToken")) : class$com$brabelia$platform$security$api$SessionToken);
                 }
