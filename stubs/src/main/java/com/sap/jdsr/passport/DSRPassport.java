@@ -57,7 +57,7 @@ public class DSRPassport implements DsrIPassport {
     }
 
     static byte[] copy(byte[] b) {
-        return b == null ? null : (byte[]) b.clone();
+        return b == null ? null : b.clone();
     }
 
     public int getVersion() { return version; }

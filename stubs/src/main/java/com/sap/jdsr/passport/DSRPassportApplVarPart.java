@@ -22,7 +22,7 @@ public class DSRPassportApplVarPart {
     public String getApplId() { return applId; }
     public String getKey() { return key; }
     public int getType() { return type; }
-    public byte[] getBytes() { return bytes == null ? null : (byte[]) bytes.clone(); }
+    public byte[] getBytes() { return bytes == null ? null : bytes.clone(); }
     public int getIntValue() { return intValue; }
     public String getStrValue() { return strValue; }
 

@@ -31,7 +31,7 @@ public class DSRExternalRecord implements DSRIExternalRecord, Serializable {
         this.addInfo = addInfo;
         this.systemId = systemId;
         this.connectionCounter = connectionCounter;
-        this.connectionId = connectionId == null ? null : (byte[]) connectionId.clone();
+        this.connectionId = connectionId == null ? null : connectionId.clone();
         this.typeString = typeString;
         this.wsName = wsName;
         this.wsOperationName = wsOperationName;
@@ -44,7 +44,7 @@ public class DSRExternalRecord implements DSRIExternalRecord, Serializable {
     public String getSystemId() { return systemId; }
     public String getTypeString() { return typeString; }
     public int getConnectionCounter() { return connectionCounter; }
-    public byte[] getConnectionId() { return connectionId == null ? null : (byte[]) connectionId.clone(); }
+    public byte[] getConnectionId() { return connectionId == null ? null : connectionId.clone(); }
     public String getWsName() { return wsName; }
     public String getWsOperationName() { return wsOperationName; }
     public int getResponseCode() { return responseCode; }

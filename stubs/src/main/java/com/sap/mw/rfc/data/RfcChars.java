@@ -20,7 +20,7 @@ public class RfcChars implements IRfcParameter {
 
   public String getName() { return name; }
   public int getType() { return 0; }
-  public byte[] getBytes() { return (byte[]) value.clone(); }
+  public byte[] getBytes() { return value.clone(); }
   public int getNumBytes() { return value.length; }
 
   public void setBytes(byte[] rfcBytes) {

@@ -101,7 +101,7 @@ public class Node implements IWDNode {
 			String path = info.getMappingPath();
 			if (path != null) {
 				if (parentElement instanceof MappedNodeElement && ((MappedNodeElement) parentElement).wdGetMappedElement() != null) {
-					origin = (Node) ((MappedNodeElement) parentElement).wdGetMappedElement().wdGetChildNode(path.substring(path.lastIndexOf('.') + 1));
+					origin = ((MappedNodeElement) parentElement).wdGetMappedElement().wdGetChildNode(path.substring(path.lastIndexOf('.') + 1));
 				} else {
 					origin = resolveNode(path, 0);
 				}

@@ -91,6 +91,6 @@ public class LinkToAction implements IWDLinkToAction {
 	}
 
 	public Object createLayoutData(Class layoutDataType) {
-		return (Object) state.call(this, "createLayoutData", Object.class, new Object[] {layoutDataType});
+		return state.call(this, "createLayoutData", Object.class, new Object[] {layoutDataType});
 	}
 }

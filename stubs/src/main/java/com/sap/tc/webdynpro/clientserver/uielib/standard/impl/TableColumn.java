@@ -75,6 +75,6 @@ public class TableColumn implements IWDTableColumn {
 	}
 
 	public Object createLayoutData(Class layoutDataType) {
-		return (Object) state.call(this, "createLayoutData", Object.class, new Object[] {layoutDataType});
+		return state.call(this, "createLayoutData", Object.class, new Object[] {layoutDataType});
 	}
 }

@@ -80,6 +80,6 @@ public class ToolBarButton implements IWDToolBarButton {
 	}
 
 	public Object createLayoutData(Class layoutDataType) {
-		return (Object) state.call(this, "createLayoutData", Object.class, new Object[] {layoutDataType});
+		return state.call(this, "createLayoutData", Object.class, new Object[] {layoutDataType});
 	}
 }
