@@ -584,8 +584,7 @@ public class BusinessNomenclaturePackageImpl
    // Exported RefEnum
    //
    public RefEnum refGetEnum(String enumName, String name) {
-      RefEnum re = null;
-      return re;
+      return null;
    }   
 
   // 

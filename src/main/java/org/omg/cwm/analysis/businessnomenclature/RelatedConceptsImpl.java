@@ -755,8 +755,7 @@ public class RelatedConceptsImpl implements IMMRObject, IMMRAssociation, Related
     setAssociationEnds();
     // The result comes straight from the container; this class adds no change of state or audit
     // fields.
-    boolean result = ___associationImpl.refAddLink(getAssociationId(), fromElement, toElement);
-    return result;
+    return ___associationImpl.refAddLink(getAssociationId(), fromElement, toElement);
   }
 
   /**
@@ -775,8 +774,7 @@ public class RelatedConceptsImpl implements IMMRObject, IMMRAssociation, Related
 
     // 2. now forward:
     setAssociationEnds();
-    boolean result = ___associationImpl.refRemoveLink(getAssociationId(), fromElement, toElement);
-    return result;
+    return ___associationImpl.refRemoveLink(getAssociationId(), fromElement, toElement);
   }
 
   // lazily picks the first two association ends from the metaobject contents

@@ -178,8 +178,7 @@ public class AssociationRulesSettingsImpl implements java.io.Serializable, com.s
 	}
 
 	public java.util.List getFeature() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
 
 	}
 

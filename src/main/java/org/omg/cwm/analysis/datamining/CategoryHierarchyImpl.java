@@ -148,8 +148,7 @@ return retValue;
 }
 
 public java.util.List getFeature(){
-java.util.List retValue = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
-return retValue;
+return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
 }
 
 /**

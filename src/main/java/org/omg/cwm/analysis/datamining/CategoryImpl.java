@@ -352,8 +352,7 @@ public class CategoryImpl implements Serializable, IMMRObject, org.omg.cwm.analy
   public RefObject refMetaObject()
   {
     // Analysis.DataMining.Category
-    RefObject ret = ___repository.selectM2ByName("org.omg.cwm.analysis.DataMining.Category", false);
-    return ret;
+    return ___repository.selectM2ByName("org.omg.cwm.analysis.DataMining.Category", false);
   }
 
   /**

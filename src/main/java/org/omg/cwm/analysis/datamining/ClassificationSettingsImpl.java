@@ -215,8 +215,7 @@ public class ClassificationSettingsImpl implements Serializable, IMMRObject, Cla
     }
 
     public List getFeature() {
-        List _list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-        return _list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
     }
 
     public Collection getAttributeUsage() {

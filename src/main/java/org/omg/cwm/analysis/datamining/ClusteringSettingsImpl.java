@@ -160,8 +160,7 @@ public class ClusteringSettingsImpl implements java.io.Serializable, com.sap.ip.
     }
 
     public java.util.List getFeature() {
-        java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
     }
 
     public java.util.Collection getAttributeUsage() {

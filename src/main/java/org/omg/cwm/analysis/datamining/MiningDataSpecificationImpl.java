@@ -152,8 +152,7 @@ public  class MiningDataSpecificationImpl implements
    }
 
    public List getFeature() {
-      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", (RefObject) this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", (RefObject) this);
    }
 
    public Collection getAttribute() {

@@ -179,8 +179,7 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
 
     // reference end getter
     public java.util.List getFeature() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
     }
 
     // reference end getter

@@ -195,8 +195,7 @@ public class MiningModelResultImpl implements Serializable, IMMRObject, MiningMo
      * Gets the value of the feature association end
     */
    public List getFeature() {
-      List result = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-      return result;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
    }
    /**
      * Gets the value of the model association end

@@ -188,8 +188,7 @@ public class MiningSettingsImpl
 
     public List getFeature()
     {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
     }
 
     public Collection getAttributeUsage()

@@ -199,9 +199,8 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
   }
   public java.util.List getFeature()
   {
-    java.util.List list =  ((___repository.getAssociationsContainer(1)))
+    return ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature" , (RegressionSettings) this);
-    return list;
   }
   public java.util.Collection getAttributeUsage()
   {

@@ -149,8 +149,7 @@ public class StatisticsSettingsImpl implements java.io.Serializable, com.sap.ip.
   }
 
   public java.util.List getFeature() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
   }
 
   public java.util.Collection getAttributeUsage() {

@@ -444,8 +444,7 @@ public class SupervisedMiningModelImpl implements java.io.Serializable,IMMRObjec
 			return list;
 	}
 	public java.util.List getFeature() {
-			java.util.List list=___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
-			return list;
+			return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
 	}
 	public org.omg.cwm.analysis.datamining.MiningSettings getSettings() {
 			java.util.List list=___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.DerivedFromSettings",this);

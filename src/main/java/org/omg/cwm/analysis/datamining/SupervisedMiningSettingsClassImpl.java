@@ -357,8 +357,7 @@ public class SupervisedMiningSettingsClassImpl implements Serializable, IMMRObje
     }
 
     public boolean throwsConstraintViolations() {
-        boolean ___throwsConstraintViolations = true;
-        return ___throwsConstraintViolations;
+        return true;
     }
 
     public void refSetValue(RefObject feature, Object value) {

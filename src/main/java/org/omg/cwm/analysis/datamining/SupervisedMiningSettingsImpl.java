@@ -205,9 +205,8 @@ public SupervisedMiningSettingsImpl(IRepository repository) {
         }
 
         public java.util.List getFeature() {
-         java.util.List list = ___repository.getAssociationsContainer(1).
+         return ___repository.getAssociationsContainer(1).
                  queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-         return list;
         }
 
         public java.util.Collection getAttributeUsage() {

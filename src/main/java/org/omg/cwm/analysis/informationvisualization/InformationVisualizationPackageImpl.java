@@ -469,8 +469,7 @@ public class InformationVisualizationPackageImpl implements Serializable, IMMROb
   }
 
   public RefEnum refGetEnum(String enumName, String name)   {
-    RefEnum re = null;
-    return re;
+    return null;
   }
 
   /**
@@ -811,8 +810,7 @@ public class InformationVisualizationPackageImpl implements Serializable, IMMROb
       } else {
         sn = this.___qualifiedName + '.' + structName;
       }
-      RefStruct rs = this.___repository.refCreateStructM1(sn, params);
-      return rs;
+      return this.___repository.refCreateStructM1(sn, params);
   }
 
   /**

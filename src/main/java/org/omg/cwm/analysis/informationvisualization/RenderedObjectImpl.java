@@ -330,13 +330,11 @@ public class RenderedObjectImpl
 
     public java.util.List getFeature() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .queryFirstEnd(
                     "org.omg.cwm.objectmodel.Core.ClassifierFeature",
                     this);
-        return list;
 
     }
 

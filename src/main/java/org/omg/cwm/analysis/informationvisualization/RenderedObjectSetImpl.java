@@ -887,8 +887,7 @@ public void ___copy(IMMRObject o)
 	public Object refInvokeOperation(RefObject requestedOperation,java.util.List args) throws RefException
 	{
 		// No M1 operations are defined for this metaclass, so both overloads always return null.
-		Object result = null;
-		return result;
+		return null;
 	}
 
 	/**
@@ -901,8 +900,7 @@ public void ___copy(IMMRObject o)
 	 */
 	public Object refInvokeOperation(String requestedOperation,java.util.List args) throws RefException
 	{
-		Object result = null;
-		return result;
+		return null;
 	}
 
 	/**

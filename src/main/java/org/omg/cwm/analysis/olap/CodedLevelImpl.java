@@ -155,8 +155,7 @@ public class CodedLevelImpl implements java.io.Serializable, IMMRObject, CodedLe
 
 	public java.util.List getFeature()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
 	}
 
 	public Dimension getDimension()

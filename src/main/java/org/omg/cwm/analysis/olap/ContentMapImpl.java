@@ -970,8 +970,7 @@ public class ContentMapImpl implements java.io.Serializable, IMMRObject, Content
         String name = this.___qualifiedName.substring(n + 1);
 
         // A null immediate package throws NullPointerException here.
-        RefClass rc = p.refClass(name);
-        return rc;
+        return p.refClass(name);
     }
 
     /**

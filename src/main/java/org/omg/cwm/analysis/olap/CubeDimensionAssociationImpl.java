@@ -235,14 +235,13 @@ Namespace newValue)
 
   public List getFeature()
   {
-    List list=___repository
+    return ___repository
       .getAssociationsContainer(1)
       /* get all links from relation 'ClassifierFeature' */
       /* on element 'feature'                    */
       .queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ClassifierFeature",
         this);
-    return list;
   }
 
   /**

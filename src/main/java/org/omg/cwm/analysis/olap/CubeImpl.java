@@ -338,10 +338,8 @@ public class CubeImpl implements Serializable,IMMRObject,Cube
      */
     public List getFeature() 
     {
-        List list = 
-        ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
         .queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-        return list;          
     }
     
 

@@ -141,8 +141,7 @@ public class CubeRegionImpl
 
     public java.util.List getFeature()
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
     }
 
     public java.util.Collection getMemberSelectionGroup()
@@ -171,8 +170,7 @@ public class CubeRegionImpl
 
     public java.util.List getCubeDeployment()
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.CubeRegionOwnsCubeDeployments", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.CubeRegionOwnsCubeDeployments", this);
     }
 
     //

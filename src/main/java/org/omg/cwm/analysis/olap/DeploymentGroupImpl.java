@@ -689,8 +689,7 @@ public javax.jmi.reflect.RefClass refClass() {
   javax.jmi.reflect.RefPackage p = this.refImmediatePackage();
   int n = ___qualifiedName.lastIndexOf('.');
   String name = ___qualifiedName.substring(n +1);
-  javax.jmi.reflect.RefClass rcl = p.refClass(name);
-  return rcl;
+  return p.refClass(name);
 }
 
 public javax.jmi.reflect.RefFeatured refImmediateComposite() {

@@ -431,8 +431,7 @@ public  class DimensionDeploymentHasListOfValuesImpl implements IMMRObject, IMMR
 		if (!(queryObject instanceof StructureMap) )
 			throw new TypeMismatchException((structureMapClass == null) ? (structureMapClass = loadClass("org.omg.cwm.analysis.olap.StructureMap")) : structureMapClass, queryObject, queryObject.refMetaObject());
 		setAssociationEnds();
-		java.util.List x = ___associationImpl.queryFirstEnd(this.getAssociationId(), queryObject);
-		return x;
+		return ___associationImpl.queryFirstEnd(this.getAssociationId(), queryObject);
 	}
 
 	public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject ) {
@@ -440,8 +439,7 @@ public  class DimensionDeploymentHasListOfValuesImpl implements IMMRObject, IMMR
 		if (!(queryObject instanceof DimensionDeployment) )
 			throw new TypeMismatchException((dimensionDeploymentClass == null) ? (dimensionDeploymentClass = loadClass("org.omg.cwm.analysis.olap.DimensionDeployment")) : dimensionDeploymentClass, queryObject, queryObject.refMetaObject());
 		setAssociationEnds();
-		java.util.List x = ___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
-		return x;
+		return ___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
 	}
 
 	public boolean refLinkExists(javax.jmi.reflect.RefObject firstEndObject, javax.jmi.reflect.RefObject secondEndObject ) {

@@ -112,8 +112,7 @@ public class HierarchyLevelAssociationClassImpl implements java.io.Serializable,
    * @return java.lang.String
    */
   public String toString() {
-    String buff = ___qualifiedName + "::" + ___mofId + " (" + super.toString() + ") ";
-    return buff;
+    return ___qualifiedName + "::" + ___mofId + " (" + super.toString() + ") ";
   }
 
   /**

@@ -192,12 +192,10 @@ public class HierarchyLevelAssociationImpl implements java.io.Serializable,
   }
   public java.util.List getFeature()
   {
-    List list =
-      ___repository.getAssociationsContainer(
+    return ___repository.getAssociationsContainer(
         1 ).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ClassifierFeature",
         this );
-    return list;
   }
   /**
    * Returns null when no owning hierarchy is linked. Only the first result is used.
@@ -257,12 +255,10 @@ public class HierarchyLevelAssociationImpl implements java.io.Serializable,
   }
   public java.util.List getDimensionDeployment()
   {
-    List list =
-      ___repository.getAssociationsContainer(
+    return ___repository.getAssociationsContainer(
         1 ).querySecondEnd(
         "org.omg.cwm.analysis.Olap.HierarchyLevelAssociationOwnsDimensionDeployments",
         this );
-    return list;
   }
   /**
    * Same identity setup as the repository constructor, with the three attributes filled in. The

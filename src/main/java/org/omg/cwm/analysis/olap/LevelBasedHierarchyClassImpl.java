@@ -616,8 +616,7 @@ public class LevelBasedHierarchyClassImpl
      */
     static Class classForName(String className) {
         try {
-            Class clz = Class.forName(className);
-            return clz;
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

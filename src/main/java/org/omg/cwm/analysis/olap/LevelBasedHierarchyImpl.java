@@ -286,8 +286,7 @@ public class LevelBasedHierarchyImpl
      */
    
     public java.util.List getFeature() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
     }
     
 
@@ -362,8 +361,7 @@ public class LevelBasedHierarchyImpl
      */
    
     public java.util.List getHierarchyLevelAssociation() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Olap.LevelBasedHierarchyOwnsHierarchyLevelAssociations", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Olap.LevelBasedHierarchyOwnsHierarchyLevelAssociations", this);
     }
     
 

@@ -117,12 +117,10 @@ public class MeasureClassImpl
 	 *	Returns whether only one instance of this class may exist.
 	 */
 	private boolean isSingleton() {
-		boolean isSingleton = false;
-		return isSingleton;
+		return false;
 	}
 	private boolean isAbstract() {
-		boolean isAbstract = false;
-		return isAbstract;
+		return false;
 	}
 	public String toString() {
 		return new StringBuffer(50).append(___qualifiedName).append("::").append(___mofId).append(" (").append(super.toString()).append(") ").toString();

@@ -210,8 +210,7 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 	 */
 	public java.util.List getFeature()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
 	}
 	/**
 	 * Returns all instances of the <code>memberSelection</code> role
@@ -747,14 +746,12 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 
 	public java.lang.Object refInvokeOperation(javax.jmi.reflect.RefObject _requestedOperation, java.util.List _args) throws javax.jmi.reflect.RefException
 	{
-		java.lang.Object result = null;
-		return result;
+		return null;
 	}
 
 	public java.lang.Object refInvokeOperation(java.lang.String _requestedOperation, java.util.List _args) throws javax.jmi.reflect.RefException
 	{
-		java.lang.Object result = null;
-		return result;
+		return null;
 	}
 
 	public boolean refIsInstanceOf(javax.jmi.reflect.RefObject objType, boolean considerSubtypes)

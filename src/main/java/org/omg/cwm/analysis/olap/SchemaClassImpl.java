@@ -234,13 +234,11 @@ public class SchemaClassImpl implements java.io.Serializable, IMMRObject, IRefCl
 
 
   public boolean is___Changed() {
-    boolean _do = (___state == StateEnum.STATE_CHANGED);
-    return _do;
+    return (___state == StateEnum.STATE_CHANGED);
   }
 
   public boolean is___New() {
-    boolean _do = (___state == StateEnum.STATE_NEW);
-    return _do;
+    return (___state == StateEnum.STATE_NEW);
   }
 
   public StateEnum get___State() {

@@ -160,8 +160,7 @@ public class ValueBasedHierarchyOwnsDimensionDeploymentsImpl implements IMMRObje
 		return this.refLinkExists(DimensionDeployment, ValueBasedHierarchy);
 	}
 	public java.util.List getDimensionDeployment(ValueBasedHierarchy ValueBasedHierarchy) throws JmiException {
-		java.util.List result = ___associationImpl.querySecondEnd(___associationId, ValueBasedHierarchy);
-		return result;
+		return ___associationImpl.querySecondEnd(___associationId, ValueBasedHierarchy);
 	}
 	public ValueBasedHierarchy getValueBasedHierarchy(DimensionDeployment DimensionDeployment) throws JmiException {
 		// Because the ValueBasedHierarchy end allows at most one element, only the first element

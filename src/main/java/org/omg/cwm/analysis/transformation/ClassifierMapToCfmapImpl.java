@@ -674,8 +674,7 @@ public class ClassifierMapToCfmapImpl implements IMMRObject, IMMRAssociation,
 					
 		}
 		setAssociationEnds();
-		boolean result = ___associationImpl.refAddLink(getAssociationId(),fe,se);
-		return result;
+		return ___associationImpl.refAddLink(getAssociationId(),fe,se);
 	}
 
 	/** See JMI-specification.

@@ -724,8 +724,7 @@ public class DataObjectSetElementImpl implements com.sap.ip.mmr.m1layer.IMMRObje
     static Class loadClass(String className)
     {
         try {
-            Class clz = Class.forName(className);
-            return clz;
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -436,8 +436,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 		setAssociationEnds();
 		// Link checks, adds and removes are keyed by the association id, so they return nothing
 		// useful before setAssociationImpl has run.
-		boolean o = ___associationImpl.refLinkExists(getAssociationId(), firstEnd, secondEnd);
-		return o;
+		return ___associationImpl.refLinkExists(getAssociationId(), firstEnd, secondEnd);
 	}
 	   
 	public boolean refAddLink (javax.jmi.reflect.RefObject firstEnd, javax.jmi.reflect.RefObject secondEnd)
@@ -452,8 +451,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 ))
 			throw new javax.jmi.reflect.TypeMismatchException(TransformationTask.class, secondEnd, secondEnd.refMetaObject());
 		setAssociationEnds();
-		boolean o = ___associationImpl.refAddLink(getAssociationId(), firstEnd, secondEnd);
-		return o;
+		return ___associationImpl.refAddLink(getAssociationId(), firstEnd, secondEnd);
 	}
 	   
 	public boolean refRemoveLink (javax.jmi.reflect.RefObject firstEnd, javax.jmi.reflect.RefObject secondEnd)
@@ -468,8 +466,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 ))
 			throw new javax.jmi.reflect.TypeMismatchException(TransformationTask.class, secondEnd, secondEnd.refMetaObject());
 		setAssociationEnds();
-		boolean o = ___associationImpl.refRemoveLink(getAssociationId(), firstEnd, secondEnd);
-		return o;
+		return ___associationImpl.refRemoveLink(getAssociationId(), firstEnd, secondEnd);
 	}
 	
 	/**
@@ -524,8 +521,7 @@ public class InverseTransformationTaskImpl implements IMMRObject, IMMRAssociatio
 	 */
 	public java.util.Collection refAllLinks() {
 		setAssociationEnds();
-		java.util.Collection o = ___associationImpl.refAllLinks(getAssociationId());
-		return o;
+		return ___associationImpl.refAllLinks(getAssociationId());
 	}
 
 	public java.util.Collection refQuery(String endName, javax.jmi.reflect.RefObject queryObject) {

@@ -155,8 +155,7 @@ public class PrecedenceConstraintImpl
   }
 
   public List getConstrainedElement() {
-    List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
+    return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
   }
 
   /**

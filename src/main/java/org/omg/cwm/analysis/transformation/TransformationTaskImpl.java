@@ -201,8 +201,7 @@ public Collection getOwnedElement() {
  * @return List
  */
 public List getFeature() {
-	List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-	return list;
+	return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
 }
 /**
  * Repository (internal) implementation of a private reference list.

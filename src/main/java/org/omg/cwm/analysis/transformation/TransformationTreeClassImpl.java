@@ -722,8 +722,7 @@ public TransformationTree createTransformationTree(String name , VisibilityKind 
       }
            
 
-      Collection res =  Collections.unmodifiableCollection(l);
-      return res;
+      return Collections.unmodifiableCollection(l);
 
   }
 

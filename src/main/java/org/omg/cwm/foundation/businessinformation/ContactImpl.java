@@ -206,16 +206,14 @@ public class ContactImpl implements Serializable, IMMRObject, Contact {
     public List getEmail() {
             // The Contact-owned, ordered associations are queried from the second end and returned
             // as List; the others use the first end and return Collection.
-            List list =  ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ContactEmail",this);
-            return list;
+            return ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ContactEmail",this);
     }
 
     /**
     * return location of instance.
     */
     public List getLocation() {
-            List list =  ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ContactLocation",this);
-            return list;
+            return ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ContactLocation",this);
     }
 
     /**
@@ -230,16 +228,14 @@ public class ContactImpl implements Serializable, IMMRObject, Contact {
     * return telephone of instance.
     */
     public List getTelephone() {
-            List list =  ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ContactTelephone",this);
-            return list;
+            return ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ContactTelephone",this);
     }
 
     /**
     * return url of instance.
     */
     public List getUrl() {
-            List list =  ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ContactResourceLocator",this);
-            return list;
+            return ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ContactResourceLocator",this);
     }
 
     /**

@@ -342,8 +342,7 @@ public class DescriptionImpl implements
             otherMofId = (String)other;
         }
         // Throws NullPointerException when this object's MOF id is null.
-        boolean result = this.___mofId.equals(otherMofId);
-        return result;
+        return this.___mofId.equals(otherMofId);
     }
 
     public int hashCode()

@@ -273,10 +273,8 @@ public class EnumerationImpl implements
 
 	public List getFeature()
 	{
-		List
-			list = ___repository.getAssociationsContainer(1).
+		return ___repository.getAssociationsContainer(1).
 				queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-		return list;
 	}
 
 	public Collection getLiteral()

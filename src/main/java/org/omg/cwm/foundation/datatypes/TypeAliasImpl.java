@@ -280,8 +280,7 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
    * Access to collection.
    */
   public java.util.List getFeature() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
   }
 
   // Implementation of type
@@ -886,8 +885,7 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
     // root package, so p must be a non-root package here.
     final int n = ___qualifiedName.lastIndexOf('.');
     final String name = ___qualifiedName.substring(n + 1);
-    final RefClass rcl = p.refClass(name);
-    return rcl;
+    return p.refClass(name);
   }
 
 

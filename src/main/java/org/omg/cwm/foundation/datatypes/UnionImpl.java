@@ -254,9 +254,8 @@ public class UnionImpl implements Serializable, IMMRObject, Union {
   }
 
   public List getFeature() {
-	List list = this.___repository.getAssociationsContainer(1).
+	return this.___repository.getAssociationsContainer(1).
       queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-    return list;
   }
 
   /**

@@ -506,8 +506,7 @@ public class ConstantNodeImpl implements Serializable, IMMRObject, ConstantNode 
     // With no dot, lastIndexOf gives -1 and the whole name is used as the class name.
     String className = qualifiedName.substring(lastStruct+1); // inclusive the NOT found -1
     // A null immediate package causes a NullPointerException here.
-    RefClass rcl = refPackage.refClass(className);
-    return rcl;
+    return refPackage.refClass(className);
   }
 
   public RefFeatured refImmediateComposite() {

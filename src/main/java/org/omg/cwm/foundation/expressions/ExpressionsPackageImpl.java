@@ -392,8 +392,7 @@ public class ExpressionsPackageImpl implements Serializable, IMMRObject,
 	}
 
 	public RefEnum refGetEnum(String enumName, String name) {
-		RefEnum re = null;
-		return re;
+		return null;
 	}
 
 

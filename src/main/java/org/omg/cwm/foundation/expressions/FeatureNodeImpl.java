@@ -137,8 +137,7 @@ public class FeatureNodeImpl implements Serializable, IMMRObject, FeatureNode {
    * may be null if the container returns null.
    */
   public List getArgument(){
-      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.Expressions.OperationArgument", this);
-      return list;
+      return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.Expressions.OperationArgument", this);
   }
 
   public Feature getFeature(){

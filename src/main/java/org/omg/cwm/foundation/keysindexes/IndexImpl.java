@@ -172,8 +172,7 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
 
  public java.util.List getIndexedFeature ()
  {
-  java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.KeysIndexes.IndexedFeatureInfo",this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.KeysIndexes.IndexedFeatureInfo",this);
                  }
 
  public MOFClass getSpannedClass ()

@@ -668,11 +668,9 @@ public class IndexedFeaturesImpl implements IMMRObject, IMMRAssociation, Indexed
 				queryObject.refMetaObject());
 		}
 		setAssociationEnds();
-		java.util.List result =
-			___associationImpl.queryFirstEnd(
+		return ___associationImpl.queryFirstEnd(
 				this.getAssociationId(),
 				queryObject);
-		return result;
 	}
 	
 	/*
@@ -687,11 +685,9 @@ public class IndexedFeaturesImpl implements IMMRObject, IMMRAssociation, Indexed
 				queryObject.refMetaObject());
 		}
 		setAssociationEnds();
-		java.util.List result =
-			___associationImpl.querySecondEnd(
+		return ___associationImpl.querySecondEnd(
 				this.getAssociationId(),
 				queryObject);
-		return result;
 	}
   
   /**
@@ -792,9 +788,7 @@ public class IndexedFeaturesImpl implements IMMRObject, IMMRAssociation, Indexed
 
   public java.util.Collection refAllLinks() {
     setAssociationEnds();
-    java.util.Collection result =
-      ___associationImpl.refAllLinks(getAssociationId());
-    return result;
+    return ___associationImpl.refAllLinks(getAssociationId());
   }
 
   protected int getMofLayer() {

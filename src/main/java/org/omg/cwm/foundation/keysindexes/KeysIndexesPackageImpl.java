@@ -393,8 +393,7 @@ public class KeysIndexesPackageImpl
 	}
 
 	public RefEnum refGetEnum(String enumName, String name) {
-		RefEnum re = null;
-		return re;
+		return null;
 	}
 
 	/**

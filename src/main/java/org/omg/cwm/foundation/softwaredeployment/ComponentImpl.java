@@ -198,8 +198,7 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
 
     public java.util.List getFeature() {
         // Reference feature using owner
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
     }
 
     /**

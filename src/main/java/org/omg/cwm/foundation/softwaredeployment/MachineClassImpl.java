@@ -632,8 +632,7 @@ public  class MachineClassImpl  implements  java.io.Serializable, IMMRObject, IR
      * @return <code>Object</code>  Return result of method
      */
     public Object refInvokeOperation(RefObject requestedOperation,  List parameterList)  throws javax.jmi.reflect.RefException {
-        Object retValue = null;
-        return retValue;
+        return null;
     }
 
     /**
@@ -643,8 +642,7 @@ public  class MachineClassImpl  implements  java.io.Serializable, IMMRObject, IR
      * @return <code>Object</code>  Return result of method
      */
     public Object refInvokeOperation(String requestedOperation,  List parameterList)  throws javax.jmi.reflect.RefException {
-        Object retValue = null;
-        return retValue;
+        return null;
     }
 
     /**

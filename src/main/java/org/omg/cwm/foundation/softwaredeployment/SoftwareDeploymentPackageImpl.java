@@ -495,8 +495,7 @@ public class SoftwareDeploymentPackageImpl implements Serializable, IMMRObject, 
     //refGetEnum
     public javax.jmi.reflect.RefEnum refGetEnum(String enumName, String name) {
         // This package declares no enumerations, so every enumeration lookup returns null.
-        javax.jmi.reflect.RefEnum re = null;
-        return re;
+        return null;
     }
 
     /**

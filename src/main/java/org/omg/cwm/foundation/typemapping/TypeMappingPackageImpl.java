@@ -492,8 +492,7 @@ public class TypeMappingPackageImpl implements java.io.Serializable,
 	 */
 	public RefEnum refGetEnum(String enumName, String name) {
 
-		RefEnum re = null;
-		return re;
+		return null;
 	}
 
 	private class RefPackageAndName {

@@ -417,8 +417,7 @@ public class WarehouseOperationPackageImpl implements Serializable, IMMRObject, 
 
 
   public RefEnum refGetEnum(String enumName, String  name) {
-    RefEnum re = null;
-    return re;
+    return null;
   }
 
 

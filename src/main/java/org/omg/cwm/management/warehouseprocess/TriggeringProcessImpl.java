@@ -224,14 +224,12 @@ public class TriggeringProcessImpl
 
   /** Getter for changed flag. */
   public boolean is___Changed() {
-    boolean res = ___state == StateEnum.STATE_CHANGED;
-    return res;
+    return ___state == StateEnum.STATE_CHANGED;
   }
 
   /** Getter for new flag. */
   public boolean is___New() {
-    boolean res = ___state == StateEnum.STATE_NEW;
-    return res;
+    return ___state == StateEnum.STATE_NEW;
   }
 
   /** Getter for state. */

@@ -191,8 +191,7 @@ public void setTransformationActivity(org.omg.cwm.analysis.transformation.Transf
 }
 
 public java.util.List getWarehouseStep(){
-  java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.management.WarehouseProcess.WarehouseActivityStep",this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.management.WarehouseProcess.WarehouseActivityStep",this);
 }
 
 /**

@@ -251,9 +251,8 @@ public class CallActionImpl implements java.io.Serializable, IMMRObject, CallAct
    public java.util.List getActualArgument() {
       // Arguments are read from the second end, while the other associations use the first end.
       // This object takes the second role in CallArguments.
-      java.util.List list = this.___repository.getAssociationsContainer(1).
+      return this.___repository.getAssociationsContainer(1).
          querySecondEnd("org.omg.cwm.objectmodel.Behavioral.CallArguments", this);
-      return list;
    }
 
    /**

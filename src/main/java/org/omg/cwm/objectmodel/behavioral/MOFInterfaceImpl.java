@@ -247,11 +247,9 @@ public class MOFInterfaceImpl
 	*/
 	public List /* List<Feature> */getFeature()
 	{
-		List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ClassifierFeature",
 				this);
-		return list;
 	}
 
 	/** 

@@ -146,8 +146,7 @@ public class MethodImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 	}	
 
 	public java.util.List getParameter() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.BehavioralFeatureParameter", this);
-		return list; 
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.BehavioralFeatureParameter", this);
 	}	
 
 	public org.omg.cwm.objectmodel.behavioral.Operation getSpecification() {

@@ -175,8 +175,7 @@ public  class OperationImpl
     */
     public java.util.List getParameter()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Behavioral.BehavioralFeatureParameter", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Behavioral.BehavioralFeatureParameter", this );
     }
 
     /**
@@ -343,8 +342,7 @@ public  class OperationImpl
         {
             otherMofId = (String)other;
         }
-        boolean b = this.___mofId.equals(otherMofId);
-        return b;
+        return this.___mofId.equals(otherMofId);
     }
 
     /**
@@ -661,8 +659,7 @@ public  class OperationImpl
 
     public javax.jmi.reflect.RefFeatured refOutermostComposite()
     {
-        RefFeatured composite = this;
-        return composite ;
+        return this;
     }
 
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer()

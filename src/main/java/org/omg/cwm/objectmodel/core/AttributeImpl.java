@@ -1365,16 +1365,14 @@ public class AttributeImpl implements Serializable, IMMRObject, Attribute {
      * No operations are defined for this type; always returns null.
      */
     public Object refInvokeOperation(RefObject requestedOperation, java.util.List args) throws RefException {
-        Object objReturned = null;
-        return objReturned;
+        return null;
     }
 
     /**
      * No operations are defined for this type; always returns null.
      */
     public Object refInvokeOperation(String requestedOperation, java.util.List args) throws RefException {
-        Object objReturned = null;
-        return objReturned;
+        return null;
     }
 
     /**

@@ -231,8 +231,7 @@ public class ConstraintImpl implements Serializable, IMMRObject, Constraint {
    public java.util.List getConstrainedElement() {
       // Here this constraint is matched on the second end, the opposite of getConstraint(), which
       // matches it on the first end.
-      java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-      return list;
+      return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
    };
 
    /**

@@ -684,8 +684,7 @@ public class ElementOwnershipImpl implements IMMRObject, IMMRAssociation, Elemen
     // A missing class becomes NoClassDefFoundError, so failure surfaces as an Error, not a checked
     // exception.
     try {
-      Class c = Class.forName(className);
-      return c;
+      return Class.forName(className);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }

@@ -231,8 +231,7 @@ public class MultiplicityRangeClassImpl
 
   public boolean is___Changed()
   {
-    boolean bc = (___state == StateEnum.STATE_CHANGED);
-    return bc;
+    return (___state == StateEnum.STATE_CHANGED);
   }
 
   public boolean is___New()

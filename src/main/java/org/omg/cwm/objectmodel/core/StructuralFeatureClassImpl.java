@@ -409,13 +409,11 @@ public class StructuralFeatureClassImpl implements  java.io.Serializable,IMMRObj
    * the value of as operation
    */
   public Object refInvokeOperation(RefObject op, List params) throws javax.jmi.reflect.RefException {
-    Object ret = null;
-    return ret;
+    return null;
   }
   
   public Object refInvokeOperation(String name, List params) throws javax.jmi.reflect.RefException {
-    Object ret = null;
-    return ret;
+    return null;
   }
 
   /**

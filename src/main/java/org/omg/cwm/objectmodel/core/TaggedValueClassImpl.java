@@ -104,8 +104,7 @@ public class TaggedValueClassImpl
   */
   public TaggedValue createTaggedValue()
   {
-    TaggedValue ___o = (TaggedValue) refCreateInstance((List) null);
-    return ___o;
+    return (TaggedValue) refCreateInstance((List) null);
   }
 
   /**
@@ -122,8 +121,7 @@ public class TaggedValueClassImpl
     ArrayList ___list = new ArrayList(2);
     ___list.add(tag);
     ___list.add(value);
-    TaggedValue ___o = (TaggedValue) refCreateInstance(___list);
-    return ___o;
+    return (TaggedValue) refCreateInstance(___list);
   }
 
   private boolean isSingleton()

@@ -505,8 +505,7 @@ public class FeatureSlotImpl  implements IMMRObject ,IMMRAssociation,FeatureSlot
 
         setAssociationEnds();
 
-        List l = ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);   
-        return l;
+        return ___associationImpl.queryFirstEnd(getAssociationId(), queryObject);   
     }
  
     /** this is the link objects's implementation of the MOF method querySecondEnd
@@ -521,8 +520,7 @@ public class FeatureSlotImpl  implements IMMRObject ,IMMRAssociation,FeatureSlot
 
         setAssociationEnds();
 
-        List l = ___associationImpl.querySecondEnd(getAssociationId(), queryObject);   
-        return l;
+        return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);   
     }
 
     /** this is the link objects's implementation of the MOF method refLinkExists

@@ -423,8 +423,7 @@ public class InstancePackageImpl implements Serializable,
 // ***************************************************************************************
 
   public RefEnum refGetEnum(String enumName, String name) {
-    RefEnum re = null;
-    return re;
+    return null;
   }
 
 // ***************************************************************************************

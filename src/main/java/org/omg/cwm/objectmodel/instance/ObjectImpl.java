@@ -281,8 +281,7 @@ public String refMofId() {
 }
 public Collection refVerifyConstraints(boolean deepVerify) {
 	Verifyer v = Verifyer.createVerifyer();
-	Collection responses = v.refVerifyConstraints(this, deepVerify);
-	return responses;
+	return v.refVerifyConstraints(this, deepVerify);
 }
 /**
  * Get the repository

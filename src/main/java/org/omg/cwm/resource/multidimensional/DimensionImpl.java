@@ -258,16 +258,14 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
      * Returns all features of the classifier (Feature).
      */
     public java.util.List getFeature() {
-    	java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-        return list;
+    	return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
     }
 
     /**
      * Returns collection of dimensioned objects (DimensionedObject).
      */
     public java.util.List getDimensionedObject() {
-    	java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Multidimensional.DimensionsReferenceDimensionedObjects", this);
-        return list;
+    	return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Multidimensional.DimensionsReferenceDimensionedObjects", this);
     }
 
     /**

@@ -834,8 +834,7 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
 
     public Object refInvokeOperation(String feature, java.util.List args)
             throws RefException {
-        Object ret = null;
-        return ret;
+        return null;
     }
 
     /**

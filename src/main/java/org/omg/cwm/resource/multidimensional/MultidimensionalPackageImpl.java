@@ -449,8 +449,7 @@ public MultidimensionalPackageImpl(IRepository repository) {
 		 
  
 public RefEnum refGetEnum(String enumName, String name) {
- 	RefEnum re = null;
-	return re;
+ 	return null;
 }
 
 /**

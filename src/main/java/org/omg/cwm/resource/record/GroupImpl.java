@@ -184,10 +184,8 @@ public class GroupImpl implements Serializable, IMMRObject, Group {
     }
 
     public java.util.List getFeature() {
-        java.util.List list =
-            ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
             .queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-        return list;
     }
 
     /**

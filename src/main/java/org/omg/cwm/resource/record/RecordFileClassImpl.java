@@ -127,8 +127,7 @@ public class RecordFileClassImpl implements Serializable, IMMRObject, IRefClass,
 	 */
 	public RefObject refMetaObject() {
 		// The M2 meta class is looked up by its fixed qualified name on every call, not cached.
-		RefObject m2Class = ___repository.selectM2ByName("org.omg.cwm.resource.Record.RecordFile", false);
-		return m2Class;
+		return ___repository.selectM2ByName("org.omg.cwm.resource.Record.RecordFile", false);
 	}
 
 	/**

@@ -193,8 +193,7 @@ public class RecordFileImpl implements Serializable, IMMRObject, RecordFile {
     }
     
     public java.util.List getRecord() {
-        List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Record.RecordToFile", this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Record.RecordToFile", this);
     }
     
     // constructor setting all attributes

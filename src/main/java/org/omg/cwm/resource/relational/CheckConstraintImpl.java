@@ -225,8 +225,7 @@ public class CheckConstraintImpl implements java.io.Serializable, com.sap.ip.mmr
      * Getter of node 'constrainedElement:ElementConstraint'
      */
     public java.util.List getConstrainedElement() {
-        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     /**

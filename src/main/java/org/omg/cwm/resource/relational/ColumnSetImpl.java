@@ -176,8 +176,7 @@ public class ColumnSetImpl implements java.io.Serializable, IMMRObject, ColumnSe
     * 
     */
    public java.util.List getFeature() {
-      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
    }
    
 

@@ -304,8 +304,7 @@ public class ForeignKeyImpl
    {
       // Unlike the other queries, features are read from the second end of the association, with
       // this key as the first end.
-      List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.KeyRelationshipFeatures", this);
-     return list;
+      return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.KeyRelationshipFeatures", this);
    }
    
    public UniqueKey getUniqueKey()

@@ -143,8 +143,7 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 	}
 	public  List getFeature()
 	{
-		List list= ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
 	}
 	public  Collection getOptionScopeColumn()
 	{

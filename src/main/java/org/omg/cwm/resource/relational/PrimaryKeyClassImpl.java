@@ -712,8 +712,7 @@ public class PrimaryKeyClassImpl extends Object
          sn = new StringBuffer().append(___qualifiedName).append('.').append(structName).toString();
       }
 
-      RefStruct strct = ___repository.refCreateStructM1(sn, params);
-      return strct;
+      return ___repository.refCreateStructM1(sn, params);
    }
 
    /**

@@ -146,8 +146,7 @@ public class PrimaryKeyImpl implements Serializable, IMMRObject, PrimaryKey {
 		this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership"  , this , newValue);
 	}
 	public java.util.List getFeature() {
-		java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueFeature" , this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueFeature" , this);
 	}
 	public java.util.Collection getKeyRelationship() {
 		java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueKeyRelationship" , this);

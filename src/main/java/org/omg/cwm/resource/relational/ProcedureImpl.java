@@ -257,9 +257,8 @@ public class ProcedureImpl
 
     
     public List getParameter() {
-        List list = ___repository.getAssociationsContainer (1).queryFirstEnd
+        return ___repository.getAssociationsContainer (1).queryFirstEnd
                 ("org.omg.cwm.objectmodel.Behavioral.BehavioralFeatureParameter", this);
-        return list;
     }
     
 

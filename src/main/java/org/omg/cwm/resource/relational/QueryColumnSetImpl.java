@@ -196,8 +196,7 @@ public class QueryColumnSetImpl implements Serializable, IMMRObject, QueryColumn
   }
 
   public java.util.List getFeature() {
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-    return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
   }
 
   /* Attribute Constructor */

@@ -287,8 +287,7 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public javax.jmi.reflect.RefObject refMetaObject()
 	{
-		RefObject result = ___repository.selectM2ByName("org.omg.cwm.resource.Relational.RowSet", false);
-		return result;
+		return ___repository.selectM2ByName("org.omg.cwm.resource.Relational.RowSet", false);
 	}
 	
 	/**

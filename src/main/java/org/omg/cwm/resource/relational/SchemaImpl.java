@@ -212,9 +212,8 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
   public java.util.Collection getClientDependency() {
     // Association container 1 holds the Core links; this object sits on the first end of
     // DependencyClient, so the query returns the dependencies for which it is the client.
-    java.util.Collection list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
                                .queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
 
   /**
@@ -222,9 +221,8 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
    * @return Collection of Constraint.
    */
   public java.util.Collection getConstraint() {
-    java.util.Collection list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
                                .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
 
   /**
@@ -232,9 +230,8 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
    * @return Collection of ElementImport.
    */
   public java.util.Collection getImporter() {
-    java.util.Collection list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
                                  .queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
 
   /**
@@ -271,9 +268,8 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
    * @return Collection of ModelElement.
    */
   public java.util.Collection getOwnedElement() {
-    java.util.Collection list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
                                .querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-    return list;
   }
 
   /**
@@ -281,9 +277,8 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
    * @return Collection of ElementImport.
    */
   public java.util.Collection getImportedElement() {
-    java.util.Collection list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
                                .querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
 
   /**

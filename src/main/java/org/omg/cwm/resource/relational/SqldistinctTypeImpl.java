@@ -207,9 +207,8 @@ public class SqldistinctTypeImpl implements Serializable, com.sap.ip.mmr.m1layer
     }
 
     public List getFeature() {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",
                 this);
-        return list;
     }
 
     public Classifier getType() {

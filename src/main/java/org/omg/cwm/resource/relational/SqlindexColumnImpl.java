@@ -722,8 +722,7 @@ public void refDelete(){
  */
 static Class classForName(String className) {
     try {
-        Class ret=Class.forName(className);
-        return ret;
+        return Class.forName(className);
     }
     catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());

@@ -255,10 +255,9 @@ public class SqlindexImpl implements java.io.Serializable, IMMRObject, Sqlindex 
 
     public java.util.List getIndexedFeature() {
 
-        java.util.List list = this.___repository
+        return this.___repository
                 .getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.foundation.KeysIndexes.IndexedFeatureInfo", this);
-        return list;
     }
 
     public org.omg.cwm.objectmodel.core.MOFClass getSpannedClass() {

@@ -209,8 +209,7 @@ public  class SqlsimpleTypeImpl implements Serializable, IMMRObject, SqlsimpleTy
   }
 
   public List getFeature() {
-    List list = this.___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ClassifierFeature", this );
-    return list;
+    return this.___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ClassifierFeature", this );
   }
 
   /**
@@ -453,8 +452,7 @@ public  class SqlsimpleTypeImpl implements Serializable, IMMRObject, SqlsimpleTy
     } else if (other instanceof String) {
       otherMofId = (String)other;
     }
-    boolean ret = ___mofId.equals(otherMofId);
-    return ret;
+    return ___mofId.equals(otherMofId);
   }
 
   public int hashCode() {

@@ -189,8 +189,7 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 
 	public java.util.List getFeature() {
 
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
 	}
 
 	public java.util.Collection getOptionScopeColumn() {
@@ -225,8 +224,7 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 
 	public java.util.List getTrigger() {
 
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Relational.TableOwningTrigger", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Relational.TableOwningTrigger", this);
 	}
 
 	public TableImpl(com.sap.ip.mmr.IRepository repository, String name, org.omg.cwm.objectmodel.core.VisibilityKind visibility, boolean isAbstract, boolean isTemporary, String temporaryScope, boolean isSystem) {

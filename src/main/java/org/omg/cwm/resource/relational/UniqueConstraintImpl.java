@@ -151,8 +151,7 @@ public class UniqueConstraintImpl implements Serializable, IMMRObject, UniqueCon
     public List getFeature() {
         // Features and key relationships are found with this object on the second end of their
         // associations, unlike the Core associations above.
-        List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueFeature", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueFeature", this);
     }
 //----------------------------------------------------------------------
     public Collection getKeyRelationship() {

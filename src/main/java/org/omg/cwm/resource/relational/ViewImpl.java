@@ -281,9 +281,8 @@ public class ViewImpl implements Serializable, IMMRObject, View
 
   public List getFeature()
   {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ClassifierFeature", this);
-    return list;
   }
 
   public Collection getOptionScopeColumn()

@@ -1076,8 +1076,7 @@ throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue
   }
 
   public Object refInvokeOperation(javax.jmi.reflect.RefObject requestedOperation, java.util.List args) throws javax.jmi.reflect.RefException {
-    Object ret = null;
-    return ret;
+    return null;
   }
 
   public Object refInvokeOperation(java.lang.String requestedOperation, java.util.List args) throws javax.jmi.reflect.RefException {

@@ -295,8 +295,7 @@ public class ElementImpl
 	
 	public RefObject refMetaObject()
 	{
-		RefObject ro = ___repository.selectM2ByName("org.omg.cwm.resource.XML.Element", false);
-		return ro;
+		return ___repository.selectM2ByName("org.omg.cwm.resource.XML.Element", false);
 	}
 	
 	

@@ -198,12 +198,10 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	 * elements.
 	 */
 	public java.util.List getFeature() {
-		List list =
-			((this.___repository.getAssociationsContainer(1)))
+		return ((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ClassifierFeature",
 					this);
-		return list;
 	}
 
 	public org.omg.cwm.objectmodel.core.Namespace getSchema() {
@@ -228,12 +226,10 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	}
 
 	public java.util.List getAttribute() {
-		List list =
-			((this.___repository.getAssociationsContainer(1)))
+		return ((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ClassifierFeature",
 					this);
-		return list;
 	}
 
 	/**

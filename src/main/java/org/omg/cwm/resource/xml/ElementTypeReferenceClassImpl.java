@@ -224,8 +224,7 @@ public class ElementTypeReferenceClassImpl
 	public Collection refVerifyConstraints(boolean deepVerify)
 	{
 		Verifyer v = Verifyer.createVerifyer();
-		Collection col = v.refVerifyConstraints(this, deepVerify);
-		return col;
+		return v.refVerifyConstraints(this, deepVerify);
 	}
 
 

@@ -181,8 +181,7 @@ public class CascadeEventImpl implements Serializable, IMMRObject, CascadeEvent 
 
 
    public List getParameter() {
-      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
     }
 
 

@@ -567,8 +567,7 @@ public class CustomCalendarEventClassImpl implements Serializable, IMMRObject, I
             l.addAll(c);
           }
         }
-        Collection c1 = Collections.unmodifiableCollection(l);
-        return c1;
+        return Collections.unmodifiableCollection(l);
     }
 
     /**

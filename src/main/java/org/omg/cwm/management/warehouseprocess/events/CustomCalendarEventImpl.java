@@ -176,8 +176,7 @@ public class CustomCalendarEventImpl implements CustomCalendarEvent, Serializabl
 	}
 
 	public List getParameter() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
 	}
 
 	public WarehouseProcess getWarehouseProcess() {

@@ -364,8 +364,7 @@ public class EventsPackageImpl implements Serializable, IMMRObject, EventsPackag
 
   // methods implementing javax.jmi.reflect.RefPackage
   public RefEnum refGetEnum(String enumName, String name) {
-    RefEnum re = null;
-    return re;
+    return null;
   }
 
    /* initializes the reference objects for optimization

@@ -233,8 +233,7 @@ public class ExternalEventImpl implements Serializable, IMMRObject, ExternalEven
 	@return List  of org.omg.cwm.objectmodel.behavior.Parameter
 	**/	
 	public List getParameter(){
-            List list =  ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter",this);
-		return list;		
+            return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter",this);
 	}
 	
 	/**

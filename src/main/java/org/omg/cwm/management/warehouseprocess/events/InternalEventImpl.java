@@ -170,8 +170,7 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
 
 
    public java.util.List getParameter() {
-      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
-      return list;
+      return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
    }
 
 

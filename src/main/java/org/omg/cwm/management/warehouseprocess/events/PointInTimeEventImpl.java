@@ -204,9 +204,8 @@ public class PointInTimeEventImpl implements Serializable, IMMRObject, PointInTi
   }
 
   public List getParameter() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
-    return list;
   }
 
   /**

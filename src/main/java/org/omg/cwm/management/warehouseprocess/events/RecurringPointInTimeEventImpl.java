@@ -426,8 +426,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * List 
 	 */
 	public java.util.List getParameter() {
-		List list = (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
-		return list;
+		return (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter", this);
 		
 	}
 
@@ -1481,8 +1480,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 */
 	public javax.jmi.reflect.RefFeatured refOutermostComposite() {
 		
-		RefFeatured composite = this;
-		return composite;
+		return this;
 	}
 	
 	/** 
@@ -1556,8 +1554,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 		try {
 			// Any missing class surfaces as NoClassDefFoundError, matching how a missing class
 			// fails during static initialisation.
-			Class c = Class.forName(className);
-			return c;
+			return Class.forName(className);
 		}
 		catch (ClassNotFoundException cnfe) {
 			throw new NoClassDefFoundError(cnfe.getMessage());

@@ -170,8 +170,7 @@ public  class RetryEventImpl implements Serializable, IMMRObject, RetryEvent {
     }
 
      public List getParameter() {
-   List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter",this);
-   return list;
+   return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Behavioral.EventParameter",this);
 
     }
 
