@@ -293,8 +293,7 @@ public class Repository implements IRepository {
 	 */
 	public MofPackage getMofPackageRootM2() {
 		// Delegates every call to the database layer; no result is cached here.
-		MofPackage mp = getRepositoryDBMemory().selectMofPackageRootM2();
-		return mp;
+		return getRepositoryDBMemory().selectMofPackageRootM2();
 	}
 
 	/**
@@ -1205,9 +1204,7 @@ public class Repository implements IRepository {
 	 * @return List 					List of all the available Workspaces
 	 */
 	public List getWorkspacesAvailableM1() {
-		List l =
-			getRepositoryServer().getWorkspacesAvailableM1(connection);
-		return l;
+		return getRepositoryServer().getWorkspacesAvailableM1(connection);
 	}
 
 	/**
@@ -1216,9 +1213,7 @@ public class Repository implements IRepository {
 	 * @return List 					List of all the available Workspaces
 	 */
 	public List getWorkspacesAvailableM2() {
-		List l =
-			getRepositoryServer().getWorkspacesAvailableM2(connection);
-		return l;
+		return getRepositoryServer().getWorkspacesAvailableM2(connection);
 	}
 
 	// ------------------------------------------------------
@@ -1501,8 +1496,7 @@ public class Repository implements IRepository {
 	public Set getWorkspaces() {
 		// Throws NullPointerException when the repository has no connection, for example after
 		// finalizer.
-		Set set = connection.getConnectionSpec().getWorkspacesM1();
-		return set;
+		return connection.getConnectionSpec().getWorkspacesM1();
 	}
 
 	/**
@@ -1514,8 +1508,7 @@ public class Repository implements IRepository {
 	 * @return Collection		result of the synchronization
 	 */	
 	public Collection synchronizeWorkspaces(IConnection conSource, IRepositoryConst.SynchronizationMode mode) {
-		Collection col = getRepositoryDBMemory().synchronizeWorkspaces(conSource,mode);
-		return col;
+		return getRepositoryDBMemory().synchronizeWorkspaces(conSource,mode);
 	}
 
 	// ------------------------------------------------------

@@ -191,8 +191,7 @@ public class RepositoryDBMemory
 	public boolean transactionBegin()
 	//===================================================
 	{
-	    boolean success = true;
-	    return success;
+	    return true;
 	}
 
     //===================================================
@@ -1999,8 +1998,7 @@ public class RepositoryDBMemory
 	public AssociationsOfObject selectM3Assoc(String associationId,String mofId)
 	//===================================================
 	{
-	    AssociationsOfObject aoo = getRepositoryDBLayerM3().selectM3Assoc(connection,associationId,mofId);
-		return aoo;
+	    return getRepositoryDBLayerM3().selectM3Assoc(connection,associationId,mofId);
 	}
 
 	//===================================================

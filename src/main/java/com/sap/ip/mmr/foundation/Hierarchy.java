@@ -125,8 +125,7 @@ public HierarchyNodeText createNodeText(String name, Locale locale, String text)
 }
 
 public HierarchyNodeObject createNodeObject(String name, RefBaseObject refBaseObject) {
-	HierarchyNodeObject node = new HierarchyNodeObject(name, refBaseObject);
-	return node;
+	return new HierarchyNodeObject(name, refBaseObject);
 }
 
 

@@ -123,8 +123,7 @@ public class Instantiator {
 					nameImpl,
 					false);
 		if (o != null && o instanceof RefClass) {
-			RefClass rc = (RefClass)o;
-			return rc;
+			return (RefClass)o;
 		} else {
 			// If loading fails, an empty MMRClass is returned, so callers never get null from this
 			// method.

@@ -98,23 +98,19 @@ public class BapiConverter implements IBapiConverter {
     }
 
     public boolean deleteAssoc(IConnection connection, String mofId) {
-        boolean ok = false;
-        return ok;
+        return false;
     }
 
     public AssociationsOfObject readAssoc(IConnection connection, String mofId) {
-        AssociationsOfObject aoo = null;
-        return aoo;
+        return null;
     }
 
     public AssociationsOfObject readAssoc(IConnection connection, Tlogo tlogo, String mofId) {
-        AssociationsOfObject aoo = null;
-        return aoo;
+        return null;
     }
 
     public boolean writeAssoc(IConnection connection, AssociationsOfObject aoos) {
-        boolean ok = false;
-        return ok;
+        return false;
     }
 
     /**

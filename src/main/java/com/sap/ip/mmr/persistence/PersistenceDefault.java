@@ -293,8 +293,7 @@ public class PersistenceDefault implements IPersistence {
     protected String putMappingMofIdName( String mofId, String name) throws BaseException, BaseRuntimeException {
         // put returns the name that was previously mapped to the mof id, or null if there was
         // none.
-        String oldName = (String) mapMofIdName.put(mofId, name);
-        return oldName;
+        return (String) mapMofIdName.put(mofId, name);
     }
 
     /**
@@ -303,8 +302,7 @@ public class PersistenceDefault implements IPersistence {
      * @return the name
      */
     protected String getMappingMofId( String mofId ) throws BaseException, BaseRuntimeException {
-        String name  = (String)mapMofIdName.getForward(mofId);
-        return name;
+        return (String)mapMofIdName.getForward(mofId);
     }
 
     /**
@@ -313,8 +311,7 @@ public class PersistenceDefault implements IPersistence {
      * @return the mofId
      */
     protected String getMappingName( String name ) throws BaseException, BaseRuntimeException{
-        String mofId = (String)mapMofIdName.getBackward(name);
-        return mofId;
+        return (String)mapMofIdName.getBackward(name);
     }
 
     /**

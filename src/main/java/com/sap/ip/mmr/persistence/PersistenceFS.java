@@ -2447,8 +2447,7 @@ public class PersistenceFS extends PersistenceDefault {
 		// Hits are served from memory once loaded or written. A missing hierarchy is not
 		// remembered, so each lookup of it hits the disk.
 		if (hierarchiesM1.containsKey(mofId)) {
-			Hierarchy h = (Hierarchy) hierarchiesM1.get(mofId);
-			return h;
+			return (Hierarchy) hierarchiesM1.get(mofId);
 		}
 		Hierarchy h = getHierarchy(connection, 1, mofId);
 		if (h != null) {

@@ -260,10 +260,9 @@ public class RefAssociationImpl extends RefBaseObjectImpl
 
     public RefObject refMetaObject() {
         // The meta object is looked up by association id one layer above this object's own layer.
-        RefObject o = (RefObject)
+        return (RefObject)
                               ___repository.selectByName(getMofLayer() + 1,
                                                          associationId, false);
-        return o;
     }
 
     static Class loadClass(String className) {

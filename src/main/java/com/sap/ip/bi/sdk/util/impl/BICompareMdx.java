@@ -44,7 +44,6 @@ public class BICompareMdx
             }
             old = c;
         }
-        String temp = buf.toString().trim();
-        return temp;
+        return buf.toString().trim();
     }
 }

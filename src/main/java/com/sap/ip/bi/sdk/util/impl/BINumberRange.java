@@ -102,8 +102,7 @@ public class BINumberRange
     {
       domains.put(key, new NumberRange(startValue));
     }
-    int number = ((NumberRange)domains.get(key)).getNext();
-    return number;
+    return ((NumberRange)domains.get(key)).getNext();
   }
 
   /**

@@ -15,18 +15,15 @@ public class BITrace {
 	}
 	
 	public LogRecord enter(String entry) {
-		LogRecord logRecord = this.location.entering(entry);
-		return logRecord;
+		return this.location.entering(entry);
 	}
 	
 	public LogRecord enter(String method, Object parameters[]) {
-		LogRecord logRecord = this.location.entering(method, parameters);
-		return logRecord;
+		return this.location.entering(method, parameters);
 	}
 	
 	public LogRecord exit() {
-		LogRecord logRecord = this.location.exiting();
-		return logRecord;
+		return this.location.exiting();
 	}
 	
 }

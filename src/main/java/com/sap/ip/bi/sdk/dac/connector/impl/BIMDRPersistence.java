@@ -193,8 +193,7 @@ public abstract class BIMDRPersistence extends PersistenceDefault implements IBI
       try{
           // Always returns null; callers must handle a null result instead of assuming an instance
           // was created.
-          ModelElement element = null;
-          return element;
+          return null;
       }
       finally {
           loggingLoc.exiting();
@@ -223,8 +222,7 @@ public abstract class BIMDRPersistence extends PersistenceDefault implements IBI
       try{
           // The autoCommit flag is ignored and the result is always null, as in the three-argument
           // overload.
-          ModelElement element = null;
-          return element;
+          return null;
       }
       finally {
           loggingLoc.exiting();

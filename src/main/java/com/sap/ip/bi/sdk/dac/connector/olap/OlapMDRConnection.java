@@ -1941,14 +1941,12 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 
 	public Collection getTaggedValue(ModelElement element) throws BIResourceException {
 
-		Collection tags = corePack.getTaggedElement().getTaggedValue(element);
-		return tags;
+		return corePack.getTaggedElement().getTaggedValue(element);
 	}
 
 	public Collection getSapVariable(Cube cube) throws BIResourceException {
 
-		Collection tags = assocPackage.getIBICubeOwnsSapVariable().getSapVariable(cube);
-		return tags;
+		return assocPackage.getIBICubeOwnsSapVariable().getSapVariable(cube);
 	}
 	public RefPackage getOuterMostPackage() {	
 	    return this.outerMost;}

@@ -132,8 +132,7 @@ class SapqConnection extends BIConnection implements IBIConnection {
             this.relational = new SapqRelational(this);
          }
 
-         IBIRelational relational = this.relational;
-         return relational;
+         return this.relational;
       } finally {
          loggingLoc.exiting();
       }
@@ -147,8 +146,7 @@ class SapqConnection extends BIConnection implements IBIConnection {
       loggingLoc.entering("getMetaData()");
 
       try {
-         ConnectionMetaData metaData = new SapqConnectionMetaData(this.m_managedConnection.getMetaData());
-         return metaData;
+         return new SapqConnectionMetaData(this.m_managedConnection.getMetaData());
       } finally {
          loggingLoc.exiting();
       }
@@ -175,8 +173,7 @@ class SapqConnection extends BIConnection implements IBIConnection {
 
       try {
          this.assertConnection();
-         Connection connection = (Connection)this.m_managedConnection.getConnection();
-         return connection;
+         return (Connection)this.m_managedConnection.getConnection();
       } finally {
          loggingLoc.exiting();
       }

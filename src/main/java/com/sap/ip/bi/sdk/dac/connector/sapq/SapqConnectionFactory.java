@@ -65,8 +65,7 @@ class SapqConnectionFactory implements IConnectionFactory, Referenceable {
       try {
          // The no-argument form passes a null spec, so the managed factory must handle missing
          // request info.
-         Connection connection = this.getConnection((ConnectionSpec)null);
-         return connection;
+         return this.getConnection((ConnectionSpec)null);
       } finally {
          loggingLoc.exiting();
       }
@@ -78,8 +77,7 @@ class SapqConnectionFactory implements IConnectionFactory, Referenceable {
       try {
          // The spec is cast to ConnectionRequestInfo, so any spec that does not implement it fails
          // with a ClassCastException.
-         Connection connection = (Connection)this.m_connectionManager.allocateConnection(this.m_managedConnectionFactory, (ConnectionRequestInfo)properties);
-         return connection;
+         return (Connection)this.m_connectionManager.allocateConnection(this.m_managedConnectionFactory, (ConnectionRequestInfo)properties);
       } finally {
          loggingLoc.exiting();
       }
@@ -89,8 +87,7 @@ class SapqConnectionFactory implements IConnectionFactory, Referenceable {
       loggingLoc.entering("getMetaData()");
 
       try {
-         ResourceAdapterMetaData resourceAdapterMetaData = this.m_managedConnectionFactory.getResourceAdapterMetaData();
-         return resourceAdapterMetaData;
+         return this.m_managedConnectionFactory.getResourceAdapterMetaData();
       } finally {
          loggingLoc.exiting();
       }
@@ -125,8 +122,7 @@ class SapqConnectionFactory implements IConnectionFactory, Referenceable {
       loggingLoc.entering("getReference()");
 
       try {
-         Reference reference = this.m_reference;
-         return reference;
+         return this.m_reference;
       } finally {
          loggingLoc.exiting();
       }
@@ -154,8 +150,7 @@ class SapqConnectionFactory implements IConnectionFactory, Referenceable {
       loggingLoc.entering("getConnectionEx(IConnectionSpec)");
 
       try {
-         IConnection connection = (IConnection)this.m_connectionManager.allocateConnection(this.m_managedConnectionFactory, (ConnectionRequestInfo)connectionSpec);
-         return connection;
+         return (IConnection)this.m_connectionManager.allocateConnection(this.m_managedConnectionFactory, (ConnectionRequestInfo)connectionSpec);
       } catch (ResourceException re) {
          throw new BIConnectionFailedException(this.connectionInfo.getLocale(), loggingCat, 500, loggingLoc, "sdk.dac.connector_1100", (Object[])null, re);
       } finally {
@@ -170,8 +165,7 @@ class SapqConnectionFactory implements IConnectionFactory, Referenceable {
       loggingLoc.entering("getConnectionTimeOut()");
 
       try {
-         int timeout = this.m_timeout;
-         return timeout;
+         return this.m_timeout;
       } finally {
          loggingLoc.exiting();
       }

@@ -121,10 +121,8 @@ class XmlaConnectionFactory implements IConnectionFactory, Referenceable {
         loc.entering("getConnectionEx(null)");
         
     try {
-      IConnection connection = 
-          (IConnection) m_connectionManager.allocateConnection(m_managedConnectionFactory, 
+      return (IConnection) m_connectionManager.allocateConnection(m_managedConnectionFactory, 
                                                                (ConnectionRequestInfo) connSpec);
-      return connection;
     } catch (ResourceException e) {
         // BI exceptions carry a nested stack trace worth logging; other exceptions are logged by
         // their string form only.

@@ -65,9 +65,8 @@ public class OdboMDRConnectionRelational extends OlapMDRConnectionRelational {
 	protected RemappedRecordSet getCatalogRecordSet() throws BIResourceException {
 		// Schema 32 with an all-null restriction array lists every catalog. The same schema
 		// filtered by name serves getTableRecordSet.
-		RemappedRecordSet rs = new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
+		return new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
 			32, new String[] { null, null, null }));
-		return rs;
 	}
 
 	/*
@@ -82,9 +81,8 @@ public class OdboMDRConnectionRelational extends OlapMDRConnectionRelational {
 		throws BIResourceException {
 		// The restriction array is positional, so the schema slot stays null whatever schemaName
 		// holds. Only catalog and table filter the rows.
-		RemappedRecordSet rs = new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
+		return new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
 			33, new String[] { catalogName, null, tableName, null, null }));
-		return rs;
 	}
 
 	/*
@@ -99,9 +97,8 @@ public class OdboMDRConnectionRelational extends OlapMDRConnectionRelational {
 		throws BIResourceException {
 		// The level schema takes seven restrictions. Catalog and table sit in the first and third
 		// slots, as for dimensions and measures.
-		RemappedRecordSet rs = new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
+		return new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
 			35, new String[] { catalogName, null, tableName, null, null, null, null }));
-		return rs;
 	}
 
 	/*
@@ -114,9 +111,8 @@ public class OdboMDRConnectionRelational extends OlapMDRConnectionRelational {
 	@Override
 	protected RemappedRecordSet getMeasureRecordSet(final String catalogName, final String schemaName, final String tableName)
 		throws BIResourceException {
-		RemappedRecordSet rs = new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
+		return new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
 			36, new String[] { catalogName, null, tableName, null, null }));
-		return rs;
 	}
 
 	/*
@@ -132,8 +128,7 @@ public class OdboMDRConnectionRelational extends OlapMDRConnectionRelational {
 		throws BIResourceException {
 		// The type filter is never passed on, so rows of every table type come back for the given
 		// catalog and table.
-		RemappedRecordSet rs = new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
+		return new OdboRemappedRecordSet(((Connection) super.connection).openSchema(
 			32, new String[] { catalogName, null, tableName } ));
-		return rs;
 	}
 }

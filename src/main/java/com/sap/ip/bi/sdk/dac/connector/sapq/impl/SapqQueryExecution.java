@@ -155,8 +155,7 @@ public class SapqQueryExecution {
                 serverRTCounter.incrementCounter();
                 // The select map must be kept with the query and user group, because executeQuery
                 // needs it to translate column names into internal selection names.
-                SapqQueryInfo queryInfo = new _SapqQueryInfo(output.getQuery(), output.getUsergroup(), selectMap);
-                return queryInfo;
+                return new _SapqQueryInfo(output.getQuery(), output.getUsergroup(), selectMap);
             } catch (Exception ex) {
                 BIResourceException rex = new BIResourceException(connectionInfo.getLocale(), "sdk.dac.connector_1200", ex);
                 loggingLoc.throwing("generateQuery(IBISapqQueryCall)", rex);
@@ -198,8 +197,7 @@ public class SapqQueryExecution {
             try {
                 Rsaq_Remote_Query_Call_Output output = sapq.rsaq_Remote_Query_Call(input);
                 serverRTCounter.incrementCounter();
-                ResultSet resultSet = processQueryCallOutput(output);
-                return resultSet;
+                return processQueryCallOutput(output);
             } catch (BaseException ex) {
                 // an ABAP "NO_DATA_SELECTED" somewhere in the cause chain means an empty result
                 Throwable rootException = ex.getRootCause();
@@ -211,8 +209,7 @@ public class SapqQueryExecution {
                         // NO_DATA_SELECTED returns an empty result set, not an error, whose
                         // columns are built from the query's field list.
                         if (((com.sap.mw.jco.JCO.AbapException)rootException).getKey().equals("NO_DATA_SELECTED")) {
-                            ResultSet emptyResult = emptyResultSet(query);
-                            return emptyResult;
+                            return emptyResultSet(query);
                         } else {
                             break;
                         }
@@ -446,8 +443,7 @@ public class SapqQueryExecution {
         }
 
         ResultSetMetaData resultSetMetaData = new BIResultSetMetaData(connectionInfo, colMeta);
-        ResultSet emptyResultSet = new BIEmptyResultSet(connectionInfo, resultSetMetaData);
-        return emptyResultSet;
+        return new BIEmptyResultSet(connectionInfo, resultSetMetaData);
     }
 
     /**

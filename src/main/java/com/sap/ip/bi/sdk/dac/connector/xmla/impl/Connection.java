@@ -135,8 +135,7 @@ public class Connection extends CommonRelationalConnection implements IBINativeX
 	 * the caller's object have no effect.
 	 */
 	public static Connection connect(Properties props) throws ResourceException {
-		Connection c = new Connection(props);
-		return c;
+		return new Connection(props);
 	}
 
 	public IBIConnectionInfo getConnectionInfo() throws BIResourceException {

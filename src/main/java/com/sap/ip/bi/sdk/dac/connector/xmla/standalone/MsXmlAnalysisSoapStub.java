@@ -100,8 +100,7 @@ public class MsXmlAnalysisSoapStub extends com.sap.engine.services.webservices.j
             // The endpoint actually used, as written back by the transport, becomes the stub's
             // endpoint for later calls.
             this._setEndpoint((String) super.bindingConfiguration.getProperty("endpointUrl"));
-            com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.DiscoverResponse parametersTemp_10 = (com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.DiscoverResponse) super.outputParams[0].content;
-            return parametersTemp_10;
+            return (com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.DiscoverResponse) super.outputParams[0].content;
         } catch (javax.xml.rpc.soap.SOAPFaultException e) {
             throw e;
         } catch (Exception e) {
@@ -170,8 +169,7 @@ public class MsXmlAnalysisSoapStub extends com.sap.engine.services.webservices.j
 
             // Keeps the endpoint the transport reports for later calls.
             this._setEndpoint((String) super.bindingConfiguration.getProperty("endpointUrl"));
-            com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.ExecuteResponse parametersTemp_13 = (com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.ExecuteResponse) super.outputParams[0].content;
-            return parametersTemp_13;
+            return (com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.ExecuteResponse) super.outputParams[0].content;
         } catch (javax.xml.rpc.soap.SOAPFaultException e) {
             throw e;
         } catch (Exception e) {

@@ -70,7 +70,6 @@ public final class BIMdxModelUtilities {
     {
         IBIMdxValueExpressionPrimaryByVx mdxValueExpressionPrimaryByVx = mdxFactory.createValueExpressionPrimaryByVx(mdxNumericValueExpression);
 
-        IBIMdxFactor mdxFactor = mdxFactory.createFactor(minus, mdxValueExpressionPrimaryByVx);
-        return mdxFactor;
+        return mdxFactory.createFactor(minus, mdxValueExpressionPrimaryByVx);
     }
 }

@@ -340,8 +340,7 @@ public final class BIMdxObjectsFactory {
 	public static BIMdxObjectsFactory createInstance(){
 		// Each call yields a new factory. The class holds no fields, so any instance behaves the
 		// same as any other.
-		BIMdxObjectsFactory factory = new BIMdxObjectsFactory();
-	    return factory;
+		return new BIMdxObjectsFactory();
 
 	}
 

@@ -925,8 +925,7 @@ public class AssocPackageImpl implements Serializable, IMMRObject, AssocPackage
      */
     public RefEnum refGetEnum(String enumName, String name)
     {
-        RefEnum re = null;
-        return re;
+        return null;
     }
 
     /**

@@ -193,8 +193,7 @@ public class IBIDimensionMembersReferenceDimensionImpl implements IMMRObject, IM
    public java.util.Collection refVerifyConstraints(boolean deepVerify) 
    {
       Verifyer v = Verifyer.createVerifyer();
-      Collection c = v.refVerifyConstraints(this, deepVerify);
-      return c; 
+      return v.refVerifyConstraints(this, deepVerify);
    }
    
    public IRepository get___Repository()

@@ -115,17 +115,15 @@ public class IBILevelDrillReferenceLevelImpl implements
 		IBILevelDrill LevelDrill,
 		Level Level)
 			 throws JmiException {
-		boolean ___result = refLinkExists(
+		return refLinkExists(
 			LevelDrill,
 			Level);
-		return ___result;
 	}
 
 	public Collection getLevelDrill(
 		Level Level)
 			 throws JmiException {
-		Collection col = ___associationImpl.querySecondEnd(___associationId, Level);
-		return col;
+		return ___associationImpl.querySecondEnd(___associationId, Level);
 	}
 
 	public Level getLevel(
@@ -148,20 +146,18 @@ public class IBILevelDrillReferenceLevelImpl implements
 		IBILevelDrill LevelDrill,
 		Level Level)
 			 throws JmiException {
-		boolean ___result = refAddLink(
+		return refAddLink(
 			LevelDrill,
 			Level);
-		return ___result;
 	}
 
 	public boolean remove(
 		IBILevelDrill LevelDrill,
 		Level Level)
 			 throws JmiException {
-		boolean ___result = refRemoveLink(
+		return refRemoveLink(
 			LevelDrill,
 			Level);
-		return ___result;
 	}
 
 	public String toString()

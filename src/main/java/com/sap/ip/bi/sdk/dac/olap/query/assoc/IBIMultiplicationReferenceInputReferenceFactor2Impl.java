@@ -768,8 +768,7 @@ public class IBIMultiplicationReferenceInputReferenceFactor2Impl
   public Collection refAllLinks()
   {
       setAssociationEnds();
-    Collection c = ___associationImpl.refAllLinks(getAssociationId());
-    return c;
+    return ___associationImpl.refAllLinks(getAssociationId());
   }
 
   /**

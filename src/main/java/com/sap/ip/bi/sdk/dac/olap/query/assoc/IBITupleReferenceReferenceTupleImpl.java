@@ -80,9 +80,8 @@ public class IBITupleReferenceReferenceTupleImpl
     {
         // The container is used directly here, without setAssociationEnds or the type checks in
         // querySecondEnd, so setAssociationImpl must already have been called.
-        Collection col = this.___associationImpl.querySecondEnd(
+        return this.___associationImpl.querySecondEnd(
                 this.___associationId, tuple );
-        return col;
     }
 
     /* (non-Javadoc)

@@ -798,8 +798,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
         try {
             assure.notNull(method, locale, dimension);
 
-            IBISort sort = BICommandUtils.getSort(dimension, info);
-            return sort;
+            return BICommandUtils.getSort(dimension, info);
         } finally {
             trace.exit();
         }
@@ -1029,9 +1028,8 @@ public final class BICommandProcessor implements IBICommandProcessor {
 
             // Attribute ordering passes null for the measure; ordering by measure value passes
             // null for the attribute. Only one criterion is set per call.
-            IBISort sortStep = BICommandUtils.setSortStep(dimension, sortDirection,
+            return BICommandUtils.setSortStep(dimension, sortDirection,
                     breakHierarchy, null, orderedBy, info);
-            return sortStep;
         } finally {
             trace.exit();
         }
@@ -1051,9 +1049,8 @@ public final class BICommandProcessor implements IBICommandProcessor {
         try {
             assure.notNull(method, locale, dimension, sortDirection, BIAssure.IGNORE, orderedBy);
 
-            IBISort setSortStep = BICommandUtils.setSortStep(dimension, sortDirection,
+            return BICommandUtils.setSortStep(dimension, sortDirection,
                     breakHierarchy, orderedBy, null, info);
-            return setSortStep;
         } finally {
             trace.exit();
         }
@@ -1196,8 +1193,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
 
             BICommandUtils.AxisDimensionInfo axisDimensionInfo = BICommandUtils
                     .getAxisDimension(dimension, true, info);
-            IBIAxisDimension axisDimension = axisDimensionInfo.axisDimension;
-            return axisDimension;
+            return axisDimensionInfo.axisDimension;
         } finally {
             trace.exit();
         }

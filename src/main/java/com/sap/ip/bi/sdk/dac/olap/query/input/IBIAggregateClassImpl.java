@@ -462,16 +462,14 @@ public class IBIAggregateClassImpl implements Serializable, IMMRObject, IRefClas
          List args )
          throws RefException
     {
-        Object result = null;
-        return result;  
+        return null;
     }         
 
     public Object refInvokeOperation( 
          String requestedOperation, 
          List args )
          throws RefException  {
-        Object result = null;
-        return result;  
+        return null;
     }         
     
     /**
@@ -648,8 +646,7 @@ public class IBIAggregateClassImpl implements Serializable, IMMRObject, IRefClas
         } else {
             sn = new StringBuffer().append(this.___qualifiedName).append('.').append(sn).toString();
         }  
-        RefStruct instance = ( (IRepositoryM1)___repository ).refCreateStructM1( sn, params );
-        return instance;
+        return ( (IRepositoryM1)___repository ).refCreateStructM1( sn, params );
     }  
     
     

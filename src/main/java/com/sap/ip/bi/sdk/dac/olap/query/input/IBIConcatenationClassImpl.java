@@ -123,8 +123,7 @@ public class IBIConcatenationClassImpl implements java.io.Serializable,
 		___list.add(conId);
 		___list.add(conLabel);
 		___list.add(conDescription);
-		IBIConcatenation inst = (IBIConcatenation) refCreateInstance(___list);
-		return inst;
+		return (IBIConcatenation) refCreateInstance(___list);
 	}
 
 	private boolean isSingleton() {

@@ -126,12 +126,10 @@ public class IBICountClassImpl implements Serializable, IMMRObject, IRefClass, I
 			throw new InvalidCallException(featureName, null, "refGetValue");
 	}
 	public Object refInvokeOperation(RefObject requestedOperation, List args) throws javax.jmi.reflect.RefException {
-		Object result = null;
-		return result;
+		return null;
 	}
 	public Object refInvokeOperation(String requestedOperation, List args) throws javax.jmi.reflect.RefException {
-		Object result = null;
-		return result;
+		return null;
 	}
 	/**
 	 * Pads a fourth argument: a null there becomes Boolean.FALSE, so the including_empty flag is

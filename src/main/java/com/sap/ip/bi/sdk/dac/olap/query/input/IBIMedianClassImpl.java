@@ -416,14 +416,12 @@ public class IBIMedianClassImpl implements java.io.Serializable, com.sap.ip.mmr.
 
 	public Object refInvokeOperation(RefObject requestedOperation, List args) throws RefException
 	{
-		Object result = null;
-		return result;
+		return null;
 	}
 	
 	public Object refInvokeOperation(String requestedOperation, List args) throws RefException
 	{
-		Object result = null;
-		return result;
+		return null;
 	}
 	
 	/*------------------------------------------------------------------*/

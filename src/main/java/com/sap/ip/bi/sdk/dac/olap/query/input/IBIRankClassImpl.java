@@ -102,8 +102,7 @@ public class IBIRankClassImpl
 
   public javax.jmi.reflect.RefObject refMetaObject() 
   {
-    javax.jmi.reflect.RefObject mo = ((com.sap.ip.mmr.m2layer.IRepositoryM2)this.___repository).selectM2ByName( "com.sap.ip.bi.sdk.dac.olap.query.input.IBIRank", false);
-    return mo;
+    return ((com.sap.ip.mmr.m2layer.IRepositoryM2)this.___repository).selectM2ByName( "com.sap.ip.bi.sdk.dac.olap.query.input.IBIRank", false);
   }
   
   public javax.jmi.reflect.RefPackage refImmediatePackage() 

@@ -249,9 +249,7 @@ public class IBIRankImpl implements Serializable, IMMRObject, IBIRank {
         // This assumes the repository also implements IRepositoryM2. Otherwise the cast throws
         // ClassCastException.
         IRepositoryM2 m2 = (IRepositoryM2)this.___repository;
-        RefObject mofpackage =
-            m2.selectM2ByName("com.sap.ip.bi.sdk.dac.olap.query.input.IBIRank", false);
-        return mofpackage;
+        return m2.selectM2ByName("com.sap.ip.bi.sdk.dac.olap.query.input.IBIRank", false);
     }
 
     /**
@@ -850,8 +848,7 @@ public class IBIRankImpl implements Serializable, IMMRObject, IBIRank {
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {
         // The associations container is always null for this type. Links are reached through the
         // repository instead.
-        AssociationsContainer container = null;
-        return container;
+        return null;
     }
 
     /**

@@ -92,9 +92,8 @@ public class IBISignInversionClassImpl
   }
 
   public javax.jmi.reflect.RefObject refMetaObject() {
-    javax.jmi.reflect.RefObject m2Package = ((com.sap.ip.mmr.m2layer.IRepositoryM2) ___repository)
+    return ((com.sap.ip.mmr.m2layer.IRepositoryM2) ___repository)
         .selectM2ByName("com.sap.ip.bi.sdk.dac.olap.query.input.IBISignInversion", false);
-    return m2Package;
   }
 
   public javax.jmi.reflect.RefPackage refImmediatePackage() {

@@ -1046,8 +1046,7 @@ public class IBISignInversionImpl implements Serializable, IMMRObject, IBISignIn
     name = ___qualifiedName.substring(n + 1);
     // This throws a NullPointerException when refImmediatePackage() returns null, for example when
     // the object sits directly under the root package or no package name is known.
-    RefClass rcl = p.refClass(name);
-    return rcl;
+    return p.refClass(name);
     // end __refClass::None
   }
 

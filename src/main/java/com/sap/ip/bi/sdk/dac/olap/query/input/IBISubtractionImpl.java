@@ -556,8 +556,7 @@ public class IBISubtractionImpl implements Serializable, IMMRObject, IBISubtract
         // Character 46 is '.', so the simple class name is the part after the last dot.
         int n = this.___qualifiedName.lastIndexOf(46);
         String name = this.___qualifiedName.substring(n + 1);
-        RefClass rcl = p.refClass(name);
-        return rcl;
+        return p.refClass(name);
     }
 
     public RefFeatured refImmediateComposite() {

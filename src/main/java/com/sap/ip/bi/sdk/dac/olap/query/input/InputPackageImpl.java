@@ -560,8 +560,7 @@ public class InputPackageImpl implements Serializable, IMMRObject, com.sap.ip.bi
         
     
             public javax.jmi.reflect.RefEnum refGetEnum( String enumName, String name ){
-        RefEnum re = null;
-                return re;
+        return null;
         }
 
     

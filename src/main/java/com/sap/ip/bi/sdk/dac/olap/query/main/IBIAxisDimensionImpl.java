@@ -302,8 +302,7 @@ public class IBIAxisDimensionImpl implements Serializable, IMMRObject,IBIAxisDim
    *  in end of the association IBIAxisDimensionOwnsCalculatedMember
    */
   public List getCalculatedMember() {                 ;
-      final List list = ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIAxisDimensionOwnsCalculatedMember", this);
-    return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIAxisDimensionOwnsCalculatedMember", this);
   }
   
 

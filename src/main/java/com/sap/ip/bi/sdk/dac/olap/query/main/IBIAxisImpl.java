@@ -230,9 +230,8 @@ public class IBIAxisImpl implements Serializable, IMMRObject, IBIAxis {
    /** navigate an association */
    public List getAxisDimension() {
       // Returns the container's list as it is. It may be null when no links exist.
-      List list = ___repository.getAssociationsContainer(1)
+      return ___repository.getAssociationsContainer(1)
                            .queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIAxisOwnsAxisDimension", this);
-      return list;
    }
 
 

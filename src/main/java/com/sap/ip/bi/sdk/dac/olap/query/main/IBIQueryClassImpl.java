@@ -978,8 +978,7 @@ public class IBIQueryClassImpl implements Serializable, IMMRObject, IRefClass, I
 		// A missing class is turned into NoClassDefFoundError because a static initializer cannot
 		// throw the checked ClassNotFoundException.
 		try {
-			Class c = Class.forName(className);
-			return c;
+			return Class.forName(className);
 		} catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());
 		}

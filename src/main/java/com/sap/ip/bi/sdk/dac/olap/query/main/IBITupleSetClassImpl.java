@@ -568,8 +568,7 @@ public class IBITupleSetClassImpl	implements Serializable, IMMRObject, IRefClass
         }
 
         // Read-only view. Callers cannot add or remove instances through it.
-        Collection ret = Collections.unmodifiableCollection(l);
-        return ret;
+        return Collections.unmodifiableCollection(l);
     }
 
     public Collection refAllOfClass() {

@@ -137,10 +137,9 @@ public class IBITupleSetImpl implements Serializable,IMMRObject,IBITupleSet
   public List getTupleSetExpression(){
     // The list comes straight from the repository's associations container, so changes made to it
     // go to the container; refSetValue("tupleSetExpression") relies on this to add links.
-    final List container = ___repository.getAssociationsContainer(1).
+    return ___repository.getAssociationsContainer(1).
       queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBITupleSetR" +
         "eferenceTupleSetExpression", this);
-    return container;
   }
 
   // constructor initializing all attributes
@@ -321,9 +320,7 @@ public class IBITupleSetImpl implements Serializable,IMMRObject,IBITupleSet
   public java.util.Collection refVerifyConstraints(boolean deepVerify)
   {
       final Verifyer v = Verifyer.createVerifyer();
-      final Collection violatedConstraintsCollection = 
-         v.refVerifyConstraints(this,deepVerify);
-      return violatedConstraintsCollection;
+      return v.refVerifyConstraints(this,deepVerify);
 
   }
 
@@ -782,8 +779,7 @@ public class IBITupleSetImpl implements Serializable,IMMRObject,IBITupleSet
      String name = ___qualifiedName.substring(n+1);
      // Throws NullPointerException when no immediate package is known, including when it is the
      // MOF root package.
-     javax.jmi.reflect.RefClass rc = p.refClass(name);
-     return rc;
+     return p.refClass(name);
   }
 
   public javax.jmi.reflect.RefFeatured refImmediateComposite()
@@ -798,8 +794,7 @@ public class IBITupleSetImpl implements Serializable,IMMRObject,IBITupleSet
 
   public AssociationsContainer get___AssociationsContainer()
   {
-    AssociationsContainer container = null;
-    return container;
+    return null;
   }
 
 

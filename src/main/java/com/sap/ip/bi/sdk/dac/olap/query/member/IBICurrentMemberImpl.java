@@ -406,8 +406,7 @@ public class IBICurrentMemberImpl implements Serializable,IMMRObject,IBICurrentM
 
 	public RefObject refMetaObject()
 	{
-		RefObject meta = ((IRepositoryM2)___repository).selectM2ByName("com.sap.ip.bi.sdk.dac.olap.query.member.IBICurrentMember", false);
-		return meta;
+		return ((IRepositoryM2)___repository).selectM2ByName("com.sap.ip.bi.sdk.dac.olap.query.member.IBICurrentMember", false);
 	}
 
 	public RefPackage refImmediatePackage()

@@ -446,8 +446,7 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
         Verifyer v = Verifyer.createVerifyer();
         // Verification is delegated entirely. With deepVerify set, the Verifyer also checks the
         // composition hierarchy.
-        java.util.Collection errors = v.refVerifyConstraints(this, deepVerify);
-        return errors;
+        return v.refVerifyConstraints(this, deepVerify);
     }
 
     /**

@@ -343,8 +343,7 @@ public class IBIPreviousMemberImpl
 
 	public RefObject refMetaObject()
 	{
-		RefObject cl=((IRepositoryM2) ___repository).selectM2ByName("com.sap.ip.bi.sdk.dac.olap.query.member.IBIPreviousMember",false);
-		return cl;
+		return ((IRepositoryM2) ___repository).selectM2ByName("com.sap.ip.bi.sdk.dac.olap.query.member.IBIPreviousMember",false);
 	}
 
 	public RefPackage refImmediatePackage()
@@ -837,15 +836,13 @@ public class IBIPreviousMemberImpl
 	public java.lang.Object refInvokeOperation(final RefObject requestedOperation,final java.util.List args)
 		throws javax.jmi.reflect.RefException
 	{
-		java.lang.Object result=null;
-		return result;
+		return null;
 	}
 
 	public Object refInvokeOperation(final String requestedOperation,final java.util.List args)
 		throws javax.jmi.reflect.RefException
 	{
-		java.lang.Object result=null;
-		return result;
+		return null;
 	}
 
 	public boolean refIsInstanceOf(RefObject objType,boolean considerSubtypes)

@@ -651,13 +651,11 @@ public Object refGetValue (String featureName) {
 }
 
 public Object refInvokeOperation (String requestedOperation, java.util.List args) throws javax.jmi.reflect.RefException {
-	Object result = null;
-	return result;
+	return null;
 }
 
 public Object refInvokeOperation (RefObject requestedOperation, java.util.List args) throws javax.jmi.reflect.RefException {
-	Object result = null;
-	return result;
+	return null;
 }
 
 public boolean refIsInstanceOf (javax.jmi.reflect.RefObject objType, boolean considerSubtypes) {

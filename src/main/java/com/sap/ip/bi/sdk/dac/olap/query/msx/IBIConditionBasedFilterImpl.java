@@ -1046,8 +1046,7 @@ public  class IBIConditionBasedFilterImpl
        * @return the current object
      */
     public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-      javax.jmi.reflect.RefFeatured f = this;
-        return f;
+      return this;
     }
         /**
          * No associations container is kept by this object.

@@ -1057,8 +1057,7 @@ public class IBIDimensionMembersImpl
 	{
 		// Any operation name returns null without checking it; no InvalidCallException is thrown
 		// here.
-		Object result = null;
-		return result;
+		return null;
 	}
 
 	/**
@@ -1071,8 +1070,7 @@ public class IBIDimensionMembersImpl
 	public Object refInvokeOperation(String requestedOperation, List args)
 			throws RefException
 	{
-		Object result = null;
-		return result;
+		return null;
 	}
 
 	/**
@@ -1126,8 +1124,7 @@ public class IBIDimensionMembersImpl
 		String name = ___qualifiedName.substring(n + 1);
 		// refImmediatePackage returns null for root-level objects and for a missing package name,
 		// and then this call throws NullPointerException.
-		RefClass r = p.refClass(name);
-		return r;
+		return p.refClass(name);
 	}
 
 	/**

@@ -77,8 +77,7 @@ public class IBILastPeriodsClassImpl implements java.io.Serializable, com.sap.ip
 
 	/** Creates a new IBILastPeriods instance */
 	public IBILastPeriods createIBILastPeriods( ) {
-		IBILastPeriods createdElement = (IBILastPeriods)this.refCreateInstance( null );
-		return createdElement;
+		return (IBILastPeriods)this.refCreateInstance( null );
 
 	}
 
@@ -90,8 +89,7 @@ public class IBILastPeriodsClassImpl implements java.io.Serializable, com.sap.ip
 		___list.add( description );
 		___list.add( new Boolean( active ) );
 		___list.add( joinType );
-		IBILastPeriods createdElement = (IBILastPeriods)this.refCreateInstance( ___list );
-		return createdElement;
+		return (IBILastPeriods)this.refCreateInstance( ___list );
 	}
 
 	/** is the class instances a singleton ? (in JMI there is no constructor) */
@@ -119,8 +117,7 @@ public class IBILastPeriodsClassImpl implements java.io.Serializable, com.sap.ip
 	/** Returns the metaObject */
 	public javax.jmi.reflect.RefObject refMetaObject() {
 		com.sap.ip.mmr.m2layer.IRepositoryM2 repository = (com.sap.ip.mmr.m2layer.IRepositoryM2)this.___repository;
-		javax.jmi.reflect.RefObject theInstance = repository.selectM2ByName( "com.sap.ip.bi.sdk.dac.olap.query.msx.IBILastPeriods", false );
-		return theInstance;
+		return repository.selectM2ByName( "com.sap.ip.bi.sdk.dac.olap.query.msx.IBILastPeriods", false );
 	}
 
 	/** Returns the immediate package this object is contained within; null for the M1 root package */

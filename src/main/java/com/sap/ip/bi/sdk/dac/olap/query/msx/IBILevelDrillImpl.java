@@ -671,14 +671,12 @@ public class IBILevelDrillImpl implements java.io.Serializable, IMMRObject, IBIL
 	 */
 	public Object refInvokeOperation(RefObject operation, java.util.List args) throws RefException
 	{
-		Object ret = null;
-		return ret;
+		return null;
 	}
 
 	public Object refInvokeOperation(java.lang.String operationName, java.util.List args) throws RefException
 	{
-		Object ret = null;
-		return ret;
+		return null;
 	}
 
 	public boolean refIsInstanceOf(RefObject objType, boolean considerSubtypes)

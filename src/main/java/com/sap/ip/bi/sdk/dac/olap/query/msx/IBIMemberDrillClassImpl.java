@@ -200,8 +200,7 @@ public class IBIMemberDrillClassImpl implements Serializable, IMMRObject, IRefCl
     
     public RefObject refMetaObject() {
         IRepositoryM2 M2 = (IRepositoryM2) ___repository;
-        RefObject o = M2.selectM2ByName("com.sap.ip.bi.sdk.dac.olap.query.msx.IBIMemberDrill", false);
-        return o;
+        return M2.selectM2ByName("com.sap.ip.bi.sdk.dac.olap.query.msx.IBIMemberDrill", false);
     }
 
     /**

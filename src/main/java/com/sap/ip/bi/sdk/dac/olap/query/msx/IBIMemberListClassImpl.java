@@ -540,8 +540,7 @@ public class IBIMemberListClassImpl implements Serializable, IMMRObject, IRefCla
     * it.
     */
    public Collection refAllOfClass() {
-      Collection ret = Collections.unmodifiableCollection(this.___refInstances);
-      return ret;
+      return Collections.unmodifiableCollection(this.___refInstances);
    }
 
    public RefStruct refCreateStruct(RefObject struct, List params) throws TypeMismatchException {
@@ -564,8 +563,7 @@ public class IBIMemberListClassImpl implements Serializable, IMMRObject, IRefCla
          sn = new StringBuffer().append(this.___qualifiedName).append('.').append(structName).toString();
       }
 
-      RefStruct retStr = ((IRepositoryM1)this.___repository).refCreateStructM1(sn, params);
-      return retStr;
+      return ((IRepositoryM1)this.___repository).refCreateStructM1(sn, params);
    }
 
    public RefEnum refGetEnum(RefObject object, String name) {

@@ -510,8 +510,7 @@ public class IBIMemberListImpl implements java.io.Serializable,
      * @return The generator version
      */
     public String get___GeneratorVersion(  ) {
-        final String generatorVersion = this.___generatorVersion;
-        return generatorVersion;
+        return this.___generatorVersion;
     }
 
     /**
@@ -1101,10 +1100,9 @@ public class IBIMemberListImpl implements java.io.Serializable,
             this.___repository.getAssociationsContainer(1);
         
        
-        List qresult = acMemberListReferenceMember.queryFirstEnd(
+        return acMemberListReferenceMember.queryFirstEnd(
              "com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIMemberListReferenceMember",
              this);
-        return qresult;
     }
 
     /**

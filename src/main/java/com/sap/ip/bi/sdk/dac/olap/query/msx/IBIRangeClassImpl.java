@@ -104,8 +104,7 @@ public class IBIRangeClassImpl implements java.io.Serializable, IMMRObject, IRef
 		java.lang.StringBuffer strb = new java.lang.StringBuffer();
 		strb.append(___qualifiedName).append("::").append(___mofId);
 		strb.append(" (").append(super.toString()).append(") ");
-		String str = strb.toString();
-		return str;
+		return strb.toString();
 	}
 
 	/**

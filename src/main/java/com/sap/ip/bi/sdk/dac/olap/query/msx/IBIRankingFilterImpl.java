@@ -929,8 +929,7 @@ public String get___GeneratorVersion()
 	{
 		// This object is always reported as its own outermost composite, even when ___composite is
 		// set.
-		RefFeatured rc = this;
-		return rc;
+		return this;
 	}
 	
   public AssociationsContainer get___AssociationsContainer(){

@@ -955,9 +955,8 @@ public class MsxPackageImpl implements Serializable, IMMRObject, MsxPackage {
         // Model elements are resolved by their encoded qualified name. Any other argument is
         // logged and rejected.
         if (ro instanceof ModelElement) {
-            RefPackage rp = refPackage(Utilities.getUtilities().encodeQualifiedName(
+            return refPackage(Utilities.getUtilities().encodeQualifiedName(
                     ((ModelElement) ro).getQualifiedName()));
-            return rp;
         } else {
             Repository.getCategory().errorT(___location, method,
 

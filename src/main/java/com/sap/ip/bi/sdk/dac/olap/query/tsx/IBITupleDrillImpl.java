@@ -807,8 +807,7 @@ public class IBITupleDrillImpl implements Serializable, IMMRObject, IBITupleDril
 	 */
 	public RefFeatured refOutermostComposite()
 	{
-		RefFeatured outermostComposite = this;
-		return outermostComposite;
+		return this;
 	}
 
 	/* Extends IMMRObject:  */

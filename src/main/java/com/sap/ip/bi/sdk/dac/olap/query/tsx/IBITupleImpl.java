@@ -189,8 +189,7 @@ public class IBITupleImpl implements java.io.Serializable,IMMRObject,IBITuple
     {
         // Members are not stored in this object; each call queries association container 1 of the
         // repository with this tuple as the first end, so the repository must be set.
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBITupleReferenceMember",this);    
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBITupleReferenceMember",this);    
     }
 
     /**

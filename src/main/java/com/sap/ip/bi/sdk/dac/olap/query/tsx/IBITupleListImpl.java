@@ -168,8 +168,7 @@ public class IBITupleListImpl implements Serializable, IMMRObject, IBITupleList 
 
         String associationName = "com.sap.ip.bi.sdk.dac.olap.query.assoc.IBITupleListReferenceTuple";
         AssociationsContainer aC = ___repository.getAssociationsContainer(1);
-        List list = aC.queryFirstEnd(associationName, this);
-        return list;
+        return aC.queryFirstEnd(associationName, this);
     }
 
 	 

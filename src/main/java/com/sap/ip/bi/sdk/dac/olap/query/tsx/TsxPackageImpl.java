@@ -583,8 +583,7 @@ return true;
 	*/
 public RefEnum refGetEnum (String enumName, String name) {
 // Always null, whatever names are passed.
-RefEnum refEnum=null;
-return refEnum;
+return null;
 }
 
 /**

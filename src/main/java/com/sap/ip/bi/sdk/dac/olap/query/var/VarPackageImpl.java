@@ -505,8 +505,7 @@ public class VarPackageImpl implements Serializable, IMMRObject, VarPackage {
 	 * @return always null.
 	 */
 	public RefEnum refGetEnum(String enumName, String name) {
-		RefEnum re = null;
-		return re;
+		return null;
 	}
 
 	/**

@@ -228,8 +228,7 @@ public class BIRedoStack
    * @see java.util.Stack#peek()
    */
   public Object peek() {
-  	Object top = stack.peek();
-  	return top;
+  	return stack.peek();
   }
   /**
    * Tests, if this stack is empty.

@@ -206,13 +206,12 @@ public final class BIMetadata {
         
     public static final String getSchemaId(Schema schema)
     {
-        String id = makeId(Type.SCHEMA.toString(),
+        return makeId(Type.SCHEMA.toString(),
                         new String[] 
                                   {
                                     ((ModelElement)schema).getName()
                                   }
                         );
-        return id;
     }
     
     public static final Schema getSchema(String id, IBIConnection connection)
@@ -237,14 +236,13 @@ public final class BIMetadata {
     
     public static final String getCubeId(Cube cube)
     {
-        String id = makeId(Type.CUBE.toString(),
+        return makeId(Type.CUBE.toString(),
                         new String[] 
                                   {
                                     ((ModelElement)cube.getSchema()).getName(), 
                                     ((ModelElement)cube).getName()
                                   }
                         );
-        return id;
     }
 
     public static final Cube getCube(String id, IBIConnection connection)
@@ -270,7 +268,7 @@ public final class BIMetadata {
         // the id of whichever cube the iterator yields first, and a dimension with no cube throws
         // NoSuchElementException.
         Cube cube = ((CubeDimensionAssociation)dimension.getCubeDimensionAssociation().iterator().next()).getCube();
-        String id = makeId(Type.DIMENSION.toString(),
+        return makeId(Type.DIMENSION.toString(),
                         new String[] 
                                   {
                                     ((ModelElement)dimension.getSchema()).getName(), 
@@ -278,7 +276,6 @@ public final class BIMetadata {
                                     ((ModelElement)dimension).getName(),
                                   }
                         );
-        return id;
     }
 
     public static final Dimension getDimension(String id, IBIConnection connection)
@@ -302,7 +299,7 @@ public final class BIMetadata {
     public static final String getHierarchyId(Hierarchy hierarchy)
     {
         Cube cube = ((CubeDimensionAssociation)hierarchy.getDimension().getCubeDimensionAssociation().iterator().next()).getCube();
-        String id = makeId(Type.HIERARCHY.toString(),
+        return makeId(Type.HIERARCHY.toString(),
                         new String[] 
                                   {
                                     ((ModelElement)cube.getSchema()).getName(), 
@@ -311,7 +308,6 @@ public final class BIMetadata {
                                     ((ModelElement)hierarchy).getName()
                                   }
                         );
-        return id;
     }
 
     public static final Hierarchy getHierarchy(String id, IBIConnection connection)
@@ -337,7 +333,7 @@ public final class BIMetadata {
         // The level is cast to MemberSelection to reach its dimension. The id stores schema, cube,
         // dimension and level, with no hierarchy.
         Cube cube = ((CubeDimensionAssociation)((MemberSelection)level).getDimension().getCubeDimensionAssociation().iterator().next()).getCube();
-        String id = makeId(Type.LEVEL.toString(),
+        return makeId(Type.LEVEL.toString(),
                         new String[] 
                                   {
                                     ((ModelElement)cube.getSchema()).getName(), 
@@ -346,7 +342,6 @@ public final class BIMetadata {
                                     ((ModelElement)level).getName()
                                   }
                         );
-        return id;
     }
     
     public static final Level getLevel(String id, IBIConnection connection)
@@ -372,7 +367,7 @@ public final class BIMetadata {
         // The id uses the member's getName, and getMember looks it up with SELF at that position.
         // Both sides must keep the same name source, or the lookup misses.
         Cube cube = ((CubeDimensionAssociation)member.getDimension().getCubeDimensionAssociation().iterator().next()).getCube();
-        String id = makeId(Type.MEMBER.toString(),
+        return makeId(Type.MEMBER.toString(),
                         new String[] 
                                   {
                                     ((ModelElement)cube.getSchema()).getName(), 
@@ -381,7 +376,6 @@ public final class BIMetadata {
                                     ((ModelElement)member).getName()
                                   }
                         );
-        return id;
     }
     
     public static final IBIMember getMember(String id, IBIConnection connection)
@@ -408,7 +402,7 @@ public final class BIMetadata {
         // The schema comes from the dimension here, while hierarchy, level and member ids take it
         // from the cube.
         Cube cube = ((CubeDimensionAssociation)dimension.getCubeDimensionAssociation().iterator().next()).getCube();
-        String id = makeId(Type.ATTRIBUTE.toString(),
+        return makeId(Type.ATTRIBUTE.toString(),
                         new String[] 
                                   {
                                     ((ModelElement)dimension.getSchema()).getName(), 
@@ -417,7 +411,6 @@ public final class BIMetadata {
                                     ((ModelElement)attribute).getName(),
                                   }
                         );
-        return id;
     }
     
     public static final Attribute getAttribute(String id, IBIConnection connection)

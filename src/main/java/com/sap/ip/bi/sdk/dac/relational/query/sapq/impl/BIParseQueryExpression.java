@@ -367,12 +367,11 @@ public class BIParseQueryExpression {
         throw new BIResourceException(connectionInfo.getLocale(), "sdk.dac.rel.query_1004"); 
       }
       // add an option on the first selected column that matches all records
-      IBISapqSelectOption[] sel = new BISapqSelectOption[] { new BISapqSelectOption(
+      return new BISapqSelectOption[] { new BISapqSelectOption(
           connectionInfo, cref.getColumn(),
           IBISapqSelectOption.Kind.SELECT_OPTION,
           IBISapqSelectOption.Sign.INCLUDING,
           IBISapqSelectOption.Option.CONTAINS_PATTERN, "*", null) };
-      return sel;
     }
 
     // parse the tree to get a list of selections
@@ -594,9 +593,8 @@ public class BIParseQueryExpression {
       low = BISapqSelectOption.replaceSQLSpecialChars(low);
     }
 
-    IBISapqSelectOption sel = new BISapqSelectOption(connectionInfo,
+    return new BISapqSelectOption(connectionInfo,
         column, IBISapqSelectOption.Kind.SELECT_OPTION, sign, option, low, high);
-    return sel;
   }
 
   private IBIWhereTreeNode parseWhereTreeNode(FeatureNode where)

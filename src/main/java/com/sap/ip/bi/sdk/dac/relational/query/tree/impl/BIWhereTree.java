@@ -755,8 +755,7 @@ public class BIWhereTree implements IBIWhereTree {
   public static List getEnumerationValues(IBIWhereTreeNode node) {
     if (node == null)
       return Collections.EMPTY_LIST;
-    final List enumerationValues = getEnumerationValues(new ArrayList(), node);
-    return enumerationValues;
+    return getEnumerationValues(new ArrayList(), node);
   }
 
   /**

@@ -211,8 +211,7 @@ public class BIMemberParser
 			assure.notNull(m, info.locale, member, info);
 			// The member is referenced by its unique name only, with no check that it exists. An
 			// unknown name surfaces when the statement runs, not here.
-			IBIMdxMember result = info.mdxFactory.createMemberById(BIUniqueName.getUniqueName(member, info));
-			return result;
+			return info.mdxFactory.createMemberById(BIUniqueName.getUniqueName(member, info));
 		}
 		finally
 		{
@@ -239,8 +238,7 @@ public class BIMemberParser
 			// Only the dimension of the current member is used. The result is the dimension's
 			// CurrentMember, whatever member object was passed in.
 			IBIMdxDimension dimension =  info.mdxFactory.createDimensionById(BIUniqueName.getUniqueName(((IBIMember)currentMember).getDimension(), info));
-			IBIMdxMvxDimensionCurrentMember result =  info.mdxFactory.createMvxDimensionCurrentMember(dimension);
-			return result;
+			return info.mdxFactory.createMvxDimensionCurrentMember(dimension);
 		}
 		finally
 		{

@@ -40,9 +40,8 @@ public final class BISQLEscape extends BISQLBaseObject implements
 	 * appended without quotes, e.g. "ESCAPE \".
 	 */
 	public StringBuffer getExpression() throws BISQLException {
-		StringBuffer sql = new StringBuffer().append("ESCAPE ").append(
+		return new StringBuffer().append("ESCAPE ").append(
 				this.escape);
-		return sql;
 	}
 	// </editor-fold>
 }

@@ -90,7 +90,6 @@ public final class BISQLRowConstructor
 
         // The buffer returned by the scalar expression is passed on as is, so callers that append
         // to it also append to the inner expression's result.
-        StringBuffer sql = scalarExpr.getExpression();
-        return sql;
+        return scalarExpr.getExpression();
     }
 }
