@@ -294,8 +294,7 @@ class AccountingImpl {
 				}
 			}
 
-			final AMeasurementImpl measurementImpl = measurementStack.pop();
-			return measurementImpl;
+			return measurementStack.pop();
 		}
 
 		// No match anywhere: the stack is left unchanged and the end is ignored.

@@ -67,8 +67,7 @@ public class AccountingThreadLocal extends
     // A parent with no running measurement passes nothing on, so the child starts with an empty,
     // rootless value.
     if (parentThreadLocal.getMeasurementStack().isEmpty()) {
-      AccountingThreadLocal childThreadLocal = initialValue();
-      return childThreadLocal;
+      return initialValue();
     }
     
     // The child inherits only the innermost running measurement of the parent, which becomes the

@@ -206,8 +206,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
       // The result is read as a raw int, which only works if the remote side writes it with
       // writeInt.
-      int _result = in.readInt();
-      return _result;
+      return in.readInt();
     } catch (java.rmi.RemoteException ex){
       throw ex;
     } catch(Exception ex){
@@ -278,8 +277,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       out.writeObject(clientName);
       invoke(call);
       com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
-      int _result = in.readInt();
-      return _result;
+      return in.readInt();
     } catch (java.rmi.RemoteException ex){
       throw ex;
     } catch(Exception ex){
@@ -353,8 +351,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       out.writeObject(processName);
       invoke(call);
       com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
-      int _result = in.readInt();
-      return _result;
+      return in.readInt();
     } catch (java.rmi.RemoteException ex){
       throw ex;
     } catch(Exception ex){
@@ -435,8 +432,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       out.writeObject(properties);
       invoke(call);
       com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
-      int _result = in.readInt();
-      return _result;
+      return in.readInt();
     } catch (java.rmi.RemoteException ex){
       throw ex;
     } catch(Exception ex){
@@ -515,8 +511,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       out.writeInt(timeout);
       invoke(call);
       com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
-      int _result = in.readInt();
-      return _result;
+      return in.readInt();
     } catch (java.rmi.RemoteException ex){
       throw ex;
     } catch(Exception ex){

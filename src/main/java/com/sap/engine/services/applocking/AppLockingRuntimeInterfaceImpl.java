@@ -191,8 +191,7 @@ public class AppLockingRuntimeInterfaceImpl
 
   public Properties [] getTimeStatisticsEntriesAsProperties() {
     TimeStatisticsEntry [] timeStatisticsEntry=_timeStatistics.getTimeStatisticsEntries();
-    Properties [] result=transformToProperties(timeStatisticsEntry);
-    return result;
+    return transformToProperties(timeStatisticsEntry);
   }
 
   /**
@@ -204,8 +203,7 @@ public class AppLockingRuntimeInterfaceImpl
   private Properties [] transformToProperties(Object [] tbt) {
 
     if ( null == tbt || tbt.length == 0 || null == tbt[0] ) {
-      Properties [] result = new Properties[0];
-      return result;
+      return new Properties[0];
     }
 
     int length = tbt.length;

@@ -1150,8 +1150,7 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				P4ObjectInput in = call.getResultStream();
 				// The long is read as a primitive, matching the long the receiving side must
 				// write.
-				long opRet = in.readLong();
-				return opRet;
+				return in.readLong();
 			} catch(TechnicalLockException ex) {
 				throw ex;
 			} catch(Exception e) {

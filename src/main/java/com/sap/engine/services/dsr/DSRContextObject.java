@@ -970,7 +970,7 @@ public class DSRContextObject implements ContextObject {
         extFunc = currentExternalCallSingle.getAdditionalInfo();
       }
       
-      DSRActiveAction res = new DSRActiveAction(sessionId, 
+      return new DSRActiveAction(sessionId, 
                                                 action,
                                                 serviceTypeId,
                                                 actionTypeId,
@@ -982,7 +982,6 @@ public class DSRContextObject implements ContextObject {
                                                 extDest,
                                                 extFunc
                                                 );
-      return res;
     }
     catch (Exception exc) {
       return null;

@@ -117,8 +117,7 @@ public class DSRInfoProviderImpl0 implements DsrIInfoProvider {
 			return null;
 		}
       
-    String guid = contextObject.getTransID();
-		return guid;
+    return contextObject.getTransID();
 	}
 
 	private DSRContextObject getDSRContextObject() {

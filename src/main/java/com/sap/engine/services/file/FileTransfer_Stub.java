@@ -118,8 +118,7 @@ public class FileTransfer_Stub extends StubBase implements FileTransfer {
                                 remoteFileClass = classForName("com.sap.engine."
                                         + "services.file.RemoteFile") : remoteFileClass));
             }
-            RemoteFile remotefile = _result;
-            return remotefile;
+            return _result;
         } catch (RemoteException remoteexception1) {
             throw remoteexception1;
         } catch (Exception exception) {
@@ -212,8 +211,7 @@ public class FileTransfer_Stub extends StubBase implements FileTransfer {
                                                                             ".services.file." + 
                                                                             "RemoteFile") : remoteFileClass));
             }
-            RemoteFile remotefile = _result;
-            return remotefile;
+            return _result;
         } catch (RemoteException remoteexception1) {
             throw remoteexception1;
         } catch (Exception exception) {

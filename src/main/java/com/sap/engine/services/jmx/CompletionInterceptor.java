@@ -529,8 +529,7 @@ public final class CompletionInterceptor implements MBeanServerInterceptor, Comp
 	public Set queryMBeans(InvocationContext context, ObjectName name, QueryExp query) {
 		try {
 			name = processObjectName(name);
-			Set instancesSet = next.queryMBeans(context, name, query);
-			return instancesSet;
+			return next.queryMBeans(context, name, query);
 		} catch (MalformedObjectNameException e) { // can happen with illegal names like: "JMImplementation:type="
 			// A new empty set is returned rather than an exception, because queries declare none.
 			return new HashSet();
@@ -540,8 +539,7 @@ public final class CompletionInterceptor implements MBeanServerInterceptor, Comp
 	public Set queryNames(InvocationContext context, ObjectName name, QueryExp query) {
 		try {
 			name = processObjectName(name);
-			Set objectNameSet = next.queryNames(context, name, query);
-			return objectNameSet;
+			return next.queryNames(context, name, query);
 		} catch (MalformedObjectNameException e) { // can happen with illegal names like: "JMImplementation:type="
 			return new HashSet();
 		}

@@ -192,8 +192,7 @@ public abstract class JmxFrame implements ClusterEventListener {
   private MBeanServer createMBeanServerWithoutPropertySet() {
     InterceptorChainBuilder builder = new InterceptorChainBuilder();
     MBeanServerDelegate delegate = builder.newMBeanServerDelegate();
-    MBeanServer mBeanServer = builder.newMBeanServer(getPropertyManager().getDefaultDomain(), null, delegate);
-    return mBeanServer;
+    return builder.newMBeanServer(getPropertyManager().getDefaultDomain(), null, delegate);
   }
     
   private MBeanServerInterceptorChainMBean initializeOuterChain(MBeanServer oMbs, MBeanServerClusterDelegate clusterDelegate) throws JmxServiceStartupException {
@@ -257,8 +256,7 @@ public abstract class JmxFrame implements ClusterEventListener {
     SystemProperties.setProperty("com.sap.pj.jmx.ProxyListenerFactory", AsynchronousProxyListenerFactory.class.getName());
     // Throws ClassCastException if the jmx_notification service interface is not a
     // JmxNotificationFrame.
-    MBeanServerClusterDelegate clusterDelegate = ((JmxNotificationFrame) (this.getContainerContext().getObjectRegistry().getServiceInterface(JMX_NOTIFICATION_SERVICE_NAME))).getClusterDelegate();
-    return clusterDelegate;
+    return ((JmxNotificationFrame) (this.getContainerContext().getObjectRegistry().getServiceInterface(JMX_NOTIFICATION_SERVICE_NAME))).getClusterDelegate();
   }
 
   void stopOuterChain() throws ServiceRuntimeException {

@@ -321,8 +321,7 @@ public class MBeanServerConnectionImpl
 			RequestMessage rm = new RequestMessage(
 						5, 
 						new Object[] {name, attribute});
-			Object o = invokeMbsInternal(rm);
-			return o;
+			return invokeMbsInternal(rm);
 		} catch (MBeanException mbe) {
 			throw mbe;
 		} catch (AttributeNotFoundException anfe) {

@@ -692,8 +692,7 @@ public class JNDIManagementInterface_Stub extends StubImpl
       P4ObjectInput localP4ObjectInput = call.getResultStream();
 
       // The reply holds a primitive int, so readInt must match the sender's primitive write.
-      int i = localP4ObjectInput.readInt();
-      return i;
+      return localP4ObjectInput.readInt();
     }
     catch (Exception localException)
     {
@@ -773,8 +772,7 @@ public class JNDIManagementInterface_Stub extends StubImpl
       p4_invoke(call);
       P4ObjectInput localP4ObjectInput = call.getResultStream();
 
-      int i = localP4ObjectInput.readInt();
-      return i;
+      return localP4ObjectInput.readInt();
     }
     catch (Exception localException)
     {

@@ -85,8 +85,7 @@ public class ServletAndJspRuntimeInterface_Stub extends StubImpl implements Serv
         P4ObjectInput _in = call.getResultStream();
         // The reply is read as a raw int. This must match the int return type exactly, because
         // readLong here would consume bytes the server did not write.
-        int _result = _in.readInt();
-        return _result;
+        return _in.readInt();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -164,8 +163,7 @@ return operations;
         P4ObjectInput _in = call.getResultStream();
         // The reply is read as a long, matching the declared return type. A mismatched read would
         // desynchronize the result stream.
-        long _result = _in.readLong();
-        return _result;
+        return _in.readLong();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -219,8 +217,7 @@ return operations;
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput _in = call.getResultStream();
-        long _result = _in.readLong();
-        return _result;
+        return _in.readLong();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -275,8 +272,7 @@ return operations;
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput _in = call.getResultStream();
-        int _result = _in.readInt();
-        return _result;
+        return _in.readInt();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -328,8 +324,7 @@ return operations;
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput _in = call.getResultStream();
-        long _result = _in.readLong();
-        return _result;
+        return _in.readLong();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -381,8 +376,7 @@ return operations;
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput _in = call.getResultStream();
-        long _result = _in.readLong();
-        return _result;
+        return _in.readLong();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -434,8 +428,7 @@ return operations;
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput _in = call.getResultStream();
-        long _result = _in.readLong();
-        return _result;
+        return _in.readLong();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -487,8 +480,7 @@ return operations;
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput _in = call.getResultStream();
-        long _result = _in.readLong();
-        return _result;
+        return _in.readLong();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -540,8 +532,7 @@ return operations;
         call.getOutputStream();
         p4_invoke(call);
         P4ObjectInput _in = call.getResultStream();
-        long _result = _in.readLong();
-        return _result;
+        return _in.readLong();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -753,8 +744,7 @@ return operations;
         P4ObjectInput _in = call.getResultStream();
         // The boolean reply is read as a primitive. It must stay readBoolean to match the return
         // type.
-        boolean _result = _in.readBoolean();
-        return _result;
+        return _in.readBoolean();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -876,11 +866,9 @@ return operations;
         // when the received object is not directly a Vector in this class loader.
         Object _obj = _in.readObject();
         try {
-          Vector _result = (Vector) _obj;
-          return _result;
+          return (Vector) _obj;
         } catch (ClassCastException x) {
-          Vector _result = (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
-          return _result;
+          return (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
         }
       } catch (RemoteException ex) {
         throw ex;
@@ -942,11 +930,9 @@ return operations;
         P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
-          Vector _result = (Vector) _obj;
-          return _result;
+          return (Vector) _obj;
         } catch (ClassCastException x) {
-          Vector _result = (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
-          return _result;
+          return (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
         }
       } catch (RemoteException ex) {
         throw ex;
@@ -1003,11 +989,9 @@ return operations;
         P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
-          Vector _result = (Vector) _obj;
-          return _result;
+          return (Vector) _obj;
         } catch (ClassCastException x) {
-          Vector _result = (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
-          return _result;
+          return (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
         }
       } catch (RemoteException ex) {
         throw ex;
@@ -1064,11 +1048,9 @@ return operations;
         P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
-          Vector _result = (Vector) _obj;
-          return _result;
+          return (Vector) _obj;
         } catch (ClassCastException x) {
-          Vector _result = (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
-          return _result;
+          return (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
         }
       } catch (RemoteException ex) {
         throw ex;
@@ -1136,11 +1118,9 @@ return operations;
         P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
-          Vector _result = (Vector) _obj;
-          return _result;
+          return (Vector) _obj;
         } catch (ClassCastException x) {
-          Vector _result = (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
-          return _result;
+          return (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
         }
       } catch (RemoteException ex) {
         throw ex;
@@ -1199,11 +1179,9 @@ return operations;
         P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
-          Vector _result = (Vector) _obj;
-          return _result;
+          return (Vector) _obj;
         } catch (ClassCastException x) {
-          Vector _result = (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
-          return _result;
+          return (Vector)broker.narrow(_obj,(vectorClass==null)?(vectorClass=classForName("java.util.Vector")):vectorClass);
         }
       } catch (RemoteException ex) {
         throw ex;
@@ -1269,11 +1247,9 @@ return operations;
         try {
           // A plain cast is tried first. narrow is used only when the received object is not
           // directly a WebDeploymentDescriptor here.
-          WebDeploymentDescriptor _result = (WebDeploymentDescriptor) _obj;
-          return _result;
+          return (WebDeploymentDescriptor) _obj;
         } catch (ClassCastException x) {
-          WebDeploymentDescriptor _result = (WebDeploymentDescriptor)broker.narrow(_obj,(webDeploymentDescriptorClass==null)?(webDeploymentDescriptorClass=classForName("com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor")):webDeploymentDescriptorClass);
-          return _result;
+          return (WebDeploymentDescriptor)broker.narrow(_obj,(webDeploymentDescriptorClass==null)?(webDeploymentDescriptorClass=classForName("com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor")):webDeploymentDescriptorClass);
         }
       } catch (RemoteException ex) {
         throw ex;
@@ -1329,8 +1305,7 @@ return operations;
         _out.writeObject((Object)string);
         p4_invoke(call);
         P4ObjectInput _in = call.getResultStream();
-        boolean _result = _in.readBoolean();
-        return _result;
+        return _in.readBoolean();
       } catch (RemoteException ex) {
         throw ex;
       } catch (Exception ex2) {
@@ -1385,11 +1360,9 @@ return operations;
         P4ObjectInput _in = call.getResultStream();
         Object _obj = _in.readObject();
         try {
-          WebDeploymentDescriptor _result = (WebDeploymentDescriptor) _obj;
-          return _result;
+          return (WebDeploymentDescriptor) _obj;
         } catch (ClassCastException x) {
-          WebDeploymentDescriptor _result = (WebDeploymentDescriptor)broker.narrow(_obj,(webDeploymentDescriptorClass==null)?(webDeploymentDescriptorClass=classForName("com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor")):webDeploymentDescriptorClass);
-          return _result;
+          return (WebDeploymentDescriptor)broker.narrow(_obj,(webDeploymentDescriptorClass==null)?(webDeploymentDescriptorClass=classForName("com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor")):webDeploymentDescriptorClass);
         }
       } catch (RemoteException ex) {
         throw ex;

@@ -1619,8 +1619,7 @@ private void writeLocalVersion(File appFolder, String version) {
 				.getCurrentParticipant().getClusterId();
 		// Format "clusterId_millis", for example 42_1000000; two deploys on one node in the same
 		// millisecond would give equal versions.
-		String version = instanceId + "_" + System.currentTimeMillis();
-		return version;
+		return instanceId + "_" + System.currentTimeMillis();
 	}
 
 	/** Reads the global version of the application from its configuration. */

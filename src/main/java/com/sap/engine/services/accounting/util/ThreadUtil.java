@@ -29,12 +29,11 @@ public class ThreadUtil {
             return threadLocal.get();
         } else {
             ThreadContext threadContext = threadSystem.getThreadContext();
-            AccountingLocal localSettings = (threadContext == null) ? (threadLocal
+            return (threadContext == null) ? (threadLocal
                     .get())
                     : ((AccountingLocal) threadContext
                             .getContextObject(AccountingContextObject.class
                                     .getName()));
-            return localSettings;
         }
     }
 

@@ -1397,13 +1397,11 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
   }
 
   private boolean isManagersRoot(MBeanTreeNode mBeanTreeNode) {
-    boolean result = (mBeanTreeNode.getType() == 2);
-    return result;
+    return (mBeanTreeNode.getType() == 2);
   }
   
   private boolean isUnknownGroup(MBeanTreeNode mBeanTreeNode) {
-    boolean result = (mBeanTreeNode.getType() == 6 && mBeanTreeNode.getPath().indexOf("$GROUP_Services") == -1 && mBeanTreeNode.getPath().indexOf("$GROUP_Interfaces") == -1 && mBeanTreeNode.getPath().indexOf("$GROUP_Libraries") == -1);
-    return result;
+    return (mBeanTreeNode.getType() == 6 && mBeanTreeNode.getPath().indexOf("$GROUP_Services") == -1 && mBeanTreeNode.getPath().indexOf("$GROUP_Interfaces") == -1 && mBeanTreeNode.getPath().indexOf("$GROUP_Libraries") == -1);
   }
   
   public MBeanTreeNode getFromSubTree(ObjectName objectName) {

@@ -520,8 +520,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				P4ObjectInput _in = _call.getResultStream();
 				// The boolean reply is read with readBoolean, matching a primitive write on the
 				// other side rather than an object.
-				boolean _result = _in.readBoolean();
-				return _result;
+				return _in.readBoolean();
 			} catch (java.rmi.RemoteException e) {
 				throw e;	
 			} catch (Exception e) {
@@ -688,8 +687,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_out.writeObject(p2);
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
-				boolean _result = _in.readBoolean();
-				return _result;
+				return _in.readBoolean();
 			} catch (java.rmi.RemoteException e) {
 				throw e;	
 			} catch (Exception e) {
@@ -780,8 +778,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_out.writeObject(p4);
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
-				boolean _result = _in.readBoolean();
-				return _result;
+				return _in.readBoolean();
 			} catch (java.rmi.RemoteException e) {
 				throw e;	
 			} catch (Exception e) {
@@ -957,8 +954,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				// order; the stub is attached first so that getCarriedClass runs with it set.
 				wrapped_result0.setStub(this);
 				// The caller receives the class carried by the wrapper, never the wrapper itself.
-				java.lang.Class _result = wrapped_result0.getCarriedClass();
-				return _result;
+				return wrapped_result0.getCarriedClass();
 			} catch (java.rmi.RemoteException e) {
 				throw e;	
 			} catch (Exception e) {
@@ -2049,8 +2045,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_out.writeObject(p3);
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
-				boolean _result = _in.readBoolean();
-				return _result;
+				return _in.readBoolean();
 			} catch (java.rmi.RemoteException e) {
 				throw e;	
 			} catch (Exception e) {
@@ -2384,8 +2379,7 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				_out.writeObject(p3);
 				p4_invoke(_call);
 				P4ObjectInput _in = _call.getResultStream();
-				boolean _result = _in.readBoolean();
-				return _result;
+				return _in.readBoolean();
 			} catch (java.rmi.RemoteException e) {
 				throw e;	
 			} catch (Exception e) {

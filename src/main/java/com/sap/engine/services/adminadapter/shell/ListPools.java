@@ -129,8 +129,7 @@ public class ListPools implements Command {
         Object[] parameters) {
         try {
             Method mthd = mngInterface.getClass().getMethod(methodName, parameterTypes);
-            Object o = mthd.invoke(mngInterface, parameters);
-            return o;
+            return mthd.invoke(mngInterface, parameters);
         } catch (Exception e) {
             pw.println("[Shell -> LP] \"" + methodName + "\" can not be executed !");
 			pw.println("[Shell -> LP] Reason :" + e.getLocalizedMessage());

@@ -1395,9 +1395,8 @@ public class ModelEntity {
 		MBeanServerConnection mbeanServer = FEUtils.getFEUtils().getMbs();
 	
 		try {
-		    ObjectName[] result = (ObjectName[]) 
+		    return (ObjectName[]) 
 		    		mbeanServer.getAttribute(dc, "SAP_ITSAMJ2eeDCDependencyDependent");
-		    return result;
 		} catch (AttributeNotFoundException anfException) {
 		    LOCATION.throwing(anfException);
 	            throw new RuntimeException(anfException); 
@@ -1420,8 +1419,7 @@ public class ModelEntity {
 		MBeanServerConnection mbeanServer = FEUtils.getFEUtils().getMbs();
 	
 		try {
-		    ObjectName[] result = (ObjectName[]) mbeanServer.getAttribute(dc, "SAP_ITSAMJ2eeDCDependencyAntecedent");
-		    return result;
+		    return (ObjectName[]) mbeanServer.getAttribute(dc, "SAP_ITSAMJ2eeDCDependencyAntecedent");
 		} catch (AttributeNotFoundException anfException) {
 		    LOCATION.throwing(anfException);
 		    throw new RuntimeException(anfException);
@@ -1448,8 +1446,7 @@ public class ModelEntity {
 		MBeanServerConnection mbeanServer = FEUtils.getFEUtils().getMbs();
 			
 		try {
-		    ObjectName[] result = (ObjectName[]) mbeanServer.getAttribute(dc, "SAP_ITSAMJavaFunctionalUnitDevelopmentComponentGroupComponent");
-		    return result;
+		    return (ObjectName[]) mbeanServer.getAttribute(dc, "SAP_ITSAMJavaFunctionalUnitDevelopmentComponentGroupComponent");
 		} catch (AttributeNotFoundException anfException){
 		    LOCATION.throwing(anfException);
 		    throw new RuntimeException(anfException);

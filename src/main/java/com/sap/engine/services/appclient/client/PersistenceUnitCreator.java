@@ -55,7 +55,6 @@ public abstract class PersistenceUnitCreator
         if (props.isEmpty()) {
             throw new AppClientException("JPA could not be used, because there are no provided properties to connect to the database. You should provide a system property with name 'appclient.persistence.properties-file' and value an absolute path to the properties file.");
         }
-        EntityManagerFactory emf = Persistence.createEntityManagerFactory(persistenceUnitName, props);
-        return emf;
+        return Persistence.createEntityManagerFactory(persistenceUnitName, props);
     }
 }

@@ -108,8 +108,7 @@ public class LifetimeDescriptionDetailPanel extends BasePanel {
 	
 	
 	private String formatDate(long millis) {
-		String result = simpleDateFormatter.format(new Date(millis));
-		return result;
+		return simpleDateFormatter.format(new Date(millis));
 	}
 	
 	
@@ -119,8 +118,7 @@ public class LifetimeDescriptionDetailPanel extends BasePanel {
 	 */
 	private String formatDate(String millis) {
 		long tempMillis = Long.parseLong(millis);
-		String result = simpleDateFormatter.format(new Date(tempMillis));
-		return result;
+		return simpleDateFormatter.format(new Date(tempMillis));
 	}
 
 }

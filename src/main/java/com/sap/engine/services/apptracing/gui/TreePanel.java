@@ -413,8 +413,7 @@ final class TreePanel extends JPanel implements ChangeListener {
             pathArray[i--] = x;
             x = x.getParent();
         }
-        final TreePath path = new TreePath(pathArray);
-        return path;
+        return new TreePath(pathArray);
     }
 
 

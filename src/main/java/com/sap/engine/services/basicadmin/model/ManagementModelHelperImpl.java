@@ -210,8 +210,7 @@ public class ManagementModelHelperImpl implements ManagementModelHelper {
     ObjectName pattern = null;
     try  {
       pattern = new ObjectName("*:j2eeType=SAPJ2EEInstance,*");
-      Set result = mbs.queryNames(pattern, null);
-      return result;
+      return mbs.queryNames(pattern, null);
       
     } catch (MalformedObjectNameException mone) {
       LOCATION.traceThrowableT(500, "getDeployedObjects : wrong pattern:"+pattern, mone);

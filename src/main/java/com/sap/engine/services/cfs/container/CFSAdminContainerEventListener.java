@@ -52,12 +52,10 @@ class CFSAdminContainerEventListener extends ContainerEventListenerAdapter {
      * time it is called; the result is not cached.
      */
     public ContainerManagement getDeployManagement() {
-        ContainerManagement deploy = 
-            (ContainerManagement) appServiceContext.
+        return (ContainerManagement) appServiceContext.
                 getContainerContext().
                     getObjectRegistry().
                         getProvidedInterface(INTERFACE_CONTAINER);
-        return deploy;
     }
     
     public void serviceStarted(String serviceName, Object serviceInterface) {

@@ -50,23 +50,19 @@ public class ComponentView {
     }
 
     public java.awt.Point getLeftPoint() {
-        Point p = new Point(x, y + h / 2);
-        return p;
+        return new Point(x, y + h / 2);
     }
 
     public java.awt.Point getRightPoint() {
-        Point p = new Point(x + w, y + h / 2);
-        return p;
+        return new Point(x + w, y + h / 2);
     }
 
     public java.awt.Point getUpPoint() {
-        Point p = new Point(x + w / 2, y);
-        return p;
+        return new Point(x + w / 2, y);
     }
 
     public java.awt.Point getDownPoint() {
-        Point p = new Point(x + w / 2, y + h);
-        return p;
+        return new Point(x + w / 2, y + h);
     }
 
     public void paint(java.awt.Graphics g) {

@@ -111,8 +111,7 @@ public class PropertySheetPanel
     int selectedRow = _sheetTable.getSelectedRow();
     PropertySheetEntry[] allRows = _sheetTableModel.getValues();
     // The row index must be converted to the model index before indexing the entries array.
-    PropertySheetEntry result = allRows[_sheetTable.getDataIndex(selectedRow)];
-    return result;
+    return allRows[_sheetTable.getDataIndex(selectedRow)];
   }
 
   public void valueChanged (ListSelectionEvent event) {

@@ -44,8 +44,7 @@ public class CrossSSLServerTransportFactory implements TransportFactory {
     out.println("client.trustview: " +TRUSTED_CAS_KEYSTORE_VIEW);
     out.println("client.keyview: " + keyview);
 
-    Socket socket = socketFactory.createSocket(host, port);
-    return socket;
+    return socketFactory.createSocket(host, port);
   }
 
   public ServerSocket getNIOServerSocket(int port) throws IOException {

@@ -475,8 +475,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           try {
             // The parameter types must match the interface signature exactly, or the lookup ends
             // in NoSuchMethodException and p4_0022.
-            java.lang.String p4ret = (java.lang.String) p4_invokeReflect (remoteX, "undefineJdbcDriver", p4args, p4types);
-            return p4ret;
+            return (java.lang.String) p4_invokeReflect (remoteX, "undefineJdbcDriver", p4args, p4types);
           } catch (NoSuchMethodException p4err) {
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", p4err);
           } catch (IllegalAccessException p4err) {
@@ -641,8 +640,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           Class p4types[] = new Class[1];
           p4types[0] = (Class) p4_replicateWithStreams (p4in_, p4out_, com.sap.engine.lib.io.SerializableFile.class);
           try {
-            java.lang.String p4ret = (java.lang.String) p4_invokeReflect (remoteX, "deploy", p4args, p4types);
-            return p4ret;
+            return (java.lang.String) p4_invokeReflect (remoteX, "deploy", p4args, p4types);
           } catch (NoSuchMethodException p4err) {
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", p4err);
           } catch (IllegalAccessException p4err) {
@@ -783,8 +781,7 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
           p4types[0] = java.lang.String.class;
           p4types[1] = (Class) p4_replicateWithStreams (p4in_, p4out_, com.sap.engine.services.dbpool.deploy.JDBCDescriptor.class);
           try {
-            java.lang.String p4ret = (java.lang.String) p4_invokeReflect (remoteX, "createDataSource", p4args, p4types);
-            return p4ret;
+            return (java.lang.String) p4_invokeReflect (remoteX, "createDataSource", p4args, p4types);
           } catch (NoSuchMethodException p4err) {
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", p4err);
           } catch (IllegalAccessException p4err) {

@@ -9,8 +9,7 @@ public class FactoryUtils {
   public static Object getFactoryInstance(Class returnType, String factoryImplClassName) {
     try {
       Class classFactory = Class.forName(factoryImplClassName);
-      Object ret = classFactory.newInstance();
-      return ret;
+      return classFactory.newInstance();
     } catch (Exception e) {
       String errMsg = "[ERROR CODE DPL.DC.3430] An error occurred while creating an instance of class " + returnType.getName() + "! " + Constants.EOL + e.getMessage();
       throw new RuntimeException(errMsg);

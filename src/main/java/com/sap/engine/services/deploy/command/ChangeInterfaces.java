@@ -118,7 +118,7 @@ public class ChangeInterfaces implements Command {
   }
 
     public String getHelpMessage() {
-        String s = "Deploys or removes an interface from the servers in the cluster.\n" +
+        return "Deploys or removes an interface from the servers in the cluster.\n" +
                    "Usage: CHANGE_INTERFACE <parameters> \n" +
                    "Parameters:\n" +
                    "   <parameters>:\n" +
@@ -126,6 +126,5 @@ public class ChangeInterfaces implements Command {
                    "                           the necessary information for the deployable" + "\n" +
                    "                           interface.\n" +
                    "      -r <interfaceName> - Removes the interface with the specified name.\n";
-        return s;
     }
 }

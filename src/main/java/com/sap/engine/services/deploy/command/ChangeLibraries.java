@@ -113,13 +113,12 @@ public class ChangeLibraries implements Command {
   }
 
     public String getHelpMessage() {
-        String s = "Deploys or removes a library from the servers in the cluster.\n" +
+        return "Deploys or removes a library from the servers in the cluster.\n" +
                    "Usage: CHANGE_LIB <parameters> \n" +
                    "Parameters:\n" +
                    "   <parameters>:\n" +
                    "      -d <jarName>     - Deploys a library using jar file containing all" + "\n" +
                    "                         the necessary information for the deployable library.\n" +
                    "      -r <libraryName> - Removes the library with the specified name.\n";
-        return s;
     }
 }

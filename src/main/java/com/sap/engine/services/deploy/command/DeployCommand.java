@@ -266,7 +266,7 @@ public class DeployCommand implements Command {
   }
 
   public String getHelpMessage() {
-    String msg = "Deploys an archive file on servers in the cluster and starts the deployed application.\n" +
+    return "Deploys an archive file on servers in the cluster and starts the deployed application.\n" +
         "Usage: DEPLOY [-r remoteProtocol*] [-c containerName] [-properties \"<key=value>*\"] [-noStart] [-noWarnings] [-verify] <archiveName>\n" +
         "Parameters:\n" +
         "   [-r remoteProtocol*]           - A space-separated list of remote\n" +
@@ -294,7 +294,6 @@ public class DeployCommand implements Command {
         "                                    existing application with the same name and\n" +
         "                                    asks if the new one should replace it.\n" +
         "   <archiveName>                  - The name of the archive file to deploy.\n";
-    return msg;
   }
 
   public String getName() {

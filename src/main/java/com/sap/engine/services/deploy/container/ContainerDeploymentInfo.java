@@ -229,8 +229,7 @@ public class ContainerDeploymentInfo extends ContainerOperationInfo {
     }
     // Looks the entry up by absolute path, so keys must have been stored as absolute paths; a null
     // file throws NullPointerException.
-    Entry lEntry = archiveFilePath2Entry.get(archiveFile.getAbsolutePath());
-    return lEntry;
+    return archiveFilePath2Entry.get(archiveFile.getAbsolutePath());
   }
 
   private Map<String, Entry> getArchiveFilePath2Entry() {

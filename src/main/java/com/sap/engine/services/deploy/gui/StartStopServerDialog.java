@@ -144,8 +144,7 @@ public class StartStopServerDialog extends CEscapeDialog implements ActionListen
    * Column index 1 is passed to the model to collect the values of the selected rows.
    */
   public String[] getServers() {
-    String[] servers = tableModel.getSelected(1);
-    return servers;
+    return tableModel.getSelected(1);
   }
 
   public boolean isOk() {

@@ -70,8 +70,7 @@ public final class ComponentResource extends Resource {
     }
 
     public int hashCode() {
-        int result = 17 * super.hashCode() + (getComponentType() != null ? getComponentType().hashCode() : 0);
-        return result;
+        return 17 * super.hashCode() + (getComponentType() != null ? getComponentType().hashCode() : 0);
     }
 
 

@@ -221,14 +221,12 @@ public class ContextFP extends Context {
   }
 
   public String toString() {
-    String s = 
-      "ContextFP [ reentrant = " + container.isReentrant() + 
+    return "ContextFP [ reentrant = " + container.isReentrant() + 
       "\n          entrance = " + entrance +
       "\n          status = " + status2String() +
       "\n          transaction = " + transaction +
       "\n          key = " + key +
       "\n          resources = " + resources + " ]";
-    return s;
   }
 
   /**

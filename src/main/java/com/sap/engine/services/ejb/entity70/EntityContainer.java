@@ -504,9 +504,8 @@ public class EntityContainer extends BaseContainer implements BeanRuntime{
     } 
     try{
       entityContext.enter();
-      Object result = getContainerJ2EESecurityProvider().doAs(entityContext.getBeanInstance(),
+      return getContainerJ2EESecurityProvider().doAs(entityContext.getBeanInstance(),
         method, args, entityContext.getContextPrincipalAssociation());
-      return result;
     } catch (Throwable t){
       error = translateThrowable(t, method);
       discard = !(error instanceof ApplicationException);
@@ -863,8 +862,7 @@ public class EntityContainer extends BaseContainer implements BeanRuntime{
     RuntimeException error = null;
     try{
       try{
-        Object o = exec.exec(eta, context, mi, args, key, handler);
-        return o;
+        return exec.exec(eta, context, mi, args, key, handler);
       }catch (Throwable t) {
         // Assigning error before throwing lets the finally block tell an ApplicationException,
         // which keeps the transaction outcome, from a system error, which takes the error path.

@@ -89,8 +89,7 @@ public class EntityObjectHandler extends RemoteInterfaceImplementationHandler im
         ComponentInterface ci = (ComponentInterface) getProxy();
         // Unlike the local case, this handler is passed to the container together with the primary
         // key.
-        Object result = getContainer().executeRemoveMethod(mi, null, this, beanIdentity.getPrimaryKey());
-        return result;
+        return getContainer().executeRemoveMethod(mi, null, this, beanIdentity.getPrimaryKey());
       } else {
         return BeanMethods.executeReflectMethod(this, m, args);
       }

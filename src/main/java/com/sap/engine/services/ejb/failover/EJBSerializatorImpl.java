@@ -84,23 +84,18 @@ public class EJBSerializatorImpl implements EJBSerializator {
 				// This branch has no else, so a home ID falls through to the local-home check only
 				// when it does not end with "&HOME&"; both return before the restoreSession call.
 				if (id.endsWith("&HOME&")) {
-					Object home = ((DeploymentDescriptor)sessDescr).getContainerBoot().getEJBHome();
-					return home;
+					return ((DeploymentDescriptor)sessDescr).getContainerBoot().getEJBHome();
 				} if (id.endsWith("&LOCAL_HOME&")) {
-					Object home = ((DeploymentDescriptor)sessDescr).getContainerBoot().getEJBLocalHome();
-					return home;
+					return ((DeploymentDescriptor)sessDescr).getContainerBoot().getEJBLocalHome();
 				}
-				Object stub = ((StatefulContainer)((DeploymentDescriptor)sessDescr).
+				return ((StatefulContainer)((DeploymentDescriptor)sessDescr).
 					getContainerBoot()).restoreSession(id, statefulMap, isLocal);
-				return stub;
 			}
 			else {
 				if (id.endsWith("&HOME&")) {
-					    Object home = ((DeploymentDescriptor)sessDescr).getContainerBoot().getEJBHome();
-					    return home;
+					    return ((DeploymentDescriptor)sessDescr).getContainerBoot().getEJBHome();
 				} else if(id.endsWith("&LOCAL_HOME&")){
-						Object home = ((DeploymentDescriptor)sessDescr).getContainerBoot().getEJBLocalHome();
-						return home;
+						return ((DeploymentDescriptor)sessDescr).getContainerBoot().getEJBLocalHome();
 				} else if(isLocal) {
 						EJBLocalHome localHome = ((DeploymentDescriptor)sessDescr).getContainerBoot().getEJBLocalHome();
 						Object localObject = null;
@@ -139,11 +134,9 @@ public class EJBSerializatorImpl implements EJBSerializator {
 			// Entity IDs only restore homes here; entity objects need a primary key and go through
 			// restoreEntityReference. Any other ID returns null.
 			if (id.endsWith("*ENTITY_HOME")) {
-					Object home = descriptor.getContainerBoot().getEJBHome();
-					return home;
+					return descriptor.getContainerBoot().getEJBHome();
 			} else if (id.endsWith("*ENTITY_LOCAL_HOME")) {
-					Object home = descriptor.getContainerBoot().getEJBLocalHome();
-					return home;
+					return descriptor.getContainerBoot().getEJBLocalHome();
 			}
 		}
 		return null;

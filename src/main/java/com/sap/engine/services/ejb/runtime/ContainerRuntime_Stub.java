@@ -107,8 +107,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			P4ObjectInput input = call.getResultStream();
 			// The result is read as exactly one int. The server side must write the same primitive
 			// type for operation 0, or the stream goes out of step.
-			int $result = input.readInt();
-			return $result;
+			return input.readInt();
 		} catch (java.rmi.RemoteException _ex) {
 			throw _ex;
 		} catch (Exception _t) {
@@ -176,8 +175,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			output.writeInt(propertyName);
 			invoke(call);
 			P4ObjectInput input = call.getResultStream();
-			int $result = input.readInt();
-			return $result;
+			return input.readInt();
 		} catch (java.rmi.RemoteException _ex) {
 			throw _ex;
 		} catch (Exception _t) {
@@ -239,8 +237,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			output.writeInt(propertyName);
 			invoke(call);
 			P4ObjectInput input = call.getResultStream();
-			int $result = input.readInt();
-			return $result;
+			return input.readInt();
 		} catch (java.rmi.RemoteException _ex) {
 			throw _ex;
 		} catch (Exception _t) {
@@ -299,8 +296,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
 			P4ObjectInput input = call.getResultStream();
-			int $result = input.readInt();
-			return $result;
+			return input.readInt();
 		} catch (java.rmi.RemoteException _ex) {
 			throw _ex;
 		} catch (Exception _t) {
@@ -359,8 +355,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
 			P4ObjectInput input = call.getResultStream();
-			int $result = input.readInt();
-			return $result;
+			return input.readInt();
 		} catch (java.rmi.RemoteException _ex) {
 			throw _ex;
 		} catch (Exception _t) {
@@ -419,8 +414,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
 			P4ObjectInput input = call.getResultStream();
-			int $result = input.readInt();
-			return $result;
+			return input.readInt();
 		} catch (java.rmi.RemoteException _ex) {
 			throw _ex;
 		} catch (Exception _t) {
@@ -479,8 +473,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
 			P4ObjectInput input = call.getResultStream();
-			int $result = input.readInt();
-			return $result;
+			return input.readInt();
 		} catch (java.rmi.RemoteException _ex) {
 			throw _ex;
 		} catch (Exception _t) {
@@ -539,8 +532,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
 			P4ObjectInput input = call.getResultStream();
-			int $result = input.readInt();
-			return $result;
+			return input.readInt();
 		} catch (java.rmi.RemoteException _ex) {
 			throw _ex;
 		} catch (Exception _t) {
@@ -599,8 +591,7 @@ public class ContainerRuntime_Stub extends StubBase implements ContainerRuntime 
 			P4ObjectOutput output = call.getOutputStream();
 			invoke(call);
 			P4ObjectInput input = call.getResultStream();
-			int $result = input.readInt();
-			return $result;
+			return input.readInt();
 		} catch (java.rmi.RemoteException _ex) {
 			throw _ex;
 		} catch (Exception _t) {

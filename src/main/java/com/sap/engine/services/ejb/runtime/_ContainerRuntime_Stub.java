@@ -50,8 +50,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             {
               _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
               // The CORBA long is 32 bits, which matches the Java int result.
-              int $result = _is.read_long();
-              return $result;
+              return _is.read_long();
             }
             catch (org.omg.CORBA.portable.ApplicationException _ax)
             {
@@ -93,8 +92,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getType();
-            return $result;
+            return ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getType();
           }
           catch (Exception ex)
           {
@@ -142,8 +140,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             try
             {
               _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
-              int $result = _is.read_long();
-              return $result;
+              return _is.read_long();
             }
             catch (org.omg.CORBA.portable.ApplicationException _ax)
             {
@@ -176,8 +173,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           try
           {
             int pName_copy = pName;
-            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getSessionProperty(pName_copy);
-            return $result;
+            return ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getSessionProperty(pName_copy);
           }
           catch (Exception ex)
           {
@@ -218,8 +214,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             try
             {
               _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
-              int $result = _is.read_long();
-              return $result;
+              return _is.read_long();
             }
             catch (org.omg.CORBA.portable.ApplicationException _ax)
             {
@@ -250,8 +245,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           try
           {
             int pType_copy = pType;
-            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getPoolProperty(pType_copy);
-            return $result;
+            return ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getPoolProperty(pType_copy);
           }
           catch (Exception ex)
           {
@@ -289,8 +283,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             try
             {
               _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
-              int $result = _is.read_long();
-              return $result;
+              return _is.read_long();
             }
             catch (org.omg.CORBA.portable.ApplicationException _ax)
             {
@@ -320,8 +313,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getCreationsNumber();
-            return $result;
+            return ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getCreationsNumber();
           }
           catch (Exception ex)
           {
@@ -355,8 +347,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             try
             {
               _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
-              int $result = _is.read_long();
-              return $result;
+              return _is.read_long();
             }
             catch (org.omg.CORBA.portable.ApplicationException _ax)
             {
@@ -386,8 +377,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getRemovalsNumber();
-            return $result;
+            return ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getRemovalsNumber();
           }
           catch (Exception ex)
           {
@@ -421,8 +411,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             try
             {
               _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
-              int $result = _is.read_long();
-              return $result;
+              return _is.read_long();
             }
             catch (org.omg.CORBA.portable.ApplicationException _ax)
             {
@@ -452,8 +441,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getPassivationsNumber();
-            return $result;
+            return ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getPassivationsNumber();
           }
           catch (Exception ex)
           {
@@ -487,8 +475,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             try
             {
               _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
-              int $result = _is.read_long();
-              return $result;
+              return _is.read_long();
             }
             catch (org.omg.CORBA.portable.ApplicationException _ax)
             {
@@ -518,8 +505,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getActivationsNumber();
-            return $result;
+            return ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getActivationsNumber();
           }
           catch (Exception ex)
           {
@@ -553,8 +539,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             try
             {
               _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
-              int $result = _is.read_long();
-              return $result;
+              return _is.read_long();
             }
             catch (org.omg.CORBA.portable.ApplicationException _ax)
             {
@@ -584,8 +569,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getLoadsNumber();
-            return $result;
+            return ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getLoadsNumber();
           }
           catch (Exception ex)
           {
@@ -619,8 +603,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
             try
             {
               _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
-              int $result = _is.read_long();
-              return $result;
+              return _is.read_long();
             }
             catch (org.omg.CORBA.portable.ApplicationException _ax)
             {
@@ -650,8 +633,7 @@ public class _ContainerRuntime_Stub extends Stub implements com.sap.engine.servi
           }
           try
           {
-            int $result = ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getStoresNumber();
-            return $result;
+            return ((com.sap.engine.services.ejb.runtime.ContainerRuntime) _so.servant).getStoresNumber();
           }
           catch (Exception ex)
           {

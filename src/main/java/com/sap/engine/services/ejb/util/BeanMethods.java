@@ -231,8 +231,7 @@ public class BeanMethods {
     public static Method[] getMethods(Class intfClass) {
         List filteredMethods = getPublicMethodsWithOutObjectAsList(intfClass);
 
-        Method[] methods = (Method[]) filteredMethods.toArray(new Method[0]);
-        return methods;
+        return (Method[]) filteredMethods.toArray(new Method[0]);
     }
 
     public static boolean isFromStandardBeanInterfaces(Method methodObject) {
@@ -248,9 +247,8 @@ public class BeanMethods {
      */
     private static boolean isStandardBeanInterface(Class classObject) {
 
-        boolean result = (EJBHome.class.equals(classObject) || EJBLocalHome.class.equals(classObject)
+        return (EJBHome.class.equals(classObject) || EJBLocalHome.class.equals(classObject)
             || EJBLocalObject.class.equals(classObject) || EJBObject.class.equals(classObject));
-        return result;
     }
 
     /**

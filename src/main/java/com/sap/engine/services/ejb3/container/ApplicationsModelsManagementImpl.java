@@ -238,8 +238,7 @@ public class ApplicationsModelsManagementImpl implements ApplicationsModelsManag
 	}
 	
 	public Configuration getApplicationConfigurationForRuntimeChange(String appName) throws Exception {
-		Configuration appCfg = deployCommunicator.startRuntimeChanges(appName, true);
-		return appCfg;
+		return deployCommunicator.startRuntimeChanges(appName, true);
 	}
 
 	public void rollbackRuntimeChanges(String appName) throws Exception {

@@ -992,8 +992,7 @@ public class ContainerInterfaceImpl implements ContainerInterfaceExtension {
          */
         public Action dissasocateAction(String app) {
             synchronized(cModule.lock) {
-                Action action = (Action) builders.remove(app);
-                return action;
+                return (Action) builders.remove(app);
             }
         }
 
@@ -1002,8 +1001,7 @@ public class ContainerInterfaceImpl implements ContainerInterfaceExtension {
          */
         public Action getAction(String app) {
             synchronized (cModule.lock) {
-                Action action = (Action) builders.get(app);
-                return action;
+                return (Action) builders.get(app);
             }
         }
 

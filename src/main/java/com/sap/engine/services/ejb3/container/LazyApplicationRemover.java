@@ -45,9 +45,8 @@ public class LazyApplicationRemover extends CompositeAction {
 		};
 		// Errors are traced and turned into warnings, so one failing bean runtime does not stop
 		// the others from being stopped.
-		List warnings = runMethodIgnoreError(performMethod, actions,
+		return runMethodIgnoreError(performMethod, actions,
 				"Error occurred while stopping a bean runtime for application [" + appName + "]. Continueing stop sequence for this bean runtime.");
-		return warnings;
 	}
 
 	@Override
@@ -62,9 +61,8 @@ public class LazyApplicationRemover extends CompositeAction {
 		// ones.
 		ArrayList reveresedActions = new ArrayList(actions);
 		Collections.reverse(reveresedActions);
-		List warnings = runMethodIgnoreError(rollbackMethod, reveresedActions,
+		return runMethodIgnoreError(rollbackMethod, reveresedActions,
 				"Error occurred while rollbacking stop of bean runtime for application [" + appName + "]. Continueing stop sequence for this bean runtime.");
-		return warnings;
 	}
 
 	@Override

@@ -40,8 +40,7 @@ class ApplicationPermissionsHolder extends PermissionsHolder {
   }
   
   JarPermissionsHolder getJarPermissionHolder(String jarName) {
-    JarPermissionsHolder jarPermissionsHolder = (JarPermissionsHolder) jarsPermissions.get(jarName);
-    return jarPermissionsHolder;
+    return (JarPermissionsHolder) jarsPermissions.get(jarName);
   }
   
   void removeFromPolicy() throws PolicyContextException {

@@ -20,8 +20,7 @@ class ApplicationsMethodPermissionsHolder extends PermissionsHolder {
   }
 
   synchronized ApplicationPermissionsHolder getApplicationPermissionHolder(String applicationName) {
-    ApplicationPermissionsHolder applicationPermissionsHolder = (ApplicationPermissionsHolder) applicationsMethodPermissions.get(applicationName);
-    return applicationPermissionsHolder;
+    return (ApplicationPermissionsHolder) applicationsMethodPermissions.get(applicationName);
   }
 
   synchronized void clear() {

@@ -331,9 +331,8 @@ public class JACCSecurityManager implements SecurityRuntimeManager {
         // unlike the one created in deployPermissionsOfJar.
         PolicyConfiguration policyConfiguration = null;
 
-        JarPermissionsHolder jarPermissionsHolder = new JarPermissionsHolder(
+        return new JarPermissionsHolder(
                 module, policyConfiguration);
-        return jarPermissionsHolder;
     }
 
     static boolean isCallerInRole(String roleReferenceName, BeanIdentity bid,

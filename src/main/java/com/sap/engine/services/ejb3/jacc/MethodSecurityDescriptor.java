@@ -59,8 +59,7 @@ class MethodSecurityDescriptor {
     }
 
     String getPolicyTypeAsString() {
-        String result = getPolicyTypeAsString(policyType);
-        return result;
+        return getPolicyTypeAsString(policyType);
     }
 
     static String getPolicyTypeAsString(int policyType) {

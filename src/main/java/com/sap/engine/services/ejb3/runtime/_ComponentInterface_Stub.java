@@ -39,8 +39,7 @@ public class _ComponentInterface_Stub extends javax.rmi.CORBA.Stub implements co
     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("ejb_getComponentInterfaceClass", true);
 
       in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(out);
-      java.lang.Class result = (java.lang.Class)in.read_value();
-    return result;
+      return (java.lang.Class)in.read_value();
   } catch (ApplicationException ex) {
     in = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
     // Application exceptions carry a repository id but no declared exception type for this method,
@@ -67,8 +66,7 @@ public class _ComponentInterface_Stub extends javax.rmi.CORBA.Stub implements co
       java.lang.Class result = servant.ejb_getComponentInterfaceClass();
     // The result is copied so the caller never shares mutable state with the servant, as a remote
     // call would not.
-    java.lang.Class result_copy = (java.lang.Class)Util.copyObject(result, _orb());
-    return result_copy;
+    return (java.lang.Class)Util.copyObject(result, _orb());
   } catch (Exception ex) {
     // Exceptions are copied for the same reason, then wrapped for the RMI caller.
     Exception ex_copy = (Exception)Util.copyObject(ex, _orb());
@@ -86,8 +84,7 @@ public class _ComponentInterface_Stub extends javax.rmi.CORBA.Stub implements co
     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("ejb_getAccess", true);
 
       in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(out);
-      com.sap.engine.services.ejb3.runtime.AccessType result = (com.sap.engine.services.ejb3.runtime.AccessType)in.read_value();
-    return result;
+      return (com.sap.engine.services.ejb3.runtime.AccessType)in.read_value();
   } catch (ApplicationException ex) {
     in = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
     String id = in.read_string();
@@ -107,8 +104,7 @@ public class _ComponentInterface_Stub extends javax.rmi.CORBA.Stub implements co
     com.sap.engine.services.ejb3.runtime.ComponentInterface servant = (com.sap.engine.services.ejb3.runtime.ComponentInterface)so.servant;
     
       com.sap.engine.services.ejb3.runtime.AccessType result = servant.ejb_getAccess();
-    com.sap.engine.services.ejb3.runtime.AccessType result_copy = (com.sap.engine.services.ejb3.runtime.AccessType)Util.copyObject(result, _orb());
-    return result_copy;
+    return (com.sap.engine.services.ejb3.runtime.AccessType)Util.copyObject(result, _orb());
   } catch (Exception ex) {
     Exception ex_copy = (Exception)Util.copyObject(ex, _orb());
     throw Util.wrapException(ex_copy);
@@ -125,8 +121,7 @@ public class _ComponentInterface_Stub extends javax.rmi.CORBA.Stub implements co
     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)_request("ejb_getInstanceIdentity", true);
 
       in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(out);
-      com.sap.engine.services.ejb3.runtime.InstanceIdentity result = (com.sap.engine.services.ejb3.runtime.InstanceIdentity)in.read_value();
-    return result;
+      return (com.sap.engine.services.ejb3.runtime.InstanceIdentity)in.read_value();
   } catch (ApplicationException ex) {
     in = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
     String id = in.read_string();
@@ -146,8 +141,7 @@ public class _ComponentInterface_Stub extends javax.rmi.CORBA.Stub implements co
     com.sap.engine.services.ejb3.runtime.ComponentInterface servant = (com.sap.engine.services.ejb3.runtime.ComponentInterface)so.servant;
     
       com.sap.engine.services.ejb3.runtime.InstanceIdentity result = servant.ejb_getInstanceIdentity();
-    com.sap.engine.services.ejb3.runtime.InstanceIdentity result_copy = (com.sap.engine.services.ejb3.runtime.InstanceIdentity)Util.copyObject(result, _orb());
-    return result_copy;
+    return (com.sap.engine.services.ejb3.runtime.InstanceIdentity)Util.copyObject(result, _orb());
   } catch (Exception ex) {
     Exception ex_copy = (Exception)Util.copyObject(ex, _orb());
     throw Util.wrapException(ex_copy);

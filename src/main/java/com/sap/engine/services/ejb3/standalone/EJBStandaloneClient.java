@@ -29,8 +29,7 @@ public class EJBStandaloneClient {
 		RemoteObjectFactory rof = (RemoteObjectFactory) broker.narrow(obj, RemoteObjectFactory.class);
 		Reference ref = EJBSchemeUtils.createReferenceFromSchemeLookupString(ejbLookupScheme);
 		Object remoteResult = rof.resolveReference(ref);
-		Object stub = broker.narrow(remoteResult, clazz);
-		return stub;
+		return broker.narrow(remoteResult, clazz);
 	}
 
 }

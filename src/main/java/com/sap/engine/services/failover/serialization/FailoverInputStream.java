@@ -87,8 +87,7 @@ public class FailoverInputStream extends StatefulInstanceInputStream{
               P4ObjectBroker broker = P4ObjectBroker.init();
               P4RemoteObject res = broker.loadObject((Remote) _ejb);
               byte[] bytes = broker.objectToByteArr(res);
-              Object ret = broker.narrow(broker.byteArrayToObject(bytes), ejbInterface);
-              return ret;
+              return broker.narrow(broker.byteArrayToObject(bytes), ejbInterface);
             } catch (Exception exc) {
               throw new FailoverIOException("failover_0001", exc);
             }
@@ -121,8 +120,7 @@ public class FailoverInputStream extends StatefulInstanceInputStream{
           P4ObjectBroker broker = P4ObjectBroker.init();
           P4RemoteObject res = broker.loadObject((Remote) _e);
           byte[] bytes = broker.objectToByteArr(res);
-          Object ret = broker.narrow(broker.byteArrayToObject(bytes), ejbInterface);
-          return ret;
+          return broker.narrow(broker.byteArrayToObject(bytes), ejbInterface);
         } catch (Exception exc) {
           throw new FailoverIOException("failover_0001", exc);
         }

@@ -779,8 +779,7 @@ public class ConnectionImpl implements Connection, TopicConnection, QueueConnect
       // Shows the physical connection only while associated; otherwise the placeholder text.
       mcStr = managedConnectionImpl.getRealConnection().toString();
     }
-    String result = ("Hashcode:" + this.hashCode()) + "\n Real connection:" + mcStr;
-    return result;
+    return ("Hashcode:" + this.hashCode()) + "\n Real connection:" + mcStr;
   }
 
   /**

@@ -45,8 +45,7 @@ public class ConnectionFactoryWrapper implements ConnectionFactory, QueueConnect
 	 * Uses only the arguments given; the stored credentials play no part here.
 	 */
 	public Connection createConnection(String username, String password) throws JMSException {
-		Connection connection = vendorFactory.createConnection(username, password);
-		return connection;
+		return vendorFactory.createConnection(username, password);
 	}
 
 	public QueueConnection createQueueConnection() throws JMSException {
@@ -60,8 +59,7 @@ public class ConnectionFactoryWrapper implements ConnectionFactory, QueueConnect
 	}
 
 	public QueueConnection createQueueConnection(String username, String password) throws JMSException {
-		QueueConnection connection = ((QueueConnectionFactory)vendorFactory).createQueueConnection(username, password);
-		return connection;
+		return ((QueueConnectionFactory)vendorFactory).createQueueConnection(username, password);
 	}
 
 	public TopicConnection createTopicConnection() throws JMSException {
@@ -75,7 +73,6 @@ public class ConnectionFactoryWrapper implements ConnectionFactory, QueueConnect
 	}
 	
 	public TopicConnection createTopicConnection(String user, String pass) throws JMSException {
-		TopicConnection connection = ((TopicConnectionFactory)vendorFactory).createTopicConnection(user, pass);
-		return connection;
+		return ((TopicConnectionFactory)vendorFactory).createTopicConnection(user, pass);
 	}
 }

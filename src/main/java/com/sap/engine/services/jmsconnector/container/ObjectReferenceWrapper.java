@@ -77,8 +77,7 @@ public class ObjectReferenceWrapper implements ConnectionFactory, QueueConnectio
 	 * Uses only the arguments given, not the stored user and password.
 	 */
 	public Connection createConnection(String username, String password) throws JMSException {
-		Connection connection = linkFactory.createConnection(username, password);
-		return connection;
+		return linkFactory.createConnection(username, password);
 	}
 
 	public QueueConnection createQueueConnection() throws JMSException {
@@ -92,8 +91,7 @@ public class ObjectReferenceWrapper implements ConnectionFactory, QueueConnectio
 	}
 
 	public QueueConnection createQueueConnection(String username, String password) throws JMSException {
-		QueueConnection connection = ((QueueConnectionFactory)linkFactory).createQueueConnection(username, password);
-		return connection;
+		return ((QueueConnectionFactory)linkFactory).createQueueConnection(username, password);
 	}
 
 	public TopicConnection createTopicConnection() throws JMSException {
@@ -110,7 +108,6 @@ public class ObjectReferenceWrapper implements ConnectionFactory, QueueConnectio
 	 * The casts throw ClassCastException if linkFactory is not a topic factory.
 	 */
 	public TopicConnection createTopicConnection(String user, String pass) throws JMSException {
-		TopicConnection connection = ((TopicConnectionFactory)linkFactory).createTopicConnection(user, pass);
-		return connection;
+		return ((TopicConnectionFactory)linkFactory).createTopicConnection(user, pass);
 	}
 }

@@ -35,8 +35,7 @@ public class XAConnectionFactoryWrapper extends ConnectionFactoryWrapper impleme
 	public XAConnection createXAConnection(String username, String password) throws JMSException {
 		// Explicit credentials go straight to the vendor factory, bypassing the configured ones.
 		// The cast fails if the vendor factory does not implement the XA interface being called.
-		XAConnection xaConnection = ((XAConnectionFactory) vendorFactory).createXAConnection(username, password);
-		return xaConnection;
+		return ((XAConnectionFactory) vendorFactory).createXAConnection(username, password);
 	}
 
 	public XAQueueConnection createXAQueueConnection() throws JMSException {
@@ -47,9 +46,8 @@ public class XAConnectionFactoryWrapper extends ConnectionFactoryWrapper impleme
 	}
 
 	public XAQueueConnection createXAQueueConnection(String username, String password) throws JMSException {
-		XAQueueConnection xaConnection = ((XAQueueConnectionFactory) vendorFactory).createXAQueueConnection(username,
+		return ((XAQueueConnectionFactory) vendorFactory).createXAQueueConnection(username,
 				password);
-		return xaConnection;
 	}
 
 	public XATopicConnection createXATopicConnection() throws JMSException {
@@ -60,9 +58,8 @@ public class XAConnectionFactoryWrapper extends ConnectionFactoryWrapper impleme
 	}
 
 	public XATopicConnection createXATopicConnection(String username, String password) throws JMSException {
-		XATopicConnection xaConnection = ((XATopicConnectionFactory) vendorFactory).createXATopicConnection(username,
+		return ((XATopicConnectionFactory) vendorFactory).createXATopicConnection(username,
 				password);
-		return xaConnection;
 	}
 
 }

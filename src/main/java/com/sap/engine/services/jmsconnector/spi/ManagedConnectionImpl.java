@@ -1335,8 +1335,7 @@ public class ManagedConnectionImpl implements LocalTransaction,
 	    throw new IllegalStateException("The managed connection is in illegal state" + " - there must be at least one"
 		    + " session handle associated with this" + " managed connection, but the actual count is: " + 0);
 	}
-	SessionImpl sessionHandle = sessionHandlesSet.iterator().next();
-	return sessionHandle;
+	return sessionHandlesSet.iterator().next();
     }
 
     /**

@@ -53,8 +53,7 @@ public class KeystoreManagerImpl extends PortableRemoteObject implements Keystor
    */
   public synchronized KeyStore getKeystore(final String keystore_view_alias) throws RemoteException {
     try {      
-      KeyStore ks = KeyStoreProvider.getKeyStore(keystore_view_alias);
-     return ks;
+      return KeyStoreProvider.getKeyStore(keystore_view_alias);
       } catch(BaseKeystoreException bex) {
         throw new BaseRemoteException("remote_wrapper", bex); 
       } 

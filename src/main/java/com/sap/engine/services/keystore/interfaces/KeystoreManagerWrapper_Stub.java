@@ -267,8 +267,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             P4ObjectInput p4objectinput = call.getResultStream();
             // A boolean result is read as a primitive, not as an object. This must match how the
             // server writes the reply.
-            boolean flag = p4objectinput.readBoolean();
-            return flag;
+            return p4objectinput.readBoolean();
         } catch (RemoteException remoteexception1) {
             throw remoteexception1;
         } catch (Exception exception) {
@@ -750,8 +749,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             P4ObjectInput p4objectinput = call.getResultStream();
             // The int result is read as a primitive, not as an object. This must match how the
             // server writes the reply.
-            int i = p4objectinput.readInt();
-            return i;
+            return p4objectinput.readInt();
         } catch (RemoteException remoteexception1) {
             throw remoteexception1;
         } catch (Exception exception) {
@@ -806,8 +804,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             p4objectoutput.writeObject(alias);
             invoke(call);
             P4ObjectInput p4objectinput = call.getResultStream();
-            boolean flag = p4objectinput.readBoolean();
-            return flag;
+            return p4objectinput.readBoolean();
         } catch (RemoteException remoteexception1) {
             throw remoteexception1;
         } catch (Exception exception) {
@@ -1236,8 +1233,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             p4objectoutput.writeObject(alias);
             invoke(call);
             P4ObjectInput p4objectinput = call.getResultStream();
-            boolean flag = p4objectinput.readBoolean();
-            return flag;
+            return p4objectinput.readBoolean();
         } catch (RemoteException remoteexception1) {
             throw remoteexception1;
         } catch (Exception exception) {

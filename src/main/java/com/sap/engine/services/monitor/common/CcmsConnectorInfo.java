@@ -135,8 +135,7 @@ public class CcmsConnectorInfo
   public String getCcmsRootDirectory()
   {
     // Returns whatever the startup framework holds for DIR_CCMS, without any checking of the path.
-    String directory = JStartupFramework.getParam("DIR_CCMS");
-    return directory;
+    return JStartupFramework.getParam("DIR_CCMS");
   }
 
   /**
@@ -145,7 +144,6 @@ public class CcmsConnectorInfo
    */
   public String getJ2eeProfile()
   {
-    String profile = JStartupFramework.getParam("SAPPROFILE");
-    return profile;
+    return JStartupFramework.getParam("SAPPROFILE");
   }
 }

@@ -2131,9 +2131,7 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 	 */
 	private String createGroupOwner(PropertySheet props, String groupName){
 		try {
-			String groupOwner 
-				= (String)props.getPropertyEntry(PROPERTY_GROUP_OWNER).getValue();
-			return groupOwner;
+			return (String)props.getPropertyEntry(PROPERTY_GROUP_OWNER).getValue();
 		} catch (ConfigurationException e) {
 			location.errorT(new StringBuffer()
 									.append("Cannot create owner from the property sheet for a group with name[")

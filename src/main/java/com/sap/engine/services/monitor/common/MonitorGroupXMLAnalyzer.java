@@ -509,8 +509,7 @@ public class MonitorGroupXMLAnalyzer {
 					" and won't be sent to CCMS.");
 		}
 		
-		Description description = new Description(descriptionID, descriptionTxt);
-		return description;
+		return new Description(descriptionID, descriptionTxt);
 	}
 	
 	/**
@@ -547,9 +546,8 @@ public class MonitorGroupXMLAnalyzer {
 		else if (reactOnCollectionFailure.equals("IGNORE"))
 			reactOnFailure = 4;
 
-		DataCollection data = new DataCollection(dataCollectionTypeInt, period, 
+		return new DataCollection(dataCollectionTypeInt, period, 
 			reactOnFailure);
-		return data;
 	}
 
 	/**

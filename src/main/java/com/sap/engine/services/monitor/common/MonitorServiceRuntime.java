@@ -863,8 +863,7 @@ public abstract class MonitorServiceRuntime {
 			boolean customized) {
 		Description descr = new Description(descriptionID, description);
 		SimpleConfigurationGroup install = new SimpleConfigurationGroup(configurationGroupID, descr, owner, customized);
-		InstallationInfo info = new InstallationInfo(monitorID, parent, install);
-		return info;
+		return new InstallationInfo(monitorID, parent, install);
 	}
 
 	//Installs the top summary nodes of the mapping tree

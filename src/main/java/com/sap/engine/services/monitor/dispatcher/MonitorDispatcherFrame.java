@@ -281,7 +281,7 @@ public class MonitorDispatcherFrame extends CommunicationFrameAdaptor implements
 	}
 	
 	private Command[] getMonitorCommands() {
-		Command[] commands = new Command[]{ 
+		return new Command[]{ 
 										new ListMonitorTreeCommand(serviceContext),
 										new MonitorInfoCommand(serviceContext),
 										new ChangeThresholdsCommand(serviceContext), 
@@ -292,7 +292,6 @@ public class MonitorDispatcherFrame extends CommunicationFrameAdaptor implements
 										new ChangeGeneralPropertiesCommand(serviceContext),
 										new PersistMonitoringDataCommand(serviceContext)
 									}; 
-		return commands; 
 	}
 
 	public void interfaceNotAvailable(String interfaceName) {

@@ -84,8 +84,7 @@ public class InstallationInfo {
 		if (configurationGroup != null) {
 			buffer.append(configurationGroup.toString());
 		}
-		String result = buffer.toString();
-		return result;
+		return buffer.toString();
 	}
 
 }

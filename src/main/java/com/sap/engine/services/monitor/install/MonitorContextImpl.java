@@ -1000,9 +1000,7 @@ public class MonitorContextImpl implements MonitorContext {
         int green2Yellow, int yellow2Red, int yellow2Green, int red2Yellow) {
         // The Thresholds constructor takes red2Yellow before yellow2Green, which is the reverse of
         // this method's parameter order; keep the swap if either signature changes.
-        Thresholds thresholds = 
-            new Thresholds(green2Yellow, yellow2Red, red2Yellow, yellow2Green);
-        return thresholds;
+        return new Thresholds(green2Yellow, yellow2Red, red2Yellow, yellow2Green);
     }
     
     /* (non-Javadoc)

@@ -920,8 +920,7 @@ public class GrmgTreeNode extends DefaultMutableTreeNode {
 			txt = tempNode.getNodeValue().trim();
 		}
 
-		GrmgTreeNode node = new GrmgTreeNode(GRMG_LEAF, txt);
-		return node;
+		return new GrmgTreeNode(GRMG_LEAF, txt);
 	}
 
 	private static String buildFile(GrmgTreeNode node) {

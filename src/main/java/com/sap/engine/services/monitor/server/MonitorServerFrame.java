@@ -522,7 +522,7 @@ public class MonitorServerFrame extends ApplicationFrameAdaptor implements Conta
 	}
     
 	private Command[] getMonitorCommands() {
-		Command[] commands = new Command[] {
+		return new Command[] {
 				new ListMonitorTreeCommand(serviceContext),
 				new MonitorInfoCommand(serviceContext),
 				new ChangeThresholdsCommand(serviceContext),
@@ -533,7 +533,6 @@ public class MonitorServerFrame extends ApplicationFrameAdaptor implements Conta
 				new ChangeGeneralPropertiesCommand(serviceContext),
 				new PersistMonitoringDataCommand(serviceContext)
 		};
-		return commands;
 	}
 
     /**

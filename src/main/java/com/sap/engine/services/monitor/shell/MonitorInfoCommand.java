@@ -125,8 +125,7 @@ public class MonitorInfoCommand implements Command {
       buffer.append(generalProperties.toString()).append(NEW_LINE);
     }
 
-    String info = buffer.toString();
-    return info;
+    return buffer.toString();
   }
 
   /**

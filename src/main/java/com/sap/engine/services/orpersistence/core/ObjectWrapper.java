@@ -116,8 +116,7 @@ public class ObjectWrapper implements Comparable<ObjectWrapper>{
 	}
 		
 	static ObjectWrapper createNewlyFound (Object newEntity, PersistentClassData classData, PrimaryKey aPrimaryKey) {
-		ObjectWrapper wrapper = new ObjectWrapper ( newEntity, NEWLY_FOUND, classData, aPrimaryKey);
-		return wrapper;
+		return new ObjectWrapper ( newEntity, NEWLY_FOUND, classData, aPrimaryKey);
 	}
 	
 	static ObjectWrapper createForInsert (Object entity, PersistenceUnitData metaData, PrimaryKey aPrimaryKey) {

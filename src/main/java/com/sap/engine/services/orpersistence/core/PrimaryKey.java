@@ -304,8 +304,7 @@ public class PrimaryKey implements Comparable<PrimaryKey> {
 	
 	static PersistentClass getRoot(PersistenceUnit metaData, Class<?> entityClass) {
 		PersistentClass nextPersistentClass = getPersistentClass(metaData, entityClass);
-		PersistentClass persistentRoot = nextPersistentClass.getPersistentRootClass();
-		return persistentRoot;
+		return nextPersistentClass.getPersistentRootClass();
 	}
 
 	public static PersistentClass getPersistentClass(PersistenceUnit metaData, Class<?> entityClass) {

@@ -3182,8 +3182,7 @@ final class StoreManager {
   static Object getLazilyLoadableEntity(PersistenceUnitData metaData, 
                                                ValueAccessorMap accessorMap, 
                                                PersistentClass persistentClass, PersistenceContextImpl pc) { 
-    Object entity = accessorMap.newHollowInstance(new HollowEntityLoader(metaData, pc, accessorMap));
-    return entity;
+    return accessorMap.newHollowInstance(new HollowEntityLoader(metaData, pc, accessorMap));
   }
   
   

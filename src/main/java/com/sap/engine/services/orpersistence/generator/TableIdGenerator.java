@@ -187,8 +187,7 @@ public class TableIdGenerator implements GenericGenerator {
 				// UNINITIALIZED (-1) signals a missing row, so stored values must never be -1.
 				if (!rs.next())
 					return UNINITIALIZED;
-				long nextBaseValue = rs.getLong(1);
-				return nextBaseValue;
+				return rs.getLong(1);
 			} finally {
 				rs.close();
 			}

@@ -1082,8 +1082,7 @@ public class JPAMonitors implements JPAMonitorsMBean {
 		if (orPersMonitor == null) return null;
 		Map<MonitorIdentifier, PersistenceUnitMonitor> puMap = orPersMonitor.getMonitoringData(appName);
 		if (puMap == null) return null;
-		PersistenceUnitMonitor puMonitor = puMap.get(new MonitorIdentifier(appName, puName));
-		return puMonitor;
+		return puMap.get(new MonitorIdentifier(appName, puName));
 	}
 	
 	/**

@@ -44,8 +44,7 @@ class EnumStringBinder<T extends Enum<T>> extends AbstractJdbcBinder {
 		}
 		// The name must match a constant exactly, including case. A trailing space or an unknown
 		// name throws IllegalArgumentException.
-		final T enumValue = Enum.valueOf(clazz, value);
-		return enumValue;
+		return Enum.valueOf(clazz, value);
 	}
 	
 	private static final int[] ALLOWED_TYPES = { 

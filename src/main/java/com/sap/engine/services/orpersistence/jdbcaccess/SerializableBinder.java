@@ -65,8 +65,7 @@ class SerializableBinder extends AbstractJdbcBinder {
 		try {
 			// Classes that the loader cannot find, or a changed serialVersionUID, surface as
 			// PersistenceException.
-			final Object value = new ObjectInputStreamWithClassLoader(in, classLoader).readObject();
-			return value;
+			return new ObjectInputStreamWithClassLoader(in, classLoader).readObject();
 		} catch (IOException e) {
 			throw new PersistenceException(e);
 		} catch (ClassNotFoundException e) {

@@ -18,8 +18,7 @@ public class ORPersistenceMonitorFactory {
         try {
             // Needs a public no-argument constructor on the implementation class; any failure to
             // load or instantiate it is rethrown as an unchecked RuntimeException.
-            ORPersistenceMonitor parserFacade = (ORPersistenceMonitor) Class.forName(className).newInstance();
-            return parserFacade;
+            return (ORPersistenceMonitor) Class.forName(className).newInstance();
         } catch (InstantiationException e) {
             throw new RuntimeException("Could not instantiate the implementation class for JPQLParserFacade.", e);
         } catch (IllegalAccessException e) {

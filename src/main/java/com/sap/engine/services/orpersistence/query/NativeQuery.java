@@ -89,8 +89,7 @@ public class NativeQuery extends AbstractQuery {
         // class before the next persistent class is looked up.
         PrimaryKey.getPersistentClass(unitData.getPersistenceUnit(), clazz);
         PersistentClass persistentClass = ModelHelper.getNextPersistentClass(unitData.getPersistenceUnit(), clazz);
-        List<? extends ResultListElement> list = Collections.singletonList(EntityResultFactory.createFromPersistentClass(persistentClass));
-        return list;
+        return Collections.singletonList(EntityResultFactory.createFromPersistentClass(persistentClass));
     }
 
     @Override

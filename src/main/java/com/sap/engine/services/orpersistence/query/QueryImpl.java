@@ -101,8 +101,7 @@ public abstract class QueryImpl extends AbstractQuery {
     PersistentClass persistentClass = field.getDeclaringClass();
     ValueAccessorMap accessorMap = unitData.getValueAccessorFactory().createValueAccessorMap(persistentClass);
     ValueAccessor accessor = accessorMap.getValueAccessor(field);
-    Object objectValue = accessor.get(actualValue);
-    return objectValue;
+    return accessor.get(actualValue);
   }
 
   // java.sql date types are accepted; java.util.Date and Calendar need an explicit TemporalType

@@ -204,8 +204,7 @@ public class P4RuntimeControlInterface_Stub extends StubImpl implements com.sap.
       com.sap.engine.services.rmi_p4.P4ObjectInput istream = call.getResultStream();
       // The reply is read as an int, so the server side has to write exactly an int for operation
       // 1.
-      int result = istream.readInt();
-      return result;
+      return istream.readInt();
     } 
     catch (Exception ex) {
       throw ((java.lang.RuntimeException) ((runtimeExceptionClass == null ? (runtimeExceptionClass = classForName("java.lang.RuntimeException")) : runtimeExceptionClass).isAssignableFrom(ex.getClass()) ? ex
@@ -278,8 +277,7 @@ public class P4RuntimeControlInterface_Stub extends StubImpl implements com.sap.
       p4_invoke(call);
       com.sap.engine.services.rmi_p4.P4ObjectInput istream = call.getResultStream();
       // Reads a long. The reply for operation 2 has to be written with the same width.
-      long result = istream.readLong();
-      return result;
+      return istream.readLong();
     } 
     catch (RemoteException ex) {
       throw ex;
@@ -350,8 +348,7 @@ public class P4RuntimeControlInterface_Stub extends StubImpl implements com.sap.
       p4_invoke(call);
       com.sap.engine.services.rmi_p4.P4ObjectInput istream = call.getResultStream();
       // Reads a long for operation 3, in the same format as getRequestCount.
-      long result = istream.readLong();
-      return result;
+      return istream.readLong();
     } 
     catch (RemoteException ex) {
       throw ex;
@@ -422,8 +419,7 @@ public class P4RuntimeControlInterface_Stub extends StubImpl implements com.sap.
       p4_invoke(call);
       com.sap.engine.services.rmi_p4.P4ObjectInput istream = call.getResultStream();
       // Reads a long for operation 4.
-      long result = istream.readLong();
-      return result;
+      return istream.readLong();
     } 
     catch (RemoteException ex) {
       throw ex;

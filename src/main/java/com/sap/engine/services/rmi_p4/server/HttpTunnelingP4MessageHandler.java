@@ -400,8 +400,7 @@ public class HttpTunnelingP4MessageHandler {
   protected HttpTunnelingServerConnection getHttpConnectionByBanner(String banner){
     String id = tunneledConnectionIds.get(banner);
     if (id != null){
-      HttpTunnelingServerConnection connection = tunneledConnections.get(id);
-      return connection;
+      return tunneledConnections.get(id);
     }
     return null;    
   }

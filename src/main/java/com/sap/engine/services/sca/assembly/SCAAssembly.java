@@ -251,8 +251,7 @@ public class SCAAssembly implements Serializable, ISCAAssembly {
      */
     private static ComponentArtifact createDomainContainer() {
         try {
-            ComponentArtifact ret = new ComponentArtifact("", "", null, null, null, null);
-            return ret;
+            return new ComponentArtifact("", "", null, null, null, null);
         } catch (AssemblyException e) {
             return null;
         }

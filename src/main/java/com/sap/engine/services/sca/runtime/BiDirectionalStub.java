@@ -85,8 +85,7 @@ public class BiDirectionalStub<B> extends ClientStub<B>{
     if(InvocationContext.getCurrentValue()==null)
       return null;
     
-    BiDirectionalInfo result = InvocationContext.getCurrentValue().getBiDirectionalInfo();
-    return result;
+    return InvocationContext.getCurrentValue().getBiDirectionalInfo();
     }
   
   public Object getCallback() {

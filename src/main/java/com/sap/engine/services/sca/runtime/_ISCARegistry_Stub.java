@@ -64,8 +64,7 @@ public class _ISCARegistry_Stub extends Stub implements IDomainRegistry {
                 Collection _result = ((IDomainRegistry)so.servant).getRunningAssemblies();
                 // The local result and any exception are copied through the ORB so the caller gets
                 // the same copy semantics as a remote call.
-                Collection _result_copy = (Collection)Util.copyObject(_result, _orb());
-                return _result_copy;
+                return (Collection)Util.copyObject(_result, _orb());
             } catch (Exception ex) {
                 Exception exCopy = (Exception)Util.copyObject(ex, _orb());
                 throw Util.wrapException(exCopy);

@@ -168,8 +168,7 @@ public class RemoteAuthentication_Stub extends StubImpl
           Class[] paramTypes = new Class[] { java.lang.String.class};
           // String return values from the local target are handed back as they are, without
           // replication.
-          String retValue = (String) p4_invokeReflect(remote, "getProperty", params, paramTypes);
-          return retValue;
+          return (String) p4_invokeReflect(remote, "getProperty", params, paramTypes);
         } catch (NoSuchMethodException nsme) {
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0022", nsme);
         } catch (IllegalAccessException iae) {
@@ -595,8 +594,7 @@ public class RemoteAuthentication_Stub extends StubImpl
           // use reflection invocation
           Object[] params = new Object[] {};
           Class[] paramTypes = new Class[] {};
-          String retValue = (String) p4_invokeReflect(remote, "getTemplate", params, paramTypes);
-          return retValue;
+          return (String) p4_invokeReflect(remote, "getTemplate", params, paramTypes);
         } catch (NoSuchMethodException nsme) {
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0022", nsme);
         } catch (IllegalAccessException iae) {

@@ -86,8 +86,7 @@ public class RemotePolicyConfiguration_Stub extends StubImpl implements RemotePo
                 call.getOutputStream();
                 p4_invoke(call);
                 P4ObjectInput in = call.getResultStream();
-                byte result =  in.readByte();
-                return result;
+                return in.readByte();
             } catch (RemoteException ex) {
                 throw ex;
             } catch (Exception tr) {

@@ -869,8 +869,7 @@ try {
 	out.writeInt(arg1);
 	p4_invoke(call);
 	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
-	boolean retVal = in.readBoolean();
-	return retVal;
+	return in.readBoolean();
 } catch(java.rmi.RemoteException ex) {
 	throw ex;
 } catch(java.lang.Exception tr) {
@@ -948,8 +947,7 @@ try {
 	call.getOutputStream();
 	p4_invoke(call);
 	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
-	boolean retVal = in.readBoolean();
-	return retVal;
+	return in.readBoolean();
 } catch(java.rmi.RemoteException ex) {
 	throw ex;
 } catch(java.lang.Exception tr) {
@@ -1042,8 +1040,7 @@ try {
 	out.writeObject(arg1);
 	p4_invoke(call);
 	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
-	long retVal = in.readLong();
-	return retVal;
+	return in.readLong();
 } catch(java.rmi.RemoteException ex) {
 	throw ex;
 } catch(java.lang.Exception tr) {
@@ -1360,8 +1357,7 @@ try {
 	call.getOutputStream();
 	p4_invoke(call);
 	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
-	boolean retVal = in.readBoolean();
-	return retVal;
+	return in.readBoolean();
 } catch(java.lang.Exception tr) {
 	if((runtimeExceptionClass != null ? runtimeExceptionClass : (runtimeExceptionClass = loadClass("java.lang.RuntimeException"))).isAssignableFrom(tr.getClass())) {
 		throw (java.lang.RuntimeException)tr;
@@ -1434,8 +1430,7 @@ try {
 	out.writeObject(arg0);
 	p4_invoke(call);
 	com.sap.engine.services.rmi_p4.P4ObjectInput in = call.getResultStream();
-	boolean retVal = in.readBoolean();
-	return retVal;
+	return in.readBoolean();
 } catch(java.lang.Exception tr) {
 	if((runtimeExceptionClass != null ? runtimeExceptionClass : (runtimeExceptionClass = loadClass("java.lang.RuntimeException"))).isAssignableFrom(tr.getClass())) {
 		throw (java.lang.RuntimeException)tr;

@@ -77,8 +77,7 @@ public class RemoteUserStore_Stub extends StubBase implements RemoteUserStore {
 			invoke(call);
 			P4ObjectInput in = call.getResultStream();
 			// The result is read with readBoolean to match the primitive return type of isActive.
-			boolean result = in.readBoolean();
-			return result;
+			return in.readBoolean();
 		} catch (RemoteException ex) {
 			// A RemoteException is rethrown unchanged. Other runtime exceptions are rethrown as
 			// they are, and only checked exceptions are wrapped in P4RuntimeException.

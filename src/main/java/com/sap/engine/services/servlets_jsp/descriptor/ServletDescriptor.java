@@ -242,8 +242,7 @@ public class ServletDescriptor extends WebComponentDescriptor implements Seriali
 		ServletDescriptor[] servlets = new ServletDescriptor[1];
 		servlets[0] = this;
 		web.setServlets(servlets);
-		Document document = doc.loadDocumentFromDescriptor(web);
-		return document;
+		return doc.loadDocumentFromDescriptor(web);
 	}
 
 	/**

@@ -26,8 +26,7 @@ public class TelnetInputStream extends InputStream {
     if (isClosed) {
       return -1;      
     }
-    int res = this.buffer.read(b, off, len);
-    return res;
+    return this.buffer.read(b, off, len);
   }
 
   public void add(byte[] data, int offset, int length) throws IOException {

@@ -220,8 +220,7 @@ public class VersionMap {
         }
 
         count--;
-        int oldValue = e.value;
-        return oldValue;
+        return e.value;
       }
       prev = e;
       e = e.next;

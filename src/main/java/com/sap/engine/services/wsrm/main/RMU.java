@@ -373,14 +373,12 @@ public final class RMU {
   
   //	Creates a new sequence ID based on the global GUID generator
   public static String createSequenceID() {
-    String result = "http://sap.com/guid/" + GUID_GEN.createGUID().toString();
-    return result;
+    return "http://sap.com/guid/" + GUID_GEN.createGUID().toString();
   }
   
   //	Creates a message ID based on the global GUID generator
   public static String createMessageID() {
-    String result = "urn:uuid:" + GUID_GEN.createGUID().toString();
-    return result;
+    return "urn:uuid:" + GUID_GEN.createGUID().toString();
   }
 
   //	Creates an internal message ID (upper case, without dashes) based on the global GUID generator
@@ -394,8 +392,7 @@ public final class RMU {
     // "urn:uuid:" prefix plus 8 hex chars puts the first dash at 17, then 22, 27 and 32, giving
     // the 8-4-4-4-12 grouping. The input must be a 32-char dashless GUID as made by
     // createInternalMessageID, or the dashes land in the wrong places.
-    String result = new StringBuilder("urn:uuid:" + messageID).insert(17, "-").insert(22, "-").insert(27, "-").insert(32, "-").toString();
-    return result;
+    return new StringBuilder("urn:uuid:" + messageID).insert(17, "-").insert(22, "-").insert(27, "-").insert(32, "-").toString();
   }
   
   //	Strips the URN/UUID prefixes and dashes from the message ID
@@ -466,8 +463,7 @@ public final class RMU {
       throw new ReliableMessagingException("Checking whether sequence is terminated failed", ex);
     }
     // A null status from the messaging system counts as terminated, the same as TERMINATED.
-    boolean result = (conStatus == null || conStatus == SequenceStatus.TERMINATED);
-    return result;
+    return (conStatus == null || conStatus == SequenceStatus.TERMINATED);
   }
 
   //	Constructs namespace-dependent SOAP Stub version 
@@ -588,8 +584,7 @@ public final class RMU {
       // The duration is resolved against the current calendar date, so month or year durations
       // give lengths that depend on when this runs. This throws a ReliableMessagingException,
       // which is a subtype of the declared ProtocolException.
-      Long result = new Long(parsedDuration.getTimeInMillis(Calendar.getInstance()));
-      return result;
+      return new Long(parsedDuration.getTimeInMillis(Calendar.getInstance()));
     } catch (DatatypeConfigurationException e) {
       throw new ReliableMessagingException("Could not get instance of Datatype Factory", e);
     }
@@ -1241,8 +1236,7 @@ public final class RMU {
 
   //	Check whether the sequence's data is synchronized with persistent storage
   public static boolean isSequenceSynced(String sequenceID) {
-    boolean result = RMDH.dbSequenceSync.contains(sequenceID);
-    return result;
+    return RMDH.dbSequenceSync.contains(sequenceID);
   }
 
   //	Serializes the SOAP headers wrapped in a message-headers element

@@ -146,10 +146,9 @@ public class WSRMHelperImpl implements WSRMHelper {
     // All lookups use OUTBOUND keys, so only messages this side sends can be inspected; an ID of
     // an inbound message is looked up under the wrong direction.
     try {
-      WSRMMessageData msgData = mapWSRMMessageData(
+      return mapWSRMMessageData(
                                 RMU.MS_API.getMessageAccess().getMessageData(
                                 new MessageKey(msgID, MessageDirection.OUTBOUND)));
-      return msgData;
     } catch (Exception e) {
       throw new TechnicalException("Obtaining message data failed", e);
     }

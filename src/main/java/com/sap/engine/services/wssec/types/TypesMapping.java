@@ -223,8 +223,7 @@ public class TypesMapping {
   			return getReader();
   		}
   		// Unlike writers, pooled readers are handed out without any reset.
-  		XMLTokenReaderImpl toRet = readerPoolList.pop();
-  		return toRet;
+  		return readerPoolList.pop();
   	}
   }
   

@@ -417,8 +417,7 @@ public class ServiceNodeView extends JPanel implements
         }
 
         try {
-			RuntimeControl res = (RuntimeControl)runtimeClass.newInstance();
-			return res;
+			return (RuntimeControl)runtimeClass.newInstance();
 		} catch(Throwable th) {
 			// Exceptions are rethrown as they are; other throwables such as errors are wrapped in
 			// AdminException so callers catch only Exception.

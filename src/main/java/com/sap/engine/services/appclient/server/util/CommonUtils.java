@@ -198,8 +198,7 @@ public abstract class CommonUtils {
         // and a name without ".jar" makes substring throw StringIndexOutOfBoundsException because
         // the index is -1.
         int suffixIndex = clientJAR.lastIndexOf(".jar");
-        String clientName = clientJAR.substring(0, suffixIndex);
-        return clientName;
+        return clientJAR.substring(0, suffixIndex);
     }
 
     /**

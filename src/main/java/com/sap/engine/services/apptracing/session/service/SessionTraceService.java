@@ -710,8 +710,7 @@ public class SessionTraceService implements TraceSettings {
   }
 
   public boolean startSessionTrace() {
-    boolean result = true;
-    return result;
+    return true;
   }
 
   public void stopSessionTrace() {

@@ -52,8 +52,7 @@ public class SessionProfileFileStorage {
 		// Pruning runs after the new result directory exists, so that directory can itself be the
 		// oldest one removed when ten or more entries are present.
 		deleteProfileResDir();
-		String resZipFile = creatingProfileResultZip(finalResDir.listFiles(), finalResDir, param, startTime);
-		return resZipFile;
+		return creatingProfileResultZip(finalResDir.listFiles(), finalResDir, param, startTime);
 	}
 	
 	private void cutSqlFileRecords(File finalResDir, String clusterNode, long startPosition, long endPosition) {

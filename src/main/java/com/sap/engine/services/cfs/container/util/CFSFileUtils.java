@@ -196,9 +196,8 @@ public final class CFSFileUtils {
   public static String buildComponentId(String componentName, String componentVendor) {
     // The identifier is vendor, then "~", then name, so vendor "v" and name "n" give "v~n" before
     // it is prepared for storage.
-    String componentId = CFSContainerUtils.prepareStringToStore(componentVendor + "~"
+    return CFSContainerUtils.prepareStringToStore(componentVendor + "~"
         + componentName);
-    return componentId;
   }  
   
   /**

@@ -73,8 +73,7 @@ public class ITSAMJCAConnectionFactoryImpl extends SAP_ITSAMJ2eeJCAConnectionFac
 		}
 		// The double cast has no effect; toArray already returns String[] because the list is
 		// expected to hold only Strings.
-		String[] aliases = (String[])tmp.toArray(new String[tmp.size()]);
-		return aliases;
+		return (String[])tmp.toArray(new String[tmp.size()]);
 	}
 	
 	public String getAuthMechType() {
@@ -86,8 +85,7 @@ public class ITSAMJCAConnectionFactoryImpl extends SAP_ITSAMJ2eeJCAConnectionFac
 	}
 	
 	public SAP_ITSAMJ2eeJCAProperty[] getConfigProperties() {		
-		SAP_ITSAMJ2eeJCAProperty[] props = helper.getCfgPropsArray(connDef.getConfigProperties(), false);
-		return props;
+		return helper.getCfgPropsArray(connDef.getConfigProperties(), false);
 	}
 	
   public SAP_ITSAMJ2eeJCAProperty[] getInactiveProperties(ArrayList<ConfigProperty> inactiveProps) {
@@ -98,8 +96,7 @@ public class ITSAMJCAConnectionFactoryImpl extends SAP_ITSAMJ2eeJCAConnectionFac
     }
 
     
-    SAP_ITSAMJ2eeJCAProperty[] props = helper.getCfgPropsArray(inactiveProps, false);
-    return props;
+    return helper.getCfgPropsArray(inactiveProps, false);
   }
   
 	public String getConnectionFactoryImpl() {

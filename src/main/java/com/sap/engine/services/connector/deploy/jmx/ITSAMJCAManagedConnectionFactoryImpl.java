@@ -36,10 +36,8 @@ public class ITSAMJCAManagedConnectionFactoryImpl extends SAP_ITSAMJ2eeJCAManage
 	
 	public SAP_ITSAMJ2eeJCAManagedConnectionFactorySettings getSettings() {
 		// The caption is passed as the second settings argument.
-		SAP_ITSAMJ2eeJCAManagedConnectionFactorySettings settings 
-			= new SAP_ITSAMJ2eeJCAManagedConnectionFactorySettings(getMCFClass(), caption,
+		return new SAP_ITSAMJ2eeJCAManagedConnectionFactorySettings(getMCFClass(), caption,
 																   null, null);
-		return settings;
 	}
 
 	public String getMCFClass() {

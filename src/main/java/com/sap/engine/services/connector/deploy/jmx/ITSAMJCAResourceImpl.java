@@ -119,10 +119,9 @@ public class ITSAMJCAResourceImpl extends SAP_ITSAMJ2eeJCAResource_Adapter {
 
     @Override
 	public SAP_ITSAMJ2eeJCAResourceSettings getSettings() {
-    	SAP_ITSAMJ2eeJCAResourceSettings settings = new SAP_ITSAMJ2eeJCAResourceSettings(
+    	return new SAP_ITSAMJ2eeJCAResourceSettings(
     			getTransactionSupport(), getReauthenticationSupport(),
     			getAuthenticationMechanisms(), caption, null, null);
-		return settings;
 	}
 
     @Override

@@ -218,8 +218,7 @@ public class ITSAMResourceAdapterImpl extends SAP_ITSAMJ2eeResourceAdapter_Adapt
   }
 
   public SAP_ITSAMJ2eeJCAProperty[] getConfigProperties() {
-    SAP_ITSAMJ2eeJCAProperty[] props = helper.getCfgPropsArray(descriptor.getConfigProperties(), false);
-    return props;
+    return helper.getCfgPropsArray(descriptor.getConfigProperties(), false);
   }
 
   public SAP_ITSAMJ2eeJCAProperty[] getInactiveProperties(ArrayList<ConfigProperty> inactiveProps) {
@@ -228,8 +227,7 @@ public class ITSAMResourceAdapterImpl extends SAP_ITSAMJ2eeResourceAdapter_Adapt
     if (inactiveProps != null && inactiveProps.size() == 0) {
       return new SAP_ITSAMJ2eeJCAProperty[0];
      }
-     SAP_ITSAMJ2eeJCAProperty[] props = helper.getCfgPropsArray(inactiveProps, false);
-     return props;
+     return helper.getCfgPropsArray(inactiveProps, false);
   }
 
   public String getDescription() {

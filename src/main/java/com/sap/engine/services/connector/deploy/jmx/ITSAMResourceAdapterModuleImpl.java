@@ -98,12 +98,10 @@ public class ITSAMResourceAdapterModuleImpl extends SAP_ITSAMJ2eeResourceAdapter
 	 * settings fields are always null here.
 	 */
 	public SAP_ITSAMJ2eeResourceAdapterModuleSettings getSettings() {
-		SAP_ITSAMJ2eeResourceAdapterModuleSettings settings = 
-					new SAP_ITSAMJ2eeResourceAdapterModuleSettings(getVendorName(),
+		return new SAP_ITSAMJ2eeResourceAdapterModuleSettings(getVendorName(),
 											getEISType(), getResourceAdapterVersion(),
 											getResourceAdapterType(), 
 											getLicense(), caption, null, null);
-		return settings;
 	}
 
 	public String getEISType() {
@@ -115,12 +113,10 @@ public class ITSAMResourceAdapterModuleImpl extends SAP_ITSAMJ2eeResourceAdapter
 	 * collected description text are filled.
 	 */
 	public SAP_ITSAMJ2eeResourceAdapterLicenseSettings getLicense() {
-		SAP_ITSAMJ2eeResourceAdapterLicenseSettings cd = 
-			new SAP_ITSAMJ2eeResourceAdapterLicenseSettings(descriptor
+		return new SAP_ITSAMJ2eeResourceAdapterLicenseSettings(descriptor
 					.isLicenseRequired(), null, helper
 					.getDescriptionFromCollection(descriptor
 							.getLicenseDescriptions(), false), null);
-		return cd;
 	}
 
 	public String getResourceAdapterVersion() {

@@ -102,12 +102,10 @@ public class ITSAMResourceAdapterModuleTemplateImpl extends
 	}
 
 	public SAP_ITSAMJ2eeResourceAdapterModuleSettings getSettings() {
-		SAP_ITSAMJ2eeResourceAdapterModuleSettings settings = 
-					new SAP_ITSAMJ2eeResourceAdapterModuleSettings(getVendorName(),
+		return new SAP_ITSAMJ2eeResourceAdapterModuleSettings(getVendorName(),
 											getEISType(), getResourceAdapterVersion(),
 											getResourceAdapterType(), 
 											getLicense(), caption, null, null);
-		return settings;
 	}
 
 	public String getEISType() {
@@ -115,12 +113,10 @@ public class ITSAMResourceAdapterModuleTemplateImpl extends
 	}
 
 	public SAP_ITSAMJ2eeResourceAdapterLicenseSettings getLicense() {
-		SAP_ITSAMJ2eeResourceAdapterLicenseSettings cd = 
-			new SAP_ITSAMJ2eeResourceAdapterLicenseSettings(srcDescriptor
+		return new SAP_ITSAMJ2eeResourceAdapterLicenseSettings(srcDescriptor
 					.isLicenseRequired(), null, helper
 					.getDescriptionFromCollection(srcDescriptor
 							.getLicenseDescriptions(), false), null);
-		return cd;
 	}
 
 	public String getResourceAdapterVersion() {

@@ -94,8 +94,7 @@ public class ObjectNameUtils {
         // Returns the first match only; if several cluster MBeans are registered, which one is
         // returned depends on the set's iteration order.
         for (Iterator<ObjectName> iterator = serverNames.iterator(); iterator.hasNext();) {
-            ObjectName server = iterator.next();
-            return server;
+            return iterator.next();
         }
 
         return null;
@@ -118,8 +117,7 @@ public class ObjectNameUtils {
         // Only the first matching factory is returned; with no match, or after a caught exception,
         // the result is null.
         for (Iterator<ObjectName> iterator = mcfNames.iterator(); iterator.hasNext();) {
-            ObjectName mcf = iterator.next();
-            return mcf;
+            return iterator.next();
         }
 
         return null;

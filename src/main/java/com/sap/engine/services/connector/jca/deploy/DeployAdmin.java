@@ -1590,8 +1590,7 @@ public class DeployAdmin {
     Class driverClass = null;
     try {
       driverClass = loader.loadClass(driverClassName);
-      Driver driver = (Driver)driverClass.newInstance();
-      return driver;
+      return (Driver)driverClass.newInstance();
     } catch (ClassNotFoundException cnfe) {
       throw new BaseDeploymentException("connector_0026", driverClassName, cnfe);
     } catch (InstantiationException instExc) {

@@ -163,8 +163,7 @@ public class SAP_ITSAMCrossManagementService_Impl implements SAP_ITSAMCrossManag
         crossServerMBean = (ObjectName) resultSet.iterator().next();
         data = (CompositeData[])mbs.getAttribute(crossServerMBean,
             "RemoteConnections");
-        SAP_ITSAMCrossServiceRemoteConnection[] result = SAP_ITSAMCrossManagementServiceWrapper.getSAP_ITSAMCrossServiceRemoteConnectionArrForCData(data);
-        return result;
+        return SAP_ITSAMCrossManagementServiceWrapper.getSAP_ITSAMCrossServiceRemoteConnectionArrForCData(data);
       } else {
         if (CrossLogger.getLocation().beInfo()) {
           CrossLogger.getLocation().infoT("GerRemoteConnectionsForClusterNode()", "Empty set is received as result for query: " + oName.toString() + ". Cannot get any remote connections for cluster(server) node " + ClusterNodeId);

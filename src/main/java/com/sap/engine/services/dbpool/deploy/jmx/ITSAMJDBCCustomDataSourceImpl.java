@@ -83,8 +83,7 @@ public class ITSAMJDBCCustomDataSourceImpl extends SAP_ITSAMJ2eeJDBCCustomDataSo
             , null);
             Iterator iterator = objectNames.iterator();
             if (!iterator.hasNext()) return null;
-            ObjectName objectName = (ObjectName) iterator.next();
-            return objectName;
+            return (ObjectName) iterator.next();
         } catch (MalformedObjectNameException mone) {
             location.traceThrowableT(500, "ITSAMJDBCCustomDataSourceImpl" +
                     ".getSAP_ITSAMJ2eeJDBCDataSourceDriverAntecedent(): ",

@@ -71,8 +71,7 @@ public class ITSAMJDBCSystemDataSourceImpl extends SAP_ITSAMJ2eeJDBCSystemDataSo
         return null;
       }
       // If several drivers match, whichever the set yields first is returned.
-      ObjectName objectName = (ObjectName) iterator.next();
-      return objectName;
+      return (ObjectName) iterator.next();
     } catch (MalformedObjectNameException mone) {
       location.traceThrowableT(Severity.ERROR,
         "ITSAMJDBCSystemDataSourceImpl.getSAP_ITSAMJ2eeJDBCDataSourceDriverAntecedent(): ", "Cannot retrieve JDBC driver ObjectName. Message: {0}", new Object[] {mone.getMessage()}, mone);

@@ -74,8 +74,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                         // argument types rather than the caller's own classes.
                         Class p4_c[] = new Class[] { (Class) p4_replicateWithStreams(p4_is, p4_os, validationBatchArrayClass == null ? validationBatchArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.validate.ValidationBatch;") : validationBatchArrayClass), stringClass == null ? stringClass = classForName("java.lang.String") : stringClass };
                         Object p4_o = p4_invokeReflect(p4delegate, "validate", p4_p, p4_c);
-                        ValidateResult p4_result = (ValidateResult) P4ObjectBroker.init().narrow(p4_replicate(p4_o), validateResultClass == null ? validateResultClass = classForName("com.sap.engine.services.dc.cm.validate.ValidateResult") : validateResultClass);
-                        return p4_result;
+                        return (ValidateResult) P4ObjectBroker.init().narrow(p4_replicate(p4_o), validateResultClass == null ? validateResultClass = classForName("com.sap.engine.services.dc.cm.validate.ValidateResult") : validateResultClass);
                     } catch (NoSuchMethodException nsme) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
                     } catch (IllegalAccessException iae) {
@@ -95,8 +94,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                 // is replicated and narrowed before the call and the result is replicated and
                 // narrowed after it, so neither side keeps a reference into the other's object
                 // graph.
-                ValidateResult p4result = (ValidateResult) P4ObjectBroker.init().narrow(p4_replicate(p4obj.validate((ValidationBatch[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, validationBatches), validationBatchArrayClass == null ? validationBatchArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.validate.ValidationBatch;") : validationBatchArrayClass), sessionId)), validateResultClass == null ? validateResultClass = classForName("com.sap.engine.services.dc.cm.validate.ValidateResult") : validateResultClass);
-                return p4result;
+                return (ValidateResult) P4ObjectBroker.init().narrow(p4_replicate(p4obj.validate((ValidationBatch[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, validationBatches), validationBatchArrayClass == null ? validationBatchArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.validate.ValidationBatch;") : validationBatchArrayClass), sessionId)), validateResultClass == null ? validateResultClass = classForName("com.sap.engine.services.dc.cm.validate.ValidateResult") : validateResultClass);
             } catch (RuntimeException rex) {
                 P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <validate>");
                 P4Logger.getLocation().debugT(getClass() + " method <validate>" + rex.getMessage());
@@ -179,8 +177,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                         Object[] p4_p = new Object[] { p4_replicateWithStreams(p4_is, p4_os, undeployItems) };
                         Class p4_c[] = new Class[] { (Class) p4_replicateWithStreams(p4_is, p4_os, genericUndeployItemArrayClass == null ? genericUndeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.GenericUndeployItem;") : genericUndeployItemArrayClass) };
                         Object p4_o = p4_invokeReflect(p4delegate, "createUndeployBatch", p4_p, p4_c);
-                        UndeployValidationBatch p4_result = (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4_o), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
-                        return p4_result;
+                        return (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4_o), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
                     } catch (NoSuchMethodException nsme) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
                     } catch (IllegalAccessException iae) {
@@ -192,8 +189,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", wrappedEx);
                     }
                 }
-                UndeployValidationBatch p4result = (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createUndeployBatch((GenericUndeployItem[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, undeployItems), genericUndeployItemArrayClass == null ? genericUndeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.GenericUndeployItem;") : genericUndeployItemArrayClass))), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
-                return p4result;
+                return (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createUndeployBatch((GenericUndeployItem[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, undeployItems), genericUndeployItemArrayClass == null ? genericUndeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.GenericUndeployItem;") : genericUndeployItemArrayClass))), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
             } catch (RuntimeException rex) {
                 P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <createUndeployBatch>");
                 P4Logger.getLocation().debugT(getClass() + " method <createUndeployBatch>" + rex.getMessage());
@@ -256,8 +252,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                         // the reflective lookup.
                         Class p4_c[] = new Class[] { (Class) p4_replicateWithStreams(p4_is, p4_os, undeployItemArrayClass == null ? undeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.UndeployItem;") : undeployItemArrayClass) };
                         Object p4_o = p4_invokeReflect(p4delegate, "createUndeployBatch", p4_p, p4_c);
-                        UndeployValidationBatch p4_result = (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4_o), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
-                        return p4_result;
+                        return (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4_o), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
                     } catch (NoSuchMethodException nsme) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
                     } catch (IllegalAccessException iae) {
@@ -267,8 +262,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", wrappedEx);
                     }
                 }
-                UndeployValidationBatch p4result = (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createUndeployBatch((UndeployItem[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, undeployItems), undeployItemArrayClass == null ? undeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.UndeployItem;") : undeployItemArrayClass))), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
-                return p4result;
+                return (UndeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createUndeployBatch((UndeployItem[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, undeployItems), undeployItemArrayClass == null ? undeployItemArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.undeploy.UndeployItem;") : undeployItemArrayClass))), undeployValidationBatchClass == null ? undeployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.UndeployValidationBatch") : undeployValidationBatchClass);
             } catch (RuntimeException rex) {
                 P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <createUndeployBatch>");
                 P4Logger.getLocation().debugT(getClass() + " method <createUndeployBatch>" + rex.getMessage());
@@ -331,8 +325,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                         Object[] p4_p = new Object[] { archivePaths, p4_replicateWithStreams(p4_is, p4_os, batchFilters) };
                         Class p4_c[] = new Class[] { stringArrayClass == null ? stringArrayClass = classForName("[Ljava.lang.String;") : stringArrayClass, (Class) p4_replicateWithStreams(p4_is, p4_os, batchFilterArrayClass == null ? batchFilterArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.utils.filters.BatchFilter;") : batchFilterArrayClass) };
                         Object p4_o = p4_invokeReflect(p4delegate, "createDeployBatch", p4_p, p4_c);
-                        DeployValidationBatch p4_result = (DeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4_o), deployValidationBatchClass == null ? deployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.DeployValidationBatch") : deployValidationBatchClass);
-                        return p4_result;
+                        return (DeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4_o), deployValidationBatchClass == null ? deployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.DeployValidationBatch") : deployValidationBatchClass);
                     } catch (NoSuchMethodException nsme) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", nsme);
                     } catch (IllegalAccessException iae) {
@@ -344,8 +337,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                 }
                 // Only the filters are replicated on the direct path as well; the String[] is
                 // handed to the delegate as is.
-                DeployValidationBatch p4result = (DeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createDeployBatch(archivePaths, (BatchFilter[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, batchFilters), batchFilterArrayClass == null ? batchFilterArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.utils.filters.BatchFilter;") : batchFilterArrayClass))), deployValidationBatchClass == null ? deployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.DeployValidationBatch") : deployValidationBatchClass);
-                return p4result;
+                return (DeployValidationBatch) P4ObjectBroker.init().narrow(p4_replicate(p4obj.createDeployBatch(archivePaths, (BatchFilter[]) P4ObjectBroker.init().narrow(p4_replicateWithStreams(p4is, p4os, batchFilters), batchFilterArrayClass == null ? batchFilterArrayClass = classForName("[Lcom.sap.engine.services.dc.cm.utils.filters.BatchFilter;") : batchFilterArrayClass))), deployValidationBatchClass == null ? deployValidationBatchClass = classForName("com.sap.engine.services.dc.cm.validate.DeployValidationBatch") : deployValidationBatchClass);
             } catch (RuntimeException rex) {
                 P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <createDeployBatch>");
                 P4Logger.getLocation().debugT(getClass() + " method <createDeployBatch>" + rex.getMessage());
@@ -555,8 +547,7 @@ public class Validator_Stub extends StubImpl implements Validator {
      */
     static Class classForName(String className) {
         try {
-            Class p4_c = Class.forName(className);
-            return p4_c;
+            return Class.forName(className);
         } catch (ClassNotFoundException cnfex) {
             NoClassDefFoundError cdfe = new NoClassDefFoundError();
             throw (NoClassDefFoundError) cdfe.initCause(cnfex);

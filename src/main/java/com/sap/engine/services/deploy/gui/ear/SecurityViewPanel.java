@@ -196,8 +196,7 @@ public class SecurityViewPanel extends BasicPanelView implements ChangeListener,
   }
 
   public SecurityRoles[] getSecurityRoles() {
-    SecurityRoles[] secRoles = first.getSecurityRoles();
-    return secRoles;
+    return first.getSecurityRoles();
   }
 
   /**

@@ -102,9 +102,7 @@ public class DirectoryMappingPanel extends JPanel implements ActionListener
      * second, the reverse of the screen order.
      */
     public InfoObject getData() {
-	InfoObject infoTemp =
-	    new InfoObject(mapNameTextField.getText(),dirPathTextField.getText());
-	return infoTemp;
+	return new InfoObject(mapNameTextField.getText(),dirPathTextField.getText());
     }
     /**
      * Index 0 is the map name and index 1 is the directory path.

@@ -105,9 +105,7 @@ public class FileMappingPanel extends JPanel implements ActionListener
     }
 
     public InfoObject getData() {
-	InfoObject infoTemp =
-	    new InfoObject(mapNameTextField.getText(),filePathTextField.getText());
-	return infoTemp;
+	return new InfoObject(mapNameTextField.getText(),filePathTextField.getText());
     }
     public String[] getTextFromFields() {
 	String[] result = new String[2];

@@ -109,8 +109,7 @@ public class MultipleFinderKey_Stub
         out.writeObject(param1);
         invoke(call);
         com.sap.engine.services.rmi_p4.P4ObjectInput		in	= (call.getResultStream());
-        boolean _return = in.readBoolean();
-        return _return;
+        return in.readBoolean();
       } catch (java.rmi.RemoteException ex) {
         throw ex;
       } catch (java.lang.Exception ex) {
@@ -180,8 +179,7 @@ public class MultipleFinderKey_Stub
         call.getOutputStream();
         invoke(call);
         com.sap.engine.services.rmi_p4.P4ObjectInput		in	= (call.getResultStream());
-        int _return = in.readInt();
-        return _return;
+        return in.readInt();
       } catch (java.rmi.RemoteException ex) {
         throw ex;
       } catch (java.lang.Exception ex) {
@@ -327,8 +325,7 @@ public class MultipleFinderKey_Stub
         out.writeObject(param1);
         invoke(call);
         com.sap.engine.services.rmi_p4.P4ObjectInput		in	= (call.getResultStream());
-        boolean _return = in.readBoolean();
-        return _return;
+        return in.readBoolean();
       } catch (java.rmi.RemoteException ex) {
         throw ex;
       } catch (java.lang.Exception ex) {
@@ -465,8 +462,7 @@ public class MultipleFinderKey_Stub
         out.writeObject(param1);
         invoke(call);
         com.sap.engine.services.rmi_p4.P4ObjectInput		in	= (call.getResultStream());
-        boolean _return = in.readBoolean();
-        return _return;
+        return in.readBoolean();
       } catch (java.rmi.RemoteException ex) {
         throw ex;
       } catch (java.lang.Exception ex) {
@@ -529,8 +525,7 @@ public class MultipleFinderKey_Stub
         call.getOutputStream();
         invoke(call);
         com.sap.engine.services.rmi_p4.P4ObjectInput		in	= (call.getResultStream());
-        boolean _return = in.readBoolean();
-        return _return;
+        return in.readBoolean();
       } catch (java.rmi.RemoteException ex) {
         throw ex;
       } catch (java.lang.Exception ex) {

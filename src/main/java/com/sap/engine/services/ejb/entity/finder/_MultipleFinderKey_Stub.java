@@ -23,9 +23,8 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 						org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)_request("add", true);
 						Util.writeAny(_out, arg0);
 						_in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(_out);
-						boolean __return9 = ((org.omg.CORBA_2_3.portable.InputStream)_in).read_boolean()
+						return ((org.omg.CORBA_2_3.portable.InputStream)_in).read_boolean()
 						;
-						return __return9;
 					}
 					catch (org.omg.CORBA.portable.ApplicationException ex) {
 						ex.printStackTrace();
@@ -76,8 +75,7 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 						org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)_request("nextCache", true);
 
 						_in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(_out);
-						EJBObject[] __return0 = (EJBObject[])((org.omg.CORBA_2_3.portable.InputStream)_in).read_value();
-						return __return0;
+						return (EJBObject[])((org.omg.CORBA_2_3.portable.InputStream)_in).read_value();
 					}
 					catch (org.omg.CORBA.portable.ApplicationException ex) {
 						ex.printStackTrace();
@@ -124,9 +122,8 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 						org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)_request("contains", true);
 						Util.writeAny(_out, arg0);
 						_in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(_out);
-						boolean __return1 = ((org.omg.CORBA_2_3.portable.InputStream)_in).read_boolean()
+						return ((org.omg.CORBA_2_3.portable.InputStream)_in).read_boolean()
 						;
-						return __return1;
 					}
 					catch (org.omg.CORBA.portable.ApplicationException ex) {
 						ex.printStackTrace();
@@ -177,9 +174,8 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 						org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)_request("remove", true);
 						Util.writeAny(_out, arg0);
 						_in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(_out);
-						boolean __return2 = ((org.omg.CORBA_2_3.portable.InputStream)_in).read_boolean()
+						return ((org.omg.CORBA_2_3.portable.InputStream)_in).read_boolean()
 						;
-						return __return2;
 					}
 					catch (org.omg.CORBA.portable.ApplicationException ex) {
 						ex.printStackTrace();
@@ -230,9 +226,8 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 						org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)_request("_get_empty", true);
 
 						_in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(_out);
-						boolean __return3 = ((org.omg.CORBA_2_3.portable.InputStream)_in).read_boolean()
+						return ((org.omg.CORBA_2_3.portable.InputStream)_in).read_boolean()
 						;
-						return __return3;
 					}
 					catch (org.omg.CORBA.portable.ApplicationException ex) {
 						ex.printStackTrace();
@@ -330,9 +325,8 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 						org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)_request("size", true);
 
 						_in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(_out);
-						int __return4 = ((org.omg.CORBA_2_3.portable.InputStream)_in).read_long()
+						return ((org.omg.CORBA_2_3.portable.InputStream)_in).read_long()
 						;
-						return __return4;
 					}
 					catch (org.omg.CORBA.portable.ApplicationException ex) {
 						ex.printStackTrace();
@@ -378,8 +372,7 @@ public class _MultipleFinderKey_Stub extends javax.rmi.CORBA.Stub implements com
 					try {
 						org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream)_request("toArray", true);
 						_in = (org.omg.CORBA_2_3.portable.InputStream)_invoke(_out);
-						EJBObject[] __return6 = (EJBObject[])((org.omg.CORBA_2_3.portable.InputStream)_in).read_value();
-						return __return6;
+						return (EJBObject[])((org.omg.CORBA_2_3.portable.InputStream)_in).read_value();
 					}
 					catch (org.omg.CORBA.portable.ApplicationException ex) {
 						ex.printStackTrace();

@@ -26,9 +26,7 @@ class TxNotSupported extends EntityTxAttributeHandler {
       tm.suspend();
     }
     // t may be null; then nothing is resumed later.
-    EntityTransactionAssociation eta =
-            EntityTransactionAssociation.createAssociation(tm, Thread.currentThread(), t);
-    return eta;
+    return EntityTransactionAssociation.createAssociation(tm, Thread.currentThread(), t);
   }
 
   public void end(EntityTransactionAssociation eta) throws SystemException, InvalidTransactionException {

@@ -42,8 +42,7 @@ public class _EJBComponentInterfaceCollectionFacade_Stub extends Stub implements
         // servant receives the original subclass.
         Util.writeAny($out,arg0);
         $in = (InputStream) _invoke($out);
-        boolean $result = $in.read_boolean();
-        return $result;
+        return $in.read_boolean();
 
         } catch (ApplicationException _exception) {
         $in = (InputStream) _exception.getInputStream();
@@ -91,8 +90,7 @@ public class _EJBComponentInterfaceCollectionFacade_Stub extends Stub implements
         OutputStream $out = (OutputStream) _request("contains",true);
         Util.writeAny($out,arg0);
         $in = (InputStream) _invoke($out);
-        boolean $result = $in.read_boolean();
-        return $result;
+        return $in.read_boolean();
 
         } catch (ApplicationException _exception) {
         $in = (InputStream) _exception.getInputStream();
@@ -129,8 +127,7 @@ public class _EJBComponentInterfaceCollectionFacade_Stub extends Stub implements
         OutputStream $out = (OutputStream) _request("size",true);
         $in = (InputStream) _invoke($out);
         // IDL long is 32 bits, so read_long maps exactly onto the Java int size.
-        int $result = $in.read_long();
-        return $result;
+        return $in.read_long();
 
         } catch (ApplicationException _exception) {
         $in = (InputStream) _exception.getInputStream();
@@ -166,8 +163,7 @@ public class _EJBComponentInterfaceCollectionFacade_Stub extends Stub implements
         $in = (InputStream) _invoke($out);
         // The array comes back as a valuetype; read_value restores its concrete
         // ComponentInterface[] type, and null is possible if the servant returned null.
-        ComponentInterface[] $result = (ComponentInterface[]) $in.read_value();
-        return $result;
+        return (ComponentInterface[]) $in.read_value();
 
         } catch (ApplicationException _exception) {
         $in = (InputStream) _exception.getInputStream();
@@ -207,8 +203,7 @@ public class _EJBComponentInterfaceCollectionFacade_Stub extends Stub implements
         OutputStream $out = (OutputStream) _request("remove",true);
         Util.writeAny($out,arg0);
         $in = (InputStream) _invoke($out);
-        boolean $result = $in.read_boolean();
-        return $result;
+        return $in.read_boolean();
 
         } catch (ApplicationException _exception) {
         $in = (InputStream) _exception.getInputStream();
@@ -315,8 +310,7 @@ public class _EJBComponentInterfaceCollectionFacade_Stub extends Stub implements
         // _get_empty, not isEmpty; both branches must use this name.
         OutputStream $out = (OutputStream) _request("_get_empty",true);
         $in = (InputStream) _invoke($out);
-        boolean $result = $in.read_boolean();
-        return $result;
+        return $in.read_boolean();
 
         } catch (ApplicationException _exception) {
         $in = (InputStream) _exception.getInputStream();
@@ -352,9 +346,8 @@ public class _EJBComponentInterfaceCollectionFacade_Stub extends Stub implements
         $in = (InputStream) _invoke($out);
         // A remote object reference is read and narrowed, so the caller gets a stub for the
         // iterator rather than a copy of it.
-        com.sap.engine.services.ejb.entity70.util.EJBComponentInterfaceIteratorFacade $result = (com.sap.engine.services.ejb.entity70.util.EJBComponentInterfaceIteratorFacade)
+        return (com.sap.engine.services.ejb.entity70.util.EJBComponentInterfaceIteratorFacade)
              PortableRemoteObject.narrow($in.read_Object(),com.sap.engine.services.ejb.entity70.util.EJBComponentInterfaceIteratorFacade.class);
-        return $result;
 
         } catch (ApplicationException _exception) {
         $in = (InputStream) _exception.getInputStream();

@@ -70,8 +70,7 @@ public class _EJBComponentInterfaceEnumerationFacade_Stub extends Stub implement
         $in = (InputStream) _invoke($out);
         // The batch arrives as a serialized valuetype; the concrete element types must be loadable
         // on this side.
-        ArrayList $result = (ArrayList) $in.read_value();
-        return $result;
+        return (ArrayList) $in.read_value();
 
         } catch (ApplicationException _exception) {
         $in = (InputStream) _exception.getInputStream();

@@ -66,8 +66,7 @@ public class _EJBComponentInterfaceIteratorFacade_Stub extends Stub implements E
         // "next".
         OutputStream $out = (OutputStream) _request("_get_next",true);
         $in = (InputStream) _invoke($out);
-        ArrayList $result = (ArrayList) $in.read_value();
-        return $result;
+        return (ArrayList) $in.read_value();
 
         } catch (ApplicationException _exception) {
         $in = (InputStream) _exception.getInputStream();

@@ -325,8 +325,7 @@ class ObjectNameUtils {
               }
               Iterator iterator = serverNames.iterator();
               if (iterator.hasNext()) {
-                  ObjectName server = (ObjectName)iterator.next();
-                  return server;
+                  return (ObjectName)iterator.next();
               }
               return null;
           }

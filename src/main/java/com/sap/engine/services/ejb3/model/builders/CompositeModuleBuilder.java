@@ -159,8 +159,7 @@ public class CompositeModuleBuilder
         // Merger warnings are appended to the caller's list before the merged module is read.
         ModuleMerger metadataMerger = new ModuleMerger( xmlModule, annModule );
         warningsHolder.addAll( metadataMerger.process() );
-        Module module = metadataMerger.getMergedModule();
-        return module;
+        return metadataMerger.getMergedModule();
     }
 
     private ModuleImpl getXmlModule( ModuleImpl annModule,
@@ -245,8 +244,7 @@ public class CompositeModuleBuilder
                 // skips such entries.
                 xmlStreams[idx] = resourceProvider.getResourceStream( XML_NAMES[idx] );
             }
-            Map<String, Document> result = parseDocuments( XML_NAMES, xmlStreams, resourceProvider, warningsHolder );
-            return result;
+            return parseDocuments( XML_NAMES, xmlStreams, resourceProvider, warningsHolder );
         }
         catch( Exception e )
         {

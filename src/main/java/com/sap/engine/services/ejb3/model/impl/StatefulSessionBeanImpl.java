@@ -76,8 +76,7 @@ public class StatefulSessionBeanImpl extends StatelessSessionBeanImpl implements
    * Throws MissingOptionalDataException when no timeout is set; check hasSessionTimeout() first.
    */
   public int getSessionTimeout() throws MissingOptionalDataException {
-    int result = ((Integer) returnNotNullOrThrowException("sessionTimeout", sessionTimeout)).intValue();
-    return result;
+    return ((Integer) returnNotNullOrThrowException("sessionTimeout", sessionTimeout)).intValue();
   }
   
   public ReplaceableHashedSet getRemoveMethodsHolder() {

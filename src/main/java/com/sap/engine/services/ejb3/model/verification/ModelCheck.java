@@ -164,7 +164,7 @@ public abstract class ModelCheck extends CheckConstants {
    */
   protected Object[] createDependenciesObjects(String type, ClassInfo beanInterface1, ClassInfo beanInterface2, final String beanType, final String interfaceType1, final String interfaceType2) {
     final boolean isFirstInterfaceMissing = beanInterface2 != null; // if beanInterface1 is not null, and beanInterface2 is null, then the culprit is the second interface.
-    Object[] args = new Object[]
+    return new Object[]
         {
             interfaceType1, // 0
             interfaceType2, // 1
@@ -173,7 +173,6 @@ public abstract class ModelCheck extends CheckConstants {
             (isFirstInterfaceMissing ? interfaceType1 : interfaceType2), // the last invalid interface 4
             (isFirstInterfaceMissing ? beanInterface2.getName() : beanInterface1.getName()) // the name of the invalid interface bean class 5
         };
-    return args;
   }
 
   /**

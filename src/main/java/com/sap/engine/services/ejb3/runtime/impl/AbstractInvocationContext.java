@@ -102,8 +102,7 @@ public abstract class AbstractInvocationContext implements EJBInvocationContext 
         }
         
         try {
-            Object retVal = interceptor.invoke(this);
-            return retVal;
+            return interceptor.invoke(this);
         } finally {
             // Restores pos even when the interceptor throws. This lets an interceptor call
             // proceed() again, for example to retry, and re-enter the same next interceptor rather

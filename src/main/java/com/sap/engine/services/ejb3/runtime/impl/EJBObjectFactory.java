@@ -157,8 +157,7 @@ public class EJBObjectFactory implements ObjectFactory {
         NameParser nameParser = nameCtx.getNameParser(nameCtx.getNameInNamespace());
         Name contextName = nameParser.parse(nameCtx.getNameInNamespace());
         Name refPath = nameCtx.composeName(name, contextName);
-        Object result = factory.lookup(refPath, new Hashtable<Object, Object>());
-        return result;
+        return factory.lookup(refPath, new Hashtable<Object, Object>());
     }
 
     /**

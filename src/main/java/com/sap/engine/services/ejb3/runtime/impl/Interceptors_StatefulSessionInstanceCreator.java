@@ -15,8 +15,7 @@ public class Interceptors_StatefulSessionInstanceCreator extends Interceptors_Ab
         // new instance.
         StatefulBeanContext context = (StatefulBeanContext) silm.create();
         try {
-            Object result = ctx.proceed(context);
-            return result;
+            return ctx.proceed(context);
         } catch (ApplicationException ex) {
             throw ex;
         } finally {

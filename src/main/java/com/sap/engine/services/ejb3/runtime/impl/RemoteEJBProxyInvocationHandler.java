@@ -122,7 +122,6 @@ public class RemoteEJBProxyInvocationHandler extends DefaultEJBProxyInvocationHa
 	public Class resolveClass(String className) throws ClassNotFoundException {
 		EnterpriseBeanContainer container = getContainer();
 		BusinessClasses classesHolder = container.getApplicationBusinessClassesHolder();
-		Class c = classesHolder.getClass(className);
-		return c;
+		return classesHolder.getClass(className);
 	}
 }

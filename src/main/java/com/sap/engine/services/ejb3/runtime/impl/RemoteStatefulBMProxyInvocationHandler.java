@@ -100,8 +100,7 @@ public class RemoteStatefulBMProxyInvocationHandler extends
 	public Class resolveClass(String className) throws ClassNotFoundException {
 		EnterpriseBeanContainer container = getContainer();
 		BusinessClasses classesHolder = container.getApplicationBusinessClassesHolder();
-		Class c = classesHolder.getClass(className);
-		return c;
+		return classesHolder.getClass(className);
 	}
 
 }

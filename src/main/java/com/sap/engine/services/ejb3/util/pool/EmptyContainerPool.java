@@ -79,8 +79,7 @@ public class EmptyContainerPool extends ContainerPool {
     @Override
     public Object pop() throws PoolException {
         try {
-            Object toReturn = poolUser.createObject();
-            return toReturn;
+            return poolUser.createObject();
         } catch(Throwable t) {
             throw translate(t);
         }

@@ -481,9 +481,8 @@ public abstract class ObjectNameUtils {
 		Hashtable<String, String> resourceManagementServiceProperties = new Hashtable<String, String>();
 		resourceManagementServiceProperties.putAll(STATIC_RESOURCE_MANAGEMENT_SERVICE_PROPERTIES);
 		getClusterInfo(jmsManager, resourceManagementServiceProperties);
-		ObjectName resourceManagementServiceObjectName = new ObjectName(DEFAULT_DOMAIN,
+		return new ObjectName(DEFAULT_DOMAIN,
 				resourceManagementServiceProperties);
-		return resourceManagementServiceObjectName;
 	}
 
 	/**

@@ -119,7 +119,6 @@ public abstract class NamingUtils {
    * @return a new initial context created with the "domain" property set
    */
   public static Context getInitialContext() throws NamingException {
-    Context initialContext = new InitialContext(NAMING_PROPS);
-    return initialContext;
+    return new InitialContext(NAMING_PROPS);
   }
 }

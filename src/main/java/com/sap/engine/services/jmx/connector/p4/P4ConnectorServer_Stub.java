@@ -45,9 +45,8 @@ public class P4ConnectorServer_Stub extends StubImpl
 			P4ConnectorServer remoteInterface = (P4ConnectorServer)remote;
 			ReplicateOutputStream replicateOutputStream = p4_getReplicateOutput();
 			ReplicateInputStream replicateInputStream = p4_getReplicateInput(replicateOutputStream);
-			com.sap.engine.services.jmx.ResponseMessage result = (com.sap.engine.services.jmx.ResponseMessage)broker.narrow(p4_replicate((com.sap.engine.services.jmx.ResponseMessage) 
+			return (com.sap.engine.services.jmx.ResponseMessage)broker.narrow(p4_replicate((com.sap.engine.services.jmx.ResponseMessage) 
 				remoteInterface.invokeMbs((com.sap.engine.services.jmx.RequestMessage) broker.narrow(p4_replicateWithStreams(replicateInputStream, replicateOutputStream, arg0),com.sap.engine.services.jmx.RequestMessage.class))),com.sap.engine.services.jmx.ResponseMessage.class);
-			return result;
 		}    
 		catch (java.lang.ClassCastException cce) {
 			// the local object is not visible through this interface, so call it reflectively

@@ -348,8 +348,7 @@ public class SecurityManagementPanel extends JPanel implements KeystoreGUICompon
     }
     Set keys = keystoreManager.getKeystoreViewProperties(selectedView).keySet();
     
-    Vector result = new Vector(keys);
-    return result;
+    return new Vector(keys);
   }
 
   

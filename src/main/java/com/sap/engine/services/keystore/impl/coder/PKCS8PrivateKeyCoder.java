@@ -73,8 +73,7 @@ public class PKCS8PrivateKeyCoder {
     while ( (readBytesCount = file.read(io_buffer)) != -1) {
       out.write(io_buffer, 0, readBytesCount);
     }
-    byte[] res = out.toByteArray();
-    return res;
+    return out.toByteArray();
   }
 
   /**

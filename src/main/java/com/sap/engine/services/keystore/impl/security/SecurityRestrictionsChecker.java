@@ -487,8 +487,7 @@ public class SecurityRestrictionsChecker extends AbstractKeystoreManager {
   @Override
   public KeyStoreSpiEntry readEntry(String keystore_view_name, String alias) throws KeyStoreException {
     checkPermission(new String[]{"READ_ENTRY", keystore_view_name, alias});
-    KeyStoreSpiEntry res = keystoreManager.readEntry(keystore_view_name, alias);
-    return res;
+    return keystoreManager.readEntry(keystore_view_name, alias);
   }
 
   @Override

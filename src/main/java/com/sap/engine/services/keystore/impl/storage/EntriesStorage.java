@@ -228,8 +228,7 @@ public class EntriesStorage {
 
     byte[] value = readInputStream(file);
 
-    KeyStoreEntry result = KeyStoreEntry.createEntry(value);
-    return result;
+    return KeyStoreEntry.createEntry(value);
   }
 
   /**

@@ -90,13 +90,11 @@ public class WDConnectorImpl implements WDConnector {
   }
 
   public WDResponse getRegisteredOIDs() {
-    WDResponse result = new WDResponseImpl(EntryUtility.registeredOIDs, (String) null);
-    return result;
+    return new WDResponseImpl(EntryUtility.registeredOIDs, (String) null);
   }
 
   public WDResponse getSupportedAlgorithmNames() {
-    WDResponse result = new WDResponseImpl(EntryUtility.SUPPORTED_ALGORITHM_NAMES, (String) null);
-    return result;
+    return new WDResponseImpl(EntryUtility.SUPPORTED_ALGORITHM_NAMES, (String) null);
   }
 
   public WDResponse getDecomposedSubjectDN(KeyStoreSpiEntry entry) {

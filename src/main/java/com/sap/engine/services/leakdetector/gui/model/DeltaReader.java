@@ -76,8 +76,7 @@ import java.util.TreeMap;
 				case 1:	// commit
 					{
 						LDMeasureableStatus[] leakArray = (LDMeasureableStatus[])hMeasureableStata.values().toArray(new LDMeasureableStatus[hMeasureableStata.size()]);
-						LDSnapshot ss = new LDSnapshot(timestamp, leakArray, nChanges, bookmark);
-						return ss;
+						return new LDSnapshot(timestamp, leakArray, nChanges, bookmark);
 					}
 				case 2:	// add
 					++nChanges;

@@ -203,8 +203,7 @@ public class ArchiveDialog extends JDialog implements ActionListener {
 		}
 		// No separator is inserted; the prefix already ends where the relative part begins, as
 		// split in the constructor.
-		String result = new StringBuffer().append(dirPrefix).append(relArchiveDir).toString();
-		return result;
+		return new StringBuffer().append(dirPrefix).append(relArchiveDir).toString();
 	}
 
 

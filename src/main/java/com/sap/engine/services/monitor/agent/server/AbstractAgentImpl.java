@@ -403,8 +403,7 @@ public InputStream getOutput() {
  */
 public int start() throws Exception {
  wrapper=new ExternalExecutionWrapper();
- int retcode=wrapper.execute(this.createExecArguments("-DCCMS"));
- return retcode;
+ return wrapper.execute(this.createExecArguments("-DCCMS"));
 }
 /**
  * Stop agent
@@ -415,8 +414,7 @@ public int start() throws Exception {
  */
 public int stop() throws Exception {
 	 wrapper=new ExternalExecutionWrapper();
-	 int retcode=wrapper.execute(this.createExecArguments("-stop"));
-	 return retcode;
+	 return wrapper.execute(this.createExecArguments("-stop"));
 }
 /**
  * Get the Agent default configuration directory
@@ -486,8 +484,7 @@ private String[] createExecArguments(String arg) {
  */
 public int status() throws Exception {
  wrapper=new ExternalExecutionWrapper();
- int retcode=wrapper.execute(this.createExecArguments("-status"));
- return retcode;
+ return wrapper.execute(this.createExecArguments("-status"));
 }
 /**
  * Print install log on stdout

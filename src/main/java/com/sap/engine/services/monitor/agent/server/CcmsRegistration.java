@@ -421,8 +421,7 @@ public class CcmsRegistration {
 		}
 		
 		// Only the first character of the trimmed codepage decides the result.
-		boolean rc=codepage.trim().charAt(0)=='4';
-		return rc;
+		return codepage.trim().charAt(0)=='4';
 	}
 
 	/**

@@ -166,8 +166,7 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 			descriptorsList.add(Collections.<ParameterDescriptor>singletonList(impl));
 		}
 		
-		MultiEntityQueryMapping staticQueryData = new MultiEntityQueryMapping(queryMapping.getSqlStatements(), queryMapping.getResultList(), descriptorsList);
-		return staticQueryData;
+		return new MultiEntityQueryMapping(queryMapping.getSqlStatements(), queryMapping.getResultList(), descriptorsList);
 	}
 
 	/**
@@ -194,8 +193,7 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 			List<ParameterDescriptor> list = convertParameterDescriptors(persistentClass, mapResult.getInputDescriptors());
 			List<String> statementText = Collections.singletonList(mapResult.getStatementString(aVendorId));
 			EntityResult entityResult = EntityResultFactory.createFromMapResult(persistentClass, mapResult);
-			EntityQueryMapping staticQueryData = new EntityQueryMapping(statementText, entityResult, list);
-			return staticQueryData;
+			return new EntityQueryMapping(statementText, entityResult, list);
 		} catch (SQLMappingException e) {
 			throw new PersistenceException(e.getDetailedMessage(), e);
 		}
@@ -207,8 +205,7 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 			List<ParameterDescriptor> list = convertParameterDescriptors(persistentClass, mapResult.getInputDescriptors());
 			List<String> statementText = Collections.singletonList(mapResult.getStatementString(aVendorId));
 			EntityResult entityResult = EntityResultFactory.createFromMapResult(persistentClass, mapResult);
-			EntityQueryMapping staticQueryData = new EntityQueryMapping(statementText, entityResult, list);
-			return staticQueryData;
+			return new EntityQueryMapping(statementText, entityResult, list);
 		} catch (SQLMappingException e) {
 			throw new PersistenceException(e.getDetailedMessage(), e);
 		}
@@ -219,8 +216,7 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 			SQLMappingResult mapResult = mapper.createEJBExists(persistentClass.getName());
 			List<ParameterDescriptor> list = convertParameterDescriptors(persistentClass, mapResult.getInputDescriptors());
 			List<String> statementText = Collections.singletonList(mapResult.getStatementString(aVendorId));
-			EntityQueryMapping staticQueryData = new EntityQueryMapping(statementText, list);
-			return staticQueryData;
+			return new EntityQueryMapping(statementText, list);
 		} catch (SQLMappingException e) {
 			throw new PersistenceException(e.getDetailedMessage(), e);
 		}
@@ -357,8 +353,7 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 		List<String> statementText = Collections.singletonList(mapResult.getStatementString(aVendorId));
 		List<ParameterDescriptor> list = convertParameterDescriptors(relation.getDeclaringClass().getPersistentRootClass(), mapResult.getInputDescriptors());
 		EntityResult entityResult = EntityResultFactory.createFromMapResult(relation.getTargetClass(), mapResult);
-		EntityQueryMapping staticQueryData = new EntityQueryMapping(statementText, entityResult, list);
-		return staticQueryData;
+		return new EntityQueryMapping(statementText, entityResult, list);
 	}
 
 	/**
@@ -979,8 +974,7 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 			ParameterDescriptor impl = new ParameterDescriptorImpl(persistentClass.getSinglePKFields()[0], parameterDescriptor.getPosition(), false);
 			descriptorsList.add(Collections.singletonList(impl));
 		}
-		MultiEntityQueryMapping staticQueryData = new MultiEntityQueryMapping(queryMapping.getSqlStatements(), queryMapping.getResultList(), descriptorsList);
-		return staticQueryData;
+		return new MultiEntityQueryMapping(queryMapping.getSqlStatements(), queryMapping.getResultList(), descriptorsList);
 	}
 
 	private static class CollectTablesVisitor extends SQLVisitor {

@@ -1025,8 +1025,7 @@ public class MDBJobDelegateImpl implements MDBJobDelegate {
 	    try {
             // getIntProperty fails if the property is absent or not convertible, and that becomes
             // an IllegalArgumentException.
-            int maxDeliveryAttemps = jmsMsg.getIntProperty(MSG_PROPERTY_MAX_RE_DELIVERY_ATTEMPTS);
-            return maxDeliveryAttemps;
+            return jmsMsg.getIntProperty(MSG_PROPERTY_MAX_RE_DELIVERY_ATTEMPTS);
         } catch (Exception jmsExc) {
             String logMessage = "JMS message does not contain '" + MSG_PROPERTY_MAX_RE_DELIVERY_ATTEMPTS + "'.\nJob will be re-triggered if there are more re-delivery attempts left.\n, JMS Message -> " + jmsMsg;
             traceAndDuplicate_MessageInSysFsCategoryAndLocationAndInJobDbCategoryAndFsLocation(jobIdentity,
@@ -1039,8 +1038,7 @@ public class MDBJobDelegateImpl implements MDBJobDelegate {
 	private int getCurrentDeliveryAttempt(Message jmsMsg, JobIdentity jobIdentity, AtomicBoolean jobIdentityLoggedInDB, AtomicBoolean jobIdentityLoggedInFS,
 	        Location jobLogLocationFS, Category jobLogCategoryDB) throws IllegalArgumentException {
 	    try {
-            int currentDeliveryAttempt = jmsMsg.getIntProperty("JMSXDeliveryCount");
-            return currentDeliveryAttempt;
+            return jmsMsg.getIntProperty("JMSXDeliveryCount");
         } catch (Exception jmsExc) {
             String logMessage = "JMS message does not contain '" + MSG_PROPERTY_DELIVERY_COUNT + "'.\nJob will be re-triggered if there are more re-delivery attempts left.\n, JMS Message -> " + jmsMsg;
             traceAndDuplicate_MessageInSysFsCategoryAndLocationAndInJobDbCategoryAndFsLocation(jobIdentity,
@@ -1061,8 +1059,7 @@ public class MDBJobDelegateImpl implements MDBJobDelegate {
 	private long getReDeliveryDelayInterval(Message jmsMsg, JobIdentity jobIdentity, AtomicBoolean jobIdentityLoggedInDB, AtomicBoolean jobIdentityLoggedInFS, 
 	        Location jobLogLocationFS, Category jobLogCategoryDB) throws IllegalArgumentException {
 	    try {
-	        long reDeliveryDelayInterval = jmsMsg.getLongProperty(MSG_PROPERTY_RE_DELIVERY_DELAY_INTERVAL);
-	        return reDeliveryDelayInterval;
+	        return jmsMsg.getLongProperty(MSG_PROPERTY_RE_DELIVERY_DELAY_INTERVAL);
 	    } catch (Exception jmsExc) {
 	        String logMessage = "JMS message does not contain '" + MSG_PROPERTY_RE_DELIVERY_DELAY_INTERVAL + "'";
 	        traceAndDuplicate_MessageInSysFsCategoryAndLocationAndInJobDbCategoryAndFsLocation(jobIdentity,

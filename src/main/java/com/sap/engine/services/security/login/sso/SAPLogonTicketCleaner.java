@@ -43,8 +43,7 @@ public class SAPLogonTicketCleaner implements TimeoutListener {
     private static Object loadUtils() throws Exception {
         String className = "com.sap.security.core.server.jaas.LogonTicketRevocationUtils";
         Class clazz = Class.forName(className);
-        Object object = clazz.newInstance();
-        return object;
+        return clazz.newInstance();
     }
 
     private static void invoke(Object object) {

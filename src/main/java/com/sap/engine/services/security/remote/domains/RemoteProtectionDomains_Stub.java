@@ -74,8 +74,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         }
         // The delegate's result passes through replicate before narrow, and only that processed
         // value reaches the caller.
-        java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(remoteInterface.getPermissions(domainName)), java.util.Vector.class);
-        return _result;
+        return (java.util.Vector)broker.narrow(replicate(remoteInterface.getPermissions(domainName)), java.util.Vector.class);
       } catch (ClassCastException cce) {
         // The reflective lookup uses the declared parameter types, not the runtime classes of the
         // arguments. This lets a null domainName still resolve the method. The params and types
@@ -84,8 +83,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Class[] types = new Class[] {java.lang.String.class};
         try{
             checkReflectPermission("getPermissions(java.lang.String)", "getPermissions");
-            java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getPermissions", params, types)), java.util.Vector.class);
-            return _result;
+            return (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getPermissions", params, types)), java.util.Vector.class);
         } catch (NoSuchMethodException nsme) {
           // Exceptions thrown from these nested catch clauses leave the method directly. The
           // sibling RuntimeException and RemoteException catches of the outer try do not see them,
@@ -246,8 +244,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         // On the direct local path the array comes straight from the delegate. Unlike the
         // Vector-returning methods, it does not pass through replicate or narrow. Only the
         // reflective path below applies them.
-        java.lang.String[] _result = remoteInterface.getDomainsNames();
-        return _result;
+        return remoteInterface.getDomainsNames();
       } catch (ClassCastException cce) {
         // The argument and type arrays are empty because the method takes no parameters. The
         // reflective lookup then matches the no-argument overload.
@@ -255,8 +252,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Class[] types = new Class[] {};
         try{
             checkReflectPermission("getDomainsNames()", "getDomainsNames");
-            java.lang.String[] _result = (java.lang.String[])broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getDomainsNames", params, types)), java.lang.String[].class);
-            return _result;
+            return (java.lang.String[])broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getDomainsNames", params, types)), java.lang.String[].class);
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
         } catch (IllegalAccessException iae) {
@@ -326,15 +322,13 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
           broker.log(sex, P4ObjectBroker.debug);
           throw new java.rmi.RemoteException("Security Exception", sex);
         }
-        java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(remoteInterface.getAllKnownPermissions()), java.util.Vector.class);
-        return _result;
+        return (java.util.Vector)broker.narrow(replicate(remoteInterface.getAllKnownPermissions()), java.util.Vector.class);
       } catch (ClassCastException cce) {
         Object[] params = new Object[] {};
         Class[] types = new Class[] {};
         try{
             checkReflectPermission("getAllKnownPermissions()", "getAllKnownPermissions");
-            java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getAllKnownPermissions", params, types)), java.util.Vector.class);
-            return _result;
+            return (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getAllKnownPermissions", params, types)), java.util.Vector.class);
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
         } catch (IllegalAccessException iae) {
@@ -614,15 +608,13 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
           broker.log(sex, P4ObjectBroker.debug);
           throw new java.rmi.RemoteException("Security Exception", sex);
         }
-        java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(remoteInterface.getInheritedPermissions(domainName)), java.util.Vector.class);
-        return _result;
+        return (java.util.Vector)broker.narrow(replicate(remoteInterface.getInheritedPermissions(domainName)), java.util.Vector.class);
       } catch (ClassCastException cce) {
         Object[] params = new Object[] {domainName};
         Class[] types = new Class[] {java.lang.String.class};
         try{
             checkReflectPermission("getInheritedPermissions(java.lang.String)", "getInheritedPermissions");
-            java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getInheritedPermissions", params, types)), java.util.Vector.class);
-            return _result;
+            return (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getInheritedPermissions", params, types)), java.util.Vector.class);
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
         } catch (IllegalAccessException iae) {
@@ -690,15 +682,13 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
           broker.log(sex, P4ObjectBroker.debug);
           throw new java.rmi.RemoteException("Security Exception", sex);
         }
-        java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(remoteInterface.getGrantedPermissions(domainName)), java.util.Vector.class);
-        return _result;
+        return (java.util.Vector)broker.narrow(replicate(remoteInterface.getGrantedPermissions(domainName)), java.util.Vector.class);
       } catch (ClassCastException cce) {
         Object[] params = new Object[] {domainName};
         Class[] types = new Class[] {java.lang.String.class};
         try{
             checkReflectPermission("getGrantedPermissions(java.lang.String)", "getGrantedPermissions");
-            java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getGrantedPermissions", params, types)), java.util.Vector.class);
-            return _result;
+            return (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getGrantedPermissions", params, types)), java.util.Vector.class);
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
         } catch (IllegalAccessException iae) {
@@ -766,15 +756,13 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
           broker.log(sex, P4ObjectBroker.debug);
           throw new java.rmi.RemoteException("Security Exception", sex);
         }
-        java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(remoteInterface.getDeniedPermissions(domainName)), java.util.Vector.class);
-        return _result;
+        return (java.util.Vector)broker.narrow(replicate(remoteInterface.getDeniedPermissions(domainName)), java.util.Vector.class);
       } catch (ClassCastException cce) {
         Object[] params = new Object[] {domainName};
         Class[] types = new Class[] {java.lang.String.class};
         try{
             checkReflectPermission("getDeniedPermissions(java.lang.String)", "getDeniedPermissions");
-            java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getDeniedPermissions", params, types)), java.util.Vector.class);
-            return _result;
+            return (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getDeniedPermissions", params, types)), java.util.Vector.class);
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
         } catch (IllegalAccessException iae) {

@@ -105,8 +105,7 @@ public class P4HandshakeCallbackHandler implements CallbackHandler {
         try {
             Cipher cipher = Cipher.getInstance(modePadding);
             cipher.init(Cipher.DECRYPT_MODE, privateKey);        
-            byte [] result = cipher.doFinal(byteWord);
-            return result;
+            return cipher.doFinal(byteWord);
         } catch (Exception ex) {
             if (Util.AUTHN_LOCATION.beDebug()) {
                 Util.AUTHN_LOCATION.traceThrowableT(100, "Can not decrypt P4 handshake data.", ex);

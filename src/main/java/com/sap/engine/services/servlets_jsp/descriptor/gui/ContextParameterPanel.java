@@ -779,8 +779,7 @@ public class ContextParameterPanel extends BasicPanelView implements ActionListe
    * @return ErrorReportObject
    */
   public ErrorReportObject getErrorObject() {
-    ErrorReportObject obj = new ErrorReportObject();
-    return obj;
+    return new ErrorReportObject();
   }
 
   public ApplicationInformationProvider getApplicationInformationProvider() {

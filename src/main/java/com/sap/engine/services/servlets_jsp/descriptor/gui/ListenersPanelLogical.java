@@ -109,8 +109,7 @@ public class ListenersPanelLogical extends DescriptorPanel {
     String listenerClass = ((JTextField) (nameComboBox.getEditor()).getEditorComponent()).getText();
     // Blank text falls back to the class of the stored listener. This matches the warning in
     // isCorrect that the old class is kept.
-    ListenerDescriptor lD = new ListenerDescriptor(listenerClass.trim().equals("") ? listener.getListenerClass() : listenerClass);
-    return lD;
+    return new ListenerDescriptor(listenerClass.trim().equals("") ? listener.getListenerClass() : listenerClass);
   }
 
   /**

@@ -130,14 +130,13 @@ public class RunCommand implements Command{
     }
     
     public String getHelpMessage(){
-        String help =   "Starts a script process.\n"+
+        return "Starts a script process.\n"+
         				"Usage: RUN [-b] <fileName>[.scr] [parameters]*\n" +
         				"Parameters:\n" +
         				"  [-b]          - Starts the script in background mode. If this option is not specified, starts the script in foreground mode.\n" +
         				"  <fileName>    - A relative path from <cluster_element_dir> to the script file. "+
         								"The <cluster_element_dir> is the directory where the dispatcher or server is started with go script\n" +
         				"  [parameters]* - The values of the script file variables.\n";
-        return help;
     }
     
 	public String[] getSupportedShellProviderNames() {

@@ -111,11 +111,10 @@ public class SaveEnvCommand implements Command {
     }
 
     public String getHelpMessage() {
-        String help = "Saves the environment (system" +
+        return "Saves the environment (system" +
         						" variables and imported commands)" +
         						" in file <fileName>.\n"+
         				"Usage: SAVEENV <fileName>.\n";
-        return help;
     }
     
 	public String[] getSupportedShellProviderNames() {

@@ -34,8 +34,7 @@ public class MessageFactoryImpl extends MessageFactory {
     // including multipart, will not be announced to the parser.
     MimeHeaders ct = new MimeHeaders();
     ct.setHeader("Content-Type", "text/xml");
-    SOAPMessage msg = createMessage(ct, in);
-    return msg;
+    return createMessage(ct, in);
   }
 
   /**

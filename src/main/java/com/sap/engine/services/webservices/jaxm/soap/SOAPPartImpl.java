@@ -275,8 +275,7 @@ public class SOAPPartImpl extends SOAPPart {
       parser.setFeature("http://zalmefen.org/sax/features/read-dtd", false);
     }
     parser.setDocument(doc.init(null));
-    SOAPDocumentImpl document = (SOAPDocumentImpl) parser.parse(inputstream);
-    return document;
+    return (SOAPDocumentImpl) parser.parse(inputstream);
   }
 
   /**

@@ -118,8 +118,7 @@ public abstract class GeneratedSimpleType extends GeneratedBase implements Simpl
   protected java.lang.Object _createObject(Class javaClass, String param) throws UnmarshalException {
     try {
       Constructor classConstructor = javaClass.getConstructor(STRING_CONSTRUCTOR_PARAMETER_CLASS);
-      Object result = classConstructor.newInstance(new Object[] {param});
-      return result;
+      return classConstructor.newInstance(new Object[] {param});
     } catch (Exception e) {
       throw new UnmarshalException(" Can not create instance of " + javaClass + " with String constructor !");
     }

@@ -212,8 +212,7 @@ public class SDFactoryRegistry implements Serializable {
   public SerializationFactory add(QName xmlType, String factoryClass) {
     XMLTypeMapping result = new XMLTypeMapping(xmlType, factoryClass, factoryClass);
     qNameMap.put(xmlType, result);
-    SerializationFactory defaultFactory = result.getDefaultFactory();
-    return defaultFactory;
+    return result.getDefaultFactory();
   }
   
   public SerializationFactory add(QName xmlType, SerializationFactory defaultSerialFactory) {

@@ -260,8 +260,7 @@ public class SOAPDeserializationContext
    * @return the resolution
    */
   public Object getIdResolution(String id) {
-    Object result = idResolution.get(id);
-    return result;
+    return idResolution.get(id);
   }
 
   /**
@@ -329,8 +328,7 @@ public class SOAPDeserializationContext
       throw new XmlUnmarshalException("webservices_3105", qname.getNamespaceURI(), qname.getLocalPart(), javaName);
     }
     
-    DeserializerBase dser = tm.getDeserializer(javaName);
-    return dser;
+    return tm.getDeserializer(javaName);
   }
 
 

@@ -179,8 +179,7 @@ public class SerializationFactoryImpl implements SerializationFactory {
     Constructor constructor = serializerClass.getConstructor(p);
     if (constructor == null)
       throw new TypeMappingException("webservices_3302", serializerClass.getName());
-    Object object = constructor.newInstance(initParams);
-    return object;
+    return constructor.newInstance(initParams);
   }
 
   /**

@@ -229,8 +229,7 @@ public class SerializationUtil {
         return fieldReflect.get(beanObject);
       } else {
         if ((readMethod != null) && (readMethod.getParameterTypes().length == 0)) {
-          Object result = readMethod.invoke(beanObject, null);
-          return result;
+          return readMethod.invoke(beanObject, null);
         } else {
           throw new NoSuchFieldException("No read approach to field " + field.getName());
         }
@@ -260,8 +259,7 @@ public class SerializationUtil {
         return fieldReflect.get(beanObject);
       } else {
         if ((readMethod != null) && (readMethod.getParameterTypes().length == 0)) {
-          Object result = readMethod.invoke(beanObject, null);
-          return result;
+          return readMethod.invoke(beanObject, null);
         } else {
           throw new NoSuchFieldException("No read approach to field " + field.getName());        
         }

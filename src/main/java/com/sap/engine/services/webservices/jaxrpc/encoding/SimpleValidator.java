@@ -63,8 +63,7 @@ public class SimpleValidator {
   private static RegularExpression getRegularExpression(String pattern) throws RegularExpressionException {
     // The expression is rebuilt on every call, so callers checking many values should use the
     // precompiled overload.
-    RegularExpression result = new RegularExpression(pattern);
-    return result;
+    return new RegularExpression(pattern);
   }
   
   // Replaces each tab, line feed and carriage return with a space.

@@ -1135,8 +1135,7 @@ public final class SchemaToJavaGenerator {
     if (ed == null) {
       return null;
     }
-    TypeDefinitionBase td = ed.getTypeDefinition();
-    return td;
+    return ed.getTypeDefinition();
   }
 
   /**

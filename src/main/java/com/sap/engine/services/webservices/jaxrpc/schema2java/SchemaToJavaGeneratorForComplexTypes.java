@@ -990,8 +990,7 @@ final class SchemaToJavaGeneratorForComplexTypes {
 		if (td.getContentTypeSimpleTypeDefinition() == null) {
 			Particle cm = td.getContentTypeContentModel();
 		  	if (cm != null && cm.getTerm() instanceof ModelGroup) {
-				ModelGroup mg = (ModelGroup)cm.getTerm();
-				return mg;
+				return (ModelGroup)cm.getTerm();
 		  	}
 		}
 		return null;

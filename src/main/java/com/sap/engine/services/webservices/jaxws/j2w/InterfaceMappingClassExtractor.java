@@ -90,8 +90,7 @@ public class InterfaceMappingClassExtractor {
 	public static JAXBContext createJAXBContext(InterfaceMapping interfaceMapping, ClassLoader seiLoader) throws ClassNotFoundException, JAXBException {
 		String[] classNames = extractUsedClassNames(interfaceMapping); 
 		Class[] loadedClasses = loadClasses(classNames, seiLoader);
-		JAXBContext jaxbContext = JAXBContext.newInstance(loadedClasses);
-		return jaxbContext;
+		return JAXBContext.newInstance(loadedClasses);
 	}
 
 
@@ -110,8 +109,7 @@ public class InterfaceMappingClassExtractor {
 		for(OperationMapping operationMapping:operationMappings) {
 			getParamClassNames(operationMapping, allClasses);
 		}
-		String[] paramClassNames = allClasses.toArray(new String[allClasses.size()]);
-		return paramClassNames;
+		return allClasses.toArray(new String[allClasses.size()]);
 	}
 
 

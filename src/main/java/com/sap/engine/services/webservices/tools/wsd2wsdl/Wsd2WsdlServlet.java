@@ -31,8 +31,7 @@ public class Wsd2WsdlServlet extends HttpServlet {
     // look up the helper in the server's domain naming context
     env.put("domain", "true");
     Context ctx = new InitialContext(env);
-    ServletsHelper helper = (ServletsHelper) ctx.lookup("/wsContext/ServletsHelper");
-    return helper;
+    return (ServletsHelper) ctx.lookup("/wsContext/ServletsHelper");
   }
 
   protected void doGet(HttpServletRequest request,

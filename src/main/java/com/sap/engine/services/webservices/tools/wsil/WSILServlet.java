@@ -84,8 +84,7 @@ public class WSILServlet extends HttpServlet {
      // "/wsContext".
      env.put("domain", "true");
      Context ctx = new InitialContext(env);
-     ServletsHelper helper = (ServletsHelper)ctx.lookup("/wsContext/ServletsHelper");
-     return helper;
+     return (ServletsHelper)ctx.lookup("/wsContext/ServletsHelper");
    }
   
   private void writeWSIL(HttpServletRequest request, HttpServletResponse response) throws Exception {

@@ -75,9 +75,8 @@ public class WSObject implements Serializable {
     }
     
     WSDLDOMLoader wsdlLoader = new WSDLDOMLoader();
-    WSDLDefinitions wsdl = wsdlLoader.loadMirrorWSDLDocument(
+    return wsdlLoader.loadMirrorWSDLDocument(
               getRootWsdl().getAbsolutePath(), wsdlsMapping);
-    return wsdl;
   }
   
   public synchronized ProxyDefinition getProxy() throws WSDLException, IOException {

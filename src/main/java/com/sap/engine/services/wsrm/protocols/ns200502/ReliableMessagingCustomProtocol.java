@@ -584,8 +584,7 @@ public class ReliableMessagingCustomProtocol extends ReliableMessagingProtocol {
 	protected Endpoint convertEndpointURLToEndpointForMS(String endpointURL) {
 		// URLs longer than 254 characters are cut to 251 characters plus "...", so the stored
 		// value is exactly 254 characters long.
-		Endpoint endpoint= new Endpoint(Transport.HTTP, endpointURL.length() > 254 ? endpointURL.substring(0, 251) + "..." : endpointURL);
-		return endpoint;
+		return new Endpoint(Transport.HTTP, endpointURL.length() > 254 ? endpointURL.substring(0, 251) + "..." : endpointURL);
 	}
 
 }

@@ -19,8 +19,7 @@ public class DoNotCacheConditionType
   }
 
   public int hashCode() {
-    int result = super.hashCode();
-    return result;
+    return super.hashCode();
   }
 
 }

@@ -22,8 +22,7 @@ public abstract class StatementAbstractType
    * Always 0, so subclasses build their hash on top of it.
    */
   public int hashCode() {
-    int result = 0;
-    return result;
+    return 0;
   }
 
 }

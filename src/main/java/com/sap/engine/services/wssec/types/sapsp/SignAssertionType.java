@@ -30,8 +30,7 @@ public class SignAssertionType
    */
   public int hashCode()
   {
-    int result = 0;
-    return result;
+    return 0;
   }
 
 }

@@ -14,7 +14,6 @@ public class EmptyType implements Serializable {
     }
 
     public int hashCode() {
-      int hash = 0;
-      return hash;
+      return 0;
     }
 }

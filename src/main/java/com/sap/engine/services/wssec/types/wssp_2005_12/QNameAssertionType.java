@@ -14,7 +14,6 @@ public class QNameAssertionType implements Serializable {
     }
 
     public int hashCode() {
-      int hash = 0;
-      return hash;
+      return 0;
     }
 }

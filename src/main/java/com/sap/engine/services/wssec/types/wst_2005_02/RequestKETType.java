@@ -21,7 +21,6 @@ public class RequestKETType implements java.io.Serializable {
    * A constant 0 matches equals, which treats all instances as equal.
    */
   public int hashCode() {
-    int result = 0;
-    return result;
+    return 0;
   }
 }

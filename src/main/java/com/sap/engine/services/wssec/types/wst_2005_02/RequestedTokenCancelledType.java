@@ -22,8 +22,7 @@ public class RequestedTokenCancelledType implements Serializable {
      * A constant hash is required because all instances are equal.
      */
     public int hashCode() {
-        int result = 0;
-        return result;
+        return 0;
     }
 
 }

@@ -80,30 +80,27 @@ public class TypeConverter {
 	public static J2EEEnvironmentEntryCDImpl getEnvEntry(EnvEntryType entry){
 		// A missing value becomes "", but name and type are dereferenced directly and must be
 		// present.
-		J2EEEnvironmentEntryCDImpl result = J2EEEnvironmentEntryCDImpl.create(entry.getEnvEntryValue() != null ? entry.getEnvEntryValue().get_value() : ""
+		return J2EEEnvironmentEntryCDImpl.create(entry.getEnvEntryValue() != null ? entry.getEnvEntryValue().get_value() : ""
 				, entry.getEnvEntryName().get_value(), entry.getEnvEntryType().get_value(), getDescription(entry.getDescription()), "");
-		return result;
 	}
 	
 	public static J2EEMessageDestinationReferenceCDImpl getMsgDestRef(MessageDestinationRefType msgDestRef){		
 		// The destination link is passed both as the link and as the final argument; absent usage,
 		// link or ref name become "", while the type must be non-null.
-		J2EEMessageDestinationReferenceCDImpl result = J2EEMessageDestinationReferenceCDImpl.create(msgDestRef.getMessageDestinationUsage() != null ? msgDestRef.getMessageDestinationUsage().get_value() : "", 
+		return J2EEMessageDestinationReferenceCDImpl.create(msgDestRef.getMessageDestinationUsage() != null ? msgDestRef.getMessageDestinationUsage().get_value() : "", 
 				msgDestRef.getMessageDestinationLink() != null ? msgDestRef.getMessageDestinationLink().get_value() : ""
 				, msgDestRef.getMessageDestinationRefName() != null ? msgDestRef.getMessageDestinationRefName().get_value() : "", msgDestRef.getMessageDestinationType().get_value()
 				, getDescription(msgDestRef.getDescription()), msgDestRef.getMessageDestinationLink()  != null ? msgDestRef.getMessageDestinationLink().get_value() : ""
 				);
-		return result;
 	}
 
 	public static J2EEResourceEnvironmentReferenceCDImpl getResEnvRef(ResourceEnvRefType resEnvRef, com.sap.engine.lib.descriptors5.appclientj2eeengine.ResourceEnvRefType resEnvRefAdd){
 		// Unlike getResRef, the engine-specific argument has no null check here, so resEnvRefAdd
 		// must be non-null.
-		J2EEResourceEnvironmentReferenceCDImpl result = J2EEResourceEnvironmentReferenceCDImpl.create(resEnvRef.getResourceEnvRefName().get_value()
+		return J2EEResourceEnvironmentReferenceCDImpl.create(resEnvRef.getResourceEnvRefName().get_value()
 				, resEnvRef.getResourceEnvRefType().get_value()
 				, getDescription(resEnvRef.getDescription()), 
 				resEnvRefAdd.getJndiName());
-		return result;
 		
 	}
 
@@ -111,12 +108,11 @@ public class TypeConverter {
 
 		// The third argument is always false; res-auth, name and type must be non-null, and a
 		// missing resRefAdd yields an empty link.
-		J2EEResourceReferenceCDImpl result = J2EEResourceReferenceCDImpl.create(resRef.getResAuth().get_value(), 
+		return J2EEResourceReferenceCDImpl.create(resRef.getResAuth().get_value(), 
 				resRef.getResSharingScope() != null ? resRef.getResSharingScope().get_value() : ""
 				, false
 				, resRef.getResRefName().get_value(), resRef.getResType().get_value(), getDescription(resRef.getDescription()), 
 				resRefAdd != null ? resRefAdd.getResLink() : "");
-		return result;
 	}
 	
 	public static J2EEServerComponentReferenceCDImpl getServiceRef(ServerComponentRefType ref) {

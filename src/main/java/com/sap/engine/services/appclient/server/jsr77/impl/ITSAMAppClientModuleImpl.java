@@ -144,11 +144,10 @@ public class ITSAMAppClientModuleImpl extends SAP_ITSAMJ2eeAppClientModule_Adapt
 	 */
 	public SAP_ITSAMJ2eeAppClientModuleSettings getSettings() {
 		try {
-			SAP_ITSAMJ2eeAppClientModuleSettings settings = new SAP_ITSAMJ2eeAppClientModuleSettings( getMainClass(), getClientJar(), 
+			return new SAP_ITSAMJ2eeAppClientModuleSettings( getMainClass(), getClientJar(), 
 														getClassPath(), getCalbackHandler(), getEjBRefsSettings(), getEnvEntriesSettings(),
 						 								getMsgDestinationsSettings(), getMsgDestinationRefsSettings(),getResourceEnvRefsSettings(),
 														getResourceRefsSettings(),getServiceRefsSettings(),caption, getDescription(), appClientModuleName);
-			return settings;
 		} catch (Exception e) {
 			LOCATION.traceThrowableT(Severity.ERROR, EMPTY_STRING, e);
             throw new RuntimeOperationsException(new RuntimeException(e));
@@ -305,70 +304,57 @@ public class ITSAMAppClientModuleImpl extends SAP_ITSAMJ2eeAppClientModule_Adapt
 	 * Always an empty array; no message destinations are reported.
 	 */
 	public SAP_ITSAMJ2eeMessageDestinationSettings[] getMsgDestinationsSettings() {
-		SAP_ITSAMJ2eeMessageDestinationSettings[] result = new SAP_ITSAMJ2eeMessageDestinationSettings[0];		
-		return result;
+		return new SAP_ITSAMJ2eeMessageDestinationSettings[0];		
 	}
 	
 	/**
 	 * The "EJB_REFERENCE" kind is fixed; missing remote, home or link values become empty strings.
 	 */
 	public SAP_ITSAMJ2eeEJBRemoteReferenceSettings getEjbRefSettings(EjbRefType ref, com.sap.engine.lib.descriptors5.appclientj2eeengine.EjbRefType addRef){
-		SAP_ITSAMJ2eeEJBRemoteReferenceSettings result = 
-			new SAP_ITSAMJ2eeEJBRemoteReferenceSettings(getDescription(ref.getDescription()),
+		return new SAP_ITSAMJ2eeEJBRemoteReferenceSettings(getDescription(ref.getDescription()),
 			ref.getEjbRefName().get_value(), addRef != null ? addRef.getJndiName() : EMPTY_STRING, 
 			"EJB_REFERENCE", ref.getEjbRefName().get_value(), ref.getRemote() != null ? ref.getRemote().get_value() : EMPTY_STRING,
 			ref.getHome()!= null ? ref.getHome().get_value() : EMPTY_STRING,
 			ref.getEjbLink() != null ? ref.getEjbLink().get_value() : EMPTY_STRING, EMPTY_STRING, EMPTY_STRING);
-		return result;
 	}
 	
 	public SAP_ITSAMJ2eeEnvironmentEntrySettings getEnvEntrySettings(EnvEntryType entry){		
 		// The third argument and the last two are always left empty.
-		SAP_ITSAMJ2eeEnvironmentEntrySettings result = 
-			new SAP_ITSAMJ2eeEnvironmentEntrySettings(getDescription(entry.getDescription()),
+		return new SAP_ITSAMJ2eeEnvironmentEntrySettings(getDescription(entry.getDescription()),
 			entry.getEnvEntryName() != null ? entry.getEnvEntryName().get_value() : EMPTY_STRING, 
 			EMPTY_STRING, entry.getEnvEntryType() != null ? entry.getEnvEntryType().get_value() : EMPTY_STRING,
 			entry.getEnvEntryValue() != null ? entry.getEnvEntryValue().get_value() : EMPTY_STRING,
 			EMPTY_STRING, EMPTY_STRING);
-		return result;
 	}
 
 	public SAP_ITSAMJ2eeMessageDestinationReferenceSettings getMsgDestRefSettings(MessageDestinationRefType msgDestRef){
-		SAP_ITSAMJ2eeMessageDestinationReferenceSettings result = 
-			new SAP_ITSAMJ2eeMessageDestinationReferenceSettings(getDescription(msgDestRef.getDescription()),
+		return new SAP_ITSAMJ2eeMessageDestinationReferenceSettings(getDescription(msgDestRef.getDescription()),
 			msgDestRef.getMessageDestinationRefName() != null? msgDestRef.getMessageDestinationRefName().get_value() : EMPTY_STRING, 
 			msgDestRef.getMessageDestinationLink() != null ? msgDestRef.getMessageDestinationLink().get_value() : EMPTY_STRING,
 			msgDestRef.getMessageDestinationType() != null ? msgDestRef.getMessageDestinationType().get_value() : EMPTY_STRING,
 			msgDestRef.getMessageDestinationUsage() != null ? msgDestRef.getMessageDestinationUsage().get_value() : EMPTY_STRING,
 			msgDestRef.getMessageDestinationLink() != null ? msgDestRef.getMessageDestinationLink().get_value() : EMPTY_STRING,
 			EMPTY_STRING, EMPTY_STRING);
-		return result;
 	}
 	
 	public SAP_ITSAMJ2eeJNDIEnvironmentReferenceSettings getResEnvRefSettings(ResourceEnvRefType resEnvRef, com.sap.engine.lib.descriptors5.appclientj2eeengine.ResourceEnvRefType resEnvRefAdd ){
-		SAP_ITSAMJ2eeJNDIEnvironmentReferenceSettings result = 
-			new SAP_ITSAMJ2eeJNDIEnvironmentReferenceSettings(getDescription(resEnvRef.getDescription()), resEnvRef.getResourceEnvRefName().get_value(), 
+		return new SAP_ITSAMJ2eeJNDIEnvironmentReferenceSettings(getDescription(resEnvRef.getDescription()), resEnvRef.getResourceEnvRefName().get_value(), 
 			resEnvRefAdd != null ? resEnvRefAdd.getJndiName() : EMPTY_STRING, resEnvRef.getResourceEnvRefType() != null ? resEnvRef.getResourceEnvRefType().get_value() :EMPTY_STRING,
 			EMPTY_STRING, EMPTY_STRING);
-		return result;
 	}
 	
 	public SAP_ITSAMJ2eeResourceReferenceSettings getResRefSettings(ResourceRefType resRef, com.sap.engine.lib.descriptors5.appclientj2eeengine.ResourceRefType resRefAdd){
-		SAP_ITSAMJ2eeResourceReferenceSettings result = 
-			new SAP_ITSAMJ2eeResourceReferenceSettings(getDescription(resRef.getDescription()),
+		return new SAP_ITSAMJ2eeResourceReferenceSettings(getDescription(resRef.getDescription()),
 			resRef.getResRefName() != null ? resRef.getResRefName().get_value() : EMPTY_STRING,
 			resRefAdd != null ? resRefAdd.getResLink() : EMPTY_STRING,
 			resRef.getResType() != null ? resRef.getResType().get_value(): EMPTY_STRING,
 			resRef.getResAuth() != null ? resRef.getResAuth().get_value(): EMPTY_STRING,
 			resRef.getResSharingScope() != null ? resRef.getResSharingScope().get_value(): EMPTY_STRING,
 			false, EMPTY_STRING, EMPTY_STRING);
-		return result;
 	}
 	
 	public SAP_ITSAMJ2eeJNDIEnvironmentReferenceSettings getServiceRefSettings(ServerComponentRefType ref){
-		SAP_ITSAMJ2eeJNDIEnvironmentReferenceSettings result = 
-			new SAP_ITSAMJ2eeJNDIEnvironmentReferenceSettings(ref.getDescription(), ref.getName(), ref.getJndiName(), ref.getType(), EMPTY_STRING, EMPTY_STRING);			
-		return result;
+		return new SAP_ITSAMJ2eeJNDIEnvironmentReferenceSettings(ref.getDescription(), ref.getName(), ref.getJndiName(), ref.getType(), EMPTY_STRING, EMPTY_STRING);			
 	}
 	
 	/**

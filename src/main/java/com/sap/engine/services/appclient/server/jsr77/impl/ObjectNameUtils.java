@@ -94,8 +94,7 @@ public class ObjectNameUtils{
         }
         Iterator iterator = serverNames.iterator();
         if (iterator.hasNext()) {
-        	ObjectName server = (ObjectName) iterator.next();
-        	return server;
+        	return (ObjectName) iterator.next();
         }else{
             return null;
         }        

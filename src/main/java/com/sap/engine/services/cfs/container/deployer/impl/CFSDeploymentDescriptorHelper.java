@@ -56,9 +56,8 @@ final class CFSDeploymentDescriptorHelper {
 			final CFSDeploymentDescriptorReader fsDeploymentDescriptorReader = readerFactory
 					.createFSDeploymentDescriptorReader();
 
-			final CFSDeploymentDescriptor fsDeplDescr = fsDeploymentDescriptorReader
+			return fsDeploymentDescriptorReader
 					.read(cfsSdaInfo);
-			return fsDeplDescr;
 		} catch (CFSDDReaderException fsddre) {
 			throw new CFSContainerException("cfs_9900",
 					new String[] { "An error occurred while reading the file system deployment descriptor '"

@@ -244,10 +244,9 @@ class CFSDDBuilder {
 
     // builds the deployment descriptor object
 	private CFSDeploymentDescriptor buildDD() {
-	    CFSDeploymentDescriptor dd = CFSModelFactory.getInstance().createFSDeploymentDescriptor(
+	    return CFSModelFactory.getInstance().createFSDeploymentDescriptor(
 	    		processComponentId, buildHelper.getFsDDVersion(), buildHelper.getFsDDDisplayName(), 
 	    		buildHelper.getFsDDFileSets());
-		return dd;
 	}
 
 	// builds the file set object

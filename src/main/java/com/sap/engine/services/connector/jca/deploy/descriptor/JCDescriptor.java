@@ -954,8 +954,7 @@ public class JCDescriptor extends ArchiveDescriptor implements Serializable {
   
   public Document getAsDocument() {
     ResorceAdapterDescriptorDocument radd = new ResorceAdapterDescriptorDocument();
-    Document doc = radd.loadDocumentFromDescriptor(this);
-    return doc;
+    return radd.loadDocumentFromDescriptor(this);
   }
 
   /**

@@ -43,11 +43,9 @@ class ConnectorConfigPropertiesVerifier extends Verifier {
     String resAdapterClassImplName = raDescr.getResourceAdapterClass();
     // Passing the resource loader as the class loader means the adapter class is resolved within
     // the deployed archive.
-    CheckResult checkResult =
-      Utilities.isJavaBeanForTheeseProperties(resourceLoader
+    return Utilities.isJavaBeanForTheeseProperties(resourceLoader
                                       , resAdapterClassImplName
                                       , configPropsArr);
-    return checkResult;
   }
 
 }

@@ -113,8 +113,7 @@ public class DependancyDialog extends CEscapeDialog implements ActionListener, K
    * array when nothing is ticked.
    */
   public InfoObject[] getInfoObjects(){
-    InfoObject[] infos = tableModel.getSelected(1);
-    return infos;
+    return tableModel.getSelected(1);
   }
 
   /**

@@ -284,8 +284,7 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
   }
 
   public String getElementDTD() {
-    String element_dtd =
-       "<!ELEMENT RDBStorageProps (FieldColumnMap*, rdbFinderDescriptor*)>\n" +
+    return "<!ELEMENT RDBStorageProps (FieldColumnMap*, rdbFinderDescriptor*)>\n" +
        "<!ATTLIST RDBStorageProps PoolName CDATA \"\" TableName CDATA \"\">\n" +
        "<!ELEMENT FieldColumnMap (#PCDATA)>\n" +
        "<!ATTLIST FieldColumnMap Field CDATA \"\" Table CDATA \"\"" + " Column CDATA \"\"" + " Key CDATA \"\"" + ">\n" +
@@ -293,7 +292,6 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
        "<!ATTLIST rdbFinderDescriptor MethodName CDATA \"\" Criteria CDATA \"\" >\n" +
        "<!ELEMENT MethodArgument (#PCDATA)>"
        ;
-    return element_dtd;
   }
 
   public String getMainElementTag() {

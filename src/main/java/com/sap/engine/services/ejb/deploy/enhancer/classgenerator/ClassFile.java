@@ -382,8 +382,7 @@ public class ClassFile {
     }
 
     public String toString() {
-        String result = Access.accessToString(this.accessFlags);
-        return result;
+        return Access.accessToString(this.accessFlags);
     }
 
     /**

@@ -40,8 +40,7 @@ public class HolderUtils {
 	 * "int[]" give false.
 	 */
 	public static boolean isSimpleJavaType(String aType) {
-		boolean result =
-			TYPE_INT_STR.equals(aType)
+		return TYPE_INT_STR.equals(aType)
 				|| TYPE_BYTE_STR.equals(aType)
 				|| TYPE_CHAR_STR.equals(aType)
 				|| TYPE_LONG_STR.equals(aType)
@@ -49,7 +48,6 @@ public class HolderUtils {
 				|| TYPE_FLOAT_STR.equals(aType)
 				|| TYPE_DOUBLE_STR.equals(aType)
 				|| TYPE_SHORT_STR.equals(aType);
-		return result;
 	}
 	
 	/**

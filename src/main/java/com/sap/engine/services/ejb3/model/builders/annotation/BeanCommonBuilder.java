@@ -344,8 +344,7 @@ public class BeanCommonBuilder extends ModelElementAnnotationBuilder {
 	}
 
 	private BeanMethodBuilder createBeanMethodBuilder(MethodInfo methodInfo, Bean parent) {
-		BeanMethodBuilder beanMethodBuilder = new BeanMethodBuilder(methodInfo,parent,getBeanImpl());
-		return beanMethodBuilder;
+		return new BeanMethodBuilder(methodInfo,parent,getBeanImpl());
 	}
 	
 	/**

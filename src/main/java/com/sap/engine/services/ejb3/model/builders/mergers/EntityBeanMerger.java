@@ -33,7 +33,6 @@ public class EntityBeanMerger extends BeanWithInterfacesMerger {
    * merging runs for entity beans.
    */
   public List process() throws ModelException {
-	List warnings = new ArrayList();
-	return warnings;
+	return new ArrayList();
   }
 }

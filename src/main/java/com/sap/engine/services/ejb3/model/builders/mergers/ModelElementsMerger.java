@@ -81,8 +81,7 @@ public class ModelElementsMerger implements Merger {
 	@Override
 	public List process() throws ModelException {
 		// warnings currently not populated
-		List warnings = new ArrayList();
-		return warnings;
+		return new ArrayList();
 	}
 
 		

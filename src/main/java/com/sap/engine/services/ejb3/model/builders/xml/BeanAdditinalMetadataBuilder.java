@@ -300,8 +300,7 @@ public abstract class BeanAdditinalMetadataBuilder extends ModelElementXMLBuilde
 	 */
 	JNDIEnvRefImpl getRef(ReplaceableHashedMap map, String key)
 			throws ModelException {
-		JNDIEnvRefImpl ref = (JNDIEnvRefImpl) map.getObject(key);
-		return ref;
+		return (JNDIEnvRefImpl) map.getObject(key);
 	}
 	
 //	if a ref is not found among the refs in the map - try to find it among the annotated refs

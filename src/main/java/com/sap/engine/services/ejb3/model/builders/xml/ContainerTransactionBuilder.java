@@ -74,9 +74,8 @@ public class ContainerTransactionBuilder extends BrieflyDescribedBuilder {
 	private TransactionAttribute getTransAttributeFromEnum(String attribute)
 			throws ModelException {
 		try {
-			TransactionAttribute result = TransactionAttribute
+			return TransactionAttribute
 					.valueOf(attribute);
-			return result;
 		} catch (IllegalArgumentException iae) {
 			throw new ModelException(LoggingUtilities.createExceptionMessage(
 					"ASJ.ejb.004036",

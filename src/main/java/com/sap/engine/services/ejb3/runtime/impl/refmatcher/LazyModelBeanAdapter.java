@@ -62,8 +62,7 @@ public class LazyModelBeanAdapter implements BeanModelAdapter {
 		// A bean counts as 3.0 when it has no home or local-home view, or when it also has more
 		// than one local or remote business interface. A bean with a home and exactly one business
 		// interface counts as 2.1.
-		boolean result = !has21View || (has21View && (hasBusinessLocal_MoreThen2 || hasBusinessRemote_MoreThen2));
-		return result;
+		return !has21View || (has21View && (hasBusinessLocal_MoreThen2 || hasBusinessRemote_MoreThen2));
 	}
 
 	@Override

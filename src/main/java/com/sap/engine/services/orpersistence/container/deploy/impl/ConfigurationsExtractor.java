@@ -257,8 +257,7 @@ public class ConfigurationsExtractor extends ActionAdapter implements Extractor 
          ObjectInputStream ois = new ObjectInputStream(bais);
          // The stored object must be exactly this class (or a subclass) or the cast throws; a
          // class that cannot be resolved ends up as an ActionException carrying the stack trace.
-         ExtendedPersistenceUnitInfoImpl persUnitInfo = (ExtendedPersistenceUnitInfoImpl) ois.readObject();
-         return persUnitInfo;
+         return (ExtendedPersistenceUnitInfoImpl) ois.readObject();
       }
       catch(IOException ioExc) {
          throw new ActionException(ActionException.getStackTrace(ioExc));

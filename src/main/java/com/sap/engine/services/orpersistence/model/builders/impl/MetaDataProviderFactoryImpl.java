@@ -50,8 +50,7 @@ public class MetaDataProviderFactoryImpl implements MetaDataProviderFactorySpi {
 
 		ReaderFactory readerFactory = new ReaderFactory();
 		ClassInfoReader reader = readerFactory.getReader();
-		ReadResult readResult = reader.read(files);
-		return readResult;
+		return reader.read(files);
 	}
 
 	public MetadataProvider createFromRootURLAndPersistenceUnitSection(final URL persistenceUnitUrl,

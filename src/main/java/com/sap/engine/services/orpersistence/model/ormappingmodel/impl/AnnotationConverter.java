@@ -971,8 +971,7 @@ public class AnnotationConverter {
 			return joinColumns;
 		}
 		// Always returns a list, never null, so callers can set it without a check.
-		List<com.sap.engine.lib.descriptors.jpa1.ormapping.JoinColumn> empty = Collections.emptyList();
-		return empty;
+		return Collections.emptyList();
 	}
 
 	private void processTransient(

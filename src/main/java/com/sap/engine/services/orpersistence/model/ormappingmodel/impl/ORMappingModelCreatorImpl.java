@@ -2565,8 +2565,7 @@ public class ORMappingModelCreatorImpl implements ORMappingModelCreator {
       }
     }
 
-    EmbeddedPersistentField embeddedField = processEmbeddableField(persistentClass, ownerClass, entityMappings, attributeName, embeddedFieldClass, embedded, actOfEmbeddable, isId);
-    return embeddedField;
+    return processEmbeddableField(persistentClass, ownerClass, entityMappings, attributeName, embeddedFieldClass, embedded, actOfEmbeddable, isId);
   }
 
   private EmbeddedPersistentField processEmbeddableField(PersistentClassImpl persistentClass, ClassInfo ownerClass,
@@ -2612,9 +2611,8 @@ public class ORMappingModelCreatorImpl implements ORMappingModelCreator {
         return embeddedId.getName();
       }
     };
-    EmbeddedPersistentField embeddedPersistentField = parseEmbeddedField(persistentClass, ownerClass,
+    return parseEmbeddedField(persistentClass, ownerClass,
                                                                          entityMappings, actOfEmbeddable, embedded, true);
-    return embeddedPersistentField;
   }
 
   /**

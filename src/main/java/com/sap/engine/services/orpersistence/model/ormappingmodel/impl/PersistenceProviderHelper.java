@@ -181,8 +181,7 @@ public class PersistenceProviderHelper {
 
     try
     {
-      PersistenceUnit persistenceUnit = builder.buildPersistenceUnit(unit, urls, metadataProvider, issueCollector, false);
-      return persistenceUnit;
+      return builder.buildPersistenceUnit(unit, urls, metadataProvider, issueCollector, false);
     }
     catch(PUBuilderException e)
     {

@@ -3929,8 +3929,7 @@ public class SQLTreeNodeManager {
         String c_identifier = new String(original.getId());
         String c_alias = new String(alias);
 
-        TableAlias clonedAlias = new TableAlias(c_identifier, c_alias, original.isGenuine());
-        return clonedAlias;
+        return new TableAlias(c_identifier, c_alias, original.isGenuine());
     }
     
     void replaceAlias(TableAlias tableAlias, HashMap<String, String> newAliases) {

@@ -450,8 +450,7 @@ public class ArraySD implements SerializerBase, DeserializerBase, Initializer {
             throw new UnmarshalException(" Incorect array dimensions in SOAP !");
         }
         checkDimensions(dimensions, itemCount);
-        ArrayIterator iterator = new ArrayIterator(dimensions, array_component_class);
-        return iterator;
+        return new ArrayIterator(dimensions, array_component_class);
     }
 
     public Object deserialize(XMLTokenReader reader, SOAPDeserializationContext context, Class resultClass)

@@ -26,8 +26,7 @@ public class FileUploadServlet extends HttpServlet{
     Hashtable env = new Hashtable();
     env.put("domain", "true");
     Context ctx = new InitialContext(env);
-    ServletsHelper helper = (ServletsHelper)ctx.lookup("/wsContext/ServletsHelper");
-    return helper;
+    return (ServletsHelper)ctx.lookup("/wsContext/ServletsHelper");
   }  
   protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
     try {

@@ -185,9 +185,8 @@ public class UDDIRegistryProcessor {
 		// Same lookup environment as SAPSOAPTransport uses for the transport.
 		env.put("domain","true");
 		Context ctx = new InitialContext(env);
-		ServletsHelper helper = (ServletsHelper)
+		return (ServletsHelper)
 			ctx.lookup("/wsContext/ServletsHelper");
-		return helper;
 	}
 
 	/**
@@ -206,11 +205,10 @@ public class UDDIRegistryProcessor {
 		// NoSuchElementException, turned into a ServletException.
 		StringTokenizer tokenizer = new StringTokenizer(value,"|");
 		try {
-			UDDIRegistry operator = new UDDIRegistry(
+			return new UDDIRegistry(
 				tokenizer.nextToken(),
 				tokenizer.nextToken(),
 				tokenizer.nextToken());
-			return operator;
 		} catch (NoSuchElementException ex) {
 			throw new ServletException("Incorrect Deployment Descriptor!", ex);
 		}
@@ -284,8 +282,7 @@ public class UDDIRegistryProcessor {
 			tModelVector.addElement(tModelData.toUDDITModel());
 			TModelDetail result = proxy.save_tModel(authInfo, tModelVector);
 			// The key assigned by the registry is read from the first entry of the saved detail.
-			String key = ((TModel)result.getTModelVector().elementAt(0)).getTModelKey();
-			return key;
+			return ((TModel)result.getTModelVector().elementAt(0)).getTModelKey();
 	}
 
 	/**
@@ -330,9 +327,8 @@ public class UDDIRegistryProcessor {
 			Vector serviceVector = new Vector(1);
 			serviceVector.addElement(serviceData.toUDDIService());
 			ServiceDetail result = proxy.save_service(authInfo, serviceVector);
-			String key = ((BusinessService)result.
+			return ((BusinessService)result.
 				getBusinessServiceVector().elementAt(0)).getServiceKey();
-			return key;
 	}
 
 	/**
@@ -348,9 +344,8 @@ public class UDDIRegistryProcessor {
 			Vector entityVector = new Vector(1);
 			entityVector.addElement(entityData.toUDDIBusinessEntity());
 			BusinessDetail result = proxy.save_business(authInfo, entityVector);
-			String key = ((org.uddi4j.datatype.business.BusinessEntity)result.
+			return ((org.uddi4j.datatype.business.BusinessEntity)result.
 				getBusinessEntityVector().elementAt(0)).getBusinessKey();
-			return key;
 	}
 
 	/**

@@ -1293,8 +1293,7 @@ public class FeatureComposition {
    */
   public PropertyListType toNW04PropertyList()
   {
-      PropertyListType returnList = new PropertyListType();
-      return returnList;
+      return new PropertyListType();
   }
 
   /**

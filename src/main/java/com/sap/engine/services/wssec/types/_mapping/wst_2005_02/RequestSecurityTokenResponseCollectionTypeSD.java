@@ -97,7 +97,6 @@ public class RequestSecurityTokenResponseCollectionTypeSD extends com.sap.engine
         return ATTRIBUTEINFO;
     }
     public int _getNumberOfAttributes() {
-        int numberOfLocalAttributes = ATTRIBUTEINFO.length;
-        return numberOfLocalAttributes ;
+        return ATTRIBUTEINFO.length;
     }
 }

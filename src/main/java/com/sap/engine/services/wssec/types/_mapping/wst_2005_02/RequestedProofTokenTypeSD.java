@@ -115,7 +115,6 @@ public class RequestedProofTokenTypeSD extends com.sap.engine.services.webservic
         return ATTRIBUTEINFO;
     }
     public int _getNumberOfAttributes() {
-        int numberOfLocalAttributes = ATTRIBUTEINFO.length;
-        return numberOfLocalAttributes ;
+        return ATTRIBUTEINFO.length;
     }
 }

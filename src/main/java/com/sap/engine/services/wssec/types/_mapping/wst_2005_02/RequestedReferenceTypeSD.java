@@ -91,7 +91,6 @@ public class RequestedReferenceTypeSD extends com.sap.engine.services.webservice
         return ATTRIBUTEINFO;
     }
     public int _getNumberOfAttributes() {
-        int numberOfLocalAttributes = ATTRIBUTEINFO.length;
-        return numberOfLocalAttributes ;
+        return ATTRIBUTEINFO.length;
     }
 }

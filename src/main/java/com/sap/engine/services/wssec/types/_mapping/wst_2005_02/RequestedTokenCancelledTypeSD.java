@@ -68,7 +68,6 @@ public class RequestedTokenCancelledTypeSD extends com.sap.engine.services.webse
         return ATTRIBUTEINFO;
     }
     public int _getNumberOfAttributes() {
-        int numberOfLocalAttributes = ATTRIBUTEINFO.length;
-        return numberOfLocalAttributes ;
+        return ATTRIBUTEINFO.length;
     }
 }

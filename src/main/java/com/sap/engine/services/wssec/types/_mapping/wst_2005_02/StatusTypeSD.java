@@ -111,7 +111,6 @@ public class StatusTypeSD extends com.sap.engine.services.webservices.jaxrpc.enc
         return ATTRIBUTEINFO;
     }
     public int _getNumberOfAttributes() {
-        int numberOfLocalAttributes = ATTRIBUTEINFO.length;
-        return numberOfLocalAttributes ;
+        return ATTRIBUTEINFO.length;
     }
 }

@@ -109,7 +109,6 @@ public class UseKeyTypeSD extends com.sap.engine.services.webservices.jaxrpc.enc
         return ATTRIBUTEINFO;
     }
     public int _getNumberOfAttributes() {
-        int numberOfLocalAttributes = ATTRIBUTEINFO.length;
-        return numberOfLocalAttributes ;
+        return ATTRIBUTEINFO.length;
     }
 }

@@ -101,8 +101,7 @@ class InstanceCache {
             allJ2eeInstanceNames = provCon._getAllJ2eeInstanceNames();
         }
 
-        Map<String, ObjectName> result = new HashMap<String, ObjectName>(allJ2eeInstanceNames);
-        return result;
+        return new HashMap<String, ObjectName>(allJ2eeInstanceNames);
     }
 
     /**

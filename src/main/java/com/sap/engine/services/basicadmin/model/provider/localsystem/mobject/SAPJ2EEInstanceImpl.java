@@ -453,8 +453,7 @@ public class SAPJ2EEInstanceImpl extends AbstractJ2EEInstance {
       Byte status = (Byte) mbs.getAttribute(on, "Status");
       if (status == null) //just in case
         return -1;
-      int intState = status.intValue();
-      return intState;
+      return status.intValue();
     } catch (JMException e) {
       LOCATION.traceThrowableT(500, "Unable to get service state for " + on, e);
     }

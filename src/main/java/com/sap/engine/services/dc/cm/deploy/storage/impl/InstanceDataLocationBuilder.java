@@ -47,7 +47,6 @@ final class InstanceDataLocationBuilder {
     locationBulder.append("instances").append("/");
     locationBulder.append(instanceId);
     
-    String location = locationBulder.toString();
-    return location;
+    return locationBulder.toString();
   }
 }

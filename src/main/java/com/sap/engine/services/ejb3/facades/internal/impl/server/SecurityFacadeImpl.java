@@ -25,8 +25,7 @@ public class SecurityFacadeImpl implements SecurityFacade {
     SecurityRuntimeManager srm = ServiceFrame.getService().getProvidedInterface(SecurityRuntimeManager.class);
 
     // The security checks flag passed here is always false.
-    ContainerJ2EESecurityProvider securityProvider = srm.getContainerJ2EESecurityProvider(bean, containerCL, false);
-    return securityProvider;
+    return srm.getContainerJ2EESecurityProvider(bean, containerCL, false);
   }
 
   /**

@@ -91,8 +91,7 @@ public class SessionFacadeImpl  implements SessionFacade{
      */
     @Override
     public StatefulSessionObject createSession(String sessionID, int sessionTimeoutInSecs, DefaultEnterpriseBeanContainer container) {
-        StatefulSessionObject session = new StatefulSessionObjectImpl(sessionID);        
-        return session;
+        return new StatefulSessionObjectImpl(sessionID);        
     }    
     
     /**

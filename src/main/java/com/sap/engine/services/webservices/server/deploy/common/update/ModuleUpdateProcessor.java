@@ -392,9 +392,7 @@ public class ModuleUpdateProcessor {
     String wsComponentDir,
     File[] moduleArchives)
     throws WSDeploymentException{
-    ModuleDeployResult moduleDeployResult =
-      moduleDeployGenerator.generateModuleDeployFiles(applicationName, wsComponentDir, moduleArchives);
-    return moduleDeployResult;
+    return moduleDeployGenerator.generateModuleDeployFiles(applicationName, wsComponentDir, moduleArchives);
   }
   /**
    * Regenerates the jars of updated modules. It then records their old mappings, the class loader

@@ -25,7 +25,6 @@ public class Run implements Serializable {
 	 * Constant hash keeps equal instances in the same bucket, matching equals.
 	 */
 	public int hashCode(){
-		int hash = 0;
-		return hash;
+		return 0;
 	}
 }

@@ -675,8 +675,7 @@ public class ProviderAddressingProtocolImpl implements ProviderAddressingProtoco
   private String getWSAHeaderValueFromMessage(ProviderContextHelper ctx, QName hQName) throws WSAddressingException {
     try {
       SOAPMessage msg = (SOAPMessage) ctx.getMessage();
-      String value = getWSAHeaderSimpleValue(msg.getSOAPHeaders().getHeader(hQName));
-      return value;
+      return getWSAHeaderSimpleValue(msg.getSOAPHeaders().getHeader(hQName));
     } catch (RuntimeProcessException rE) {
       throw new WSAddressingException(rE);
     }
@@ -728,15 +727,13 @@ public class ProviderAddressingProtocolImpl implements ProviderAddressingProtoco
         }
       }
     }
-    EndpointReference epRef = new EndpointReference(addressValue, refSet);      
-    return epRef;
+    return new EndpointReference(addressValue, refSet);      
   }
   
   private EndpointReference getWSAHeaderEPRValueFromMessage(ProviderContextHelper ctx, QName hQName) throws WSAddressingException {
     try {
       SOAPMessage msg = (SOAPMessage) ctx.getMessage();
-      EndpointReference value = getWSAHeaderEPRValue(msg.getSOAPHeaders().getHeader(hQName), hQName.getNamespaceURI());
-      return value;
+      return getWSAHeaderEPRValue(msg.getSOAPHeaders().getHeader(hQName), hQName.getNamespaceURI());
     } catch (RuntimeProcessException rE) {
       throw new WSAddressingException(rE);
     }
