@@ -398,8 +398,7 @@ public class Synchronizer {
     cfg = getConfiguration(rootCfg,cfgName);
 
     //first get the persistent properties
-    Properties p = updateProperties(cfg,props);
-    return p;
+    return updateProperties(cfg,props);
   }
 
     private void getBinaries(Configuration config, String localPath, boolean recursive) throws IOException, ConfigurationException {

@@ -264,8 +264,7 @@ abstract class MultiParentClassLoader extends SecureClassLoader {
 			// they cannot be skipped.
 			if (!(fullLoaderTree[i] instanceof MultiParentClassLoader)) {
 				try {
-					Class result = Class.forName(className, false, fullLoaderTree[i]);
-					return result;
+					return Class.forName(className, false, fullLoaderTree[i]);
 				} catch (ClassNotFoundException e) {
 					continue;
 				}

@@ -60,7 +60,7 @@ public class TemplateDialog extends CEscapeDialog implements ActionListener{
      * radio buttons.
      */
     public static JPanel panelInsets() {
-        JPanel panel = new JPanel() {
+        return new JPanel() {
 	        
             private static final long serialVersionUID = 1L;
 
@@ -70,7 +70,6 @@ public class TemplateDialog extends CEscapeDialog implements ActionListener{
 				return insets;
 			} 
 	    };
-	    return panel;
 	}	
 
     private void initUI(Set<String> templateNames) {

@@ -1167,8 +1167,7 @@ public abstract class AbstractLockingManagerImpl implements Manager, LockingCont
     }
 
     if (user.length() > 48) {
-      String result = user.substring(0, 48);
-      return result;
+      return user.substring(0, 48);
     }
 
     return user;

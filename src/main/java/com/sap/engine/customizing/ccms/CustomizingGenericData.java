@@ -25,8 +25,7 @@ public class CustomizingGenericData {
 			JCO.ParameterList parameter = function.getImportParameterList(); 
 		    // The named structure must exist in the import list, or the read fails.
 		    JCO.Structure inputData = ((JCO.Record)parameter).getStructure(structureName); 
-		    CustomizingGenericData newData = new CustomizingGenericData(inputData);    
-		    return newData;
+		    return new CustomizingGenericData(inputData);    
 	}
 	
 	/*returns the name of the changed customizing group

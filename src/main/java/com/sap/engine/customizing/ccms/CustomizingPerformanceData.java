@@ -28,8 +28,7 @@ public class CustomizingPerformanceData extends CustomizingGenericData {
 			JCO.ParameterList parameter = function.getImportParameterList(); 
 		    JCO.Structure baseInputData = ((JCO.Record)parameter).getStructure(baseParameterName);
 			JCO.Structure performanceInputData = ((JCO.Record)parameter).getStructure(performanceParameterName);
-			CustomizingPerformanceData newData = new CustomizingPerformanceData(baseInputData, performanceInputData);
-			return newData;
+			return new CustomizingPerformanceData(baseInputData, performanceInputData);
 	}
 
 	/* returns  the type of the relevant value as described

@@ -27,8 +27,7 @@ public class CustomizingSingleMessageData extends CustomizingGenericData{
 			JCO.ParameterList parameter = function.getImportParameterList(); 
 		    JCO.Structure baseInputData = ((JCO.Record)parameter).getStructure(baseParameterName);
 			JCO.Structure singleMessageInputData = ((JCO.Record)parameter).getStructure(singleMessageParameterName);
-			CustomizingSingleMessageData newData = new CustomizingSingleMessageData(baseInputData, singleMessageInputData);
-			return newData;
+			return new CustomizingSingleMessageData(baseInputData, singleMessageInputData);
 	}
 
 	/* returns the alert mode to be used when triggering an alert

@@ -14,8 +14,7 @@ public class JLinEEValidatorFactory {
 	 * @return JLinEEValidator the JLinEEValidator instance
 	 */
 	public static synchronized JLinEEValidator getInstance() {
-		JLinEEValidator appValidatorImpl = new JLinEEValidatorImpl();
-		return appValidatorImpl;
+		return new JLinEEValidatorImpl();
 	}
 
 }

@@ -86,8 +86,7 @@ public class CPTMetadata {
 	}
 
 	public CPTModule getModule(String name) {
-		CPTModule m = (CPTModule) modules.get(name);
-		return m;
+		return (CPTModule) modules.get(name);
 	}
 
 	void addModule(CPTModule def) {

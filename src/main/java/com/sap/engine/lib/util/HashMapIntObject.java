@@ -27,8 +27,7 @@ public class HashMapIntObject extends PrimitiveTypeDataStructure {
 	 * Maps the key to the value and returns the previous value, or null if there was none.
 	 */
 	public Object put(int key, Object value) {
-		Object old = map.put(Integer.valueOf(key), value);
-		return old;
+		return map.put(Integer.valueOf(key), value);
 	}
 
 	public Object get(int key) {

@@ -27,8 +27,7 @@ public class HashMapLongObject extends PrimitiveTypeDataStructure {
 	 * Maps the key to the value and returns the previous value, or null if there was none.
 	 */
 	public Object put(long key, Object value) {
-		Object old = map.put(Long.valueOf(key), value);
-		return old;
+		return map.put(Long.valueOf(key), value);
 	}
 
 	public Object get(long key) {

@@ -37,8 +37,7 @@ public class HashMapObjectObject extends AbstractDataStructure {
 	 * Maps the key to the value and returns the previous value, or null if there was none.
 	 */
 	public Object put(Object key, Object value) {
-		Object old = map.put(key, value);
-		return old;
+		return map.put(key, value);
 	}
 
 	public Object get(Object key) {

@@ -28,8 +28,7 @@ public class TableLocator {
       // pageSize <= 0 give 1.
       int int1   = Array.getLength(obj)/pageSize;
       int mod    = Array.getLength(obj) % pageSize;
-      int result = (mod == 0) ? int1 : int1+1;
-      return result;
+      return (mod == 0) ? int1 : int1+1;
     }
     return (1);
   }  

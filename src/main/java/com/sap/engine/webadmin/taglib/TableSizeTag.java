@@ -66,8 +66,7 @@ public class TableSizeTag extends BodyTagSupport {
      * @return string
      */
     public String getViewType() {
-        String op = (String)pageContext.getRequest().getAttribute("viewtype");        
-        return op;
+        return (String)pageContext.getRequest().getAttribute("viewtype");        
     }    
      
     /**

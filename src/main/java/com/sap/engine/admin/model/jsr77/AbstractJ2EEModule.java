@@ -24,8 +24,7 @@ public abstract class AbstractJ2EEModule extends J2EEManagedObjectAdapterTreeNod
 	public String[] getjavaVMs()
 	{
 		Set result = mmManager.getManagementModelHelper().getAllServerJVMs();
-		String[] names = onSet2StringArray( result );
-		return names;
+		return onSet2StringArray( result );
 	}
 
 	public String getserver()

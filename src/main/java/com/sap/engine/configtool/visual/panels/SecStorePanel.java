@@ -64,7 +64,7 @@ public class SecStorePanel extends ConfigPanel implements ActionListener {
     } 
     
     public static JPanel JPanelInsets(){
-        JPanel panel = new JPanel(){
+        return new JPanel(){
             private static final long serialVersionUID = 1L;
             Insets insets = new Insets(10,10,10,10);
             @Override
@@ -72,7 +72,6 @@ public class SecStorePanel extends ConfigPanel implements ActionListener {
                 return insets;
             }  
         };
-        return panel;
     }
     
     public static JScrollPane tableScroll(JTable table){

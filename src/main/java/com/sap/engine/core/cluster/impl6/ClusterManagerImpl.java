@@ -1502,8 +1502,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
   }
 
   public MultipleAnswer ms_sendRequest(int serviceId, int destGroupId, byte destElementType, int messageType, byte[] bytes, int offset, int count, long maxWaitTime) throws ClusterException {
-    MultipleAnswer ans = msConnection.sendRequest(serviceId, destGroupId, destElementType, messageType, bytes, offset, count, maxWaitTime);
-    return ans;
+    return msConnection.sendRequest(serviceId, destGroupId, destElementType, messageType, bytes, offset, count, maxWaitTime);
   }
 
   // listener priorities: 0 = base, 2 = high, 3 = realtime

@@ -238,8 +238,7 @@ public abstract class ConfigurationImpl implements ConfigurationExtension {
   public abstract Configuration getSubConfiguration(String name, boolean open) throws ConfigurationException, InconsistentReadException;
 
   public byte[] getFileAsBytes(String name) throws ConfigurationException, InconsistentReadException, IOException {
-    byte[] result = getBytes(getFile(name));
-    return result;
+    return getBytes(getFile(name));
   }
 
   public void addFileAsBytes(String name, byte[] content) throws ConfigurationException, NoWriteAccessException {
@@ -278,8 +277,7 @@ public abstract class ConfigurationImpl implements ConfigurationExtension {
 
   public ConfigurationInfo[] getAllSubConfigurationInfo()throws ConfigurationException, InconsistentReadException {
     ConfigMetaData[] source = getAllSubConfigurationMetaData();
-    ConfigurationInfo[] result = ConfigurationInfo.createCopy(source);
-    return result;
+    return ConfigurationInfo.createCopy(source);
   }
 
   public PropertySheetExtension getPropertySheetExtensionInterface() throws ConfigurationException {

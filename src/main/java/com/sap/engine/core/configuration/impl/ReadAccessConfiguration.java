@@ -1349,8 +1349,7 @@ public class ReadAccessConfiguration extends ConfigurationImpl {
 				try {
 					// Any failure while building the index, checked or unchecked, is wrapped in a
 					// ConfigurationException that names the path.
-					Index index = HashUtils.getIndex(indexStream);
-					return index;
+					return HashUtils.getIndex(indexStream);
 				} catch (Exception e) {
 					throw new ConfigurationException(e, "kernel_1500", new Object[]{
 							"Error while creating Index from InputStream in configuration '" + getPath() + "'."

@@ -114,8 +114,7 @@ public class ReadAccessDerivedConfiguration extends ReadAccessConfiguration impl
     ConfigurationPath fullPath = m_path.getSubTreeConfigurationPath(relativePath);
     ConfigurationDataDerivedImpl data = m_handler.getConfigurationCache().getDerivedConfigData(fullPath);
     if (data != null) {
-      Configuration config = new ReadAccessDerivedConfiguration(data, m_handler, m_openRoot);
-      return config;
+      return new ReadAccessDerivedConfiguration(data, m_handler, m_openRoot);
     }
     if (relativePath.indexOf("/") != -1) {
 
@@ -357,14 +356,12 @@ public class ReadAccessDerivedConfiguration extends ReadAccessConfiguration impl
 
   public ConfigurationInfo[] getAllLocalSubConfigurationInfo() throws ConfigurationException, InconsistentReadException {
     ConfigMetaData[] source = getLocalSubConfigMetaData();
-    ConfigurationInfo[] result = ConfigurationInfo.createCopy(source);
-    return result;
+    return ConfigurationInfo.createCopy(source);
   }
 
   public ConfigurationInfo[] getAllInheritedSubConfigurationInfo() throws ConfigurationException, InconsistentReadException {
     ConfigMetaData[] source = getInheritedSubConfigMetaData();
-    ConfigurationInfo[] result = ConfigurationInfo.createCopy(source);
-    return result;
+    return ConfigurationInfo.createCopy(source);
   }
 
   /**

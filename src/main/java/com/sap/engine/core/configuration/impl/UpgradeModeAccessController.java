@@ -226,8 +226,7 @@ public class UpgradeModeAccessController implements UpgradeModeAccessExtension, 
   
   private boolean readUpgradeMode(Configuration persistentLocksConfig) throws NameNotFoundException, InconsistentReadException, ConfigurationException{
     // Throws a NullPointerException when the entry has no value.
-    boolean upgradeMode = persistentLocksConfig.getSubConfiguration(ENABLED).getConfigEntry(IS_IN_UPGRADE_MODE).equals(Boolean.TRUE);
-    return upgradeMode;
+    return persistentLocksConfig.getSubConfiguration(ENABLED).getConfigEntry(IS_IN_UPGRADE_MODE).equals(Boolean.TRUE);
   }
   
   /**

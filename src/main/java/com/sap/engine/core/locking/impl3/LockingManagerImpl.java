@@ -120,8 +120,7 @@ public class LockingManagerImpl extends AbstractLockingManagerImpl {
 
   protected boolean setPropertiesInternal(Properties properties) throws TechnicalLockException {
     // parseProperties always returns true, so callers are never told a reboot is needed.
-    boolean noRebootNeeded = parseProperties(properties, false);
-    return noRebootNeeded;
+    return parseProperties(properties, false);
   }
 
   protected void shutDownInternal(Properties properties) {
@@ -439,8 +438,7 @@ public class LockingManagerImpl extends AbstractLockingManagerImpl {
 
   public long getUniqueIncreasingNumberInternal() throws TechnicalLockException {
     try {
-      long result = _enquLocktableClient.getStamp();
-      return result;
+      return _enquLocktableClient.getStamp();
     } catch (EnquException e) {
       int rc = e.getReturnCode();
       Exception ew = transformToExceptionForApplication(e);
@@ -589,8 +587,7 @@ public class LockingManagerImpl extends AbstractLockingManagerImpl {
   private Exception transformToExceptionForApplication(Exception e) {
     Class exceptionClass = e.getClass();
     String errorMessage = exceptionClass + " reported: " + e.getMessage();
-    Exception exceptionWrapper = new Exception(errorMessage);
-    return exceptionWrapper;
+    return new Exception(errorMessage);
   }
   
     private class InternalEnqueMonitor implements EnquMonitor {

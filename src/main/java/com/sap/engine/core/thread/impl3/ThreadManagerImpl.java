@@ -722,8 +722,7 @@ public class ThreadManagerImpl extends BaseQueue implements ThreadManager {
    * Synchronized so that the counter gives each thread a distinct name suffix.
    */
   public synchronized SingleThread newInstance() {
-    SingleThread sh = new SingleThread(this, queue, threadsNameHeader + threadStartCounter++);
-    return sh;
+    return new SingleThread(this, queue, threadsNameHeader + threadStartCounter++);
   }
   
   /**

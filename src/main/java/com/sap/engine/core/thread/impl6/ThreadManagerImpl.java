@@ -552,8 +552,7 @@ public class ThreadManagerImpl extends com.sap.engine.lib.util.base.BaseQueue im
    * and removal do not reset the counter.
    */
   public SingleThread newInstance() {
-    SingleThread sh = new SingleThread(this, queue, new StringBuffer().append(threadsNameHeader).append(threadStartCounter++).toString());
-    return sh;
+    return new SingleThread(this, queue, new StringBuffer().append(threadsNameHeader).append(threadStartCounter++).toString());
   }
 
   /**

@@ -218,8 +218,7 @@ public class UndeployTableModel extends AbstractTableModel {
 
   static Class classForName(String className) {
     try {
-      Class clas = Class.forName(className);
-      return clas;
+      return Class.forName(className);
     } catch (java.lang.ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }

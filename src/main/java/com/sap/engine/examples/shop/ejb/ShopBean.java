@@ -150,8 +150,7 @@ public class ShopBean implements SessionBean {
     public Item getItemById(String id) throws ShopException {
 	// Parses the whole file to look up one id. An unknown id returns null rather than throwing.
 	HashMap hm = findAll();	
-	Item it = (Item)hm.get(id);
-	return it;
+	return (Item)hm.get(id);
     }
 	
 	
@@ -168,9 +167,8 @@ public class ShopBean implements SessionBean {
 	    Context ctx = new InitialContext();
 	    // The file name from JNDI is resolved as a classpath resource relative to this class. If
 	    // the resource is missing, the stream is null and parsing fails.
-	    Document doc = parser.parse(
+	    return parser.parse(
 		    new BufferedInputStream((shopBeanClass == null ? (shopBeanClass = classForName("com.sap.engine.examples.shop.ejb.ShopBean")) : shopBeanClass).getResourceAsStream((String)ctx.lookup("java:comp/env/database_file"))));
-	    return doc;
 	} catch (ParserConfigurationException e) {throw new ShopException(e.toString());}	 
 		catch (NamingException e) {throw new ShopException(e.toString());}
 		catch (SAXException e) {throw new ShopException(e.toString());}

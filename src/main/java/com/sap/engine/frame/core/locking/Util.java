@@ -949,7 +949,6 @@ public final class Util {
 
 		// The full file length is passed along with the bytes actually read, so the caller can
 		// tell whether the content is partial.
-		DescribedFileContent result = new DescribedFileContent(content, length);
-		return result;
+		return new DescribedFileContent(content, length);
 	}
 }

@@ -297,8 +297,7 @@ public abstract class AbstractMessage implements TransportableMessage, Restartab
             }
         }
 
-        int count = attachments.size();
-        return count;
+        return attachments.size();
     }
 
     /**
@@ -1073,8 +1072,7 @@ public abstract class AbstractMessage implements TransportableMessage, Restartab
      */
     @Override
     public SerializationContext getSerializationContextDefinition() {
-        SerializationContext context = new SerializationContextImpl(this);
-        return context;
+        return new SerializationContextImpl(this);
     }
 
     /**
@@ -1082,8 +1080,7 @@ public abstract class AbstractMessage implements TransportableMessage, Restartab
      */
     @Override
     public String getSerializationContext() {
-        String serializationContext = this.getSerializationContextDefinition().getContextValue();
-        return serializationContext;
+        return this.getSerializationContextDefinition().getContextValue();
     }
 
     @Override

@@ -256,8 +256,7 @@ public abstract class EventHandler implements Serializable {
 	public String getSerializationContextFromMessageData(MessageData messageData) {
 		// Per the contract above, this yields null while the message belongs to no sequence, so
 		// callers must handle null.
-		String context = SerializationContextImpl.getMonitoringContext(messageData);
-		return context;
+		return SerializationContextImpl.getMonitoringContext(messageData);
 	}	
 	/**
 	 * Can be called from onCreateMessage or onRestoreMessage to get definition of serialization context
@@ -266,8 +265,7 @@ public abstract class EventHandler implements Serializable {
 	public SerializationContext getSerializationContextDefinition() {
 		// Each call returns a fresh definition, so changes made to one result never leak into
 		// another message.
-		SerializationContext ctx = new SerializationContextImpl();
-		return ctx;
+		return new SerializationContextImpl();
 	}
 	
 	/**
@@ -279,8 +277,7 @@ public abstract class EventHandler implements Serializable {
 	public Payload createPayload() {
 		// These factories keep payloads as the framework's own implementation classes rather than
 		// types a handler defines itself.
-		Payload p = new PayloadImpl();
-		return p;
+		return new PayloadImpl();
 	}
 	
 	/**
@@ -290,8 +287,7 @@ public abstract class EventHandler implements Serializable {
 	 * @return TextPayload instance
 	 */
 	public TextPayload createTextPayload() {
-		TextPayload p = new TextPayloadImpl();
-		return p;
+		return new TextPayloadImpl();
 	}
 	
 	/**
@@ -301,8 +297,7 @@ public abstract class EventHandler implements Serializable {
 	 * @return XMLPayload instance
 	 */
 	public XMLPayload createXMLPayload() {
-		XMLPayload p = new XMLPayloadImpl();
-		return p;
+		return new XMLPayloadImpl();
 	}
 	
 	/**

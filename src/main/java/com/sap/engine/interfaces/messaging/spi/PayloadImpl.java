@@ -152,8 +152,7 @@ public class PayloadImpl implements ExtendedPayload, Serializable {
   public Set<String> getAttributeNames() {
     // This is a live view backed by the attribute map; removing from it removes attributes, and
     // iterating it without holding the map's lock is not thread safe.
-    Set<String> set = attributes.keySet();
-    return set;
+    return attributes.keySet();
   }
 
   /**

@@ -121,8 +121,7 @@ public class ClusterCommunicationHelper implements MessageListener {
     public MessageAnswer receiveWait(int clusterID, int messageType, byte[] message, int offset, int length) 
     		throws Exception {
     	// Replies to synchronous requests always carry one zero byte, regardless of message type.
-    	MessageAnswer ma = new MessageAnswer(new byte[]{ 0 });
-    	return ma;
+    	return new MessageAnswer(new byte[]{ 0 });
     }
     
     /**

@@ -455,8 +455,7 @@ public class AppInfoBuilder {
             // The loader gets archives in list order: the SDA, any extra class path entries, lib
             // jars, module files and then the J2EE API jars. Changing that order changes which
             // copy of a class is found first.
-            FileClassLoader ret = new FileClassLoader((File[]) archiveList.toArray(new File[0]), AppInfoBuilder.class.getName());
-            return ret;
+            return new FileClassLoader((File[]) archiveList.toArray(new File[0]), AppInfoBuilder.class.getName());
         } catch (IOException e) {
 
             // A failure flag of true makes addMessage throw, so the null return below is never

@@ -28,8 +28,7 @@ public abstract class FailOverEnableType implements Serializable, Cloneable,
 	 * Constant zero, so subclass hashes are just the sum of their own fields.
 	 */
 	public int hashCode() {
-		int result = 0;
-		return result;
+		return 0;
 	}
 
 	public String get__ID() {

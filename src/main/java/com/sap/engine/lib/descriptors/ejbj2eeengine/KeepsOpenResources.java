@@ -22,8 +22,7 @@ public class KeepsOpenResources implements Serializable, Cloneable, IdenticObjec
    * Sum of the field hashes, a null field adding 0.
    */
   public int hashCode() {
-    int result = 0;
-    return result;
+    return 0;
   }
 
   /**

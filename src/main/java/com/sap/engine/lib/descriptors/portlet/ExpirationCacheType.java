@@ -30,8 +30,7 @@ public class ExpirationCacheType implements Serializable, Cloneable, IdenticObje
   }
 
   public int hashCode() {
-    int result = _value;
-    return result;
+    return _value;
   }
 
   /**

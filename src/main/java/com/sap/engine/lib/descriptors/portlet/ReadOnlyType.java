@@ -32,8 +32,7 @@ public class ReadOnlyType implements Serializable, Cloneable, IdenticObject {
   }
 
   public int hashCode() {
-    int result = _value != null ? _value.hashCode() : 0;
-    return result;
+    return _value != null ? _value.hashCode() : 0;
   }
 
   /**

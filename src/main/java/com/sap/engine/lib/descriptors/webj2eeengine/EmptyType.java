@@ -18,8 +18,7 @@ public class EmptyType implements Serializable, Cloneable, IdenticObject {
   }
   
   public int hashCode() {
-    int result = 0;
-    return result;
+    return 0;
   }
   
   /**

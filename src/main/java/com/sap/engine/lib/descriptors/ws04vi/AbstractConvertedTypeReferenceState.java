@@ -25,8 +25,7 @@ public class AbstractConvertedTypeReferenceState extends TypeReferenceState impl
   }
 
   public int hashCode() {
-    int result = super.hashCode();
-    return result;
+    return super.hashCode();
   }
 
 }

@@ -25,8 +25,7 @@ public class ComplexTypeReferenceState extends TypeReferenceState implements Ser
   }
 
   public int hashCode() {
-    int result = super.hashCode();
-    return result;
+    return super.hashCode();
   }
 
 }

@@ -25,8 +25,7 @@ public class InlineComplexTableReferenceState extends TypeReferenceState impleme
   }
 
   public int hashCode() {
-    int result = super.hashCode();
-    return result;
+    return super.hashCode();
   }
 
 }

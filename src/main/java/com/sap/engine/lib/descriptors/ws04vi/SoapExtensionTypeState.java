@@ -24,8 +24,7 @@ public class SoapExtensionTypeState extends SoapExtensionNamespaceState implemen
   }
 
   public int hashCode() {
-    int result = super.hashCode();
-    return result;
+    return super.hashCode();
   }
 
 }

@@ -24,8 +24,7 @@ public class SoapExtensionVIState extends SoapExtensionNamespaceState implements
   }
 
   public int hashCode() {
-    int result = super.hashCode();
-    return result;
+    return super.hashCode();
   }
 
 }

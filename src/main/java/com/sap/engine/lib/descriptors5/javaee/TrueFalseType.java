@@ -20,8 +20,7 @@ public class TrueFalseType extends XsdBooleanType implements Serializable, Clone
   }
 
   public int hashCode() {
-    int result = super.hashCode();
-    return result;
+    return super.hashCode();
   }
 
 }

@@ -25,8 +25,7 @@ public class EmptyType implements Serializable, Cloneable, IdenticObject {
    * Constant zero, which fits with all instances being equal.
    */
   public int hashCode() {
-    int result = 0;
-    return result;
+    return 0;
   }
   /**
    * Differs per instance even though all instances are equal.

@@ -32,8 +32,7 @@ public class SupportedLocaleType implements Serializable, Cloneable, IdenticObje
   }
 
   public int hashCode() {
-    int result = _value != null ? _value.hashCode() : 0;
-    return result;
+    return _value != null ? _value.hashCode() : 0;
   }
 
   /**

@@ -186,8 +186,7 @@ public class VariableType
         public String get__ID() {
             // Built from the identity hash of Object, not the value-based hashCode, so equal
             // objects usually get different ids.
-            String __sd_id = String.valueOf(super.hashCode());
-            return __sd_id;
+            return String.valueOf(super.hashCode());
         }
 
     }
@@ -320,8 +319,7 @@ public class VariableType
     }
 
     public String get__ID() {
-        String __sd_id = String.valueOf(super.hashCode());
-        return __sd_id;
+        return String.valueOf(super.hashCode());
     }
 
 }

@@ -678,8 +678,7 @@ final class ValidationRules implements AugmentationProps {
 		FundamentalFacets facets = simpleType.getFundamentalFacets();
 		Object expected = facets.parse(facet.getValue());
 		Object actual = facets.parse(text);
-		boolean result = facets.equal(expected, actual);
-		return result;
+		return facets.equal(expected, actual);
 	}
 
 	/**
@@ -924,8 +923,7 @@ final class ValidationRules implements AugmentationProps {
 	protected boolean cvcModelGroup(NodeList list, int start, int end, ModelGroup modelGroup, Element node)
 		throws SchemaException {
 		int x = iterateGreedilyOneStep(list, start, end, modelGroup, node);
-		boolean result = (x == end);
-		return result;
+		return (x == end);
 	}
 
 	protected boolean cvcParticle(NodeList list, int start, int end, Particle particle, Element node)

@@ -150,8 +150,7 @@ public class Validator {
         // The copy fills the first slots, so it must not overwrite the no-namespace slot set
         // above; it copies exactly schemaLocations.length entries.
         System.arraycopy(schemaLocations, 0, locations, 0, schemaLocations.length);
-        Schema schema = loader.load(locations);
-    return schema;
+        return loader.load(locations);
   }
 
   /**
@@ -216,8 +215,7 @@ public class Validator {
     parser.setNormalize(true);
     parser.begin();
 
-    boolean result = validate(parser, schema);
-    return result;
+    return validate(parser, schema);
   }
 
   public boolean validate(InputSource xmlinputSource, Schema schema) throws
@@ -236,8 +234,7 @@ public class Validator {
     parser.setNormalize(true);
     parser.begin();
 
-    boolean result = validate(parser, schema);
-    return result;
+    return validate(parser, schema);
   }
 
   /**

@@ -120,11 +120,10 @@ public class DigestChallenge {
     // Throws NullPointerException if no nonce was set; the opaque value is the one set, or else is
     // derived from the nonce.
     byte[] buffer = DigestUtil.messageDigest().digest(this.nonce.getBytes());
-    String authenticateHeader = "Digest realm=\"" + realm + "\", "
+    return "Digest realm=\"" + realm + "\", "
                                          + "qop=\"" + qop + "\", nonce=\"" + this.nonce +"\", "
                                          + "opaque=\"" + (opaque != null ? opaque : DigestUtil.md5Encode(buffer)) + "\""
                                          + (stale ? ", stale=true" : "");
-    return authenticateHeader;
   }
 
   /**

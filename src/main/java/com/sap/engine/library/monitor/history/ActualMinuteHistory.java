@@ -273,8 +273,7 @@ public class ActualMinuteHistory implements Serializable {
 		calendar.setTime(new Date(timestamp));
 		calendar.set(java.util.Calendar.SECOND, 0);
 		calendar.set(java.util.Calendar.MILLISECOND, 0);
-		long minuteStartTimestamp = calendar.getTime().getTime();
-		return minuteStartTimestamp;
+		return calendar.getTime().getTime();
 	}
 
 }

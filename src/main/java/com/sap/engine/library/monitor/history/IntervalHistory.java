@@ -212,8 +212,7 @@ public abstract class IntervalHistory implements Serializable {
 		// The minute is taken in the default time zone.
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date(timestamp));
-		int minutes = calendar.get(Calendar.MINUTE);
-		return minutes;
+		return calendar.get(Calendar.MINUTE);
 	}
 
 	private void addEntryCommon(HistoryStatistics stat) {

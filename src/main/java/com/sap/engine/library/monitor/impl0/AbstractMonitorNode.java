@@ -435,8 +435,7 @@ public abstract class AbstractMonitorNode implements IMonitorNodeExtended, Compa
 	}
 
 	protected final String buildXmlStart() {
-		String result = "<node name=\"" + m_name + "\" type=\"" + getTyp() + "\"> ";
-		return result;
+		return "<node name=\"" + m_name + "\" type=\"" + getTyp() + "\"> ";
 	}
 
 	protected final String buildXmlSubTree() {

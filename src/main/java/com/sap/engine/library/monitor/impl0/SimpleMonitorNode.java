@@ -41,8 +41,7 @@ public class SimpleMonitorNode extends AbstractMonitorNode {
     protected String buildXmlStructures() {
         // Returns an empty string rather than an empty element, so this node contributes no
         // structure XML.
-        String result = "";
-        return result;
+        return "";
     }
 
     /**

@@ -13,7 +13,6 @@ public class MappingPropertiesProvider
    */
   public Properties getDefaultProperties(int nodeType)
   {
-    Properties p = new Properties();
-    return p;
+    return new Properties();
   }
 }

@@ -34,8 +34,7 @@ public class PublicAPIAccessImpl implements PublicAPIAccess
 
     // The protocol is not checked here. It is only resolved when createMessage looks up its event
     // handler.
-    MessageFactory mf = new MessageFactoryImpl(protocol);
-    return mf;
+    return new MessageFactoryImpl(protocol);
   }
 
   public AckFactory createAckFactory()

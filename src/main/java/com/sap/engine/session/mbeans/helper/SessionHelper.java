@@ -61,8 +61,7 @@ public class SessionHelper {
 	private static SessionContext getSessionContext(String path) {
 		String sessionContextName = getSessionContextName(path);
 		SessionContextFactory sessionContextFactory = SessionContextFactory.getInstance();
-		SessionContext context = sessionContextFactory.getSessionContext(sessionContextName, false);
-		return context;
+		return sessionContextFactory.getSessionContext(sessionContextName, false);
 	}
 
 	/**
@@ -174,8 +173,7 @@ public class SessionHelper {
 			return null;
 		}
 		String domainPath = getDomainPath(fullPath);
-		SessionDomain sessionDomain = context.findSessionDomain(domainPath);
-		return sessionDomain;
+		return context.findSessionDomain(domainPath);
 	}
 
 	/**

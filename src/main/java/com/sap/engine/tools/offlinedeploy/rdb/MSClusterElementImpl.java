@@ -224,9 +224,8 @@ public class MSClusterElementImpl {
    * @return Textual information about this cluster element.
    */
   public String toString() {
-    String result = new String("|" + getClusterId() + "|" + getGroupId() + "|"
+    return new String("|" + getClusterId() + "|" + getGroupId() + "|"
             + getName() + "|" + getAddress() + "|" + getType() + "|" + getState());
-    return result;
   }
 
   public boolean equals(Object obj) {

@@ -154,8 +154,7 @@ public class SslRuntimeViewHandler extends ViewHandlerBase implements SslConstan
 	}
 
 	private Hashtable getCommunicationContainers(RuntimeInterface runtime) throws RemoteException {
-		Hashtable containers = new Hashtable();
-		return containers;
+		return new Hashtable();
 	}
 
 	private String[] getContainerNames(RuntimeInterface runtime) throws RemoteException {

@@ -114,9 +114,8 @@ public class SAP_ITSAMJ2eeConfigurationTemplate_Impl implements SAP_ITSAMJ2eeCon
 			// The parent level supplies the inherited values that the template's own entries are
 			// compared against.
 			ConfigurationLevel parentConfigurationLevel = configurationLevel.getParent();
-			SAP_ITSAMJVMConfigurationParameter[] templateProperties = ConfigurationUtil.getInstance().getJVMEnvironmentParameters(configurationLevel,
+			return ConfigurationUtil.getInstance().getJVMEnvironmentParameters(configurationLevel,
 					parentConfigurationLevel);
-			return templateProperties;
 		} catch (ClusterConfigurationException cce) {
 			LOCATION.traceThrowableT(Severity.ERROR, "Error while getting process environment for custom template " + customTemplateName + ": " + cce, cce);
 			// Null, not an empty array, marks a read failure; callers must check for it.
@@ -313,9 +312,8 @@ public class SAP_ITSAMJ2eeConfigurationTemplate_Impl implements SAP_ITSAMJ2eeCon
 	public String[][] getAllSupportedJVMAdditionalParameters() {
 		try {
 			// 2 selects the additional JVM parameters
-			String[][] allSupportedJVMAdditionalParameters = ConfigurationUtil.getInstance().getAllSupportedJVMParameters(configurationLevel,
+			return ConfigurationUtil.getInstance().getAllSupportedJVMParameters(configurationLevel,
 					2);
-			return allSupportedJVMAdditionalParameters;
 		} catch (ClusterConfigurationException cce) {
 			LOCATION.traceThrowableT(Severity.ERROR, "Error while getting all supported JVM additional parameters for custom template " + customTemplateName
 				+ ": " + cce, cce);
@@ -328,9 +326,8 @@ public class SAP_ITSAMJ2eeConfigurationTemplate_Impl implements SAP_ITSAMJ2eeCon
 	public String[][] getAllSupportedJVMSystemParameters() {
 		try {
 			// 1 selects the system JVM parameters
-			String[][] allSupportedJVMSystemParameters = ConfigurationUtil.getInstance().getAllSupportedJVMParameters(configurationLevel,
+			return ConfigurationUtil.getInstance().getAllSupportedJVMParameters(configurationLevel,
 					1);
-			return allSupportedJVMSystemParameters;
 		} catch (ClusterConfigurationException cce) {
 			LOCATION.traceThrowableT(Severity.ERROR, "Error while getting all supported JVM system parameters for custom template " + customTemplateName
 				+ ": " + cce, cce);

@@ -85,8 +85,7 @@ public class SAP_ITSAMJ2eeInstanceTemplate_Impl implements SAP_ITSAMJ2eeInstance
 			ConfigurationLevel parentConfigurationLevel = configurationLevel.getParent();
 			// Unlike the other JVM getters, both levels go to the utility in one call, so any
 			// merging of defaults happens there.
-			SAP_ITSAMJVMConfigurationParameter[] instanceProperties = ConfigurationUtil.getInstance().getJVMEnvironmentParameters( configurationLevel, parentConfigurationLevel );
-			return instanceProperties;
+			return ConfigurationUtil.getInstance().getJVMEnvironmentParameters( configurationLevel, parentConfigurationLevel );
 		}
 		catch( ClusterConfigurationException cce )
 		{
@@ -377,8 +376,7 @@ public class SAP_ITSAMJ2eeInstanceTemplate_Impl implements SAP_ITSAMJ2eeInstance
 	{
 		try
 		{
-			String[][] filters = ConfigurationUtil.getInstance().getFilters( configurationLevel );
-			return filters;
+			return ConfigurationUtil.getInstance().getFilters( configurationLevel );
 		}
 		catch( ClusterConfigurationException cce )
 		{
@@ -413,8 +411,7 @@ public class SAP_ITSAMJ2eeInstanceTemplate_Impl implements SAP_ITSAMJ2eeInstance
 		try
 		{
 			// 2 selects the additional parameter category
-			String[][] allSupportedJVMAdditionalParameters = ConfigurationUtil.getInstance().getAllSupportedJVMParameters( configurationLevel, 2 );
-			return allSupportedJVMAdditionalParameters;
+			return ConfigurationUtil.getInstance().getAllSupportedJVMParameters( configurationLevel, 2 );
 		}
 		catch ( ClusterConfigurationException cce )
 		{
@@ -428,8 +425,7 @@ public class SAP_ITSAMJ2eeInstanceTemplate_Impl implements SAP_ITSAMJ2eeInstance
 		try
 		{
 			// 1 selects the system parameter category
-			String[][] allSupportedJVMSystemParameters = ConfigurationUtil.getInstance().getAllSupportedJVMParameters( configurationLevel, 1 );
-			return allSupportedJVMSystemParameters;
+			return ConfigurationUtil.getInstance().getAllSupportedJVMParameters( configurationLevel, 1 );
 		}
 		catch ( ClusterConfigurationException cce )
 		{
@@ -635,8 +631,7 @@ public class SAP_ITSAMJ2eeInstanceTemplate_Impl implements SAP_ITSAMJ2eeInstance
 		{
 			return environmentCode;
 		}
-		int paramsCode = ConfigurationUtil.getInstance().setVMParameters( configurationLevel, memoryParametersToModify, memoryParametersToReset, systemParametersToAdd, systemParametersToModify, systemParametersToDelete, additionalParametersToAdd, additionalParametersToModify, additionalParametersToDelete );
-		return paramsCode;
+		return ConfigurationUtil.getInstance().setVMParameters( configurationLevel, memoryParametersToModify, memoryParametersToReset, systemParametersToAdd, systemParametersToModify, systemParametersToDelete, additionalParametersToAdd, additionalParametersToModify, additionalParametersToDelete );
 	}
 
 	public String[][] NormalizeFilters(String[][] filters)

@@ -450,7 +450,7 @@ public class SAP_ITSAMJavaFunctionalUnitManagementService_Impl implements SAP_IT
 	    fun.setInstanceStates(instanceStates);
 		/*create aggregated status for the FunctionalUnit*/
 		RuntimeComponentAggregator.aggregateFunctionalUnitStateInCluster(fun);	
-		SAP_ITSAMJavaComponentRuntimeStatus aggregatedState = new SAP_ITSAMJavaComponentRuntimeStatus(
+		return new SAP_ITSAMJavaComponentRuntimeStatus(
 				/*ObjectName*/fun.getName()                   ,
 	     		/*Severity         int*/fun.getState().getSeverity().getId()                  ,
 			    /*Status           int*/fun.getState().getId()                                                 ,
@@ -458,7 +458,6 @@ public class SAP_ITSAMJavaFunctionalUnitManagementService_Impl implements SAP_IT
 			    /*IsInconsistent */fun.isInconsistentInCluster(),isFailedToInit,lastErrTS,
 			    firstErrTS,errors,fatals,"","",""
 			    );	    	    	
-		return aggregatedState;		    	
 	}
 	
 	private ObjectName fuInstanceToFU(ObjectName fuInstanceName){

@@ -20,8 +20,7 @@ public class SAP_ITSAMJ2eeLibraryComponent_Impl extends GenericComponent_Impl im
 	}
 
 	public ObjectName[] getSAP_ITSAMJ2eeSoftwareComponentDCAntecedent() {
-		ObjectName[] scs = connection.getJ2eeDevelopmentComponentSCName(getSda());
-		return scs;
+		return connection.getJ2eeDevelopmentComponentSCName(getSda());
 	}
 
 	/**

@@ -109,8 +109,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 		LOCATION.debugT("getLocalState() for service " + serviceName + ", return code=" + returncode);
 		// The state code is used as an index into SERVICE_STATE_STRING; the instance-not-found
 		// code maps to "Unknown".
-		String result = SERVICE_STATE_STRING[returncode < 0 ? SERVICE_STATE_UNKNOWN : returncode];
-		return result;
+		return SERVICE_STATE_STRING[returncode < 0 ? SERVICE_STATE_UNKNOWN : returncode];
 	}
 
 	/**

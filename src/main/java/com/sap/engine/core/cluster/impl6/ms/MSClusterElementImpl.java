@@ -229,8 +229,7 @@ public class MSClusterElementImpl implements ClusterElement {
   }
 
   public synchronized byte getRealState() {
-    byte retval = this.state.getByte();
-    return retval;
+    return this.state.getByte();
   }
 
   public synchronized byte getModifiers() {

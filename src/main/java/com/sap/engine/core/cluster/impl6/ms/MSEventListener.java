@@ -685,8 +685,7 @@ class MSEventListener implements InternalMessageListener, //
 		String method = "registerService(String)";
 		setPortsForJStartup(serviceName);
 		try {
-			int serviceId = serviceNameIdx.get(serviceName);
-			return serviceId;
+			return serviceNameIdx.get(serviceName);
 		}
 		catch (NoSuchElementException noElementException) {
 			// not there - continue

@@ -363,8 +363,7 @@ class MSListener implements Runnable {
   }
 
   synchronized boolean notificationListenerExists(int key) {
-    boolean result = notificationListenerMap.containsKey(key);
-    return result;
+    return notificationListenerMap.containsKey(key);
   }
 
 }

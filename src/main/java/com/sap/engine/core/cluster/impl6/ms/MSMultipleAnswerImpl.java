@@ -147,13 +147,11 @@ class MSMultipleAnswerImpl implements MultipleAnswer, Serializable {
 	}
 
 	public synchronized int getNumberOfReceivedMessages() {
-	    int result = receivedMessageMap.size() + receivedErrorsMap.size() + remoteExceptionsMap.size();  
-		return result;
+	    return receivedMessageMap.size() + receivedErrorsMap.size() + remoteExceptionsMap.size();  
 	}
 
 	public synchronized int getNumberOfReceipients() {
-	   int result = sentMessageArray.size();
-	   return result;
+	   return sentMessageArray.size();
 	}
 
 	public synchronized boolean isPartialResponse() {

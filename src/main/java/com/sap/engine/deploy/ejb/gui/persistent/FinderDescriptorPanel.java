@@ -294,8 +294,7 @@ public class FinderDescriptorPanel extends BasicPanelView implements ListSelecti
   }
 
   public int isCorrect() {
-    int returnValue = 0;
-    return returnValue;
+    return 0;
   }
 
   /**
@@ -314,8 +313,7 @@ public class FinderDescriptorPanel extends BasicPanelView implements ListSelecti
   }
 
   public ErrorReportObject getErrorObject() {
-    ErrorReportObject errorObj = new ErrorReportObject();
-    return errorObj;
+    return new ErrorReportObject();
   }
 
   public void proccessErrors( ErrorReportObject errObj ) {

@@ -48,8 +48,7 @@ public class EventHandlerUnavailableException extends MessagingException {
 	public String getMessage() {
 		// A null protocol, as from the nested-exception constructor, comes out as "Protocol:
 		// null".
-		String message = "EventHander unavailable. Protocol: " +protocol;
-		return message;
+		return "EventHander unavailable. Protocol: " +protocol;
 	}
 	
 	/**

@@ -48,8 +48,7 @@ public class QueueUnavailableException extends MessagingException {
 	public String getMessage() {
 		// A null queue name, as from the nested-exception constructor, comes out as "Queue
 		// unavailable: null".
-		String message = "Queue unavailable: " +queueName;
-		return message;
+		return "Queue unavailable: " +queueName;
 	}
 	
 	/**

@@ -103,8 +103,7 @@ public class TransportHeaders
   
   public synchronized Map toMap()
   {
-    Map headersClone = (Map)this.headers.clone();
-    return headersClone;
+    return (Map)this.headers.clone();
   }
   
   public synchronized Object getHeader(String key)

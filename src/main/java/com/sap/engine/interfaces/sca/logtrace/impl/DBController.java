@@ -619,8 +619,7 @@ class DBController {
 			st = con.createStatement();
 			rs = st.executeQuery("SELECT COUNT(*) AS IDCOUNT FROM ESB_CALLS");
 			rs.next();
-			long count = rs.getLong("IDCOUNT");
-			return count;
+			return rs.getLong("IDCOUNT");
 		} catch (Exception e) {
 			LOCATION.catching(e);
 		} finally {

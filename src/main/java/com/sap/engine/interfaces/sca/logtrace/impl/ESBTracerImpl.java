@@ -546,8 +546,7 @@ public class ESBTracerImpl implements ESBTracer {
 	}
 
 	private String getObjectNameAsStr(String cimClassName, String clusterName, String version) {
-		String name = 
-"" + ""
+		return "" + ""
 		+ ":cimclass="+cimClassName 
 		+ ",version="+version 
 		+ ",SAP_ITSAMJ2eeCluster.Name="+clusterName 
@@ -557,7 +556,6 @@ public class ESBTracerImpl implements ESBTracer {
 		+ ","+cimClassName+".SystemCreationClassName=unknown" 
 		+ ","+cimClassName+".SystemName=unknown" 
 		+ ",type=SAP_ITSAMJ2eeCluster."+cimClassName;
-		return name;
 	}
 	
 	public void updateProperty(String name, String value) {

@@ -458,8 +458,7 @@ public class ComponentPropertiesImpl implements ComponentProperties {
       Properties emptyProfile = new Properties();
       addInstanceIndependentParamsFromSystemProfile(emptyProfile);
       String formulaWithSubstitutedLinks = cfgAccessor.getConfigurationValueUtility().getValue(emptyProfile, configurationPath, value, flags, false);
-      boolean isFormulaHomogeneous = ! containLevelSpecificParams(formulaWithSubstitutedLinks);
-      return isFormulaHomogeneous;
+      return ! containLevelSpecificParams(formulaWithSubstitutedLinks);
     } catch ( ConfigurationException e ) {
       // if we cannot resolve properties here, we say that the formula is non-homogeneous
       return false;

@@ -108,7 +108,6 @@ public class AdditionalParametersImpl extends ExtendedParametersImpl {
 	protected String getParameter(String name, String value){
 		// Same rendering as getFinalParameters: an empty value gives just the name; a null value
 		// would throw.
-		String result = name + (!value.equals("") ? ("=" + value) : "");
-		return result;
+		return name + (!value.equals("") ? ("=" + value) : "");
 	}
 }

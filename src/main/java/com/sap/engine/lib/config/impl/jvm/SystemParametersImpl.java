@@ -75,7 +75,6 @@ public class SystemParametersImpl extends ExtendedParametersImpl {
     @Override
     protected String getParameter(String name, String value) {
         // Example: name a and value 1 give -Da=1.
-        String result = "-D" + name + '=' + value;
-        return result;
+        return "-D" + name + '=' + value;
     }
 }

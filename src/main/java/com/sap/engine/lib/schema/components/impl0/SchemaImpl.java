@@ -188,38 +188,32 @@ public final class SchemaImpl extends BaseImpl implements Schema
      */
     public TypeDefinitionBase getTopLevelTypeDefinition(String URI, String name)
     {
-        TypeDefinitionBase result = (TypeDefinitionBase) componentTable.get(makeKey(URI, name, TD));
-        return result;
+        return (TypeDefinitionBase) componentTable.get(makeKey(URI, name, TD));
     }
 
     public AttributeDeclaration getTopLevelAttributeDeclaration(String URI, String name)
     {
-        AttributeDeclaration result = (AttributeDeclaration) componentTable.get(makeKey(URI, name, AD));
-        return result;
+        return (AttributeDeclaration) componentTable.get(makeKey(URI, name, AD));
     }
 
     public ElementDeclaration getTopLevelElementDeclaration(String URI, String name)
     {
-        ElementDeclaration result = (ElementDeclaration) componentTable.get(makeKey(URI, name, ED));
-        return result;
+        return (ElementDeclaration) componentTable.get(makeKey(URI, name, ED));
     }
 
     public AttributeGroupDefinition getTopLevelAttributeGroupDefinition(String URI, String name)
     {
-        AttributeGroupDefinition result = (AttributeGroupDefinition) componentTable.get(makeKey(URI, name, AGD));
-        return result;
+        return (AttributeGroupDefinition) componentTable.get(makeKey(URI, name, AGD));
     }
 
     public ModelGroupDefinition getTopLevelModelGroupDefinition(String URI, String name)
     {
-        ModelGroupDefinition result = (ModelGroupDefinition) componentTable.get(makeKey(URI, name, MGD));
-        return result;
+        return (ModelGroupDefinition) componentTable.get(makeKey(URI, name, MGD));
     }
 
     public NotationDeclaration getTopLevelNotationDeclaration(String URI, String name)
     {
-        NotationDeclaration result = (NotationDeclaration) componentTable.get(makeKey(URI, name, ND));
-        return result;
+        return (NotationDeclaration) componentTable.get(makeKey(URI, name, ND));
     }
 
     /**

@@ -51,11 +51,9 @@ final class FileViewImpl extends FileView {
         // An unmapped extension is used as it stands, so "txt" becomes "files/filetxt.gif". A name
         // with no icon falls back to ICON_DEFAULT.
         final String iconName = PREFIX + ext1 + SUFFIX;
-        final Icon icon =
-            IconLoader.isIconAvailable(iconName)
+        return IconLoader.isIconAvailable(iconName)
             ? IconLoader.load(iconName)
             : ICON_DEFAULT;
-        return icon;
     }
 
 }

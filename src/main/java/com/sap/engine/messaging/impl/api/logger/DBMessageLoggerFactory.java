@@ -1036,13 +1036,11 @@ public class DBMessageLoggerFactory implements MessageLoggerFactory, ConfigHandl
     }
 
     public List<MessageData> getMessageData(List<MessageKey> msgKeys) throws MessageAccessException {
-        List<MessageData> data = getData(msgKeys, MessageData.class, false);
-        return data;
+        return getData(msgKeys, MessageData.class, false);
     }
 
     public List<MessageData> getMessageData(List<MessageKey> msgKeys, boolean checkLoggedPayload) throws MessageAccessException {
-        List<MessageData> data = getData(msgKeys, MessageData.class, checkLoggedPayload);
-        return data;
+        return getData(msgKeys, MessageData.class, checkLoggedPayload);
     }
 
     public List<MessageLogInfo> getMessageLogInfo(List<MessageKey> msgKeys) throws MessageAccessException {
@@ -1050,8 +1048,7 @@ public class DBMessageLoggerFactory implements MessageLoggerFactory, ConfigHandl
     }
     
     public List<MessageLogInfo> getMessageLogInfo(List<MessageKey> msgKeys, boolean checkLoggedPayload) throws MessageAccessException {
-        List<MessageLogInfo> data = getData(msgKeys, MessageLogInfo.class, checkLoggedPayload);
-        return data;
+        return getData(msgKeys, MessageLogInfo.class, checkLoggedPayload);
     }
 
     /**

@@ -247,7 +247,7 @@ public class LogVersionHandler
     CreationType creationType = null;
     String creationSource = "";
 
-    MessageVersionInfo msgVersionInfo = new MessageVersionInfoImpl(msgLogInfo.getMessageKey(),
+    return new MessageVersionInfoImpl(msgLogInfo.getMessageKey(),
                                                                               null, //saveDescription,
                                                                               msgLogInfo.getLocation(),
                                                                               msgLogInfo.getLogNumber(),
@@ -255,7 +255,6 @@ public class LogVersionHandler
                                                                               creationUser,
                                                                               creationType,
                                                                               creationSource);
-    return msgVersionInfo;
   }
 
 	/**
@@ -268,7 +267,7 @@ public class LogVersionHandler
 		CreationType creationType = null;
 		String creationSource = "";
 
-		MessageVersionInfo msgVersionInfo = new MessageVersionInfoImpl(
+		return new MessageVersionInfoImpl(
 				msgData.getMessageKey(),
 				null, // saveDescription,
 				msgData.getStage(), 
@@ -277,7 +276,6 @@ public class LogVersionHandler
 				creationUser, 
 				creationType, 
 				creationSource);
-		return msgVersionInfo;
 	}	  
 
 
@@ -288,14 +286,13 @@ public class LogVersionHandler
    */
   public static MessageLogVersion createMessageLogVersion(RawLogVersion rawLogVersion)
   {
-    MessageLogVersion msgLogVersion = new MessageLogVersionImpl(rawLogVersion.getMessageLogInfo().getMessageKey(),
+    return new MessageLogVersionImpl(rawLogVersion.getMessageLogInfo().getMessageKey(),
                                                           rawLogVersion.getMessageLogInfo().getLocation(),
                                                           rawLogVersion.getMessageLogInfo().getLogTime(),
                                                           rawLogVersion.getMessageLogInfo().getLogNumber(),
                                                           rawLogVersion.getMessageProtocol(),
                                                           rawLogVersion.getTransportHeaders(),
                                                           rawLogVersion.getTransportBody());
-    return msgLogVersion;
   }
 
 
@@ -306,14 +303,13 @@ public class LogVersionHandler
    */
   public static MessageLogVersion createMessageLogVersion(RawVersion rawVersion)
   {
-    MessageLogVersion msgLogVersion = new MessageLogVersionImpl(rawVersion.getMessageVersionInfo().getMessageKey(),
+    return new MessageLogVersionImpl(rawVersion.getMessageVersionInfo().getMessageKey(),
         rawVersion.getMessageVersionInfo().getStage(),
         (rawVersion.getMessageVersionInfo().getCreationDate() != null) ?  rawVersion.getMessageVersionInfo().getCreationDate().getTime() : 0,
         rawVersion.getMessageVersionInfo().getVersionNumber(),
         rawVersion.getMessageProtocol(),
         rawVersion.getTransportHeaders(),
         rawVersion.getTransportBody());
-    return msgLogVersion;
   }
 
   /**

@@ -273,8 +273,7 @@ public class MessageDataImpl implements MessageData {
 
   public boolean hasNextDeliveryTime() {
     // The next delivery time depends only on scheduleTime; transDelivTime is tracked separately.
-    boolean hasNextDeliveryTime = this.scheduleTime != null;
-    return hasNextDeliveryTime;
+    return this.scheduleTime != null;
   }
 
   public Date getNextDeliveryTime() {
@@ -302,8 +301,7 @@ public class MessageDataImpl implements MessageData {
   }
 
   public boolean hasTransmitDeliverTime() {
-    boolean hasTransmitDeliverTime = this.transDelivTime != null;
-    return hasTransmitDeliverTime;
+    return this.transDelivTime != null;
   }
 
   public Date getTransmitDeliverTime() {
@@ -342,8 +340,7 @@ public class MessageDataImpl implements MessageData {
   }
 
   public long getSequenceNumber() {
-    long sequenceNumber = props.sequenceNumber;
-    return sequenceNumber;
+    return props.sequenceNumber;
   }
 
   public String getAddress() {
@@ -439,38 +436,32 @@ public class MessageDataImpl implements MessageData {
     // All passport getters pass the raw bytes on unchecked, so null or short passport data is
     // handled by the resources helper.
     byte[] dsrPassportBytes = this.props.dsrPassportBytes;
-    String passport = MessagingSystem.getResources().byteArrayToHex(dsrPassportBytes);
-    return passport;
+    return MessagingSystem.getResources().byteArrayToHex(dsrPassportBytes);
   }
 
   public String getPassportTID() {
     byte[] dsrPassportBytes = this.props.dsrPassportBytes;
-    String transactionID = MessagingSystem.getResources().getDSRPassportTransId(dsrPassportBytes);
-    return transactionID;
+    return MessagingSystem.getResources().getDSRPassportTransId(dsrPassportBytes);
   }
 
   public String getPassportPreviousComponent() {
     byte[] dsrPassportBytes = this.props.dsrPassportBytes;
-    String previousComponent = MessagingSystem.getResources().getPreviousComponent(dsrPassportBytes);
-    return previousComponent;
+    return MessagingSystem.getResources().getPreviousComponent(dsrPassportBytes);
   }
 
   public String getPassportConnectionID() {
     byte[] dsrPassportBytes = this.props.dsrPassportBytes;
-    String connectionID = MessagingSystem.getResources().getConnectionID(dsrPassportBytes);
-    return connectionID;
+    return MessagingSystem.getResources().getConnectionID(dsrPassportBytes);
   }
 
   public int getPassportConnectionCounter() {
     byte[] dsrPassportBytes = this.props.dsrPassportBytes;
-    int connectionCounter = MessagingSystem.getResources().getConnectionCounter(dsrPassportBytes);
-    return connectionCounter;
+    return MessagingSystem.getResources().getConnectionCounter(dsrPassportBytes);
   }
 
   public String getPassportRootContextID() {
     byte[] dsrPassportBytes = this.props.dsrPassportBytes;
-    String rootContextID = MessagingSystem.getResources().getRootContextID(dsrPassportBytes);
-    return rootContextID;
+    return MessagingSystem.getResources().getRootContextID(dsrPassportBytes);
   }
 
   public String getScenarioIdentifier() {

@@ -160,8 +160,7 @@ public class MessageErrorDataImpl implements MessageErrorData
   {
     // A null context yields null rather than a NullPointerException; the other error getters
     // behave the same way.
-    String errorCode = msgErrorContext == null ? null : msgErrorContext.getErrorCode();
-    return errorCode;
+    return msgErrorContext == null ? null : msgErrorContext.getErrorCode();
   }
 
   /**
@@ -171,8 +170,7 @@ public class MessageErrorDataImpl implements MessageErrorData
   */
   public String getErrorCategory()
   {
-    String errorCategory = msgErrorContext == null ? null : msgErrorContext.getErrorCategory();
-    return errorCategory;
+    return msgErrorContext == null ? null : msgErrorContext.getErrorCategory();
   }
 
   /**
@@ -182,8 +180,7 @@ public class MessageErrorDataImpl implements MessageErrorData
   */
   public String getErrorText()
   {
-    String errorText = msgErrorContext == null ? null : msgErrorContext.getErrorText();
-    return errorText;
+    return msgErrorContext == null ? null : msgErrorContext.getErrorText();
   }
 
   /**
@@ -193,8 +190,7 @@ public class MessageErrorDataImpl implements MessageErrorData
    */
   public String getErrorSource()
   {
-    String errorSource = msgErrorContext == null ? null : msgErrorContext.getErrorSource();
-    return errorSource;
+    return msgErrorContext == null ? null : msgErrorContext.getErrorSource();
   }
 
   /**

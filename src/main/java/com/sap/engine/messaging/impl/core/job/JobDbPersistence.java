@@ -438,8 +438,7 @@ public class JobDbPersistence {
 	 */
 	public boolean updateInDB(Job job) throws JobException {
 		/* Delegates to updateInDB(Job, boolean) without cluster broadcasting. */
-		boolean updated = updateInDB(job, false);
-		return updated;
+		return updateInDB(job, false);
 	}
 	
 	public Set<Job> readAllJobsFromDB() throws JobException {

@@ -167,8 +167,7 @@ public class QueueEntry {
 	 */
 	public int hashCode() {
 		// Only the message key is taken into account, matching equals().
-		int hashCode = msgKey.hashCode();
-		return hashCode;
+		return msgKey.hashCode();
 	}
 
 	/**

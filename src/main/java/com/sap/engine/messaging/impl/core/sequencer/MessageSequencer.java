@@ -1027,8 +1027,7 @@ public class MessageSequencer
 	public List<StatusCollectorSequencerData> loadSequencerLoadableEntriesForProtocol(String protocol)
 		throws MessagingException
 	{	
-		final List<StatusCollectorSequencerData> scsdEntries = StoreStartup.getSequencerLoadableEntries(protocol);
-		return scsdEntries;
+		return StoreStartup.getSequencerLoadableEntries(protocol);
 	}
 	
 	/**

@@ -592,11 +592,10 @@ public class StatusCollectorDataImpl implements StatusCollectorData
 
   public synchronized String  toString()
   {
-    String s = "StatusCollectorData: MessageType='" + messageType +
+    return "StatusCollectorData: MessageType='" + messageType +
                "' newStatus='" + newStatus + "' oldStatus='" + oldStatus +
                "' isUpdate='" + isUpdate +
                "' nodeId='" + nodeId + "'." ;
-    return s ;
 
   }
 

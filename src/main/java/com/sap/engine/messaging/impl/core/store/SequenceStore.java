@@ -1459,8 +1459,7 @@ public class SequenceStore {
         @Override
         public boolean getSequenceCacheEnabled() {
             // get from configuration and fall back to default value if not set
-            boolean enabledConfig = ConfigHandler.getPropertyAsBoolean(ENABLED_PROP_NAME, ENABLED_PROP_DEFAULT_VALUE);
-            return enabledConfig;
+            return ConfigHandler.getPropertyAsBoolean(ENABLED_PROP_NAME, ENABLED_PROP_DEFAULT_VALUE);
         }
         
     }

@@ -76,8 +76,7 @@ public class LockController {
      * Gets the current user.
      */
     private static String getCurrentUser() {
-        String user = MessagingSystem.getResources().getSecurityContext().getCurrentUser();
-        return user;
+        return MessagingSystem.getResources().getSecurityContext().getCurrentUser();
     }
         
     

@@ -51,8 +51,7 @@ public class ICOReceiverData extends ReceiverData {
 				strBuffer.append("_").append(receiverAction.getType());
 			}
 		}
-		String receiverDataString = strBuffer.toString();
-		return receiverDataString;
+		return strBuffer.toString();
 	}
 
 	@Override

@@ -107,8 +107,7 @@ public class PMIAccessImpl implements PMIAccess {
     // The replacement pattern is a regular expression, but a dash outside a character class is a
     // literal. The ENGLISH locale keeps the upper-casing the same on every platform default.
     // Passing null throws NullPointerException. Example: "ab-cd-12" becomes "ABCD12".
-    String r = s.replaceAll("-", "").toUpperCase(java.util.Locale.ENGLISH);
-    return r;
+    return s.replaceAll("-", "").toUpperCase(java.util.Locale.ENGLISH);
   }
 
 }

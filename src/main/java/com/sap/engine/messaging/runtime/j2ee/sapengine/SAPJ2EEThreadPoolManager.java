@@ -235,8 +235,7 @@ public class SAPJ2EEThreadPoolManager implements ConfigHandlerCallback {
 		int poolSize = ConfigHandler.getPropertyAsInteger("system.msgcollector.poolSize", 5);
 		// The name must match the key used by callers of startPooledThread and by the rebuild
 		// lookup.
-		ThreadPoolConfiguration msgCollectorThreadPool = new ThreadPoolConfiguration("BULK_EXECUTOR", poolSize, true);
-		return msgCollectorThreadPool;
+		return new ThreadPoolConfiguration("BULK_EXECUTOR", poolSize, true);
 	}
 	
 	/**

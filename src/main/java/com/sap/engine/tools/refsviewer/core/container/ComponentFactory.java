@@ -151,8 +151,7 @@ public class ComponentFactory {
 			System.out.println("WARNING HARD REFERENCE CYCLE");
 		}
 
-		Set[] loaders = referenceResolver.findCommonLoaderAreas();
-		return loaders;
+		return referenceResolver.findCommonLoaderAreas();
 	}	
 	
 	/**

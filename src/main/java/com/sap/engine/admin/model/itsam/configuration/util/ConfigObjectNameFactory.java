@@ -190,8 +190,7 @@ public class ConfigObjectNameFactory
 	
 	public static String getServiceConfigurationTemplateName(final ObjectName objectName)
 	{
-		String cfgTemplateName = getCfgTemplate(objectName);
-		return cfgTemplateName;
+		return getCfgTemplate(objectName);
 	}
 
 	public static String getServiceConfigurationConfigurationLevelType(final ObjectName objectName)
@@ -210,8 +209,7 @@ public class ConfigObjectNameFactory
 	
 	public static String getKernelManagerConfigurationTemplateName(final ObjectName objectName)
 	{
-		String cfgTemplateName = getCfgTemplate(objectName);		
-		return cfgTemplateName;
+		return getCfgTemplate(objectName);		
 	}
 
 	/**
@@ -253,14 +251,12 @@ public class ConfigObjectNameFactory
 	
 	public static String getApplicationConfigurationTemplateName(final ObjectName objectName)
 	{
-		String cfgTemplateName = getCfgTemplate(objectName);		
-		return cfgTemplateName;
+		return getCfgTemplate(objectName);		
 	}
 
 	public static String getApplicationConfigurationConfigurationLevelType(final ObjectName objectName)
 	{
-		String cfgLevel = getConfigurationLevel(objectName);
-		return cfgLevel;
+		return getConfigurationLevel(objectName);
 	}
 
 	public static String getApplicationConfigurationVendorName(final ObjectName objectName)

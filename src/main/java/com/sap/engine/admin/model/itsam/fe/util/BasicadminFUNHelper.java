@@ -48,8 +48,7 @@ public class BasicadminFUNHelper {
 	public Collection<ObjectName> getFUNListByDC(String dcName, String dcVendor) {
 		if(getInstance().locator != null) {
 			try {
-				Collection<ObjectName> c = getInstance().locator.getFUNListByDC(dcName, dcVendor);
-				return c;
+				return getInstance().locator.getFUNListByDC(dcName, dcVendor);
 			} 
 			catch (Exception e) {
 				LOCATION.traceThrowableT(500, "Exception while getting list of FUNs containing DC " + dcName, e);
@@ -62,8 +61,7 @@ public class BasicadminFUNHelper {
 	public Collection<ObjectName> getFUNListByDCObjeName(ObjectName dcOn) {
 		if(getInstance().locator != null) {
 			try {
-				Collection<ObjectName> c = getInstance().locator.getFUNListByDCObjName(dcOn);
-				return c;
+				return getInstance().locator.getFUNListByDCObjName(dcOn);
 			} 
 			catch (Exception e) {
 				LOCATION.traceThrowableT(500, "Exception while getting list of FUNs containing DC with ObjectName" + dcOn.getCanonicalName(), e);

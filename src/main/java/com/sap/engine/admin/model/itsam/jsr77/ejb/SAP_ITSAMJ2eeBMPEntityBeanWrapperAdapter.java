@@ -73,9 +73,8 @@ public class SAP_ITSAMJ2eeBMPEntityBeanWrapperAdapter
     
     // Only the attribute list changes; the class name, description, constructors, operations and
     // notifications come from the base info.
-    MBeanInfo newInfo = new MBeanInfo(info.getClassName(), info.getDescription(), newAttr, 
+    return new MBeanInfo(info.getClassName(), info.getDescription(), newAttr, 
       info.getConstructors(), info.getOperations(), info.getNotifications());  
-    return newInfo;
   }
   /**************************************************************************************************/
   public Object getAttribute(String attributeName) throws AttributeNotFoundException, MBeanException, ReflectionException

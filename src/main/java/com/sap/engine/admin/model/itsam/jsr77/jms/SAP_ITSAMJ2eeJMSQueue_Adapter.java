@@ -9,8 +9,7 @@ import com.sap.engine.admin.model.ManagedObject;
 public class SAP_ITSAMJ2eeJMSQueue_Adapter extends SAP_ITSAMJ2eeJMSQueue_Impl implements ManagedObject {
 
     public String getInstanceID() {
-        String name = getName();
-        return name;
+        return getName();
     }
 
     public boolean getShareable() {

@@ -362,8 +362,7 @@ public class PersistenceHandlerImpl extends PersistenceHandler {
 		DBConnection dbconn = m_connPool.getConnection();
 		try {
 			HashMap entries = new HashMap(dbconn.getDBAccess().getSubConfigurations(CID));
-			Vector names = new Vector(entries.keySet());
-			return names;
+			return new Vector(entries.keySet());
 		} catch (Exception e) {
 			if (LOCATION.beDebug()){
 				SimpleLogger.traceThrowable(Severity.DEBUG, LOCATION, "Cannot get all sub-configuration names of ["+parentPath.getPathString()+"] with CID [" + CID + "]",e);	

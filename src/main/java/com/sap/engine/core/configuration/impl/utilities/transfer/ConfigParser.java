@@ -267,8 +267,7 @@ public class ConfigParser {
     result.add(new ConfigAttribute(ATT_TYPE, Integer.toString(metaData.getConfigurationType()), 2));
     result.add(new ConfigAttribute(ATT_CACHEMODE, Integer.toString(metaData.getCacheMode()), 3));
     result.add(new ConfigAttribute(ATT_LINKED_PATH, linkedPath, 4));
-    ConfigAttributes atts = new ConfigAttributes(result);
-    return atts;
+    return new ConfigAttributes(result);
   }
 
   private ConfigAttributes getAttributesFromMetaDataForSubConfigs(ConfigMetaData metaData) {
@@ -276,8 +275,7 @@ public class ConfigParser {
     result.add(new ConfigAttribute(ATT_NAME, metaData.getName(), 1));
     result.add(new ConfigAttribute(ATT_TYPE, Integer.toString(metaData.getConfigurationType()), 2));
     result.add(new ConfigAttribute(ATT_CACHEMODE, Integer.toString(metaData.getCacheMode()), 3));
-    ConfigAttributes atts = new ConfigAttributes(result);
-    return atts;
+    return new ConfigAttributes(result);
   }
 
   private ConfigAttributes getAttributesFromValueEntry(ValueEntry entry, DBValue dbVal) {
@@ -285,16 +283,14 @@ public class ConfigParser {
     result.add(new ConfigAttribute(ATT_NAME, entry.getName(), 1));
     result.add(new ConfigAttribute(ATT_TYPE, ValueHelper.getTypeStringForType(dbVal.getDataType()), 2));
     result.add(new ConfigAttribute(ATT_FLAGS, "" + entry.getValueFlags(), 3));
-    ConfigAttributes atts = new ConfigAttributes(result);
-    return atts;
+    return new ConfigAttributes(result);
   }
 
   private ConfigAttributes getAttributesFromFileEntry(String name, int flags) {
     ArrayList result = new ArrayList();
     result.add(new ConfigAttribute(ATT_NAME, name, 1));
     result.add(new ConfigAttribute(ATT_FLAGS, "" + flags, 2));
-    ConfigAttributes atts = new ConfigAttributes(result);
-    return atts;
+    return new ConfigAttributes(result);
   }
 
 

@@ -148,8 +148,7 @@ public class LoadbalanceContextImpl implements Loadbalance {
 
 	public boolean isValid(int numElement, String name){
 		// Every element is currently treated as valid.
-		boolean isValid = true;
-		return isValid;
+		return true;
 	}
 	
 	protected boolean isLocalElement(int numElement){

@@ -474,7 +474,7 @@ public class SAP_ITSAMWSLTCallDataProvider_Impl extends SAP_ITSAMWSLTCallDataPro
         String Description = null;
         String ElementName = null;
 
-        SAP_ITSAMWSLTLogRecord dst = new SAP_ITSAMWSLTLogRecord(
+        return new SAP_ITSAMWSLTLogRecord(
             Timestamp,
             ProcessorId,
             ProcessorName,
@@ -493,7 +493,6 @@ public class SAP_ITSAMWSLTCallDataProvider_Impl extends SAP_ITSAMWSLTCallDataPro
             Caption,
             Description,
             ElementName);
-        return dst;
     }
 
 

@@ -99,9 +99,8 @@ public class SAP_ITSAMWSLTValueHelperJava_Impl
 		String Description = null;
 		String MethodParametersId = null;
 		String ElementName = null;
-		final SAP_ITSAMWSLTValueHelp dest = new SAP_ITSAMWSLTValueHelp(value, displayName, Description,
+		return new SAP_ITSAMWSLTValueHelp(value, displayName, Description,
 				MethodParametersId, Caption, ElementName);
-		return dest;
 	}
 
 	/**

@@ -376,8 +376,7 @@ public class ExtendedEoioErrorHandlingConfigRuleImpl
                 throws EventHandlerUnavailableException {
 
             final EventHandler protocolHandler = MessagingSystem.lookupEventHandler(protocol);
-            final SerializationContext serCtxDef = protocolHandler.getSerializationContextDefinition();
-            return serCtxDef;
+            return protocolHandler.getSerializationContextDefinition();
         }
 
         private static String retrieveDirectionFromSerCtx(final Map<String, String> serCtxValues) {

@@ -111,8 +111,7 @@ public class ArchMessageSAXParser extends DefaultHandler
      */
     protected ArchivingAuditLog getArchivingAuditLog()
     {
-        ArchivingAuditLog archAuditLog = new ArchivingAuditLog(auditLogEntries);
-        return archAuditLog;
+        return new ArchivingAuditLog(auditLogEntries);
     }
     
     ///////////////////////////////////////////////////////////////////////////////

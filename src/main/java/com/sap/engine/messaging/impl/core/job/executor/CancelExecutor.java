@@ -1406,9 +1406,7 @@ public class CancelExecutor extends AbstractJobExecutor
         List<Object> settings = getSettings(cancelContext);
 
         String textKey = (cancelContext.isSimulationMode()) ? CANCEL_EO_SIMUL : CANCEL_EO;
-        Task eoCancelTask = 
-          taskMonitor.createTask(textKey, settings.toArray(new Object[settings.size()]));
-        return eoCancelTask;
+        return taskMonitor.createTask(textKey, settings.toArray(new Object[settings.size()]));
       }
       return null;
     }
@@ -1447,9 +1445,7 @@ public class CancelExecutor extends AbstractJobExecutor
     {
       if (eoioCancelTask != null)
       {
-        SubTask cancelTask = 
-          eoioCancelTask.startSubTask(CANCEL_EOIO_SEQ_START, eoioSequence.getNbrOfMsgs(), eoioSequence.getSerializationContext().getContextValue());
-        return cancelTask;
+        return eoioCancelTask.startSubTask(CANCEL_EOIO_SEQ_START, eoioSequence.getNbrOfMsgs(), eoioSequence.getSerializationContext().getContextValue());
       }
       return null;
     }
@@ -1475,9 +1471,7 @@ public class CancelExecutor extends AbstractJobExecutor
 
       if (eoioCancelTask != null)
       {
-        SubTask eoioSimulateTask = 
-          eoioCancelTask.startSubTask(CANCEL_SIMUL_EOIO_SEQ, eoioSequence.getSerializationContext().getContextValue());
-        return eoioSimulateTask;
+        return eoioCancelTask.startSubTask(CANCEL_SIMUL_EOIO_SEQ, eoioSequence.getSerializationContext().getContextValue());
       }
       return null;
 
@@ -1508,9 +1502,8 @@ public class CancelExecutor extends AbstractJobExecutor
     {
       if (eoioCancelTask != null)
       {
-        SubTask eoioDeterminationSubTask = (cancelContext.isSimulationMode()) ? 
+        return (cancelContext.isSimulationMode()) ? 
           eoioCancelTask.startSubTask(CANCEL_EOIO_SIMUL_START) : eoioCancelTask.startSubTask(CANCEL_EOIO_DETERMINE_START);
-        return eoioDeterminationSubTask;
       }
       return null; 
     }
@@ -1523,9 +1516,7 @@ public class CancelExecutor extends AbstractJobExecutor
         List<Object> settings = getSettings(cancelContext);
         
         String textKey = (cancelContext.isSimulationMode()) ? CANCEL_EOIO_SIMUL : CANCEL_EOIO;
-        Task eoioCancelTask = 
-          taskMonitor.createTask(textKey, settings.toArray(new Object[settings.size()]));
-        return eoioCancelTask;
+        return taskMonitor.createTask(textKey, settings.toArray(new Object[settings.size()]));
       }
       return null;
     }
@@ -1534,9 +1525,7 @@ public class CancelExecutor extends AbstractJobExecutor
     {
       if (eoCancelTask != null)
       {
-        SubTask determinationSubTask = 
-          (cancelContext.isSimulationMode()) ? eoCancelTask.startSubTask(CANCEL_EO_SIMUL_START) : eoCancelTask.startSubTask(CANCEL_EO_DETERMINE_START);
-        return determinationSubTask;
+        return (cancelContext.isSimulationMode()) ? eoCancelTask.startSubTask(CANCEL_EO_SIMUL_START) : eoCancelTask.startSubTask(CANCEL_EO_DETERMINE_START);
       }
       return null; 
     }
@@ -1557,8 +1546,7 @@ public class CancelExecutor extends AbstractJobExecutor
     {
       if (eoCancelTask != null)
       {
-        SubTask cancelTask = eoCancelTask.startSubTask(CANCEL_EO_START);
-        return cancelTask;
+        return eoCancelTask.startSubTask(CANCEL_EO_START);
       }
       return null; 
     }

@@ -467,10 +467,9 @@ public class JobLogEntryImpl implements JobLogEntry, Persistable {
 	}
 
 	private ResourceBundle getResourceBundle(Locale locale) {
-		ResourceBundle rbJobLog = ResourceBundle.getBundle(
+		return ResourceBundle.getBundle(
 				"com.sap.engine.messaging.impl.core.job.monitor.i18n.rb_JobLogResource",
 				locale);
-		return rbJobLog;
 	}
 
 	/**

@@ -145,8 +145,7 @@ public class MessageCopyAction {
 				// clear normal caching first (TransportableMessage and non-MessageData properties)
 				MessageStore.getInstance().getMessageCache().remove(mKey);
 				// create QueueMessage from DB 
-				QueueMessage originalMsg = MessageStore.getInstance().getQueueMessageNoMemCacheUpdate(mKey, true);
-			    return originalMsg;
+				return MessageStore.getInstance().getQueueMessageNoMemCacheUpdate(mKey, true);
 			}
 		};
 	}

@@ -89,8 +89,7 @@ public class AdminActionInfo {
 	 * value counts as asynchronous.
 	 */
 	public boolean isAsyncMessage() {
-		boolean isAsync = deliverySemantics != null && deliverySemantics != DeliverySemantics.BestEffort;
-		return isAsync;
+		return deliverySemantics != null && deliverySemantics != DeliverySemantics.BestEffort;
 	}
 	
 	public ReceiverData getReceiverData() {

@@ -31,7 +31,6 @@ public class EnvironmentEntriesEventHandler extends EventHandlerBase{
 
 
   public EnvironmentEntriesAdapter getAdapter(HttpServletRequest request){
-    EnvironmentEntriesAdapter adapter = (EnvironmentEntriesAdapter) request.getSession().getAttribute(EARCommonConstants.CURRENT_ENVIRONMENT_ENTRIES_ADAPTER);
-    return adapter;
+    return (EnvironmentEntriesAdapter) request.getSession().getAttribute(EARCommonConstants.CURRENT_ENVIRONMENT_ENTRIES_ADAPTER);
   }
 }

@@ -32,8 +32,7 @@ public class ReferencesEventHandler extends EventHandlerBase{
    * The adapter is read from the session, so it is null until a view has stored one.
    */
   public ReferencesAdapter getAdapter(HttpServletRequest request){
-    ReferencesAdapter adapter = (ReferencesAdapter) request.getSession().getAttribute(EARCommonConstants.CURRENT_REFERENCES_ADAPTER);
-    return adapter;
+    return (ReferencesAdapter) request.getSession().getAttribute(EARCommonConstants.CURRENT_REFERENCES_ADAPTER);
   }
 
   /**

@@ -275,7 +275,7 @@ public class ArchivedMessageDataAccessor {
     private static boolean checkFilterForStandardIndexRelevance(MessageDataFilter filter) {
         // Directions, dates and message ids are left out of this check. Only party, service and
         // action criteria make the extra standard-index query necessary.
-        boolean relevant = (((filter.getToParty() != null) && (filter.getToParty().getName() != null) && (filter
+        return (((filter.getToParty() != null) && (filter.getToParty().getName() != null) && (filter
             .getToParty().getName().length() > 0))
             || ((filter.getFromParty() != null) && (filter.getFromParty().getName() != null) && (filter
                 .getFromParty().getName().length() > 0))
@@ -286,7 +286,6 @@ public class ArchivedMessageDataAccessor {
             || ((filter.getAction() != null) && (filter.getAction().getName() != null) && (filter.getAction()
                 .getName().length() > 0)) || ((filter.getAction() != null) && (filter.getAction().getType() != null) && (filter
             .getAction().getType().length() > 0)));
-        return relevant;
     }
 
     /**

@@ -277,8 +277,7 @@ public class ReceiverLimitation implements QueueProviderLimitation {
 
 	@Override
 	public boolean hasResources(QueueEntry qEntry) {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	@Override

@@ -298,8 +298,7 @@ public class AccessControlAdapter {
             }            
 		}
         // A null uncallables array leaves list null, so this throws NullPointerException.
-        MethodEntry[] result = (MethodEntry[])list.toArray(new MethodEntry[list.size()]); 
-        return result;
+        return (MethodEntry[])list.toArray(new MethodEntry[list.size()]); 
     }
 
     private static void removeUncallable(MethodEntry[] uncallables, MethodEntry entryToRemove){
