@@ -256,8 +256,7 @@ public class DdJavaProvider implements IDataProvider, DdConstants {
         String name = QUAN_PACKAGE + "." + unitKey;
         // Unlike the currency lookup there is no DEFAULT fallback, so an unknown unit key throws
         // TYPE_NOT_FOUND.
-        ISimpleType unitType = (ISimpleType) THIS_PROJECT_JAVA_PROVIDER.getDataType(name, locale);
-        return unitType;
+        return (ISimpleType) THIS_PROJECT_JAVA_PROVIDER.getDataType(name, locale);
     }
 
     /**

@@ -179,8 +179,7 @@ public class CheckCharsetOfString {
     }
     // The error position and text come from the filter converter, not from the transliteration
     // attempt.
-    CheckInfo oResult = new CheckInfo(false, m_filterCnv.GetLastError(), proposal);
-    return oResult;
+    return new CheckInfo(false, m_filterCnv.GetLastError(), proposal);
   } 
   
   // ==========================================================================

@@ -61,8 +61,7 @@ public abstract class ConvertBase {
   */
   public static String GetJavaVersion() {
     CheckConverterJNIAvailable();
-    String sVersion = new String(sCppCnvJavaVersion);
-    return sVersion;
+    return new String(sCppCnvJavaVersion);
   }
   
   // ==========================================================================

@@ -137,8 +137,7 @@ public class ConvertCToX extends ConvertSimpleBase {
     else {
       int nInLen = nInEndIndex - nInBeginIndex;
       String sInTmp = new String(acIn, nInBeginIndex, nInLen);
-      byte[] abOut = ConvertViaJNI(sInTmp);
-      return abOut;
+      return ConvertViaJNI(sInTmp);
     }
   } 
   

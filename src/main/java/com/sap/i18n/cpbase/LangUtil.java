@@ -282,8 +282,7 @@ public class LangUtil {
                 sLang = sSAPLang.toLowerCase(Locale.ENGLISH);
               }
 
-    Locale oLocale = new Locale(sLang,country);
-    return oLocale;
+    return new Locale(sLang,country);
 
   }
 

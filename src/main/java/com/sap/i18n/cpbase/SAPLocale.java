@@ -475,8 +475,7 @@ public class SAPLocale
 		if ((m_oJDKLanguage == null) && sVariant.equals(""))
 			return null;
 
-		Locale oJDKLocale = new Locale(sJDKLang, sJDKCountry, sVariant);
-		return oJDKLocale;
+		return new Locale(sJDKLang, sJDKCountry, sVariant);
 	}
 
 	/**

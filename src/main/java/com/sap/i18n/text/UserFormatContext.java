@@ -173,8 +173,6 @@ public class UserFormatContext
 	{
 		// A new instance is returned on each call; the cast assumes the locale yields a
 		// DecimalFormat.
-		DecimalFormat oDecimalFormat =
-			(DecimalFormat) DecimalFormat.getNumberInstance(m_oJavaLocale);
-		return oDecimalFormat;
+		return (DecimalFormat) DecimalFormat.getNumberInstance(m_oJavaLocale);
 	}
 }

@@ -55,9 +55,8 @@ public class Utf16String {
 		// recognised.
 		final int cat = UCharacter.getType(ch);
 
-		final boolean isCombining = cat == UCharacter.NON_SPACING_MARK || cat == UCharacter.ENCLOSING_MARK
+		return cat == UCharacter.NON_SPACING_MARK || cat == UCharacter.ENCLOSING_MARK
 				|| cat == UCharacter.COMBINING_SPACING_MARK;
-		return isCombining;
 	}
 
 	/**
@@ -71,9 +70,8 @@ public class Utf16String {
 		}
 		final int cat = UCharacter.getType(ch);
 
-		final boolean isCombining = cat == UCharacter.NON_SPACING_MARK || cat == UCharacter.ENCLOSING_MARK
+		return cat == UCharacter.NON_SPACING_MARK || cat == UCharacter.ENCLOSING_MARK
 				|| cat == UCharacter.COMBINING_SPACING_MARK;
-		return isCombining;
 	}
 
 	/**

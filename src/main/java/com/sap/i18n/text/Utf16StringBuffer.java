@@ -47,11 +47,9 @@ public class Utf16StringBuffer
 			return false;
 		}
 		int cat = UCharacter.getType(ch);
-		boolean isCombining =
-			(cat==UCharacter.NON_SPACING_MARK ||
+		return (cat==UCharacter.NON_SPACING_MARK ||
 			 cat==UCharacter.ENCLOSING_MARK ||
 			 cat==UCharacter.COMBINING_SPACING_MARK);
-		return isCombining;
 	}
 
 	/**
@@ -64,11 +62,9 @@ public class Utf16StringBuffer
 			return false;
 		}
 		int cat = UCharacter.getType(ch);
-		boolean isCombining =
-			(cat==UCharacter.NON_SPACING_MARK ||
+		return (cat==UCharacter.NON_SPACING_MARK ||
 			 cat==UCharacter.ENCLOSING_MARK ||
 			 cat==UCharacter.COMBINING_SPACING_MARK);
-		return isCombining;
 	}
 
 	/**

@@ -39,8 +39,7 @@ public class SAPTimeZone extends TimeZone
 	
 	private boolean isZoneInfoSet()
 	{
-		boolean rc=(info!=null);
-		return rc;
+		return (info!=null);
 	}
 
 
@@ -275,13 +274,12 @@ public class SAPTimeZone extends TimeZone
 	public String toString() 
 	{
 		// Calls the info-backed getters, so this fails the same way when info is not set.
-		String ret=	getClass().getName() + 
+		return getClass().getName() + 
 							"[Id=\"" + getID() + "\"" +
 							",offset=" + getRawOffset() + 
 							",dstSaving=" + getDSTSavings() +
 							",useDalight=" + useDaylightTime() +
 							"]";
-		return ret;
 	}
 	
 	

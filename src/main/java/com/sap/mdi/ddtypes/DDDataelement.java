@@ -203,13 +203,11 @@ public class DDDataelement extends DDUserDefType {
    public Documentation getDocumentation() throws MetaDataAccessException {
       String id = "DE";
       // "DE" selects data element documentation for this element's name.
-      Documentation documentation = factory.bof.getDocumentation(id, getName(), this.language);
-      return documentation;
+      return factory.bof.getDocumentation(id, getName(), this.language);
    }
    
    public Documentation getDocumentation(String language) throws MetaDataAccessException {
       String id = "DE";
-      Documentation documentation = factory.bof.getDocumentation(id, getName(), language);
-      return documentation;
+      return factory.bof.getDocumentation(id, getName(), language);
    }
 }

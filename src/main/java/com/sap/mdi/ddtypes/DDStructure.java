@@ -169,8 +169,7 @@ public class DDStructure extends DDUserDefType {
     * Returns the DDField with given name.
     */
     public DDField getField (String fieldname) {
-        DDField ddfield = (DDField) fieldsViaName.get (fieldname);
-        return ddfield;
+        return (DDField) fieldsViaName.get (fieldname);
     }
 
     /**

@@ -150,9 +150,8 @@ public class AuthorizationInfoImpl extends Observable implements AuthorizationIn
 		for (; tokenizer.hasMoreTokens();)
 			principalSet.add(tokenizer.nextToken());
 
-		AuthorizationInfoImpl authinfo = new AuthorizationInfoImpl(action,
+		return new AuthorizationInfoImpl(action,
 				principalSet);
-		return authinfo;
 
 	}
 

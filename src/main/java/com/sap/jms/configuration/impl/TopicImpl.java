@@ -159,8 +159,7 @@ public class TopicImpl extends DestinationImpl implements TopicMBean {
 		parent = new JMSServerInstanceImpl(configPath.substring(0,
 				parentPath.lastIndexOf("/")));
 		// Subscriber ids come from the owning server instance, not the topic.
-		int ID = parent.getUniqueSubscriberID();
-		return ID;
+		return parent.getUniqueSubscriberID();
 	}
 
 	public void configurationChanged(ChangeEvent ce) {

@@ -68,8 +68,7 @@ class XABasePacket
   protected int getFlags(int pos)
     throws BufferUnderflowException
   {
-    int flags = getInt(pos);
-    return flags;
+    return getInt(pos);
   }
   
   /**

@@ -101,8 +101,7 @@ public class XACommitRequest
     pos += 4;
     setPosition(pos);
     
-    long txid = readLong();
-    return txid;
+    return readLong();
   }
   
   /**
@@ -170,8 +169,7 @@ public class XACommitRequest
     pos += 8;
     setPosition(pos);
     
-    int sessionId = readInt();
-    return sessionId;
+    return readInt();
   }
   
   public void setSessionID(int session_id)

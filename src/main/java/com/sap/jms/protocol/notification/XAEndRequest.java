@@ -51,8 +51,7 @@ public class XAEndRequest
     // Same offset as the constructor used, right after the format id.
     pos += 4;setPosition(pos);
     
-    int sessionId = readInt();
-    return sessionId;
+    return readInt();
   }
   
   public void setSessionID(int session_id)

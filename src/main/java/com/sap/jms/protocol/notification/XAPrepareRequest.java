@@ -95,8 +95,7 @@ public class XAPrepareRequest
     pos += 4 + xid.getBranchQualifier().length;
     pos += 4;setPosition(pos);
     
-    long txid = readLong();
-    return txid;
+    return readLong();
   }
   
   /**
@@ -158,8 +157,7 @@ public class XAPrepareRequest
     pos += 8;
     setPosition(pos);
     
-    int sessionId = readInt();
-    return sessionId;
+    return readInt();
   }
   
   public void setSessionID(int session_id)

@@ -97,8 +97,7 @@ public class XARollbackRequest
     pos += 4;
     setPosition(pos);
     
-    long txid = readLong();
-    return txid;
+    return readLong();
   }
   
   public Map<Long, List<Long>> getMsgsPerConsumerIds()
@@ -149,8 +148,7 @@ public class XARollbackRequest
     pos += 8;
     setPosition(pos);
     
-    int sessionId = readInt();
-    return sessionId;
+    return readInt();
   }
   
   public boolean isOnePhase()

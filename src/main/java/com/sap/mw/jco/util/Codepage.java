@@ -378,8 +378,7 @@ public class Codepage {
       return null;
     // Keys are matched case-insensitively because every table key is stored in lower case; "Cp273"
     // and "CP273" both find 0100.
-    CPMap m = (CPMap)cptable.get(key.toLowerCase(java.util.Locale.ENGLISH));
-    return m;
+    return (CPMap)cptable.get(key.toLowerCase(java.util.Locale.ENGLISH));
   }
 
 }

@@ -331,8 +331,7 @@ public class TdaComp
                 cmdsb.append("=");
                 cmdsb.append((String)it.next());
             }
-            String cmdline = cmdsb.toString();
-            return cmdline;
+            return cmdsb.toString();
         }
         return null;
     }

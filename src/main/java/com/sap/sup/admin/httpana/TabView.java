@@ -167,8 +167,7 @@ public class TabView {
 
   private Collection getMessages(Transaction transaction, String corrId) throws AbortProcessingException {
     try {
-      final Collection messages = transaction.getMessages(corrId);
-      return messages;
+      return transaction.getMessages(corrId);
     } catch (HttpAnalysisException ex) {
       _category.logThrowableT(600,
                               logger,

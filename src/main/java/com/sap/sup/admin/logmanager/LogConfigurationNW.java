@@ -899,8 +899,7 @@ if (doCreateColumn) {
 
   public static String getCurrentValue(IWDNodeElement nelem, int index, int counter) {
       
-      String attr = nelem.getAttributeAsText("attr_".concat(Integer.toString(index)).concat("_".concat(Integer.toString(counter))) );  
-      return attr;
+      return nelem.getAttributeAsText("attr_".concat(Integer.toString(index)).concat("_".concat(Integer.toString(counter))) );  
       }
 
   public static void readMainInstance(IPrivateLogConfigurationNW.IContextNode wdContext) {

@@ -23,8 +23,7 @@ public class ActionUtils {
   public String getShowPageURL(HttpServletRequest request, String page) {
     // The page value is appended without URL encoding, so characters such as & or spaces change
     // the query. Example: page "cart" gives "/ctx/servlet?action=showPage&page=cart".
-    String url = request.getContextPath() + request.getServletPath() + "?action=showPage&page=" + page;
-    return url;
+    return request.getContextPath() + request.getServletPath() + "?action=showPage&page=" + page;
   }
   
   /**

@@ -644,8 +644,7 @@ final class JcoBaseTypeData implements BaseTypeData, DataSet {
             try{
                 // The cursor advances even if the read throws, so a failing element is skipped on
                 // the next call.
-                Object next = getElementValue(cursor++);
-                return next;
+                return getElementValue(cursor++);
             }
             catch(IndexOutOfBoundsException e){
                 throw new NoSuchElementException();

@@ -186,8 +186,7 @@ public final class XmlParser {
             // tag starts at 4, ">" is at 7, and the result is "<a>x</a>".
             endIndex = (document.indexOf(ELEMENT_CLOSE, endIndex) + 1);
         }
-        String result = document.substring(beginIndex, endIndex);
-        return result;
+        return document.substring(beginIndex, endIndex);
     }
 
     /**

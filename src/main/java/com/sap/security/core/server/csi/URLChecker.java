@@ -219,8 +219,7 @@ public final class URLChecker {
         try {
             // Any parse failure is rethrown as MalformedURLException, so callers handle a single
             // exception type.
-            URI uriObject = URI.create (uri);
-            return uriObject;
+            return URI.create (uri);
         } catch (Exception e) {
             throw new MalformedURLException (e.getLocalizedMessage());
         }

@@ -863,8 +863,7 @@ public class InternalDisplayView implements IPrivateDisplayView,
 			final IPrivateDisplayView.ICCTreeElement element) {
 		// The IsLeaf attribute of CCTree has no source node to map to, so its value is always
 		// computed by DisplayView for the given element.
-		final boolean result = delegate.getCCTreeIsLeaf(element);
-		return result;
+		return delegate.getCCTreeIsLeaf(element);
 	}
 
 	/**

@@ -225,8 +225,7 @@ public class InternalSearchView
   }
   public boolean getTreeIsLeaf(IPrivateSearchView.ITreeElement element)
   {
-    boolean result = delegate.getTreeIsLeaf(element);
-    return result;
+    return delegate.getTreeIsLeaf(element);
   }
 
   public void setTreeIsLeaf(IPrivateSearchView.ITreeElement element, boolean value)

@@ -138,8 +138,7 @@ public class ThreadDumpUtils {
   private static String getInstanceIdFromPath(String path) {
     String s = path.replace('\\','/');
     int first = s.indexOf('/');
-    String iid = s.substring(0, first);
-    return iid;
+    return s.substring(0, first);
   }
   
   /**

@@ -283,8 +283,7 @@ public class InternalSingleDumpOverview implements IPrivateSingleDumpOverview, I
   public String getGroupOverviewGroupNameTrunc(IPrivateSingleDumpOverview.IGroupOverviewElement element){
   	// The calculated attribute groupNameTrunc is computed by the delegate for each GroupOverview
   	// element.
-  	String result = delegate.getGroupOverviewGroupNameTrunc(element);
-  	return result;
+  	return delegate.getGroupOverviewGroupNameTrunc(element);
   }
 
   /**

@@ -400,13 +400,11 @@ public class InternalTDAAnalysisOverview implements IPrivateTDAAnalysisOverview,
   }
 
   public String getDumpSummary(IPrivateTDAAnalysisOverview.IContextElement element) {
-    String result = delegate.getDumpSummary(element);
-    return result;
+    return delegate.getDumpSummary(element);
   }
 
   public String getGcSummary(IPrivateTDAAnalysisOverview.IContextElement element) {
-    String result = delegate.getGcSummary(element);
-    return result;
+    return delegate.getGcSummary(element);
   }
 
   /**

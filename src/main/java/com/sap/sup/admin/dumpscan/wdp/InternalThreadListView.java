@@ -302,8 +302,7 @@ public class InternalThreadListView
      * attributes, and the header of the selected-thread tray is bound to it.
      */
     public String getSelectedThreadLabel(IContextElement element) {
-      String result =  this.delegate.getSelectedThreadLabel(element);
-      return result;
+      return this.delegate.getSelectedThreadLabel(element);
     } 
 
     /**

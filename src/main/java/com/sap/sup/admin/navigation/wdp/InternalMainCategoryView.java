@@ -113,8 +113,7 @@ public class InternalMainCategoryView implements IPrivateMainCategoryView, IGCIV
      * delegate.
      */
     public String getTopCategoryTooltip(IPrivateMainCategoryView.ITopCategoryElement elem) { 
-        String result = delegate.getTopCategoryTooltip(elem);
-        return result;
+        return delegate.getTopCategoryTooltip(elem);
     }
     public void setTopCategoryTooltip(IPrivateMainCategoryView.ITopCategoryElement elem, String value) { 
         delegate.setTopCategoryTooltip(elem, value);

@@ -73,13 +73,11 @@ public class InternalComplexTaskView implements IPrivateComplexTaskView, IGCIVie
    * wdCreateNamedAction when a later lookup is needed.
    */
   public IWDAction wdCreateAction(IPrivateComplexTaskView.WDActionEventHandler eventHandler, String text) {
-    IWDAction action = this.wdAlterEgo.createAction(null, eventHandler, text, null );
-    return action;
+    return this.wdAlterEgo.createAction(null, eventHandler, text, null );
   }
 
   public IWDAction wdCreateNamedAction(IPrivateComplexTaskView.WDActionEventHandler eventHandler, String name, String text) {
-    IWDAction action = this.wdAlterEgo.createAction(name, eventHandler, text, null );
-    return action;
+    return this.wdAlterEgo.createAction(name, eventHandler, text, null );
   }
   
 

@@ -310,13 +310,11 @@ public class InternalHostChooserView implements IPrivateHostChooserView, IGCIVie
 	public boolean getUiSelect(IPrivateHostChooserView.IUiElement ui) {
 		// The Ui node values come from the delegate on each call, so nothing is cached in this
 		// class.
-		final boolean result = delegate.getUiSelect(ui);
-		return result;
+		return delegate.getUiSelect(ui);
 	}
 	/** Retrieves the property SelectAll of the view enclosed node Ui. */
 	public boolean getUiSelectAll(IPrivateHostChooserView.IUiElement ui) {
-		final boolean result = delegate.getUiSelectAll(ui);
-		return result;
+		return delegate.getUiSelectAll(ui);
 	}
 
 	/**

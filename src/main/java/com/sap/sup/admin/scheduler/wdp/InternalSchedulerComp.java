@@ -224,8 +224,7 @@ public class InternalSchedulerComp implements IPrivateSchedulerComp,IGCIComponen
 	public String getTimeStamp(IContextElement element){
 		// The delegate's value is returned as is, including null. Going by its parameter, this
 		// probably serves as the calculator for the TimeStamp attribute.
-		String result = delegate.getTimeStamp(element);
-		return result;
+		return delegate.getTimeStamp(element);
 	}
 
 	public void wdFireEventComplexTaskViewEvent(){

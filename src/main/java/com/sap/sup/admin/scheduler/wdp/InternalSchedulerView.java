@@ -747,8 +747,7 @@ public class InternalSchedulerView
 	public boolean getUiExecuteNow(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is the calculated value for Ui.ExecuteNow, which enables ToolBarButton10
 		// (ExecuteNow).
-		boolean result = delegate.getUiExecuteNow( element );
-		return result;
+		return delegate.getUiExecuteNow( element );
 	}
 
 
@@ -761,8 +760,7 @@ public class InternalSchedulerView
 	 */
 	public boolean getUiUpdateTask(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is the calculated value for Ui.UpdateTask, which enables ToolBarButton6.
-		boolean result = delegate.getUiUpdateTask( element );
-		return result;
+		return delegate.getUiUpdateTask( element );
 	}
 
 
@@ -776,8 +774,7 @@ public class InternalSchedulerView
 	public boolean getUiRemoveTask(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is the calculated value for Ui.RemoveTask, which enables ToolBarButton9, the
 		// DeleteTask button.
-		boolean result = delegate.getUiRemoveTask( element );
-		return result;
+		return delegate.getUiRemoveTask( element );
 	}
 
 
@@ -791,8 +788,7 @@ public class InternalSchedulerView
 	public boolean getUiAddTask(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is the calculated value for Ui.AddTask, which enables ToolBarButton5 on the task
 		// definition tab.
-		boolean result = delegate.getUiAddTask( element );
-		return result;
+		return delegate.getUiAddTask( element );
 	}
 
 
@@ -805,8 +801,7 @@ public class InternalSchedulerView
 	 */
 	public boolean getUiDefaultSetup(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// Both DefaultSetup buttons, one per tab, bind their enabled state to this single value.
-		boolean result = delegate.getUiDefaultSetup( element );
-		return result;
+		return delegate.getUiDefaultSetup( element );
 	}
 
 
@@ -820,8 +815,7 @@ public class InternalSchedulerView
 	public boolean getUiEnableAll(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// Ui.EnableAll enables both ToolBarButton13 (EnableAllTask) and ToolBarButton14
 		// (DisableAllTask), so the two are always on or off together.
-		boolean result = delegate.getUiEnableAll( element );
-		return result;
+		return delegate.getUiEnableAll( element );
 	}
 
 
@@ -834,8 +828,7 @@ public class InternalSchedulerView
 	 */
 	public String getUiAdminText(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This supplies the text of the first popup menu item (ShowAdminTask).
-		String result = delegate.getUiAdminText( element );
-		return result;
+		return delegate.getUiAdminText( element );
 	}
 
 
@@ -848,8 +841,7 @@ public class InternalSchedulerView
 	 */
 	public String getUiEnableDisableText(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is used as both text and tooltip of ToolBarButton1.
-		String result = delegate.getUiEnableDisableText( element );
-		return result;
+		return delegate.getUiEnableDisableText( element );
 	}
 
 
@@ -862,8 +854,7 @@ public class InternalSchedulerView
 	 */
 	public boolean getUiEnableDisable(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This enables ToolBarButton1, which fires EnableDisableTask.
-		boolean result = delegate.getUiEnableDisable( element );
-		return result;
+		return delegate.getUiEnableDisable( element );
 	}
 
 
@@ -877,8 +868,7 @@ public class InternalSchedulerView
 	public boolean getUiAddAllTaskOnHost(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// The attribute is named AddAllTaskOnHost (singular Task), while the action is
 		// AddAllTasksOnHost. Both spellings are required as they stand.
-		boolean result = delegate.getUiAddAllTaskOnHost( element );
-		return result;
+		return delegate.getUiAddAllTaskOnHost( element );
 	}
 
 
@@ -891,8 +881,7 @@ public class InternalSchedulerView
 	 */
 	public String getUiHostText(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This supplies the text of the second popup menu item (ShowUnscheduledHost).
-		String result = delegate.getUiHostText( element );
-		return result;
+		return delegate.getUiHostText( element );
 	}
 
 
@@ -905,8 +894,7 @@ public class InternalSchedulerView
 	 */
 	public String getUiEnableDisableIcon(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is the image source of ToolBarButton1. It changes together with EnableDisableText.
-		String result = delegate.getUiEnableDisableIcon( element );
-		return result;
+		return delegate.getUiEnableDisableIcon( element );
 	}
 
 
@@ -919,8 +907,7 @@ public class InternalSchedulerView
 	 */
 	public String getUiTaskIcon(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is the image source of the task filter button (ToolBarButton3).
-		String result = delegate.getUiTaskIcon( element );
-		return result;
+		return delegate.getUiTaskIcon( element );
 	}
 
 
@@ -933,8 +920,7 @@ public class InternalSchedulerView
 	 */
 	public String getUiTaskText(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is the text and tooltip of the task filter button (ToolBarButton3).
-		String result = delegate.getUiTaskText( element );
-		return result;
+		return delegate.getUiTaskText( element );
 	}
 
 
@@ -947,8 +933,7 @@ public class InternalSchedulerView
 	 */
 	public String getUiLogIcon(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is the image source of the log filter button (ToolBarButton7).
-		String result = delegate.getUiLogIcon( element );
-		return result;
+		return delegate.getUiLogIcon( element );
 	}
 
 
@@ -961,8 +946,7 @@ public class InternalSchedulerView
 	 */
 	public String getUiLogText(com.sap.sup.admin.scheduler.wdp.IPrivateSchedulerView.IUiElement element) {
 		// This is the text and tooltip of the log filter button (ToolBarButton7).
-		String result = delegate.getUiLogText( element );
-		return result;
+		return delegate.getUiLogText( element );
 	}
 
 

@@ -190,8 +190,7 @@ public class InternalSelfCheckAppView implements IPrivateSelfCheckAppView, IGCIV
     public boolean getResultTreeIsLeaf(IPrivateSelfCheckAppView.IResultTreeElement node) {
         // Called by the context whenever a row's isLeaf is read, so the delegate decides per
         // element whether the table shows an expander.
-        boolean result = delegate.getResultTreeIsLeaf(node);
-        return result;
+        return delegate.getResultTreeIsLeaf(node);
     }
  
     public void setResultTreeIsLeaf(IPrivateSelfCheckAppView.IResultTreeElement node , boolean value) {

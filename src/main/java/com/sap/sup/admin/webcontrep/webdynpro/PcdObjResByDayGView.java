@@ -188,8 +188,7 @@ public class PcdObjResByDayGView
     // name is used.
     synchronized (_cal) {
       _cal.set(7, dayOfWeek);
-      String dayString = _format.format(_cal.getTime());
-      return dayString;
+      return _format.format(_cal.getTime());
     }
   }
   

@@ -187,8 +187,7 @@ public class PcdObjResByMonthGView
       // Day 1 is set first so that for example day 31 with month 1 stays in February instead of
       // rolling into March.
       _cal.set(2, month);
-      String monthString = _format.format(_cal.getTime());
-      return monthString;
+      return _format.format(_cal.getTime());
     }
   }
 

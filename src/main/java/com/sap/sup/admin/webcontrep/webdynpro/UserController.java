@@ -172,8 +172,7 @@ public class UserController {
         // formatted date falls in that week, and only its name is used.
         synchronized (_cal) {
             _cal.set(Calendar.DAY_OF_WEEK, dayOfWeek);
-            String dayString = _format.format(_cal.getTime());
-            return dayString;
+            return _format.format(_cal.getTime());
         }
     }
 

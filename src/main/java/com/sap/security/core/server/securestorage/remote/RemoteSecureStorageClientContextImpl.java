@@ -1079,8 +1079,7 @@ public synchronized void deleteObject(String objectID) throws ObjectDeletionExce
 
 			}
 
-			byte[] result = decryptReturnBytes(encryptedObject);
-			return result;
+			return decryptReturnBytes(encryptedObject);
 
 		} catch (KeyStoreAccessException e1) {
 			LOCATION.traceThrowableT(

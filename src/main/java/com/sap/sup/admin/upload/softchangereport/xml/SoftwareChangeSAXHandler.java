@@ -625,8 +625,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 	
 	private LandscapeBean storeLandscapeBean(String aLandscapeName, String aProductName, String aProductSID, String aProductInstallNbr, String aInstanceName, String aInstanceHost, String aInstancePath, String aSolutionName) throws SAXException {
 		try {
-			LandscapeBean _landscapeBean = getSoftwareChangeStoreHandler().storeLandscape(aLandscapeName, aProductName, aProductSID, aProductInstallNbr, aInstanceName, aInstanceHost, aInstancePath, aSolutionName);
-			return _landscapeBean;
+			return getSoftwareChangeStoreHandler().storeLandscape(aLandscapeName, aProductName, aProductSID, aProductInstallNbr, aInstanceName, aInstanceHost, aInstancePath, aSolutionName);
 		} catch (SAPException ex) {
 			logger.writeError(this, "storeLandscapeBean(...)", new StringBuffer().append("Landscape Name = ").append(aLandscapeName).append("; Product Name = ").append(aProductName).append("; Instance Name = ").append(aInstanceName).toString(), ex);
 			throw new SAXException(ex);
@@ -687,8 +686,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		else aSctype = "X";
 		
 		try {				
-			SoftwareChangeBean _softwareChangeBean = getSoftwareChangeStoreHandler().storeSoftwareChange(aScid, aDateTime, aSctype, this.getScStatusCode(aStatus), aLid, aSoftwareChangeSc_name, aSoftwareChangeFile_datetime, aSoftwareChangeFileName, aSoftwareChangeFile_path);
-			return _softwareChangeBean;
+			return getSoftwareChangeStoreHandler().storeSoftwareChange(aScid, aDateTime, aSctype, this.getScStatusCode(aStatus), aLid, aSoftwareChangeSc_name, aSoftwareChangeFile_datetime, aSoftwareChangeFileName, aSoftwareChangeFile_path);
 		} catch (SAPException ex) {
 			logger.writeError(this, "storeSoftwareChangeBean(...)", new StringBuffer().append("SoftwareChangeID = ").append(aScid).toString(), ex);
 			throw new SAXException(ex);
@@ -697,8 +695,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 	
 	private LineBean storeLineBean(long aDateTime, String aStatus, String aDescription, String aShortMessage, String aScid) throws SAXException {
 		try {				
-			LineBean _lineBean = getSoftwareChangeStoreHandler().storeLine(aDateTime, this.getLineStatusCode(aStatus), aDescription, aShortMessage, aScid);
-			return _lineBean;
+			return getSoftwareChangeStoreHandler().storeLine(aDateTime, this.getLineStatusCode(aStatus), aDescription, aShortMessage, aScid);
 		} catch (SAPException ex) {
 			logger.writeError(this, "storeLineBean(...)", new StringBuffer().append("Line Description").append(aDescription).append(" - SoftwareChangeID = ").append(aScid).toString(), ex);
 			throw new SAXException(ex);

@@ -217,8 +217,7 @@ public class JLinEETestProcessor implements TestProcessorInterface{
 	}
 
 	JEESpecVersion getJeeSpecVersion(){
-		JEESpecVersion version = environment.getVersion();
-		return version;
+		return environment.getVersion();
 	}
 	
 	/**

@@ -139,8 +139,7 @@ public class AsnInputStream {
         //Don't advance the position, only return the low 5 tag bits
         if(currpos >= offset+len)
             throw new IOException("Current position in byte array out of range: "+currpos);
-        int tag = data[currpos] & 0x1F;
-        return tag;
+        return data[currpos] & 0x1F;
     }
 
 
@@ -299,8 +298,7 @@ public class AsnInputStream {
             throw new IOException("Next element is not OCTET STRING.");
         }
 
-        byte[] value = readValue();
-        return value;
+        return readValue();
     }
 
 
@@ -317,8 +315,7 @@ public class AsnInputStream {
             throw new IOException("Next element is not INTEGER.");
         }
         byte[] value = readValue();
-        BigInteger bigint = new BigInteger(value);
-        return bigint;
+        return new BigInteger(value);
     }
 
     public String readString() throws IOException {
@@ -384,8 +381,7 @@ public class AsnInputStream {
      *   end of this stream's data.
      */
     public int available() {
-        int n = offset+len-currpos;
-        return n;
+        return offset+len-currpos;
     }
 
 
@@ -414,8 +410,7 @@ public class AsnInputStream {
         else{
             //OK, currpos does not go beyond offset+len
             //check if any bit of the type mask is set in the identifier octet
-            boolean result = (data[currpos] & type) != 0;
-            return result;
+            return (data[currpos] & type) != 0;
         }
     }
 

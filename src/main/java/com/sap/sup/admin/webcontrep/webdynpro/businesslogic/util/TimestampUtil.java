@@ -183,8 +183,7 @@ public class TimestampUtil {
 	 */
 	public static String getTableDayColumn(long timestamp) {
 		synchronized (cal) {
-			String day = _tableDayColumn.format(new Date(timestamp));
-			return day;
+			return _tableDayColumn.format(new Date(timestamp));
 		}
 	}
 

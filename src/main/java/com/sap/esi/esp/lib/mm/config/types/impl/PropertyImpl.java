@@ -103,9 +103,8 @@ public class PropertyImpl implements Property, Serializable {
   public Property clone() {
     // The copy keeps only name, value and id; display name and state return to their defaults, and
     // the wrapped PropertyType is not kept.
-    Property property = new PropertyImpl(this.getName(), this.getValue(),
+    return new PropertyImpl(this.getName(), this.getValue(),
         this.getID());
-    return property;
   }
 
   @Override

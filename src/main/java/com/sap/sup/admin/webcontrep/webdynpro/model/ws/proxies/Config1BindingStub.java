@@ -128,8 +128,7 @@ public class Config1BindingStub extends BaseGeneratedStub implements WcrSessWsVi
             // The binding has by now replaced the content of outputParams[0] with the deserialized
             // response. The cast fails, and is wrapped below as a RemoteException, if the registry
             // mapped the element to another class.
-            GetAggLevelsResponse parametersTemp = (GetAggLevelsResponse)outputParams[0].content;
-            return parametersTemp;
+            return (GetAggLevelsResponse)outputParams[0].content;
         } catch (SOAPFaultException e) {
             throw e;
         } catch (Exception e) {
@@ -182,8 +181,7 @@ public class Config1BindingStub extends BaseGeneratedStub implements WcrSessWsVi
             super._fillEndpoint(bindingConfiguration);
             _buildOperationContext("getColumns", transportBinding);
             transportBinding.call(stubConfiguration, globalProtocols, _getOperationProtocols("getColumns"));
-            GetColumnsResponse parametersTemp = (GetColumnsResponse)outputParams[0].content;
-            return parametersTemp;
+            return (GetColumnsResponse)outputParams[0].content;
         } catch (SOAPFaultException e) {
             throw e;
         } catch (Exception e) {
@@ -237,8 +235,7 @@ public class Config1BindingStub extends BaseGeneratedStub implements WcrSessWsVi
             super._fillEndpoint(bindingConfiguration);
             _buildOperationContext("getTypes", transportBinding);
             transportBinding.call(stubConfiguration, globalProtocols, _getOperationProtocols("getTypes"));
-            GetTypesResponse parametersTemp = (GetTypesResponse)outputParams[0].content;
-            return parametersTemp;
+            return (GetTypesResponse)outputParams[0].content;
         } catch (SOAPFaultException e) {
             throw e;
         } catch (Exception e) {
@@ -304,8 +301,7 @@ public class Config1BindingStub extends BaseGeneratedStub implements WcrSessWsVi
             if(this.faultParams[0].content != null) {
                 throw (WcrWsException)this.faultParams[0].content;
             }
-            GetDbDateResponse parametersTemp = (GetDbDateResponse)outputParams[0].content;
-            return parametersTemp;
+            return (GetDbDateResponse)outputParams[0].content;
         } catch (WcrWsException e) {
             throw e;
         } catch (SOAPFaultException e) {
@@ -372,8 +368,7 @@ public class Config1BindingStub extends BaseGeneratedStub implements WcrSessWsVi
             if(this.faultParams[0].content != null) {
                 throw (WcrWsException)this.faultParams[0].content;
             }
-            GetPcdObjectDataResponse parametersTemp = (GetPcdObjectDataResponse)outputParams[0].content;
-            return parametersTemp;
+            return (GetPcdObjectDataResponse)outputParams[0].content;
         } catch (WcrWsException e) {
             throw e;
         } catch (SOAPFaultException e) {
@@ -444,8 +439,7 @@ public class Config1BindingStub extends BaseGeneratedStub implements WcrSessWsVi
             if(this.faultParams[0].content != null) {
                 throw (WcrWsException)this.faultParams[0].content;
             }
-            GetUserDataResponse parametersTemp = (GetUserDataResponse)outputParams[0].content;
-            return parametersTemp;
+            return (GetUserDataResponse)outputParams[0].content;
         } catch (WcrWsException e) {
             throw e;
         } catch (SOAPFaultException e) {
