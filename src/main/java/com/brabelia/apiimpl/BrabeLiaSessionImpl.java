@@ -99,8 +99,7 @@ public final class BrabeLiaSessionImpl implements BrabeLiaSession {
      */
     private ClientHeartbeat createClientHeartbeat(PlatformConnection platformConnection) {
         // Passing this lets a failed ping call connectionDown on this session.
-        ClientHeartbeat heartbeat = new ClientHeartbeat(platformConnection,this);
-        return heartbeat;
+        return new ClientHeartbeat(platformConnection,this);
     }
     
     /**

@@ -146,8 +146,7 @@ public class AdminMgr {
     private String readCommandLine() {
         try {
             System.out.print("\nCommand> ");
-            String line = in.readLine();
-            return line;
+            return in.readLine();
         } catch (IOException e) {
             System.out.println("Could not read command line");
             return "";
@@ -648,8 +647,7 @@ public class AdminMgr {
 
         // Only the numeric session id comes from the input. The user name is the fixed string
         // "user".
-        SessionInfo info = new SessionInfoImpl("user", new BrabeLiaSessionID(id));
-        return info;
+        return new SessionInfoImpl("user", new BrabeLiaSessionID(id));
     }
 
     private void doGetQueries(String sessionID) {

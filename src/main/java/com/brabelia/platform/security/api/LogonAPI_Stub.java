@@ -467,8 +467,7 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
                 // ObjectInput extends DataInput, so this cast holds wherever the ObjectInput casts
                 // in the other methods hold.
                 DataInput o1 = (DataInput)call.getResultStream();
-            boolean exc0 = o1.readBoolean();
-            return exc0;
+            return o1.readBoolean();
         }
         catch(RemoteException re) {
             throw re;

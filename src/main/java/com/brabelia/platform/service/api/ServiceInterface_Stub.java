@@ -228,8 +228,7 @@ public class ServiceInterface_Stub extends StubImpl implements com.brabelia.plat
 			ObjectInput response = call.getResultStream();
 			// The reply is read with readBoolean, not readObject, so it must carry the raw value
 			// rather than an object.
-			boolean returnObject = response.readBoolean();
-			return returnObject;
+			return response.readBoolean();
 		} catch (java.rmi.RemoteException e) {
 			throw e;
 		} catch (Exception e) {
@@ -736,8 +735,7 @@ public class ServiceInterface_Stub extends StubImpl implements com.brabelia.plat
 				Object[] arguments = new Object [0];
 				Class[] argument_types = new Class[0];
 				try {
-					String returnObject = (String) this.p4_invokeReflect(localp4remote, "getHostname",arguments,argument_types);
-					return returnObject;
+					return (String) this.p4_invokeReflect(localp4remote, "getHostname",arguments,argument_types);
 				} catch (java.lang.NoSuchMethodException ex) {
 					throw (com.sap.engine.services.rmi_p4.P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", ex);
 				} catch (java.lang.IllegalAccessException ex) {
@@ -884,8 +882,7 @@ public class ServiceInterface_Stub extends StubImpl implements com.brabelia.plat
 				Object[] arguments = new Object [0];
 				Class[] argument_types = new Class[0];
 				try {
-					String returnObject = (String) this.p4_invokeReflect(localp4remote, "getServiceType",arguments,argument_types);
-					return returnObject;
+					return (String) this.p4_invokeReflect(localp4remote, "getServiceType",arguments,argument_types);
 				} catch (java.lang.NoSuchMethodException ex) {
 					throw (com.sap.engine.services.rmi_p4.P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", ex);
 				} catch (java.lang.IllegalAccessException ex) {
@@ -978,8 +975,7 @@ public class ServiceInterface_Stub extends StubImpl implements com.brabelia.plat
 			ObjectOutput stream = call.getOutputStream();
 			p4_invoke(call);
 			ObjectInput response = call.getResultStream();
-			int returnObject = response.readInt();
-			return returnObject;
+			return response.readInt();
 		} catch (java.rmi.RemoteException e) {
 			throw e;
 		} catch (Exception e) {

@@ -1287,8 +1287,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			// ObjectInput extends DataInput, so readInt works on the same kind of stream the
 			// object-returning methods use.
 			DataInput s_in = (DataInput)p4call.getResultStream();
-			int ret=s_in.readInt();
-			return ret;
+			return s_in.readInt();
 		} catch(java.rmi.RemoteException re) {
 			throw re;
 		} catch(com.brabelia.api.exception.BrabeLiaException exc0) {
@@ -1348,8 +1347,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			s_out.writeObject(eisName);
 			p4_invoke(p4call);
 			DataInput s_in = (DataInput)p4call.getResultStream();
-			int ret=s_in.readInt();
-			return ret;
+			return s_in.readInt();
 		} catch(java.rmi.RemoteException re) {
 			throw re;
 		} catch(com.brabelia.api.exception.BrabeLiaException exc0) {

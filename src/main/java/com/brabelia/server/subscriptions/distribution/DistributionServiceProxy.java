@@ -35,8 +35,7 @@ public class DistributionServiceProxy extends ServiceProxy {
     }
 
     public DistributionServiceInterface getCurrentService() throws ServiceException{
-        DistributionServiceInterface service = (DistributionServiceInterface)getNextInstance();
-        return service;
+        return (DistributionServiceInterface)getNextInstance();
     }
 
     /**

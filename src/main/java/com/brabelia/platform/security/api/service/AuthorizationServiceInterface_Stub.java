@@ -263,8 +263,7 @@ public class AuthorizationServiceInterface_Stub extends StubImpl implements Auth
 			try {
 				// RemoteException is the only checked exception isAlive declares, so there is no
 				// ServiceException branch anywhere in this method.
-				boolean retValue = ((com.brabelia.platform.security.api.service.AuthorizationServiceInterface)r).isAlive();
-				return retValue;
+				return ((com.brabelia.platform.security.api.service.AuthorizationServiceInterface)r).isAlive();
 			} catch (ClassCastException cce) {
 
 				Object[] args = 
@@ -310,8 +309,7 @@ public class AuthorizationServiceInterface_Stub extends StubImpl implements Auth
 			// The reply carries a single boolean. The result stream is read through DataInput
 			// rather than as an object.
 			DataInput dataInput = (DataInput)ivCall.getResultStream();
-			boolean retVal = dataInput.readBoolean();
-			return retVal;
+			return dataInput.readBoolean();
 		} catch (java.rmi.RemoteException r) {
 			throw r;  
 		} catch (Exception e) {
@@ -2644,8 +2642,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                         ReplicateInputStream input = super.p4_getReplicateInput(output);
                         // A ClassCastException here, from the delegate cast or from narrowing an
                         // argument, is swallowed and the reflective call below is tried instead.
-                        boolean result = service.containsPolicy((SessionToken) super.broker.narrow(super.p4_replicateWithStreams(input, output, token), class$com$brabelia$platform$security$api$SessionToken == null ? (class$com$brabelia$platform$security$api$SessionToken = AuthorizationServiceInterface_Stub.class$("com.brabelia.platform.security.api.SessionToken")) : class$com$brabelia$platform$security$api$SessionToken), (AuthorizationPolicyID) super.broker.narrow(super.p4_replicateWithStreams(input, output, id), class$com$brabelia$platform$security$api$AuthorizationPolicyID == null ? (class$com$brabelia$platform$security$api$AuthorizationPolicyID = AuthorizationServiceInterface_Stub.class$("com.brabelia.platform.security.api.AuthorizationPolicyID")) : class$com$brabelia$platform$security$api$AuthorizationPolicyID));
-                        return result;
+                        return service.containsPolicy((SessionToken) super.broker.narrow(super.p4_replicateWithStreams(input, output, token), class$com$brabelia$platform$security$api$SessionToken == null ? (class$com$brabelia$platform$security$api$SessionToken = AuthorizationServiceInterface_Stub.class$("com.brabelia.platform.security.api.SessionToken")) : class$com$brabelia$platform$security$api$SessionToken), (AuthorizationPolicyID) super.broker.narrow(super.p4_replicateWithStreams(input, output, id), class$com$brabelia$platform$security$api$AuthorizationPolicyID == null ? (class$com$brabelia$platform$security$api$AuthorizationPolicyID = AuthorizationServiceInterface_Stub.class$("com.brabelia.platform.security.api.AuthorizationPolicyID")) : class$com$brabelia$platform$security$api$AuthorizationPolicyID));
                     } catch (ClassCastException e) {
                         // falls through to the reflective call below
                     } catch (RuntimeException e) {
@@ -2688,8 +2685,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                         Class[] types = new Class[]{(Class) super.p4_replicateWithStreams(input, output, class$com$brabelia$platform$security$api$SessionToken == null ? (class$com$brabelia$platform$security$api$SessionToken = AuthorizationServiceInterface_Stub.class$("com.brabelia.platform.security.api.SessionToken")) : class$com$brabelia$platform$security$api$SessionToken), (Class) super.p4_replicateWithStreams(input, output, class$com$brabelia$platform$security$api$AuthorizationPolicyID == null ? (class$com$brabelia$platform$security$api$AuthorizationPolicyID = AuthorizationServiceInterface_Stub.class$("com.brabelia.platform.security.api.AuthorizationPolicyID")) : class$com$brabelia$platform$security$api$AuthorizationPolicyID)};
                         // Assumes the target returns a non-null Boolean; a null result would fail
                         // when unboxed.
-                        boolean result = ((Boolean) super.p4_invokeReflect(remote, "containsPolicy", args, types)).booleanValue();
-                        return result;
+                        return ((Boolean) super.p4_invokeReflect(remote, "containsPolicy", args, types)).booleanValue();
                     } catch (NoSuchMethodException e) {
                         // Reflection failures are converted to P4RuntimeException, each with its
                         // own message key.
@@ -2793,8 +2789,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                         ReplicateInputStream input = super.p4_getReplicateInput(output);
                         // On the local path the returned Collection is itself passed through
                         // p4_replicate and then narrowed before the caller gets it.
-                        Collection result = (Collection) super.broker.narrow(super.p4_replicate(service.findAllPolicyIDs((SessionToken) super.broker.narrow(super.p4_replicateWithStreams(input, output, token), class$com$brabelia$platform$security$api$SessionToken == null ? (class$com$brabelia$platform$security$api$SessionToken = AuthorizationServiceInterface_Stub.class$("com.brabelia.platform.security.api.SessionToken")) : class$com$brabelia$platform$security$api$SessionToken))), class$java$util$Collection == null ? (class$java$util$Collection = AuthorizationServiceInterface_Stub.class$("java.util.Collection")) : class$java$util$Collection);
-                        return result;
+                        return (Collection) super.broker.narrow(super.p4_replicate(service.findAllPolicyIDs((SessionToken) super.broker.narrow(super.p4_replicateWithStreams(input, output, token), class$com$brabelia$platform$security$api$SessionToken == null ? (class$com$brabelia$platform$security$api$SessionToken = AuthorizationServiceInterface_Stub.class$("com.brabelia.platform.security.api.SessionToken")) : class$com$brabelia$platform$security$api$SessionToken))), class$java$util$Collection == null ? (class$java$util$Collection = AuthorizationServiceInterface_Stub.class$("java.util.Collection")) : class$java$util$Collection);
                     } catch (ClassCastException e) {
                         // falls through to the reflective call below
                     } catch (RuntimeException e) {
@@ -2829,8 +2824,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                         Class[] types = new Class[]{(Class) super.p4_replicateWithStreams(input, output, class$com$brabelia$platform$security$api$SessionToken == null ? (class$com$brabelia$platform$security$api$SessionToken = AuthorizationServiceInterface_Stub.class$("com.brabelia.platform.security.api.SessionToken")) : class$com$brabelia$platform$security$api$SessionToken)};
                         // The reflective result is replicated and narrowed exactly like the direct
                         // call's result.
-                        Collection result = (Collection) super.broker.narrow(super.p4_replicate(super.p4_invokeReflect(remote, "findAllPolicyIDs", args, types)), class$java$util$Collection == null ? (class$java$util$Collection = AuthorizationServiceInterface_Stub.class$("java.util.Collection")) : class$java$util$Collection);
-                        return result;
+                        return (Collection) super.broker.narrow(super.p4_replicate(super.p4_invokeReflect(remote, "findAllPolicyIDs", args, types)), class$java$util$Collection == null ? (class$java$util$Collection = AuthorizationServiceInterface_Stub.class$("java.util.Collection")) : class$java$util$Collection);
                     } catch (NoSuchMethodException e) {
                         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0022", e);
                     } catch (IllegalAccessException e) {
@@ -3493,8 +3487,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
 				// The result is also replicated and narrowed before it is returned, as on the
 				// reflective path.
 				Object replicated = this.p4_replicate(map);
-				Map narrowed = (Map)this.broker.narrow(replicated, class$java$util$Map == null ? (class$java$util$Map = class$("java.util.Map")) : class$java$util$Map);
-				return narrowed;
+				return (Map)this.broker.narrow(replicated, class$java$util$Map == null ? (class$java$util$Map = class$("java.util.Map")) : class$java$util$Map);
 			}catch(ClassCastException classcastexception){
 				// the target does not implement the interface here: call it through reflection
 				ReplicateOutputStream replicateoutputstream1 = this.p4_getReplicateOutput();
@@ -3505,8 +3498,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
 				try{
 					Object result = this.p4_invokeReflect(remote, "getRoleDescriptions", args, parameterTypes);
 					Object replicatedResult = this.p4_replicate(result);
-					Map narrowedResult = (Map)this.broker.narrow(replicatedResult, class$java$util$Map == null ? (class$java$util$Map = class$("java.util.Map")) : class$java$util$Map);
-					return narrowedResult;
+					return (Map)this.broker.narrow(replicatedResult, class$java$util$Map == null ? (class$java$util$Map = class$("java.util.Map")) : class$java$util$Map);
 				}catch(NoSuchMethodException nosuchmethodexception){
 					// A missing method and an inaccessible method each become an unchecked
 					// P4RuntimeException. The cause is kept.
@@ -3634,8 +3626,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
 				// replicate streams.
 				Collection collection = authorizationserviceinterface.getPrincipalsForRole(sessiontoken, roleName);
 				Object replicated = this.p4_replicate(collection);
-				Collection narrowed = (Collection)this.broker.narrow(replicated, class$java$util$Collection == null ? (class$java$util$Collection = class$("java.util.Collection")) : class$java$util$Collection);
-				return narrowed;
+				return (Collection)this.broker.narrow(replicated, class$java$util$Collection == null ? (class$java$util$Collection = class$("java.util.Collection")) : class$java$util$Collection);
 			}catch(ClassCastException classcastexception){
 				// the target does not implement the interface here: call it through reflection
 				ReplicateOutputStream replicateoutputstream1 = this.p4_getReplicateOutput();
@@ -3647,8 +3638,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
 				try{
 					Object result = this.p4_invokeReflect(remote, "getPrincipalsForRole", args, parameterTypes);
 					Object replicatedResult = this.p4_replicate(result);
-					Collection narrowedResult = (Collection)this.broker.narrow(replicatedResult, class$java$util$Collection == null ? (class$java$util$Collection = class$("java.util.Collection")) : class$java$util$Collection);
-					return narrowedResult;
+					return (Collection)this.broker.narrow(replicatedResult, class$java$util$Collection == null ? (class$java$util$Collection = class$("java.util.Collection")) : class$java$util$Collection);
 				}catch(NoSuchMethodException nosuchmethodexception){
 					throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0022", nosuchmethodexception);
 				}catch(IllegalAccessException illegalaccessexception){
@@ -4625,8 +4615,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                     // A plain cast is tried first. Only when it fails is broker.narrow used to
                     // produce a Collection from the returned object.
                     Collection collection1 = (Collection) myResultStream;
-                    Collection collection2 = collection1;
-                    return collection2;
+                    return collection1;
                 } catch (ClassCastException classcastexception) {
                     return (Collection) broker.narrow(myResultStream, class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
                 }
@@ -4756,8 +4745,7 @@ public Collection getRealmNames(SessionToken sessionToken) throws  InvalidSessio
                 Object myResultStream = ((ObjectInput) myCall.getResultStream()).readObject();
                 try {
                     Collection collection3 = (Collection) myResultStream;
-                    Collection collection4 = collection3;
-                    return collection4;
+                    return collection3;
                 } catch (ClassCastException classcastexception1) {
                     return (Collection) broker.narrow(myResultStream, class$java$util$Collection == null ? class$java$util$Collection = class$("java.util.Collection") : class$java$util$Collection);
                 }

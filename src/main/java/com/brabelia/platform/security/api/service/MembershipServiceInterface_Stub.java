@@ -1121,13 +1121,11 @@ public class MembershipServiceInterface_Stub extends StubImpl
                     // A plain cast covers the usual case and a null result, since casting null
                     // always succeeds and null is returned. narrow is tried only when the object
                     // read is of some other class.
-                    java.util.Date ret = (java.util.Date) instance;
-                    return ret;
+                    return (java.util.Date) instance;
                 } catch (ClassCastException jlcce) {
-                    java.util.Date ret = (java.util.Date) broker.narrow(
+                    return (java.util.Date) broker.narrow(
                             instance,
                             class$java$util$Date != null ? class$java$util$Date : (class$java$util$Date = class$("java.util.Date")));
-                    return ret;
                 }
             } catch (java.rmi.RemoteException re) {
                 throw re;
@@ -1206,15 +1204,13 @@ public class MembershipServiceInterface_Stub extends StubImpl
                 ObjectInput inputor = (ObjectInput) call.getResultStream();
                 Object instance = inputor.readObject();
                 try {
-                    com.brabelia.platform.vm.controller.VMControllerID ret = (com.brabelia.platform.vm.controller.VMControllerID) instance;
-                    return ret;
+                    return (com.brabelia.platform.vm.controller.VMControllerID) instance;
                 } catch (ClassCastException jlcce) {
-                    com.brabelia.platform.vm.controller.VMControllerID ret = (com.brabelia.platform.vm.controller.VMControllerID) broker
+                    return (com.brabelia.platform.vm.controller.VMControllerID) broker
                             .narrow(
                                     instance,
                                     class$com$brabelia$platform$vm$controller$VMControllerID != null ? class$com$brabelia$platform$vm$controller$VMControllerID
                                             : (class$com$brabelia$platform$vm$controller$VMControllerID = class$("com.brabelia.platform.vm.controller.VMControllerID")));
-                    return ret;
                 }
             } catch (com.brabelia.platform.service.api.exception.ServiceException se) {
                 throw se;
@@ -1295,13 +1291,11 @@ public class MembershipServiceInterface_Stub extends StubImpl
                 try {
                     // A String or null comes back through the plain cast. narrow only runs when
                     // the object read is some other type.
-                    java.lang.String ret = (java.lang.String) instance;
-                    return ret;
+                    return (java.lang.String) instance;
                 } catch (ClassCastException jlcce) {
-                    java.lang.String ret = (java.lang.String) broker
+                    return (java.lang.String) broker
                             .narrow(instance,
                                     class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                    return ret;
                 }
             } catch (com.brabelia.platform.service.api.exception.ServiceException se) {
                 throw se;
@@ -1942,11 +1936,10 @@ public class MembershipServiceInterface_Stub extends StubImpl
                         Class sig__[] = { class$java$lang$String == null ? class$java$lang$String = class$("java.lang.String") : class$java$lang$String,  };
 
 			try{
-                            com.brabelia.platform.security.api.BrabeLiaPrincipal result__ = (com.brabelia.platform.security.api.BrabeLiaPrincipal)broker.narrow(
+                            return (com.brabelia.platform.security.api.BrabeLiaPrincipal)broker.narrow(
                                 p4_replicate(p4_invokeReflect(obj,"getPrincipalForUser",args__,sig__)),
                                 class$com$brabelia$platform$security$api$BrabeLiaPrincipal == null ? class$com$brabelia$platform$security$api$BrabeLiaPrincipal = class$("com.brabelia.platform.security.api.BrabeLiaPrincipal") : class$com$brabelia$platform$security$api$BrabeLiaPrincipal
                             );
-                            return result__;
                         }catch(NoSuchMethodException nsme__){
                             throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0022",nsme__);
                         }catch(IllegalAccessException iae__){
@@ -2203,11 +2196,10 @@ public class MembershipServiceInterface_Stub extends StubImpl
                         Class sig__[] = { class$java$lang$String == null ? class$java$lang$String = class$("java.lang.String") : class$java$lang$String,  };
 
 			try{
-                            com.brabelia.platform.security.api.BrabeLiaPrincipal result__ = (com.brabelia.platform.security.api.BrabeLiaPrincipal)broker.narrow(
+                            return (com.brabelia.platform.security.api.BrabeLiaPrincipal)broker.narrow(
                                 p4_replicate(p4_invokeReflect(obj,"getPrincipalForGroup",args__,sig__)),
                                 class$com$brabelia$platform$security$api$BrabeLiaPrincipal == null ? class$com$brabelia$platform$security$api$BrabeLiaPrincipal = class$("com.brabelia.platform.security.api.BrabeLiaPrincipal") : class$com$brabelia$platform$security$api$BrabeLiaPrincipal
                             );
-                            return result__;
                         }catch(NoSuchMethodException nsme__){
                             throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0022",nsme__);
                         }catch(IllegalAccessException iae__){

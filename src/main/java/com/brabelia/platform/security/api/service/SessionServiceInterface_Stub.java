@@ -796,8 +796,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                 this.p4_invoke(call);
                 // The primitive reply is read with readInt, not readObject, so no cast or narrow
                 // is needed.
-                int tmp_ret___ = ((DataInput) call.getResultStream()).readInt();
-                return tmp_ret___;
+                return ((DataInput) call.getResultStream()).readInt();
             } catch (RemoteException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -1725,8 +1724,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                     // Only lastDescriptor goes through replicateWithStreams; applicationName and
                     // sharedSession are passed as they are. The result is replicated and then
                     // narrowed to BrabeLiaSessionInfo before it is returned.
-                    BrabeLiaSessionInfo res = (BrabeLiaSessionInfo) broker.narrow(p4_replicate(stub.createSession((Serializable) broker.narrow(p4_replicateWithStreams(a_p4_in, a_p4_out, lastDescriptor), class$java$io$Serializable == null ? (class$java$io$Serializable = class$("java.io.Serializable")) : class$java$io$Serializable), applicationName, sharedSession)), class$com$brabelia$platform$security$api$BrabeLiaSessionInfo == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionInfo = class$("com.brabelia.platform.security.api.BrabeLiaSessionInfo")) : class$com$brabelia$platform$security$api$BrabeLiaSessionInfo);
-                    return res;
+                    return (BrabeLiaSessionInfo) broker.narrow(p4_replicate(stub.createSession((Serializable) broker.narrow(p4_replicateWithStreams(a_p4_in, a_p4_out, lastDescriptor), class$java$io$Serializable == null ? (class$java$io$Serializable = class$("java.io.Serializable")) : class$java$io$Serializable), applicationName, sharedSession)), class$com$brabelia$platform$security$api$BrabeLiaSessionInfo == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionInfo = class$("com.brabelia.platform.security.api.BrabeLiaSessionInfo")) : class$com$brabelia$platform$security$api$BrabeLiaSessionInfo);
                 } catch (ClassCastException e) {
                     // The delegate is not directly castable; call it through reflection instead
                     ReplicateOutputStream a_p4_out = p4_getReplicateOutput();
@@ -1849,8 +1847,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                     SessionServiceInterface stub = (SessionServiceInterface) self;
                     ReplicateOutputStream a_p4_out = p4_getReplicateOutput();
                     ReplicateInputStream a_p4_in = p4_getReplicateInput(a_p4_out);
-                    BrabeLiaSessionInfo res = (BrabeLiaSessionInfo) broker.narrow(p4_replicate(stub.createSession(vmID, (Credentials) broker.narrow(p4_replicateWithStreams(a_p4_in, a_p4_out, password), class$com$brabelia$platform$security$api$Credentials == null ? (class$com$brabelia$platform$security$api$Credentials = class$("com.brabelia.platform.security.api.Credentials")) : class$com$brabelia$platform$security$api$Credentials), applicationName, sharedSession)), class$com$brabelia$platform$security$api$BrabeLiaSessionInfo == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionInfo = class$("com.brabelia.platform.security.api.BrabeLiaSessionInfo")) : class$com$brabelia$platform$security$api$BrabeLiaSessionInfo);
-                    return res;
+                    return (BrabeLiaSessionInfo) broker.narrow(p4_replicate(stub.createSession(vmID, (Credentials) broker.narrow(p4_replicateWithStreams(a_p4_in, a_p4_out, password), class$com$brabelia$platform$security$api$Credentials == null ? (class$com$brabelia$platform$security$api$Credentials = class$("com.brabelia.platform.security.api.Credentials")) : class$com$brabelia$platform$security$api$Credentials), applicationName, sharedSession)), class$com$brabelia$platform$security$api$BrabeLiaSessionInfo == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionInfo = class$("com.brabelia.platform.security.api.BrabeLiaSessionInfo")) : class$com$brabelia$platform$security$api$BrabeLiaSessionInfo);
                 } catch (ClassCastException e) {
                     // The delegate is not directly castable; call it through reflection instead
                     ReplicateOutputStream a_p4_out = p4_getReplicateOutput();
@@ -2087,8 +2084,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
 				p4_invoke(_p4_call);
 				java.io.DataInput _p4_input = (java.io.DataInput)_p4_call.getResultStream();
 				// The whole result is one boolean read from the result stream.
-				boolean _p4_return0 = _p4_input.readBoolean();
-				return _p4_return0;
+				return _p4_input.readBoolean();
 			} catch (com.brabelia.api.exception.security.InvalidSessionException _p4_e) {
 				// Declared exceptions are rethrown as they are. These clauses must stay ahead of
 				// the java.lang.Exception catch so they never reach the wrapping below.
@@ -3036,8 +3032,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
           Object __arg1 = this.p4_replicateWithStreams(ris, ros, terminateSessionId);
           // Both replicated ids are narrowed to BrabeLiaSessionID, admin id first, matching the
           // parameter order.
-          boolean $p4_RESULT__ = _impl1.terminateSession((BrabeLiaSessionID)broker.narrow(__arg0, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID),(BrabeLiaSessionID)broker.narrow(__arg1, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID));
-          return $p4_RESULT__;
+          return _impl1.terminateSession((BrabeLiaSessionID)broker.narrow(__arg0, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID),(BrabeLiaSessionID)broker.narrow(__arg1, class$com$brabelia$platform$security$api$BrabeLiaSessionID == null ? (class$com$brabelia$platform$security$api$BrabeLiaSessionID = class$("com.brabelia.platform.security.api.BrabeLiaSessionID")) : class$com$brabelia$platform$security$api$BrabeLiaSessionID));
         }
         catch (java.lang.ClassCastException _e) {
           ReplicateOutputStream ros = this.p4_getReplicateOutput();
@@ -3109,8 +3104,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
           java.io.ObjectInput _input = _call.getResultStream();
           // The boolean is read through DataInput, since the reply carries a primitive rather than
           // an object.
-          boolean _result = ((java.io.DataInput)_input).readBoolean();
-          return _result;
+          return ((java.io.DataInput)_input).readBoolean();
         }
         catch (com.brabelia.api.exception.security.InvalidSessionException _ex) { throw _ex;
         }
@@ -4095,8 +4089,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
 		         DataInput __is = (DataInput) call.getResultStream();
 		         // The reply carries the result as a four-byte int. A reply too short for it makes
 		         // readInt throw an IOException, which the catch-all wraps.
-		         int __result = __is.readInt();
-		         return __result;
+		         return __is.readInt();
 		      }catch (SessionServiceException e) {
 		         // Declared exceptions pass through unchanged. The catch-all below rethrows
 		         // runtime exceptions as they are and wraps any other checked exception, such as
@@ -4196,8 +4189,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
 		         call.getOutputStream();
 		         p4_invoke(call);
 		         DataInput __is = (DataInput) call.getResultStream();
-		         int __result = __is.readInt();
-		         return __result;
+		         return __is.readInt();
 		      }catch (SessionServiceException e) {
 		         throw e;
 		      }catch (ServiceException e) {
@@ -4298,8 +4290,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
 		         // rejects a null prodID before the call is invoked.
 		         p4_invoke(call);
 		         DataInput __is = (DataInput) call.getResultStream();
-		         int __result = __is.readInt();
-		         return __result;
+		         return __is.readInt();
 		      }catch (SessionServiceException e) {
 		         throw e;
 		      }catch (ServiceException e) {
@@ -4399,8 +4390,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
 		         ((ObjectOutput) call.getOutputStream()).writeObject(prodID);
 		         p4_invoke(call);
 		         DataInput __is = (DataInput) call.getResultStream();
-		         int __result = __is.readInt();
-		         return __result;
+		         return __is.readInt();
 		      }catch (SessionServiceException e) {
 		         throw e;
 		      }catch (ServiceException e) {
@@ -4900,8 +4890,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                 {
                     metamatrixprincipal = (com.brabelia.platform.security.api.BrabeLiaPrincipal)broker.narrow(obj, class$com$brabelia$platform$security$api$BrabeLiaPrincipal == null ? (class$com$brabelia$platform$security$api$BrabeLiaPrincipal = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.BrabeLiaPrincipal")) : class$com$brabelia$platform$security$api$BrabeLiaPrincipal);
                 }
-                com.brabelia.platform.security.api.BrabeLiaPrincipal _result$ = metamatrixprincipal;
-                return _result$;
+                return metamatrixprincipal;
             }
             catch(com.brabelia.api.exception.security.InvalidSessionException _ex)
             {
@@ -5073,8 +5062,7 @@ public class SessionServiceInterface_Stub extends com.sap.engine.services.rmi_p4
                 {
                     sessiontoken = (com.brabelia.platform.security.api.SessionToken)broker.narrow(obj, class$com$brabelia$platform$security$api$SessionToken == null ? (class$com$brabelia$platform$security$api$SessionToken = SessionServiceInterface_Stub.class$("com.brabelia.platform.security.api.SessionToken")) : class$com$brabelia$platform$security$api$SessionToken);
                 }
-                com.brabelia.platform.security.api.SessionToken _result$ = sessiontoken;
-                return _result$;
+                return sessiontoken;
             }
             catch(com.brabelia.api.exception.security.InvalidSessionException _ex)
             {
