@@ -420,7 +420,7 @@ public class RepositoryDBTest {
 			spec.getWorkspacesM1().add(ws);
 			spec.getWorkspacesM2().add(ws);
 			spec.getProperties().put("tempDir", args[2]);
-			com.sap.ip.mmr.Connection cx = (com.sap.ip.mmr.Connection) new ConnectionFactory().getConnection(spec);
+			com.sap.ip.mmr.Connection cx = new ConnectionFactory().getConnection(spec);
 			cx.getLocalTransaction().begin();
 			cx.read(args[1], cx.getTopLevelPackageM1());
 			cx.getLocalTransaction().commit();

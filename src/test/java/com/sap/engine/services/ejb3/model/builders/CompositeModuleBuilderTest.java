@@ -465,7 +465,7 @@ public class CompositeModuleBuilderTest {
 		assertEquals(null, bean.getMethod(InterceptorType.PREDESTROY));
 		EnvEntry greeting = (EnvEntry) bean.getEnvEntries().iterator().next();
 		assertEquals("Hello", greeting.getEnvEntryValue());
-		InjectionTarget target = (InjectionTarget) greeting.getInjectionTargets().iterator().next();
+		InjectionTarget target = greeting.getInjectionTargets().iterator().next();
 		assertEquals("demo.Base.greeting", target.getInjectionTargetClass() + "." + target.getInjectionTargetName());
 	}
 
