@@ -293,7 +293,7 @@ public class PApplication
                 reftype = JCO_REFERENCE;
             }
 
-            if(reftype!=-1)
+            if(reftype!=UNRESOLVED_REFERENCE)
             {
                 String p_value = ep.getAttribute("value");
 

@@ -317,7 +317,7 @@ final class JcoBaseTypeData implements BaseTypeData, DataSet {
             else {
                 // Type 2 is read through the decimal cache, so a value set with setElementValue
                 // can be read back before marshal runs.
-                if ( ((JCO.MetaData)jcoRecord).getType(idx) == 2 ){
+                if ( ((JCO.MetaData)jcoRecord).getType(idx) == JCO.TYPE_BCD ){
                     // On a fresh record an unset decimal is never read from JCo, so it stays null
                     // until it is set.
                     if ( decimalTypes[idx] == null && ! isRecordInitial )

@@ -95,7 +95,7 @@ class ServiceRunner implements Runnable {
                   wrapper1.addHardReferers(service);
                   if ((isApplication && (wrapper1.getApplicationFrameClassName() != null))
                       || (!isApplication && (wrapper1.getCommunicationFrameClassName() != null))){
-                    if ((wrapper1.getStatus() != 5) && !wrapper1.isStartFailed()){
+                    if ((wrapper1.getStatus() != ComponentWrapper.STATUS_STARTED) && !wrapper1.isStartFailed()){
                       // A referenced service with startup mode 0 is never started by itself, so
                       // waiting on it would block forever. The start is reported as failed
                       // instead, and the message is printed only if this service was meant to
@@ -141,7 +141,7 @@ class ServiceRunner implements Runnable {
                   iw.addHardReferers(service);
                   // The wait on an interface in status 4 happens only if it has not yet been
                   // notified, and only if this service is actually going to start.
-                  if (iw.getStatus() == 4){
+                  if (iw.getStatus() == ComponentWrapper.STATUS_LOADED){
                     if (!iw.isNotified() && ((service.getStartupMode() != 0) || forceManualStart)){
                       iw.wait();
                     }

@@ -380,7 +380,7 @@ protected Frame frame;
    else {
      // Load mode needs a descriptor path and an archive name.
      if (xmlField.getText().trim().equals("")) {
-       if (type == 0) {
+       if (type == EJB) {
          if (dirField.getText().trim().equals("")) {
            JOptionPane.showMessageDialog(frame,"The obligatory fields are not filled in!","Warning",JOptionPane.WARNING_MESSAGE);
            return;

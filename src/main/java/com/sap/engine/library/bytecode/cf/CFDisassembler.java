@@ -105,7 +105,7 @@ public final class CFDisassembler {
       labels.add(end);
       labels.add(handler);
       CPInfo type = handlers[i].getCatchType();
-      tail.add("  .catch " + (type.getTag() == 0 ? "all" : type.toPlainString()) + " from L" + start + " to L" + end + " using L" + handler);
+      tail.add("  .catch " + (type.getTag() == Constants.CONSTANT_NONE ? "all" : type.toPlainString()) + " from L" + start + " to L" + end + " using L" + handler);
     }
     for (int i = 0; i < code.getNAttributes(); i++) {
       AttributeInfo attribute = code.getAttribute(i);

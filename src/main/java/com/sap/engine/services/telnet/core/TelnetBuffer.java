@@ -142,7 +142,7 @@ public class TelnetBuffer extends Buffer {
             notifyRead();
             break;
           }
-        case 13:
+        case CR:
           if (pos >= length) {
             add(CR);
             echo(CR);

@@ -327,8 +327,8 @@ public class OCDTool {
     // The first argument selects deploy (mode 0) or undeploy (mode 3); any other value shows the
     // usage text.
     if(args.length <= 0) return false;
-    if(args[0].equals("d")) mode = 0;
-    else if(args[0].equals("u")) mode = 3;
+    if(args[0].equals("d")) mode = MODE_DEPLOY;
+    else if(args[0].equals("u")) mode = MODE_UNDEPLOY;
     else return false;
     // options
     for(i=1; i<args.length; i++) {
@@ -371,29 +371,29 @@ public class OCDTool {
     // The accepted lengths count "d", each option flag and its value, e.g. "d -j a.sda -p
     // db.props" is 5 arguments; jar deploy wins over directory deploy when both -j and -d are
     // given.
-    if(mode == 0) {
+    if(mode == MODE_DEPLOY) {
       if( (args.length==5||args.length==7||args.length==9||args.length==11) &&
           jarFileName!="" && propertiesFileName!="" ) {
-        mode = 1;
+        mode = MODE_JARDEPLOY;
         return true;
       }
       else if( (args.length==5||args.length==7||args.length==9) &&
                sdaDir!="" && propertiesFileName!="" ) {
-        mode = 2;
+        mode = MODE_DIRDEPLOY;
         return true;
       }
     }
-    else if(mode == 3) {
+    else if(mode == MODE_UNDEPLOY) {
       // Undeploy by name needs -t, -n and -p, at least 7 arguments; otherwise it falls back to
       // undeploy by SDA file.
       if( (args.length==7||args.length==9) &&
           componentType!=-1 && componentName!="" && propertiesFileName!="" ) {
-        mode = 3;
+        mode = MODE_UNDEPLOY;
         return true;
       }
       else if( (args.length==5||args.length==7||args.length==9) &&
           jarFileName!="" && propertiesFileName!="" ) {
-        mode = 4;
+        mode = MODE_JARUNDEPLOY;
         return true;
       }
     }      

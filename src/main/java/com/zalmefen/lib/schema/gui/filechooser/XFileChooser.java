@@ -117,7 +117,7 @@ public final class XFileChooser
 		actionRefresh.actionPerformed(null);
 		
 		// The dialog is modal, so this blocks until an action hides it.
-		result = -1;
+		result = JFileChooser.ERROR_OPTION;
 		dialog.show();
 
 		if (result != JFileChooser.APPROVE_OPTION)

@@ -3614,7 +3614,7 @@ public class SQLTreeNodeManager {
 				// subquery level is 0.
 				boolean myCompleteAttributes = addFieldsToSelectList && stmt.getSubQueryLevel() == 0;
 				boolean meExpandingTables = modifyMode == 2
-						|| modifyMode == 3;
+						|| modifyMode == DELETE;
 
 				beanReps = loadModeHandler.getBeanRepresentations(beanType, myIdentifier, mySelectMode, true,
 						myCompleteAttributes, myCheckComparability, meExpandingTables);

@@ -836,7 +836,7 @@ public class ConnectorParser {
 		
     	String value;
     	Node node = element.getFirstChild();
-    	if (node != null && node.getNodeType() == 3) {
+    	if (node != null && node.getNodeType() == Node.TEXT_NODE) {
 			value = node.getNodeValue();
 			return value.trim();
     	} else {

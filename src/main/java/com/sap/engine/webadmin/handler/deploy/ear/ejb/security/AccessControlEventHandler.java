@@ -54,11 +54,11 @@ public class AccessControlEventHandler extends EventHandlerBase {
 				type = event.getType();
 				// 0 adds roles, 1 removes roles
 				switch ( type) {  
-					case 0 : {
+					case AccessControlEvent.SET_FULL_ACCESS : {
 						addRoles(ejbDescriptor, dd, loader, event);
 						break;
 					}     
-					case 1 : {
+					case AccessControlEvent.SET_NO_ACCESS : {
 						removeRoles(ejbDescriptor, dd, loader, event);
 						break;
 					}
