@@ -169,11 +169,10 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 	public java.util.Collection getClientDependency() {
 		// Every navigation method reads links from association container 1. For ElementOwnership,
 		// the first end gives the owner, the second end gives the owned elements.
-		java.util.List list = ___repository.getAssociationsContainer(
+		return ___repository.getAssociationsContainer(
 			1).queryFirstEnd(
 			"org.omg.cwm.objectmodel.Core." +
 			"DependencyClient", this);
-		return list;
 	}			
 
 	/**
@@ -182,11 +181,10 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 	 * @return java.util.Collection   .
 	 */			
 	public java.util.Collection getConstraint() {
-		java.util.List list = ___repository.getAssociationsContainer(
+		return ___repository.getAssociationsContainer(
 			1).queryFirstEnd(
 			"org.omg.cwm.objectmodel.Core." +
 			"ElementConstraint", this);
-		return list;
 	}			
 
 	/**
@@ -195,11 +193,10 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 	 * @return java.util.Collection   .
 	 */			
 	public java.util.Collection getImporter() {
-		java.util.List list = ___repository.getAssociationsContainer(
+		return ___repository.getAssociationsContainer(
 			1).queryFirstEnd(
 			"org.omg.cwm.objectmodel.Core." +
 			"ImportedElements", this);
-		return list;
 	}			
 
 	/**
@@ -241,11 +238,10 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 	 * @return java.util.Collection   .
 	 */			
 	public java.util.Collection getOwnedElement() {
-		java.util.List list = ___repository.getAssociationsContainer(
+		return ___repository.getAssociationsContainer(
 			1).querySecondEnd(
 			"org.omg.cwm.objectmodel.Core." +
 			"ElementOwnership", this);
-		return list;
 	}			
 
 	/**
@@ -254,11 +250,10 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 	 * @return java.util.Collection   .
 	 */			
 	public java.util.Collection getImportedElement() {
-		java.util.List list = ___repository.getAssociationsContainer(
+		return ___repository.getAssociationsContainer(
 			1).querySecondEnd(
 			"org.omg.cwm.objectmodel.Core." +
 			"ImportedElements", this);
-		return list;
 	}			
 
 	/**
@@ -269,11 +264,10 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 	public java.util.Collection getTaxonomy() {
 		// Taxonomy queries the same association end as getOwnedElement, so both return the same
 		// elements.
-		java.util.List list = ___repository.getAssociationsContainer(
+		return ___repository.getAssociationsContainer(
 			1).querySecondEnd(
 			"org.omg.cwm.objectmodel.Core." +
 			"ElementOwnership", this);
-		return list;
 	}			
 
 	

@@ -247,9 +247,8 @@ implements Serializable, IMMRObject , Concept {
    **/
   public java.util.Collection getClientDependency() {
     // Association accessors query the repository each time; nothing is cached on this object.
-    List list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
 
 
@@ -260,9 +259,8 @@ implements Serializable, IMMRObject , Concept {
    * @return composite Constraint (maybe associated)
    **/
   public java.util.Collection getConstraint() {
-    List list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
 
 
@@ -273,9 +271,8 @@ implements Serializable, IMMRObject , Concept {
    * @return composite ElementImport (maybe associated)
    **/
   public java.util.Collection getImporter() {
-    List list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
 
 
@@ -320,9 +317,8 @@ implements Serializable, IMMRObject , Concept {
    **/
   public java.util.Collection getModelElement() {
     // m: t_org.omg.cwm.analysis.businessnomenclature.VocabularyElementToModelElement: s_org.omg.cwm.objectmodel.core.ModelElement: t_org.omg.cwm.analysis.businessnomenclature.Concept
-    List list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
       .querySecondEnd("org.omg.cwm.analysis.BusinessNomenclature.VocabularyElementToModelElement", this);
-    return list;
   }
 
 
@@ -368,9 +364,8 @@ implements Serializable, IMMRObject , Concept {
    **/
   public java.util.Collection getRelatedConcept() {
     // m: t_org.omg.cwm.analysis.businessnomenclature.RelatedConcepts: s_org.omg.cwm.analysis.businessnomenclature.Concept: t_org.omg.cwm.analysis.businessnomenclature.Concept
-    List list = ___repository.getAssociationsContainer(1)
+    return ___repository.getAssociationsContainer(1)
       .querySecondEnd("org.omg.cwm.analysis.BusinessNomenclature.RelatedConcepts", this);
-    return list;
   }
 
 

@@ -147,8 +147,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 	public java.util.Collection getClientDependency() {
 		// Association ends are resolved through associations container 1 on every call, using the
 		// association's qualified name.
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-	  return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 
 	/**
@@ -156,8 +155,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 	 * of ElementConstraint.
 	 */
 	public java.util.Collection getConstraint() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-	  return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 
 	/**
@@ -165,8 +163,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 	 * of ImportedElements.
 	 */
 	public java.util.Collection getImporter() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-	  return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 	/**
@@ -196,8 +193,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 	 * of ElementOwnership.
 	 */
 	public java.util.Collection getOwnedElement() {
-		List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-	  return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 
 	/**
@@ -205,8 +201,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 	 * of ImportedElements.
 	 */
 	public java.util.Collection getImportedElement() {
-		List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-	  return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 	/**
@@ -214,8 +209,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 	 * of GlossaryToTaxonomy.
 	 */
 	public java.util.Collection getTaxonomy() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.GlossaryToTaxonomy", this);
-	  return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.GlossaryToTaxonomy", this);
 	}
 
 	/**
@@ -223,8 +217,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 	 * of ElementOwnership.
 	 */
 	public java.util.Collection getTerm() {
-		List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-	  return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 
 	/**
@@ -232,8 +225,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 	 * of NomenclatureHierarchy.
 	 */
 	public java.util.Collection getSubglossary() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.NomenclatureHierarchy", this);
-	  return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.NomenclatureHierarchy", this);
 	}
 
 

@@ -94,30 +94,27 @@ public class NomenclatureImpl implements java.io.Serializable, com.sap.ip.mmr.m1
      * @generated Client Dependency: ModelElement (this) &lt;-&gt; Dependency
      */
     public java.util.Collection getClientDependency() {
-        java.util.List container = this.___repository
+        return this.___repository
             .getAssociationsContainer(1).queryFirstEnd(
             "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return container;
     }
     
     /**
      * @generated Constraints: ModelElement (this) &lt;-&gt; Constraint
      */
     public java.util.Collection getConstraint() {
-        java.util.List container = this.___repository
+        return this.___repository
             .getAssociationsContainer(1).queryFirstEnd(
             "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return container;
     }
     
     /**
      * @generated Importer: ModelElement (this) &lt;-&gt; Import
      */
     public java.util.Collection getImporter() {
-        java.util.List container = this.___repository
+        return this.___repository
             .getAssociationsContainer(1).queryFirstEnd(
             "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return container;
     }
     
     /**
@@ -147,20 +144,18 @@ public class NomenclatureImpl implements java.io.Serializable, com.sap.ip.mmr.m1
      * @generated OwnedElement association: ModelElement &lt;-&gt; Namespace (this)
      */
     public java.util.Collection getOwnedElement() {
-        java.util.List container = this.___repository
+        return this.___repository
             .getAssociationsContainer(1).querySecondEnd(
             "org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return container;
     }
     
     /**
      * @generated ImportedElement association: ModelElement &lt;-&gt; Import (this)
      */
     public java.util.Collection getImportedElement() {
-        java.util.List container = this.___repository
+        return this.___repository
             .getAssociationsContainer(1).querySecondEnd(
             "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return container;
     }
     
     /**

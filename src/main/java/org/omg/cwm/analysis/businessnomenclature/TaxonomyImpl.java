@@ -102,24 +102,21 @@ public class TaxonomyImpl
     public java.util.Collection getClientDependency(){
 		// Every association getter queries association container 1 on each call. If the repository
 		// is unset, it fails with NullPointerException.
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
 	/**
 	 * This is the role of the constrained element in the Elementconstraint association.
 	 */
     public java.util.Collection getConstraint(){
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
 	/**
 	 * This is the role of the importer in the Import association.
 	 */
     public java.util.Collection getImporter(){
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
 	/**
@@ -143,16 +140,14 @@ public class TaxonomyImpl
 	 * This is a ModelElement ownd by the Namespace.
 	 */
     public java.util.Collection getOwnedElement(){
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
 
 	/**
 	 * This is the role of the imported element in the Import association.
 	 */
     public java.util.Collection getImportedElement(){
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
 	/**
@@ -178,13 +173,11 @@ public class TaxonomyImpl
     public java.util.Collection getConcept(){
 		// Uses the same query as getOwnedElement, so concepts and owned elements are the same
 		// collection.
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
 
     public java.util.Collection getSubtaxonomy(){
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.NomenclatureHierarchy", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.NomenclatureHierarchy", this);
     }
 
 	public TaxonomyImpl(IRepository repository, String name, org.omg.cwm.objectmodel.core.VisibilityKind visibility)

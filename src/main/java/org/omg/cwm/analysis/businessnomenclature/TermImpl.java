@@ -220,8 +220,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
    public java.util.Collection getClientDependency()
    {
 
-         java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-         return list;
+         return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
    }
 
 
@@ -233,8 +232,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
    public java.util.Collection getConstraint()
    {
 
-         java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-         return list;
+         return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
    }
 
 
@@ -246,8 +244,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
    public java.util.Collection getImporter()
    {
 
-         java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-         return list;
+         return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
    }
 
 
@@ -291,8 +288,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
    public java.util.Collection getModelElement()
    {
 
-         java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.BusinessNomenclature.VocabularyElementToModelElement",this);
-         return list;
+         return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.BusinessNomenclature.VocabularyElementToModelElement",this);
    }
 
 
@@ -337,8 +333,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
    public java.util.Collection getConcept()
    {
 
-         java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.BusinessNomenclature.TermToConcept",this);
-         return list;
+         return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.BusinessNomenclature.TermToConcept",this);
    }
 
 
@@ -350,8 +345,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
    public java.util.Collection getRelatedTerm()
    {
 
-         java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.BusinessNomenclature.RelatedTerms",this);
-         return list;
+         return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.BusinessNomenclature.RelatedTerms",this);
    }
 
 
@@ -395,8 +389,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
    public java.util.Collection getNarrowerTerm()
    {
 
-         java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.WiderToNarrowerTerm",this);
-         return list;
+         return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.BusinessNomenclature.WiderToNarrowerTerm",this);
    }
 
 

@@ -132,20 +132,17 @@ public class AssociationRulesSettingsImpl implements java.io.Serializable, com.s
 	 * this object.
 	 */
 	public java.util.Collection getClientDependency() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
 
 	}
 
 	public java.util.Collection getConstraint() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 
 	}
 
 	public java.util.Collection getImporter() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 
 	}
 
@@ -172,8 +169,7 @@ public class AssociationRulesSettingsImpl implements java.io.Serializable, com.s
 	}
 
 	public java.util.Collection getOwnedElement() {
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
 
 	}
 
@@ -183,8 +179,7 @@ public class AssociationRulesSettingsImpl implements java.io.Serializable, com.s
 	}
 
 	public java.util.Collection getAttributeUsage() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage",this);
 
 	}
 

@@ -145,18 +145,15 @@ public void setSuppressNormalization(boolean newValue) {
 public Collection getClientDependency() {
   // The returned list comes straight from the association container, so whether adding to it
   // creates links depends on that container.
-  List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 }
 
 public Collection getConstraint() {
-  List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 }
 
 public Collection getImporter() {
-  List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 }
 
 /**

@@ -166,18 +166,15 @@ public class CategoricalAttributeImpl
     * The list returned by this query is passed straight back to the caller without copying.
     */
    public java.util.Collection getClientDependency() {
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
    }
 
   public java.util.Collection getConstraint() {
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
    }
 
   public java.util.Collection getImporter() {
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
    }
 
   /**
@@ -250,8 +247,7 @@ public class CategoricalAttributeImpl
    }
 
   public java.util.Collection getCategory() {
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsCategory", this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsCategory", this);
    }
 
   /**

@@ -107,18 +107,15 @@ this.set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 }
 
 public java.util.Collection getClientDependency(){
-java.util.List retValue = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-return retValue;
+return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
 }
 
 public java.util.Collection getConstraint(){
-java.util.List retValue = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-return retValue;
+return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 }
 
 public java.util.Collection getImporter(){
-java.util.List retValue = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-return retValue;
+return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 }
 
 /**
@@ -143,8 +140,7 @@ this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmod
  * owned by this object.
  */
 public java.util.Collection getOwnedElement(){
-java.util.List retValue = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
-return retValue;
+return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
 }
 
 public java.util.List getFeature(){

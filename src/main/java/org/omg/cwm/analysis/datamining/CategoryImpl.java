@@ -240,24 +240,21 @@ public class CategoryImpl implements Serializable, IMMRObject, org.omg.cwm.analy
    @emptyOtherEnd */
   public java.util.Collection getClientDependency()
   {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
   }
 
   /** This association directly corresponds to the association to ModelElement abstract supertype.
    @emptyOtherEnd */
   public java.util.Collection getConstraint()
   {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
   }
 
   /** This association directly corresponds to the association to ModelElement abstract supertype.
    @emptyOtherEnd */
   public java.util.Collection getImporter()
   {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
 
   /** This association directly corresponds to the association to ModelElement abstract supertype.

@@ -177,18 +177,15 @@ public class ClassificationSettingsImpl implements Serializable, IMMRObject, Cla
     public Collection getClientDependency() {
         // Multi-valued association features return the list obtained from the repository query for
         // this object as the first end.
-        List _list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return _list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     public Collection getConstraint() {
-        List _list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return _list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     public Collection getImporter() {
-        List _list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return _list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     public Namespace getNamespace() {
@@ -210,8 +207,7 @@ public class ClassificationSettingsImpl implements Serializable, IMMRObject, Cla
     public Collection getOwnedElement() {
         // Owned elements are read from the second end of ElementOwnership, while getNamespace
         // reads the first end of the same association.
-        List _list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return _list;
+        return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
 
     public List getFeature() {
@@ -219,8 +215,7 @@ public class ClassificationSettingsImpl implements Serializable, IMMRObject, Cla
     }
 
     public Collection getAttributeUsage() {
-        List _list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage", this);
-        return _list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage", this);
     }
 
     public MiningDataSpecification getDataSpecification() {

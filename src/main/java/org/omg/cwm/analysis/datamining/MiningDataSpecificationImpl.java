@@ -116,18 +116,15 @@ public  class MiningDataSpecificationImpl implements
    public Collection getClientDependency() {
       // Every association getter runs a fresh repository query, so the returned list reflects the
       // links at the time of the call.
-      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this);
    }
 
    public Collection getConstraint() {
-      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this);
    }
 
    public Collection getImporter() {
-      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", (RefObject) this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", (RefObject) this);
    }
 
    /**
@@ -147,8 +144,7 @@ public  class MiningDataSpecificationImpl implements
    }
 
    public Collection getOwnedElement() {
-      List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this);
-      return list;
+      return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", (RefObject) this);
    }
 
    public List getFeature() {
@@ -156,8 +152,7 @@ public  class MiningDataSpecificationImpl implements
    }
 
    public Collection getAttribute() {
-      List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.HasAttribute", (RefObject) this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.HasAttribute", (RefObject) this);
    }
 
    /**

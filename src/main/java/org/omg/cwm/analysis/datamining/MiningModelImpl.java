@@ -136,20 +136,17 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
     public java.util.Collection getClientDependency() {
         // Each reference getter returns whatever list the association container yields for this
         // object at one end of the named association; nothing is cached in this object.
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     // reference end getter
     public java.util.Collection getConstraint() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     // reference end getter
     public java.util.Collection getImporter() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     // reference end getter
@@ -173,8 +170,7 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
 
     // reference end getter
     public java.util.Collection getOwnedElement() {
-        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
 
     // reference end getter
@@ -199,8 +195,7 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
 
     // reference end getter
     public java.util.Collection getInputSpec() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.MiningModelOwnsInputSpecification", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.MiningModelOwnsInputSpecification", this);
     }
 
     // constructor with repository and primitive attribute values

@@ -146,22 +146,19 @@ public class MiningModelResultImpl implements Serializable, IMMRObject, MiningMo
    public Collection getClientDependency() {
       // Association ends are not stored on the object but queried from the repository's container
       // on each call, so the result reflects the repository at call time.
-      List result = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-      return result;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
    }
    /**
      * Gets the value of the constraint association end
     */
    public Collection getConstraint() {
-      List result = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-      return result;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
    }
    /**
      * Gets the value of the importer association end
     */
    public Collection getImporter() {
-      List result = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-      return result;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
    }
    /**
      * Gets the value of the namespace association end
@@ -188,8 +185,7 @@ public class MiningModelResultImpl implements Serializable, IMMRObject, MiningMo
      * Gets the value of the ownedElement association end
     */
    public Collection getOwnedElement() {
-      List result = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-      return result;
+      return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
    }
    /**
      * Gets the value of the feature association end

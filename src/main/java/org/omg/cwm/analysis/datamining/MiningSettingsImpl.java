@@ -144,20 +144,17 @@ public class MiningSettingsImpl
     {
         // Container 1 is the one every association accessor in this class uses; the result is
         // returned as the container's list, so any add on it goes through whatever that list does.
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     public Collection getConstraint()
     {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     public Collection getImporter()
     {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     /**
@@ -182,8 +179,7 @@ public class MiningSettingsImpl
 
     public Collection getOwnedElement()
     {
-        List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
 
     public List getFeature()
@@ -193,8 +189,7 @@ public class MiningSettingsImpl
 
     public Collection getAttributeUsage()
     {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage", this);
     }
 
     public MiningDataSpecification getDataSpecification()

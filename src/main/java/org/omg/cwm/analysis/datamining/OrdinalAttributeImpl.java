@@ -199,18 +199,15 @@ public class OrdinalAttributeImpl implements Serializable, IMMRObject, OrdinalAt
   }
   
   public Collection getClientDependency() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
   }
   
   public Collection getConstraint() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
   }
   
   public Collection getImporter() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
   
   public Namespace getNamespace() {
@@ -270,8 +267,7 @@ public class OrdinalAttributeImpl implements Serializable, IMMRObject, OrdinalAt
   }
   
   public Collection getCategory() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsCategory", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsCategory", this);
   }
   
   /**

@@ -151,21 +151,18 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
    */
   public java.util.Collection getClientDependency()
   {
-    java.util.List list =  ((___repository.getAssociationsContainer(1)))
+    return ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient" , (RegressionSettings) this);
-    return list;
   }
   public java.util.Collection getConstraint()
   {
-    java.util.List list =  ((___repository.getAssociationsContainer(1)))
+    return ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint" , (RegressionSettings) this);
-    return list;
   }
   public java.util.Collection getImporter()
   {
-    java.util.List list =  ((___repository.getAssociationsContainer(1)))
+    return ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements" , (RegressionSettings) this);
-    return list;
   }
   /**
    * A single-valued end: the first linked namespace is returned, or null if there is none.
@@ -193,9 +190,8 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
 
   public java.util.Collection getOwnedElement()
   {
-    java.util.List list =  ((___repository.getAssociationsContainer(1)))
+    return ((___repository.getAssociationsContainer(1)))
       .querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership" , (RegressionSettings) this);
-    return list;
   }
   public java.util.List getFeature()
   {
@@ -204,9 +200,8 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
   }
   public java.util.Collection getAttributeUsage()
   {
-    java.util.List list =  ((___repository.getAssociationsContainer(1)))
+    return ((___repository.getAssociationsContainer(1)))
       .queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage" , (RegressionSettings) this);
-    return list;
   }
   public org.omg.cwm.analysis.datamining.MiningDataSpecification getDataSpecification()
   {

@@ -106,18 +106,15 @@ public class StatisticsSettingsImpl implements java.io.Serializable, com.sap.ip.
   public java.util.Collection getClientDependency() {
     // Each call queries the repository afresh, so there is no caching. The returned list comes
     // straight from the container.
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
   }
 
   public java.util.Collection getConstraint() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
   }
 
   public java.util.Collection getImporter() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
 
   /**
@@ -144,8 +141,7 @@ public class StatisticsSettingsImpl implements java.io.Serializable, com.sap.ip.
   public java.util.Collection getOwnedElement() {
     // Unlike the other association reads, this queries the second end of ElementOwnership, so it
     // yields the elements owned by this one.
-    java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
   }
 
   public java.util.List getFeature() {
@@ -153,8 +149,7 @@ public class StatisticsSettingsImpl implements java.io.Serializable, com.sap.ip.
   }
 
   public java.util.Collection getAttributeUsage() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage", this);
   }
 
   public org.omg.cwm.analysis.datamining.MiningDataSpecification getDataSpecification() {

@@ -417,16 +417,13 @@ public class SupervisedMiningModelImpl implements java.io.Serializable,IMMRObjec
 	public java.util.Collection getClientDependency() {
 			// Association ends are not cached; every call queries the repository, so results
 			// reflect the current links and a repository must be set.
-			java.util.List list=___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-			return list;
+			return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
 	}
 	public java.util.Collection getConstraint() {
-			java.util.List list=___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-			return list;
+			return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 	}
 	public java.util.Collection getImporter() {
-			java.util.List list=___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-			return list;
+			return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 	}
 	public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
 			java.util.List list=___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
@@ -440,8 +437,7 @@ public class SupervisedMiningModelImpl implements java.io.Serializable,IMMRObjec
 			___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership",this,newValue);
 	}
 	public java.util.Collection getOwnedElement() {
-			java.util.List list=___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
-			return list;
+			return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
 	}
 	public java.util.List getFeature() {
 			return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ClassifierFeature",this);
@@ -456,8 +452,7 @@ public class SupervisedMiningModelImpl implements java.io.Serializable,IMMRObjec
 			___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.analysis.DataMining.DerivedFromSettings",this,newValue);
 	}
 	public java.util.Collection getInputSpec() {
-			java.util.List list=___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.MiningModelOwnsInputSpecification",this);
-			return list;
+			return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.DataMining.MiningModelOwnsInputSpecification",this);
 	}
 	public org.omg.cwm.analysis.datamining.ApplicationAttribute getTarget() {
 			java.util.List list=___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.DataMining.SupervisedMiningModelReferencesTargetAttribute",this);

@@ -159,21 +159,18 @@ public SupervisedMiningSettingsImpl(IRepository repository) {
           }
 
         public java.util.Collection getClientDependency() {
-         java.util.List list = ___repository.getAssociationsContainer(1).
+         return ___repository.getAssociationsContainer(1).
                  queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-         return list;
         }
 
         public java.util.Collection getConstraint() {
-         java.util.List list = ___repository.getAssociationsContainer(1).
+         return ___repository.getAssociationsContainer(1).
                  queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-         return list;
         }
 
         public java.util.Collection getImporter() {
-         java.util.List list = ___repository.getAssociationsContainer(1).
+         return ___repository.getAssociationsContainer(1).
                  queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-         return list;
         }
 
         /**
@@ -199,9 +196,8 @@ public SupervisedMiningSettingsImpl(IRepository repository) {
         }
 
         public java.util.Collection getOwnedElement() {
-         java.util.List list = ___repository.getAssociationsContainer(1).
+         return ___repository.getAssociationsContainer(1).
                  querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-         return list;
         }
 
         public java.util.List getFeature() {
@@ -210,9 +206,8 @@ public SupervisedMiningSettingsImpl(IRepository repository) {
         }
 
         public java.util.Collection getAttributeUsage() {
-         java.util.List list = ___repository.getAssociationsContainer(1).
+         return ___repository.getAssociationsContainer(1).
                  queryFirstEnd("org.omg.cwm.analysis.DataMining.ContainsAttributeUsage", this);
-         return list;
         }
 
         public org.omg.cwm.analysis.datamining.MiningDataSpecification getDataSpecification() {

@@ -250,37 +250,31 @@ public class RenderedObjectImpl
 
     public java.util.Collection getClientDependency() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .queryFirstEnd(
                     "org.omg.cwm.objectmodel.Core.DependencyClient",
                     this);
-        return list;
 
     }
 
     public java.util.Collection getConstraint() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .queryFirstEnd(
                     "org.omg.cwm.objectmodel.Core.ElementConstraint",
                     this);
-        return list;
 
     }
 
     public java.util.Collection getImporter() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .queryFirstEnd(
                     "org.omg.cwm.objectmodel.Core.ImportedElements",
                     this);
-        return list;
 
     }
 
@@ -318,13 +312,11 @@ public class RenderedObjectImpl
 
     public java.util.Collection getOwnedElement() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .querySecondEnd(
                     "org.omg.cwm.objectmodel.Core.ElementOwnership",
                     this);
-        return list;
 
     }
 
@@ -340,13 +332,11 @@ public class RenderedObjectImpl
 
     public java.util.Collection getRendering() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .querySecondEnd(
                     "org.omg.cwm.analysis.InformationVisualization.RenderedObjectsReferenceRenderings",
                     this);
-        return list;
 
     }
 
@@ -383,49 +373,41 @@ public class RenderedObjectImpl
 
     public java.util.Collection getComponent() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .queryFirstEnd(
                     "org.omg.cwm.analysis.InformationVisualization.CompositesReferenceComponents",
                     this);
-        return list;
 
     }
 
     public java.util.Collection getComposite() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .querySecondEnd(
                     "org.omg.cwm.analysis.InformationVisualization.CompositesReferenceComponents",
                     this);
-        return list;
 
     }
 
     public java.util.Collection getNeighbor() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .querySecondEnd(
                     "org.omg.cwm.analysis.InformationVisualization.NeighborsReferenceNeighbors",
                     this);
-        return list;
 
     }
 
     public java.util.Collection getReferencingNeighbor() {
 
-        java.util.List list =
-            ___repository
+        return ___repository
                 .getAssociationsContainer(1)
                 .queryFirstEnd(
                     "org.omg.cwm.analysis.InformationVisualization.NeighborsReferenceNeighbors",
                     this);
-        return list;
 
     }
 

@@ -180,20 +180,17 @@ public class RenderingImpl implements java.io.Serializable, com.sap.ip.mmr.m1lay
 
     public java.util.Collection getClientDependency() 
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     public java.util.Collection getConstraint() 
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     public java.util.Collection getImporter() 
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     /**
@@ -237,14 +234,12 @@ public class RenderingImpl implements java.io.Serializable, com.sap.ip.mmr.m1lay
 
     public java.util.Collection getRenderedObject() 
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.InformationVisualization.RenderedObjectsReferenceRenderings", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.InformationVisualization.RenderedObjectsReferenceRenderings", this);
     }
 
     public java.util.Collection getDefaultedRenderedObject() 
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.InformationVisualization.RenderedObjectsReferenceDefaultRendering", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.InformationVisualization.RenderedObjectsReferenceDefaultRendering", this);
     }
 
     public org.omg.cwm.analysis.informationvisualization.RenderedObjectSet getRenderedObjectSet() 

@@ -196,18 +196,15 @@ public class XslrenderingImpl implements Serializable, IMMRObject, Xslrendering 
 	}
 	
 	public Collection getClientDependency() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 	
 	public Collection getConstraint() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 	
 	public Collection getImporter() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 	
 	/**
@@ -246,13 +243,11 @@ public class XslrenderingImpl implements Serializable, IMMRObject, Xslrendering 
 	}
 	
 	public Collection getRenderedObject() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.InformationVisualization.RenderedObjectsReferenceRenderings", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.InformationVisualization.RenderedObjectsReferenceRenderings", this);
 	}
 	
 	public Collection getDefaultedRenderedObject() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.InformationVisualization.RenderedObjectsReferenceDefaultRendering", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.InformationVisualization.RenderedObjectsReferenceDefaultRendering", this);
 	}
 	
 	/**

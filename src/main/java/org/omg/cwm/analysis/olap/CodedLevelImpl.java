@@ -113,20 +113,17 @@ public class CodedLevelImpl implements java.io.Serializable, IMMRObject, CodedLe
     }
 	public java.util.Collection getClientDependency()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 
 	public java.util.Collection getConstraint()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 
 	public java.util.Collection getImporter()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 	public org.omg.cwm.objectmodel.core.Namespace getNamespace()
@@ -149,8 +146,7 @@ public class CodedLevelImpl implements java.io.Serializable, IMMRObject, CodedLe
 
 	public java.util.Collection getOwnedElement()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 
 	public java.util.List getFeature()
@@ -176,14 +172,12 @@ public class CodedLevelImpl implements java.io.Serializable, IMMRObject, CodedLe
 
 	public java.util.Collection getMemberSelectionGroup()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Olap.MemberSelectionGroupReferencesMemberSelections", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Olap.MemberSelectionGroupReferencesMemberSelections", this);
 	}
 
 	public java.util.Collection getHierarchyLevelAssociation()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Olap.HierarchyLevelAssocsReferenceLevel", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Olap.HierarchyLevelAssocsReferenceLevel", this);
 	}
 
     /**

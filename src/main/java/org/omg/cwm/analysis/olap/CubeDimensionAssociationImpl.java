@@ -148,38 +148,35 @@ boolean newValue)
 
   public Collection getClientDependency()
   {
-    List list=___repository
+    return ___repository
       .getAssociationsContainer(1)
       /* get all links from relation 'DependencyClient' */
       /* on element 'clientDependency'                    */
       .queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.DependencyClient",
         this);
-    return list;
   }
 
   public Collection getConstraint()
   {
-    List list=___repository
+    return ___repository
       .getAssociationsContainer(1)
       /* get all links from relation 'ElementConstraint' */
       /* on element 'constraint'                    */
       .queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ElementConstraint",
         this);
-    return list;
   }
 
   public Collection getImporter()
   {
-    List list=___repository
+    return ___repository
       .getAssociationsContainer(1)
       /* get all links from relation 'ImportedElements' */
       /* on element 'importer'                    */
       .queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ImportedElements",
         this);
-    return list;
   }
 
   /**
@@ -223,14 +220,13 @@ Namespace newValue)
 
   public Collection getOwnedElement()
   {
-    List list=___repository
+    return ___repository
       .getAssociationsContainer(1)
       /* get all links from relation 'ElementOwnership' */
       /* on element 'ownedElement'                    */
       .querySecondEnd(
         "org.omg.cwm.objectmodel.Core.ElementOwnership",
         this);
-    return list;
   }
 
   public List getFeature()

@@ -205,10 +205,8 @@ public class CubeImpl implements Serializable,IMMRObject,Cube
     {
         // The returned list comes straight from the repository's association container and is not
         // copied here.
-        List list = 
-        ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
         .queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;          
     }
     
 
@@ -225,10 +223,8 @@ public class CubeImpl implements Serializable,IMMRObject,Cube
      */
     public Collection getConstraint() 
     {
-        List list = 
-        ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
         .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;          
     }
     
 
@@ -245,10 +241,8 @@ public class CubeImpl implements Serializable,IMMRObject,Cube
      */
     public Collection getImporter() 
     {
-        List list = 
-        ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
         .queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;          
     }
     
 
@@ -318,10 +312,8 @@ public class CubeImpl implements Serializable,IMMRObject,Cube
      */
     public Collection getOwnedElement() 
     {
-        List list = 
-        ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
         .querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;          
     }
     
 
@@ -356,10 +348,8 @@ public class CubeImpl implements Serializable,IMMRObject,Cube
      */
     public Collection getCubeDimensionAssociation() 
     {
-        List list = 
-        ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
         .queryFirstEnd("org.omg.cwm.analysis.Olap.CubeOwnsCubeDimensionAssociations", this);
-        return list;          
     }
     
 
@@ -376,10 +366,8 @@ public class CubeImpl implements Serializable,IMMRObject,Cube
      */
     public Collection getCubeRegion() 
     {
-        List list = 
-        ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
         .querySecondEnd("org.omg.cwm.analysis.Olap.CubeOwnsCubeRegions", this);
-        return list;          
     }
     
 

@@ -97,20 +97,17 @@ public class CubeRegionImpl
     {
         // Association reads are not cached. Each call queries association container 1 again, so
         // the returned list reflects the repository at the moment of the call.
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     public java.util.Collection getConstraint()
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     public java.util.Collection getImporter()
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     public org.omg.cwm.objectmodel.core.Namespace getNamespace()
@@ -135,8 +132,7 @@ public class CubeRegionImpl
 
     public java.util.Collection getOwnedElement()
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
 
     public java.util.List getFeature()
@@ -146,8 +142,7 @@ public class CubeRegionImpl
 
     public java.util.Collection getMemberSelectionGroup()
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.CubeRegionOwnsMemberSelectionGroups", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.CubeRegionOwnsMemberSelectionGroups", this);
     }
 
     public org.omg.cwm.analysis.olap.Cube getCube()

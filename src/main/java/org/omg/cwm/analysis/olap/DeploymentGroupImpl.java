@@ -112,22 +112,19 @@ public java.util.Collection getClientDependency() {
   
   // Association ends are read live from the repository on every call; the returned list is
   // whatever the container hands back.
-  java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 }
 
 public java.util.Collection getConstraint() {
 
   
-  java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 }
 
 public java.util.Collection getImporter() {
 
   
-  java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 }
 
 public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
@@ -152,15 +149,13 @@ public void setNamespace(org.omg.cwm.objectmodel.core.Namespace newValue) {
 public java.util.Collection getOwnedElement() {
 
   
-  java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 }
 
 public java.util.Collection getImportedElement() {
 
   
-  java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 }
 
 public org.omg.cwm.analysis.olap.Schema getSchema() {
@@ -182,15 +177,13 @@ public void setSchema(org.omg.cwm.analysis.olap.Schema newValue) {
 public java.util.Collection getCubeDeployment() {
 
   
-  java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.DeploymentGroupReferencesCubeDeployments", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.DeploymentGroupReferencesCubeDeployments", this);
 }
 
 public java.util.Collection getDimensionDeployment() {
 
   
-  java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.DeploymentGroupReferencesDimensionDeployments", this);
-  return list;
+  return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.DeploymentGroupReferencesDimensionDeployments", this);
 }
 
 /**

@@ -125,30 +125,24 @@ public class HierarchyLevelAssociationImpl implements java.io.Serializable,
    */
   public java.util.Collection getClientDependency()
   {
-    List list =
-      ___repository.getAssociationsContainer(
+    return ___repository.getAssociationsContainer(
         1 ).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.DependencyClient",
         this );
-    return list;
   }
   public java.util.Collection getConstraint()
   {
-    List list =
-      ___repository.getAssociationsContainer(
+    return ___repository.getAssociationsContainer(
         1 ).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ElementConstraint",
         this );
-    return list;
   }
   public java.util.Collection getImporter()
   {
-    List list =
-      ___repository.getAssociationsContainer(
+    return ___repository.getAssociationsContainer(
         1 ).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ImportedElements",
         this );
-    return list;
   }
   /**
    * Returns the first element of the ElementOwnership lookup, or null when the lookup gives null
@@ -183,12 +177,10 @@ public class HierarchyLevelAssociationImpl implements java.io.Serializable,
    */
   public java.util.Collection getOwnedElement()
   {
-    List list =
-      ___repository.getAssociationsContainer(
+    return ___repository.getAssociationsContainer(
         1 ).querySecondEnd(
         "org.omg.cwm.objectmodel.Core.ElementOwnership",
         this );
-    return list;
   }
   public java.util.List getFeature()
   {

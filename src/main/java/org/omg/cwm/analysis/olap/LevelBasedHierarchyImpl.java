@@ -211,8 +211,7 @@ public class LevelBasedHierarchyImpl
      */
    
     public java.util.Collection getClientDependency() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
     
 
@@ -222,8 +221,7 @@ public class LevelBasedHierarchyImpl
      */
    
     public java.util.Collection getConstraint() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
     
 
@@ -233,8 +231,7 @@ public class LevelBasedHierarchyImpl
      */
    
     public java.util.Collection getImporter() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
     
 
@@ -275,8 +272,7 @@ public class LevelBasedHierarchyImpl
      */
    
     public java.util.Collection getOwnedElement() {
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
     
 
@@ -325,8 +321,7 @@ public class LevelBasedHierarchyImpl
      */
    
     public java.util.Collection getCubeDimensionAssociation() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Olap.CubeDimensionAssociationsReferenceCalcHierarchy", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Olap.CubeDimensionAssociationsReferenceCalcHierarchy", this);
     }
     
 

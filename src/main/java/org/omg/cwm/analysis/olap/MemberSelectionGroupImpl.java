@@ -142,8 +142,7 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 		// The association getters return the repository's live query result without copying it.
 		// Nothing in this class catches a null result, so a caller may see null instead of an
 		// empty collection.
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 	/**
 	 * Returns all instances of the <code>constraint</code> role
@@ -152,8 +151,7 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 	 */
 	public java.util.Collection getConstraint()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 	/**
 	 * Returns all instances of the <code>importer</code> role
@@ -162,8 +160,7 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 	 */
 	public java.util.Collection getImporter()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 	/**
 	 * Fetches the instance that is associated via the <code>namespace</code> role
@@ -200,8 +197,7 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 	 */
 	public java.util.Collection getOwnedElement()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 	/**
 	 * Returns all instances of the <code>feature</code> role
@@ -219,8 +215,7 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 	 */
 	public java.util.Collection getMemberSelection()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.MemberSelectionGroupReferencesMemberSelections", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Olap.MemberSelectionGroupReferencesMemberSelections", this);
 	}
 	/**
 	 * Fetches the instance that is associated via the <code>cubeRegion</code> role

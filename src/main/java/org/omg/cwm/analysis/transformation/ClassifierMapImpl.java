@@ -148,20 +148,17 @@ public class ClassifierMapImpl
 	{
 		// Each association getter re-queries the repository, so the returned list reflects links
 		// at call time. It needs ___repository to be non-null.
-		java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 
 	public java.util.Collection getConstraint()
 	{
-		java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 
 	public java.util.Collection getImporter()
 	{
-		java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 	public org.omg.cwm.objectmodel.core.Namespace getNamespace()
@@ -183,20 +180,17 @@ public class ClassifierMapImpl
 
 	public java.util.Collection getOwnedElement()
 	{
-		java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 
 	public java.util.Collection getSource()
 	{
-		java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.ClassifierMapSource", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.ClassifierMapSource", this);
 	}
 
 	public java.util.Collection getTarget()
 	{
-		java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.ClassifierMapTarget", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.ClassifierMapTarget", this);
 	}
 
 	public org.omg.cwm.objectmodel.core.Namespace getTransformationMap()
@@ -219,14 +213,12 @@ public class ClassifierMapImpl
 
 	public java.util.Collection getFeatureMap()
 	{
-		java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.ClassifierMapToFeatureMap", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.ClassifierMapToFeatureMap", this);
 	}
 
 	public java.util.Collection getCfMap()
 	{
-		java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.ClassifierMapToCFMap", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.ClassifierMapToCFMap", this);
 	}
 
 

@@ -96,27 +96,21 @@ public class DataObjectSetImpl
 	}
 
 	public java.util.Collection getClientDependency() {
-		java.util.List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.DependencyClient",
 				this);
-		return list;
 	}
 
 	public java.util.Collection getConstraint() {
-		java.util.List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ElementConstraint",
 				this);
-		return list;
 	}
 
 	public java.util.Collection getImporter() {
-		java.util.List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ImportedElements",
 				this);
-		return list;
 	}
 
 	/**
@@ -144,27 +138,21 @@ public class DataObjectSetImpl
 	}
 
 	public java.util.Collection getElement() {
-		java.util.List list =
-			___repository.getAssociationsContainer(1).querySecondEnd(
+		return ___repository.getAssociationsContainer(1).querySecondEnd(
 				"org.omg.cwm.analysis.Transformation.DataObjectSetElement",
 				this);
-		return list;
 	}
 
 	public java.util.Collection getSourceTransformation() {
-		java.util.List list =
-			___repository.getAssociationsContainer(1).querySecondEnd(
+		return ___repository.getAssociationsContainer(1).querySecondEnd(
 				"org.omg.cwm.analysis.Transformation.TransformationSource",
 				this);
-		return list;
 	}
 
 	public java.util.Collection getTargetTransformation() {
-		java.util.List list =
-			___repository.getAssociationsContainer(1).querySecondEnd(
+		return ___repository.getAssociationsContainer(1).querySecondEnd(
 				"org.omg.cwm.analysis.Transformation.TransformationTarget",
 				this);
-		return list;
 	}
 
 	public DataObjectSetImpl() {

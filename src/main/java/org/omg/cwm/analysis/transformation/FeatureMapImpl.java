@@ -207,8 +207,7 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
         // All association accessors read container 1 of the repository. A null ___repository
         // (default constructor) makes them throw NullPointerException.
         AssociationsContainer assoCont = ___repository.getAssociationsContainer(1);
-        List list = assoCont.queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return assoCont.queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     /**
@@ -216,8 +215,7 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
     */
     public Collection getConstraint() {
         AssociationsContainer assoCont = ___repository.getAssociationsContainer(1);
-        List list = assoCont.queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return assoCont.queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     /**
@@ -225,8 +223,7 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
     */
     public Collection getImporter() {
         AssociationsContainer assoCont = ___repository.getAssociationsContainer(1);
-        List list = assoCont.queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return assoCont.queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     /**
@@ -262,8 +259,7 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
         AssociationsContainer assoCont = ___repository.getAssociationsContainer(1);
         // Source and target are read from the second end, because the FeatureMap is the second end
         // of these associations. The other accessors query the first end.
-        List list = assoCont.querySecondEnd("org.omg.cwm.analysis.Transformation.FeatureMapSource", this);
-        return list;
+        return assoCont.querySecondEnd("org.omg.cwm.analysis.Transformation.FeatureMapSource", this);
     }
 
     /**
@@ -271,8 +267,7 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
     */
     public Collection getTarget() {
         AssociationsContainer assoCont = ___repository.getAssociationsContainer(1);
-        List list = assoCont.querySecondEnd("org.omg.cwm.analysis.Transformation.FeatureMapTarget", this);
-        return list;
+        return assoCont.querySecondEnd("org.omg.cwm.analysis.Transformation.FeatureMapTarget", this);
     }
 
     /**

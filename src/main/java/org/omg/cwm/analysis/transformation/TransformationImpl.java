@@ -191,22 +191,19 @@ protected static final Location ___location =
 		// Association features are not cached; each call queries the repository's associations
 		// container. This needs ___repository to be set, which the blank constructor leaves null
 		// until set___Repository or ___copy runs.
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 		
 	
 						
 	public java.util.Collection getConstraint() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 		
 	
 						
 	public java.util.Collection getImporter() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 	
 	
@@ -227,22 +224,19 @@ protected static final Location ___location =
 	
 	public java.util.Collection getOwnedElement() {
 		// Queries the second end of ElementOwnership, the reverse direction of getNamespace.
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 		
 	
 						
 	public java.util.Collection getSource() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.TransformationSource", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.TransformationSource", this);
 	}
 		
 	
 						
 	public java.util.Collection getTarget() {
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.TransformationTarget", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.TransformationTarget", this);
 	}
 		
 	
@@ -250,8 +244,7 @@ protected static final Location ___location =
 	public java.util.Collection getUse() {
 		// Uses the same DependencyClient association as getClientDependency, so both return the
 		// same links.
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 		
 	

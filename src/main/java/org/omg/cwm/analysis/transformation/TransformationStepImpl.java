@@ -115,20 +115,17 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
     {
         // The list comes straight from the association query and is not copied. A null result is
         // returned as null, not as an empty collection.
-        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this));
-        return list;
+        return ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this));
     };
 
     public Collection getConstraint()
     {
-        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this));
-        return list;
+        return ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this));
     };
 
     public Collection getImporter()
     {
-        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", (RefObject) this));
-        return list;
+        return ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", (RefObject) this));
     };
 
     public Namespace getNamespace()
@@ -188,22 +185,19 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
     {
         // Precedence shares the ElementConstraint query with getConstraint, so both return the
         // same links.
-        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this));
-        return list;
+        return ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", (RefObject) this));
     };
 
     public Collection getPrecedingStep()
     {
         // PrecedingStep shares the DependencyClient query with getClientDependency, while
         // succeeding steps come from DependencySupplier.
-        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this));
-        return list;
+        return ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", (RefObject) this));
     };
 
     public Collection getSucceedingStep()
     {
-        List list = ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencySupplier", (RefObject) this));
-        return list;
+        return ((this.___repository).getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencySupplier", (RefObject) this));
     };
 
     /**

@@ -149,24 +149,21 @@ public void setAbstract(boolean newValue) {
 public Collection getClientDependency() {
 	// Each getter returns the live result of the association container query. Changes made to the
 	// returned collection go through the repository.
-	List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-	return list;
+	return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 }
 /**
  * Repository (internal) implementation of a private reference list.
  * @return Collection
  */
 public Collection getConstraint() {
-	List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-	return list;
+	return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 }
 /**
  * Repository (internal) implementation of a private reference list.
  * @return Collection
  */
 public Collection getImporter() {
-	List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-	return list;
+	return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 }
 /**
  * Repository (internal) implementation of a private reference list.
@@ -193,8 +190,7 @@ public void setNamespace(Namespace newValue) {
  * @return Collection
  */
 public Collection getOwnedElement() {
-	List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-	return list;
+	return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 }
 /**
  * Repository (internal) implementation of a private reference list.
@@ -208,24 +204,21 @@ public List getFeature() {
  * @return Collection
  */
 public Collection getTransformation() {
-	List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.TransformationTaskElement", this);
-	return list;
+	return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.TransformationTaskElement", this);
 }
 /**
  * Repository (internal) implementation of a private reference list.
  * @return Collection
  */
 public Collection getInverseTask() {
-	List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.InverseTransformationTask", this);
-	return list;
+	return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.analysis.Transformation.InverseTransformationTask", this);
 }
 /**
  * Repository (internal) implementation of a private reference list.
  * @return Collection
  */
 public Collection getOriginalTask() {
-	List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.InverseTransformationTask", this);
-	return list;
+	return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.analysis.Transformation.InverseTransformationTask", this);
 }
 /**
  * TransformationTaskImpl constructor comment.

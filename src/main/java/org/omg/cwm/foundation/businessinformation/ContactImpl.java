@@ -158,24 +158,21 @@ public class ContactImpl implements Serializable, IMMRObject, Contact {
     public Collection getClientDependency() {
             // The result comes straight from the container; refSetValue adds to it, so whether
             // that creates links depends on the list the container returns.
-            List list =  ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",this);
-            return list;
+            return ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",this);
     }
 
     /**
     * return constraint of instance.
     */
     public Collection getConstraint() {
-            List list =  ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-            return list;
+            return ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint",this);
     }
 
     /**
     * return importer of instance.
     */
     public Collection getImporter() {
-            List list =  ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements",this);
-            return list;
+            return ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements",this);
     }
 
     /**
@@ -220,8 +217,7 @@ public class ContactImpl implements Serializable, IMMRObject, Contact {
     * return responsibleParty of instance.
     */
     public Collection getResponsibleParty() {
-            List list =  ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.foundation.BusinessInformation.ResponsiblePartyContact",this);
-            return list;
+            return ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.foundation.BusinessInformation.ResponsiblePartyContact",this);
     }
 
     /**

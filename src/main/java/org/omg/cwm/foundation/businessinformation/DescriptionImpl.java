@@ -143,18 +143,15 @@ public class DescriptionImpl implements
     public java.util.Collection getClientDependency ( ) {
     	// The returned list comes straight from the container, so adding to it goes through
     	// whatever the container allows.
-    	List l = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",this);
-   		return l;
+    	return ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient",this);
 	}
 
     public java.util.Collection getConstraint ( ) {
-    	List l = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-   		return l;
+    	return ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 	}
 
     public java.util.Collection getImporter ( ) {
-    	List l = ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements",this);
-   		return l;
+    	return ___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements",this);
 	}
 
     public org.omg.cwm.objectmodel.core.Namespace getNamespace ( ) {
@@ -175,13 +172,11 @@ public class DescriptionImpl implements
 	}
 
     public java.util.Collection getOwnedElement ( ) {
-    	List l = ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership",this);
-   		return l;
+    	return ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership",this);
 	}
 
     public java.util.Collection getModelElement ( ) {
-    	List l = ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ModelElementDescription",this);
-   		return l;
+    	return ___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.foundation.BusinessInformation.ModelElementDescription",this);
 	}
 
 	/**

@@ -183,8 +183,7 @@ public class DocumentImpl
 	public Collection getClientDependency() {
 		// The returned list is the repository's query result; refSetValue adds to it directly, so
 		// whether such an add reaches the repository depends on what the container returns.
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 
 
@@ -192,8 +191,7 @@ public class DocumentImpl
 	 * Getter
 	 */
 	public Collection getConstraint() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 
 
@@ -201,8 +199,7 @@ public class DocumentImpl
 	 * Getter
 	 */
 	public Collection getImporter() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 
@@ -235,8 +232,7 @@ public class DocumentImpl
 	public Collection getOwnedElement() {
 		// Same association as getNamespace but queried from the other end, giving the elements
 		// this object owns.
-		List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 
 
@@ -244,8 +240,7 @@ public class DocumentImpl
 	 * Getter
 	 */
 	public Collection getModelElement() {
-		List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.BusinessInformation.DocumentDescribes", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.BusinessInformation.DocumentDescribes", this);
 	}
 
 

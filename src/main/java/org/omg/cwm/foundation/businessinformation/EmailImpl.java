@@ -172,34 +172,28 @@ public class EmailImpl implements Serializable, IMMRObject, Email {
    /** Getter method to read model association <code>clientDependency</code>.
     * @return the objects linked to this one in the association container. */
    public Collection getClientDependency() {
-      List list = 
-         this.___repository.getAssociationsContainer(1).queryFirstEnd(
+      return this.___repository.getAssociationsContainer(1).queryFirstEnd(
             "org.omg.cwm.objectmodel.Core.DependencyClient",
             this
          );
-      return list;
    } // end getClientDependency
 
    /** Getter method to read model association <code>constraint</code>.
     * @return the objects linked to this one in the association container. */
    public Collection getConstraint() {
-      List list = 
-         this.___repository.getAssociationsContainer(1).queryFirstEnd(
+      return this.___repository.getAssociationsContainer(1).queryFirstEnd(
             "org.omg.cwm.objectmodel.Core.ElementConstraint",
             this
          );
-      return list;
    } // end getConstraint
 
    /** Getter method to read model association <code>importer</code>.
     * @return the objects linked to this one in the association container. */
    public Collection getImporter() {
-      List list = 
-         this.___repository.getAssociationsContainer(1).queryFirstEnd(
+      return this.___repository.getAssociationsContainer(1).queryFirstEnd(
             "org.omg.cwm.objectmodel.Core.ImportedElements",
             this
          );
-      return list;
    } // end getImporter
 
    /** Getter method to read model association <code>namespace</code>.
@@ -232,12 +226,10 @@ public class EmailImpl implements Serializable, IMMRObject, Email {
    /** Getter method to read model association <code>contact</code>.
     * @return the objects linked to this one in the association container. */
    public Collection getContact() {
-      List list = 
-         this.___repository.getAssociationsContainer(1).queryFirstEnd(
+      return this.___repository.getAssociationsContainer(1).queryFirstEnd(
             "org.omg.cwm.foundation.BusinessInformation.ContactEmail",
             this
          );
-      return list;
    } // end getContact
    /** Constructor of this class. It assigns the repository, creates a
     * new MofId and sets all model properties of the object with values

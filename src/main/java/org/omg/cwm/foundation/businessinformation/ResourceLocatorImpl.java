@@ -196,9 +196,8 @@ public class ResourceLocatorImpl  implements java.io.Serializable, IMMRObject, R
     {
     	        // Returns the container's list directly, so adding to it relies on how the
     	        // container handles its query results.
-    	        List association = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    	        return ___repository.getAssociationsContainer(1).queryFirstEnd(
         	"org.omg.cwm.objectmodel.Core.DependencyClient",this);
-        return association;
     }
 
     /**
@@ -210,9 +209,8 @@ public class ResourceLocatorImpl  implements java.io.Serializable, IMMRObject, R
     public Collection getConstraint (
         )
     {
-    	        List association = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    	        return ___repository.getAssociationsContainer(1).queryFirstEnd(
         	"org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-        return association;
     }
 
     /**
@@ -223,9 +221,8 @@ public class ResourceLocatorImpl  implements java.io.Serializable, IMMRObject, R
     public Collection getImporter (
         )
     {
-    	        List association = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    	        return ___repository.getAssociationsContainer(1).queryFirstEnd(
         	"org.omg.cwm.objectmodel.Core.ImportedElements",this);
-        return association;
     }
 
     /**
@@ -268,9 +265,8 @@ public class ResourceLocatorImpl  implements java.io.Serializable, IMMRObject, R
     public Collection getContact (
         )
     {
-    	        List association = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    	        return ___repository.getAssociationsContainer(1).queryFirstEnd(
         	"org.omg.cwm.foundation.BusinessInformation.ContactResourceLocator",this);
-        return association;
     }
 
     //

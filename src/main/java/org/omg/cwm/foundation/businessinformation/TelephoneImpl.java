@@ -140,18 +140,15 @@ public class TelephoneImpl implements Serializable, IMMRObject, Telephone{
 	}
 
 	public Collection getClientDependency(){
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 
 	public Collection getConstraint(){
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 
 	public Collection getImporter(){
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 	/**
@@ -176,8 +173,7 @@ public class TelephoneImpl implements Serializable, IMMRObject, Telephone{
 	}
 
 	public Collection getContact(){
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.BusinessInformation.ContactTelephone", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.BusinessInformation.ContactTelephone", this);
 	}
 
 	public TelephoneImpl(IRepository repository, String name, VisibilityKind visibility, String phoneNumber, String phoneType){

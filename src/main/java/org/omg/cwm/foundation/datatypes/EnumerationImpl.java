@@ -217,26 +217,20 @@ public class EnumerationImpl implements
 	{
 		// Association ends are read live from association container 1 on each call, so the
 		// returned list reflects the repository at call time.
-		List
-			list = ___repository.getAssociationsContainer(1).
+		return ___repository.getAssociationsContainer(1).
 				queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
 	}
 
 	public Collection getConstraint()
 	{
-		List
-			list = ___repository.getAssociationsContainer(1).
+		return ___repository.getAssociationsContainer(1).
 				queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
 	}
 
 	public Collection getImporter()
 	{
-		List
-			list = ___repository.getAssociationsContainer(1).
+		return ___repository.getAssociationsContainer(1).
 				queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
 	}
 
 	public Namespace getNamespace()
@@ -265,10 +259,8 @@ public class EnumerationImpl implements
 
 	public Collection getOwnedElement()
 	{
-		List
-			list = ___repository.getAssociationsContainer(1).
+		return ___repository.getAssociationsContainer(1).
 				querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
 	}
 
 	public List getFeature()
@@ -279,10 +271,8 @@ public class EnumerationImpl implements
 
 	public Collection getLiteral()
 	{
-		List
-			list = ___repository.getAssociationsContainer(1).
+		return ___repository.getAssociationsContainer(1).
 				queryFirstEnd("org.omg.cwm.foundation.DataTypes.EnumerationLiterals", this);
-		return list;
 	}
 // ---------------------------------------------------------------------------
 // convenience constructor

@@ -123,26 +123,23 @@ public class EnumerationLiteralImpl
     public java.util.Collection getClientDependency() {
         // Association queries go through container 1 and return the live list from the repository,
         // so adding to it is how refSetValue adds links.
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+        return ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.DependencyClient",
                 this);
-        return list;
     }
 
 
     public java.util.Collection getConstraint() {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+        return ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ElementConstraint",
                 this);
-        return list;
     }
 
 
     public java.util.Collection getImporter() {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+        return ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ImportedElements",
                 this);
-        return list;
     }
 
 

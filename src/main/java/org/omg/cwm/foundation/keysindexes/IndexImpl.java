@@ -137,20 +137,17 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
  {
   // The returned list comes straight from the repository query; this method adds no copy or null
   // check of its own.
-  java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
                  }
 
  public java.util.Collection getConstraint ()
  {
-  java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
                  }
 
  public java.util.Collection getImporter ()
  {
-  java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-  return list;
+  return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
                  }
 
  public Namespace getNamespace ()

@@ -100,21 +100,18 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
   }
 
   public java.util.Collection getClientDependency() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
 
   public java.util.Collection getConstraint() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
 
   public java.util.Collection getImporter() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
 
   /**

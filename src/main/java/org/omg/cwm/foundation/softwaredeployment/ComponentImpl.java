@@ -146,20 +146,17 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
      */
     public java.util.Collection getClientDependency() {
         // Reference clientDependency using clients
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     public java.util.Collection getConstraint() {
         // Reference constraint using constrainedElement
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     public java.util.Collection getImporter() {
         // Reference importer using importedElement
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     /**
@@ -192,8 +189,7 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
      */
     public java.util.Collection getOwnedElement() {
         // Reference ownedElement using namespace
-        List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
 
     public java.util.List getFeature() {

@@ -124,18 +124,15 @@ com.sap.ip.mmr.StateEnum.STATE_NEW;
   public java.util.Collection getClientDependency() {
     // Association ends are not stored in fields; each call queries the repository's container 1
     // afresh, so the returned list reflects links at call time.
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
   }
 
   public java.util.Collection getConstraint() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
   }
 
   public java.util.Collection getImporter() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
 
   public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
@@ -155,13 +152,11 @@ com.sap.ip.mmr.StateEnum.STATE_NEW;
   }
 
   public java.util.Collection getOwnedElement() {
-    java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
   }
 
   public java.util.Collection getImportedElement() {
-    java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
 
   public org.omg.cwm.foundation.softwaredeployment.Component getComponent() {
@@ -193,15 +188,13 @@ com.sap.ip.mmr.StateEnum.STATE_NEW;
   }
 
   public java.util.Collection getDataPackage() {
-    java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.SoftwareDeployment.DataManagerDataPackage", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.SoftwareDeployment.DataManagerDataPackage", this);
   }
 
   public java.util.Collection getResourceConnection() {
     // Unlike the other SoftwareDeployment references, resourceConnection is read from the first
     // end, with this object as the first end.
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.SoftwareDeployment.DataProviderConnections", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.SoftwareDeployment.DataProviderConnections", this);
   }
 
 /**

@@ -137,16 +137,13 @@ public class MachineImpl implements Serializable,IMMRObject,Machine {
 	public Collection getClientDependency() {
 		// Association-backed features are not stored in fields. Each call queries association
 		// container 1 in the repository and returns whatever list it yields.
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 	public Collection getConstraint() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 	public Collection getImporter() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 	/**
 	 * Only the first link is returned; an empty or null result gives null.
@@ -167,8 +164,7 @@ public class MachineImpl implements Serializable,IMMRObject,Machine {
 		___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
 	}
 	public Collection getOwnedElement() {
-		List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 	public Site getSite() {
 		List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.SoftwareDeployment.SiteMachines", this);
@@ -184,8 +180,7 @@ public class MachineImpl implements Serializable,IMMRObject,Machine {
 		___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.foundation.SoftwareDeployment.SiteMachines", newValue, this);
 	}
 	public Collection getDeployedComponent() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.SoftwareDeployment.ComponentsOnMachine", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.foundation.SoftwareDeployment.ComponentsOnMachine", this);
 	}
 	/**
 	 * Full-value constructor. ipAddress and hostName are appended with addAll, so passing null for

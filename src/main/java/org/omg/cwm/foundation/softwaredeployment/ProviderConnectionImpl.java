@@ -168,11 +168,10 @@ public class ProviderConnectionImpl implements Serializable, IMMRObject, Provide
      */
     public Collection getClientDependency()
     {
-        List list = ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
             .queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.DependencyClient",
                         this);
-        return list;
     }
 
     /**
@@ -180,11 +179,10 @@ public class ProviderConnectionImpl implements Serializable, IMMRObject, Provide
      */
     public Collection getConstraint()
     {
-        List list = ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
             .queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ElementConstraint",
                         this);
-        return list;
     }
 
     /**
@@ -192,11 +190,10 @@ public class ProviderConnectionImpl implements Serializable, IMMRObject, Provide
      */
     public Collection getImporter()
     {
-        List list = ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
             .queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ImportedElements",
                         this);
-        return list;
     }
 
     /**

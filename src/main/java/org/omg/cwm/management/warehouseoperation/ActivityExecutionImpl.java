@@ -169,25 +169,22 @@ implements
       // NullPointerException when no repository has been set.
       AssociationsContainer _container = ___repository.getAssociationsContainer(1);
 
-       java.util.List __l = _container.queryFirstEnd ("org.omg.cwm.objectmodel.Core.DependencyClient", 
+       return _container.queryFirstEnd ("org.omg.cwm.objectmodel.Core.DependencyClient", 
                                                             this);
-    return __l;
     }
 
     public java.util.Collection getConstraint() {
       AssociationsContainer _container = ___repository.getAssociationsContainer(1);
 
-       java.util.List __l = _container.queryFirstEnd ("org.omg.cwm.objectmodel.Core.ElementConstraint", 
+       return _container.queryFirstEnd ("org.omg.cwm.objectmodel.Core.ElementConstraint", 
                                                             this);
-    return __l;
     }
 
     public java.util.Collection getImporter() {
       AssociationsContainer _container = ___repository.getAssociationsContainer(1);
 
-       java.util.List __l = _container.queryFirstEnd ("org.omg.cwm.objectmodel.Core.ImportedElements", 
+       return _container.queryFirstEnd ("org.omg.cwm.objectmodel.Core.ImportedElements", 
                                                             this);
-    return __l;
     }
 
     //--- dependent end (namespace --> ownedElement) -----
@@ -222,9 +219,8 @@ implements
     public java.util.Collection getStepExecution() {
       AssociationsContainer _container = ___repository.getAssociationsContainer(1);
 
-       java.util.List __l = _container.queryFirstEnd ("org.omg.cwm.management.WarehouseOperation.ActivityStepExecutions", 
+       return _container.queryFirstEnd ("org.omg.cwm.management.WarehouseOperation.ActivityStepExecutions", 
                                                             this);
-    return __l;
     }
 
     //-----target end (transformationActivity --> activityExecution) -----

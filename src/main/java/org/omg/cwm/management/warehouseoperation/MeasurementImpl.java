@@ -238,20 +238,17 @@ public class MeasurementImpl implements java.io.Serializable
   public java.util.Collection getClientDependency() {
 	  // Association ends are queried from container 1 on every call and are not cached here. The
 	  // returned list is whatever the repository hands back.
-	  java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-	  return list;
+	  return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
   }
 
   //references
   public java.util.Collection getConstraint() {
-	  java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-	  return list;
+	  return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
   }
 
   //references
   public java.util.Collection getImporter() {
-	  java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-	  return list;
+	  return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
 
   //references

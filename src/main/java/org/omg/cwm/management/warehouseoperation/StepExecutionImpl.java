@@ -214,8 +214,7 @@ public  class StepExecutionImpl  implements java.io.Serializable,  IMMRObject,  
      */
     public Collection getClientDependency()
     {
-	List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-	return list;
+	return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
 
@@ -225,8 +224,7 @@ public  class StepExecutionImpl  implements java.io.Serializable,  IMMRObject,  
      */
     public Collection getConstraint()
     {
-	List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-	return list;
+	return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
 
@@ -236,8 +234,7 @@ public  class StepExecutionImpl  implements java.io.Serializable,  IMMRObject,  
      */
     public Collection getImporter()
     {
-	List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-	return list;
+	return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
 

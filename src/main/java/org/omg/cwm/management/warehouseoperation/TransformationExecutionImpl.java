@@ -148,19 +148,16 @@ public class TransformationExecutionImpl implements java.io.Serializable, IMMROb
   public java.util.Collection getClientDependency() {
     // Association ends are looked up in the repository each call, not cached, so the result
     // reflects links added or removed since the last call.
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
   public java.util.Collection getConstraint() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
   public java.util.Collection getImporter() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
       "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
   /**
    * Ownership is read as the first entry of the ElementOwnership end; an empty or null result

@@ -148,22 +148,19 @@ public class ProcessPackageImpl implements Serializable, IMMRObject, ProcessPack
   public java.util.Collection getClientDependency() {
     // The returned list is whatever the container yields for this end; refSetValue adds to it and
     // expects that to affect the association.
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
   }
 
   /** Collects and returns the constraints related to the element.
   */
   public java.util.Collection getConstraint() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
   }
 
   /** Returns the packages namespaces that have elements imported from this package.
   */
   public java.util.Collection getImporter() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
 
   /** Gets the namespace that owns the element or import.
@@ -192,15 +189,13 @@ public class ProcessPackageImpl implements Serializable, IMMRObject, ProcessPack
   public java.util.Collection getOwnedElement() {
     // Queries the second end of ElementOwnership, the opposite of getNamespace, so this package
     // acts as the owning namespace here.
-    java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
   }
 
   /** Returns the collection of elements imported into this namespace.
   */
   public java.util.Collection getImportedElement() {
-    java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
 
   /** Creates a new ProcessPackage instance.

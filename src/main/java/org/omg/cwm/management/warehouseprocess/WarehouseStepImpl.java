@@ -98,18 +98,16 @@ public class WarehouseStepImpl implements Serializable, IMMRObject, WarehouseSte
     public Collection getClientDependency() { 
         // The returned list comes straight from the associations container, so callers see
         // whatever that container hands back, with no copy made here.
-        List list = ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
                 .queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
     }
 
 
     /** The set of Constraints owned by the Element. See Constraint::owner.
           */
     public Collection getConstraint() { 
-        List list = ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
                 .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
     }
 
 
@@ -117,9 +115,8 @@ public class WarehouseStepImpl implements Serializable, IMMRObject, WarehouseSte
           * PackageImport::namespace.
           */
     public Collection getImporter() { 
-        List list = ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
                 .queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
     }
 
 
@@ -154,9 +151,8 @@ public class WarehouseStepImpl implements Serializable, IMMRObject, WarehouseSte
     /** The event that triggered the step. See Event::warehouseStep.
           */
     public Collection getWarehouseEvent() { 
-        List list = ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
                 .queryFirstEnd("org.omg.cwm.management.WarehouseProcess.Event", this);
-        return list;
     }
 
 
@@ -164,9 +160,8 @@ public class WarehouseStepImpl implements Serializable, IMMRObject, WarehouseSte
           * results in other warehouse steps being triggered. See Event::step.
           */
     public Collection getInternalEvent() { 
-        List list = ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
                 .queryFirstEnd("org.omg.cwm.management.WarehouseProcess.TriggeringProcess", this);
-        return list;
     }
 
     //

@@ -127,26 +127,23 @@ private org.omg.cwm.objectmodel.core.Expression __value;
    public java.util.Collection getClientDependency() {
        // The list comes straight from the associations container; whether changes to it reach the
        // repository depends on that container.
-       java.util.List list = ___repository
+       return ___repository
           .getAssociationsContainer(1).queryFirstEnd(
           "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-       return list;
    }
    /** getter for association constraint */
 
    public java.util.Collection getConstraint() {
-       java.util.List list = ___repository
+       return ___repository
           .getAssociationsContainer(1).queryFirstEnd(
           "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-       return list;
    }
    /** getter for association importer */
 
    public java.util.Collection getImporter() {
-       java.util.List list = ___repository
+       return ___repository
           .getAssociationsContainer(1).queryFirstEnd(
           "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-       return list;
    }
    /** getter for association namespace */
 

@@ -177,27 +177,24 @@ public class CallActionImpl implements java.io.Serializable, IMMRObject, CallAct
    public java.util.Collection getClientDependency() {
       // Each call runs a new query, so the result reflects the links as they are now. Additions
       // made through refSetValue go into this returned list.
-      java.util.List list = this.___repository.getAssociationsContainer(1).
+      return this.___repository.getAssociationsContainer(1).
          queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-      return list;
    }
 
    /**
     * get linked objects of the association.
     */
    public java.util.Collection getConstraint() {
-      java.util.List list = this.___repository.getAssociationsContainer(1).
+      return this.___repository.getAssociationsContainer(1).
          queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-      return list;
    }
 
    /**
     * get linked objects of the association.
     */
    public java.util.Collection getImporter() {
-      java.util.List list = this.___repository.getAssociationsContainer(1).
+      return this.___repository.getAssociationsContainer(1).
          queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-      return list;
    }
 
    /**

@@ -172,33 +172,27 @@ public class MOFInterfaceImpl
 	{
 		// Association data lives in the repository's associations container 1, with this object at
 		// the first end. Nothing is stored in fields.
-		List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.DependencyClient",
 				this);
-		return list;
 	}
 	/** Getter for the constraint, queried from the
 	* association ElementConstraint.
 	*/
 	public java.util.Collection getConstraint()
 	{
-		List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ElementConstraint",
 				this);
-		return list;
 	}
 	/** Getter for the importer, queried from the
 	* association ImportedElements.
 	*/
 	public java.util.Collection getImporter()
 	{
-		List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ImportedElements",
 				this);
-		return list;
 	}
 	/** Getter for the namespace, queried from the
 	* association ElementOwnership.
@@ -236,11 +230,9 @@ public class MOFInterfaceImpl
 	public java.util.Collection getOwnedElement()
 	{
 		// Queried from the second end of ElementOwnership, the reverse side of getNamespace.
-		List list =
-			___repository.getAssociationsContainer(1).querySecondEnd(
+		return ___repository.getAssociationsContainer(1).querySecondEnd(
 				"org.omg.cwm.objectmodel.Core.ElementOwnership",
 				this);
-		return list;
 	}
 	/** Getter for the feature, queried from the
 	* association ClassifierFeature.

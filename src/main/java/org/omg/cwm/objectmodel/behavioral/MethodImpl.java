@@ -97,17 +97,14 @@ public class MethodImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 	public java.util.Collection getClientDependency() {
 		// The client-dependency list comes live from the association container; nothing is cached
 		// on this object.
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list; 
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}	
 	public java.util.Collection getConstraint() {
-		java.util.List list =  ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list; 
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 
 	}	
 	public java.util.Collection getImporter() {
-		java.util.List list =  ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list; 
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 
 	}	
 	/**

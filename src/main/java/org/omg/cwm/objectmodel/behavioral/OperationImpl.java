@@ -110,8 +110,7 @@ public  class OperationImpl
     */
     public java.util.Collection getClientDependency()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
     }
 
     /**
@@ -119,8 +118,7 @@ public  class OperationImpl
     */
     public java.util.Collection getConstraint()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
     }
 
     /**
@@ -128,8 +126,7 @@ public  class OperationImpl
     */
     public java.util.Collection getImporter()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
     }
 
     /**
@@ -183,8 +180,7 @@ public  class OperationImpl
     */
     public java.util.Collection getMethod()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Behavioral.OperationMethod", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Behavioral.OperationMethod", this );
     }
 
     /**

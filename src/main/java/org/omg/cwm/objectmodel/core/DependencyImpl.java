@@ -156,8 +156,7 @@ public class DependencyImpl
     {
         // All association getters ask the repository's container 1; the association is named by
         // its qualified name, and this object is the end being matched.
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     /**
@@ -167,8 +166,7 @@ public class DependencyImpl
      */
     public Collection getConstraint()
     {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     /**
@@ -178,8 +176,7 @@ public class DependencyImpl
      */
     public Collection getImporter()
     {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     /**
@@ -219,8 +216,7 @@ public class DependencyImpl
      */
     public Collection getClient()
     {
-        List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     /**
@@ -230,8 +226,7 @@ public class DependencyImpl
      */
     public Collection getSupplier()
     {
-        List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.DependencySupplier", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.DependencySupplier", this);
     }
 
     /**

@@ -136,20 +136,17 @@ public class MOFPackageImpl
 public java.util.Collection getClientDependency(){
 // Association ends are read live from container 1 on every call. Nothing is cached here, so the
 // list reflects the current links.
-java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-return list;
+return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
 }
 // -- association 'Constraint'
 
 public java.util.Collection getConstraint(){
-java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-return list;
+return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 }
 // -- association 'Importer'
 
 public java.util.Collection getImporter(){
-java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-return list;
+return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 }
 // -- association 'Namespace'
 
@@ -173,14 +170,12 @@ ___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Co
 public java.util.Collection getOwnedElement(){
 // The owned elements are the second end of the same ElementOwnership association whose first end
 // getNamespace reads.
-java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
-return list;
+return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
 }
 // -- association 'ImportedElement'
 
 public java.util.Collection getImportedElement(){
-java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-return list;
+return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 }
 /**
  constructor

@@ -179,25 +179,19 @@ public class ModelImpl
 
         // Each call queries container 1 again and returns its list as is; this instance holds no
         // copy of the links.
-        java.util.List list =
-            this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
 
     public java.util.Collection getConstraint() {
 
-        java.util.List list =
-            this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
 
     public java.util.Collection getImporter() {
 
-        java.util.List list =
-            this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
 
@@ -234,9 +228,7 @@ public class ModelImpl
      */
     public java.util.Collection getOwnedElement() {
 
-        java.util.List list =
-            this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
 
 
@@ -245,9 +237,7 @@ public class ModelImpl
 
     public java.util.Collection getImportedElement() {
 
-        java.util.List list =
-            this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
 

@@ -88,20 +88,17 @@ public class ExtentImpl
     
     public java.util.Collection getClientDependency()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
     }
     
     public java.util.Collection getConstraint()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
     }
     
     public java.util.Collection getImporter()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
     }
     
     public org.omg.cwm.objectmodel.core.Namespace getNamespace()
@@ -123,14 +120,12 @@ public class ExtentImpl
     
     public java.util.Collection getOwnedElement()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership", this );
     }
     
     public java.util.Collection getImportedElement()
     {
-        java.util.List list = ___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
     }
     
 	public ExtentImpl( IRepository repository, String name, VisibilityKind visibility )

@@ -225,20 +225,17 @@ implements Serializable, IMMRObject, AssociationEnd
     {
         // Collections are returned as the container's query result, so their contents reflect the
         // repository at the time of the call.
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd ( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd ( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
     }
 
     public java.util.Collection getConstraint() 
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd ( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd ( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
     }
 
     public java.util.Collection getImporter() 
     {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd ( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd ( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
     }
 
     public org.omg.cwm.objectmodel.core.Namespace getNamespace() 

@@ -140,22 +140,19 @@ public class GeneralizationImpl implements Serializable, IMMRObject, Generalizat
 
     /** get collection value of ref. 'clientDependency' */
     public Collection getClientDependency() {
-        List list= ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
 
     /** get collection value of ref. 'constraint' */
     public Collection getConstraint() {
-        List list= ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
 
     /** get collection value of ref. 'importer' */
     public Collection getImporter() {
-        List list= ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
 

@@ -201,24 +201,21 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
     	// The list comes straight from the association container of repository 1, so additions
     	// made through it go to the repository's link store rather than to a copy held by this
     	// object.
-    	java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+    	return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     /**
      * Returns collection of constrained elements (Constraint).
      */
     public java.util.Collection getConstraint() {
-    	java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+    	return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     /**
      * Returns collection of importing Namespaces (Namespace).
      */
     public java.util.Collection getImporter() {
-    	java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+    	return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     /**
@@ -250,8 +247,7 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
     public java.util.Collection getOwnedElement() {
     	// Owned elements are read from the second end of the same ElementOwnership association
     	// whose first end getNamespace reads.
-    	java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;
+    	return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
 
     /**
@@ -272,8 +268,7 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
      * Returns collection of members of a composite (Composite).
      */
     public java.util.Collection getComponent() {
-    	java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Multidimensional.CompositesReferenceComponents", this);
-        return list;
+    	return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Multidimensional.CompositesReferenceComponents", this);
     }
 
     /**
@@ -282,16 +277,14 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
     public java.util.Collection getComposite() {
     	// Composites are read from the second end of CompositesReferenceComponents, and components
     	// from the first end.
-    	java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Multidimensional.CompositesReferenceComponents", this);
-        return list;
+    	return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Multidimensional.CompositesReferenceComponents", this);
     }
 
     /**
      * Returns collection of memberSets defined in the dimension.
      */
     public java.util.Collection getMemberSet() {
-    	java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Multidimensional.DimensionOwnsMemberSets", this);
-        return list;
+    	return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Multidimensional.DimensionOwnsMemberSets", this);
     }
 
     /**

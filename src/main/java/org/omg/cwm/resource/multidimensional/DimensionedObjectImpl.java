@@ -205,18 +205,15 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
      * to it, so the result is not treated as a copy.
      */
     public Collection getClientDependency() {
- 		    List list = ___repository.getAssociationsContainer(1). queryFirstEnd ("org.omg.cwm.objectmodel.Core.DependencyClient" , this);
-            return list;
+ 		    return ___repository.getAssociationsContainer(1). queryFirstEnd ("org.omg.cwm.objectmodel.Core.DependencyClient" , this);
     }
 
     public Collection getConstraint() {
- 		    List list = ___repository.getAssociationsContainer(1). queryFirstEnd ("org.omg.cwm.objectmodel.Core.ElementConstraint" , this);
-            return list;
+ 		    return ___repository.getAssociationsContainer(1). queryFirstEnd ("org.omg.cwm.objectmodel.Core.ElementConstraint" , this);
     }
 
     public Collection getImporter() {
- 		    List list = ___repository.getAssociationsContainer(1). queryFirstEnd ("org.omg.cwm.objectmodel.Core.ImportedElements" , this);
-            return list;
+ 		    return ___repository.getAssociationsContainer(1). queryFirstEnd ("org.omg.cwm.objectmodel.Core.ImportedElements" , this);
     }
 
     /**
@@ -271,8 +268,7 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
     }
 
     public Collection getDimension() {
- 		    List list = ___repository.getAssociationsContainer(1). querySecondEnd ("org.omg.cwm.resource.Multidimensional.DimensionsReferenceDimensionedObjects" , this);
-            return list;
+ 		    return ___repository.getAssociationsContainer(1). querySecondEnd ("org.omg.cwm.resource.Multidimensional.DimensionsReferenceDimensionedObjects" , this);
     }
 
     public Schema getSchema() {

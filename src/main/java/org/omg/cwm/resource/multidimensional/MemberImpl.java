@@ -123,8 +123,7 @@ public class MemberImpl implements Serializable, IMMRObject, Member {
     public Collection getClientDependency() {
         // The list comes straight from the association container's first-end query; adding to it,
         // as refSetValue does, relies on that list writing through to the links.
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     /**
@@ -132,8 +131,7 @@ public class MemberImpl implements Serializable, IMMRObject, Member {
      * Gets the Constraints to which the ModelElement is attached. The element is involved in an association in which it plays the (anonimous) role of constrained object. The other instances are Constraints.
      */
     public Collection getConstraint() {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     /**
@@ -141,8 +139,7 @@ public class MemberImpl implements Serializable, IMMRObject, Member {
      * Gets the ElementImports that fetched the original element into a utilizing Namespace. The element is involved in an association in which it plays the role of original element for one or more imports. The other instances are ElementImports
      */
     public Collection getImporter() {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     /**
@@ -197,8 +194,7 @@ public class MemberImpl implements Serializable, IMMRObject, Member {
     public Collection getSlot() {
         // Slots are read from the second end of ObjectSlot, while the other references read from
         // the first end of their associations.
-        List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
     }
 
     /**

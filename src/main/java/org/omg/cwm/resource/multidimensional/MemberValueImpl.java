@@ -124,21 +124,18 @@ public class MemberValueImpl implements Serializable, IMMRObject, MemberValue {
 	// The live list from the association container is returned as is, so the caller sees the
 	// container's own result for this end.
 	public Collection getClientDependency() {
-		List list = this.___repository.getAssociationsContainer(1).queryFirstEnd(
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
 	}
 
 	public Collection getConstraint() {
-		List list = this.___repository.getAssociationsContainer(1).queryFirstEnd(
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
 	}
 
 	public Collection getImporter() {
-		List list = this.___repository.getAssociationsContainer(1).queryFirstEnd(
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
 	}
 
 	// Ownership is single-valued here: only the first linked namespace is returned, and null when

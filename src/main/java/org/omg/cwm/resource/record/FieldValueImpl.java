@@ -199,18 +199,15 @@ public class FieldValueImpl
         // Each association getter returns the live result of the repository query for this
         // instance as the first end; an association is read from the repository on each call and
         // never cached here.
-        List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
     }
 
     public Collection getConstraint() {
-        List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
     }
 
     public Collection getImporter() {
-        List list = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
-        return list;
+        return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
     }
 
     public Namespace getNamespace() {

@@ -126,24 +126,18 @@ public class GroupImpl implements Serializable, IMMRObject, Group {
      * The returned list comes from the association container; this class keeps no copy of it.
      */
     public java.util.Collection getClientDependency() {
-        java.util.List list =
-            ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
             .queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
     }
 
     public java.util.Collection getConstraint() {
-        java.util.List list =
-            ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
             .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
     }
 
     public java.util.Collection getImporter() {
-        java.util.List list =
-            ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
             .queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
     }
 
     /**
@@ -177,10 +171,8 @@ public class GroupImpl implements Serializable, IMMRObject, Group {
      * owned by this group.
      */
     public java.util.Collection getOwnedElement() {
-        java.util.List list =
-            ___repository.getAssociationsContainer(1)
+        return ___repository.getAssociationsContainer(1)
             .querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;
     }
 
     public java.util.List getFeature() {

@@ -69,18 +69,15 @@ public class RecordSetImpl implements java.io.Serializable, com.sap.ip.mmr.m1lay
     public java.util.Collection getClientDependency() {
         // Each call queries the repository afresh; the returned list is whatever the container
         // gives back, not a field of this object.
-        final java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
     
     public java.util.Collection getConstraint() {
-        final java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
     
     public java.util.Collection getImporter() {
-        final java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
     
     /**
@@ -105,13 +102,11 @@ public class RecordSetImpl implements java.io.Serializable, com.sap.ip.mmr.m1lay
     }
     
     public java.util.Collection getOwnedElement() {
-        final java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
     }
     
     public java.util.Collection getImportedElement() {
-        final java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
     
     public RecordSetImpl(final com.sap.ip.mmr.IRepository repository, final java.lang.String name, final org.omg.cwm.objectmodel.core.VisibilityKind visibility) {

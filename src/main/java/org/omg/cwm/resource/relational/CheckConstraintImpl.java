@@ -179,24 +179,21 @@ public class CheckConstraintImpl implements java.io.Serializable, com.sap.ip.mmr
      * Getter of node 'clientDependency:DependencyClient'
      */
     public java.util.Collection getClientDependency() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     /**
      * Getter of association 'constraint:Constraint:constrainedElement' (reverse)
      */
     public java.util.Collection getConstraint() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     /**
      * Getter of node 'importer:ElementImport'
      */
     public java.util.Collection getImporter() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     /**

@@ -104,18 +104,15 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 	}
 	public  Collection getClientDependency()
 	{
-		List list= ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
 	}
 	public  Collection getConstraint()
 	{
-		List list= ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 	}
 	public  Collection getImporter()
 	{
-		List list= ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 	}
 	/**
 	 * Takes the first owner found in ElementOwnership and returns null when there is none; any
@@ -138,8 +135,7 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 	}
 	public  Collection getOwnedElement()
 	{
-		List list= ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
 	}
 	public  List getFeature()
 	{
@@ -147,8 +143,7 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 	}
 	public  Collection getOptionScopeColumn()
 	{
-		List list= ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Relational.ColumnOptionsColumnSet",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Relational.ColumnOptionsColumnSet",this);
 	}
 	/**
 	 * Same first-or-null rule as getNamespace, but this object is on the second end of
@@ -171,8 +166,7 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 	}
 	public  Collection getUsingTrigger()
 	{
-		List list= ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Relational.TriggerUsingColumnSet",this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Relational.TriggerUsingColumnSet",this);
 	}
 	/**
 	 * Sets the fields directly, so unlike the setters it leaves the state as new.

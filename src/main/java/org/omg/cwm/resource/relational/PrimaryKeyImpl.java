@@ -120,16 +120,13 @@ public class PrimaryKeyImpl implements Serializable, IMMRObject, PrimaryKey {
 		set___State(StateEnum.STATE_CHANGED) ; 
 	}
 	public java.util.Collection getClientDependency() {
-		java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient" , this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient" , this);
 	}
 	public java.util.Collection getConstraint() {
-		java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint" , this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint" , this);
 	}
 	public java.util.Collection getImporter() {
-		java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements" , this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements" , this);
 	}
 	/**
 	 * Returns null when no ElementOwnership link exists.
@@ -149,8 +146,7 @@ public class PrimaryKeyImpl implements Serializable, IMMRObject, PrimaryKey {
 		return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueFeature" , this);
 	}
 	public java.util.Collection getKeyRelationship() {
-		java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueKeyRelationship" , this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueKeyRelationship" , this);
 	}
 	/**
 	 * The object starts as STATE_NEW even though its attributes are set, because the fields are

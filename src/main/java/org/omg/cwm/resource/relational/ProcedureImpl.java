@@ -178,25 +178,22 @@ public class ProcedureImpl
      * the repository and is not a field of this object.
      */
     public Collection getClientDependency() {
-        List list = ___repository.getAssociationsContainer (1).queryFirstEnd
+        return ___repository.getAssociationsContainer (1).queryFirstEnd
                 ("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
     }
 
     
 
     public Collection getConstraint() {
-        List list = ___repository.getAssociationsContainer (1).queryFirstEnd(
+        return ___repository.getAssociationsContainer (1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
     }
 
     
 
     public Collection getImporter() {
-        List list = ___repository.getAssociationsContainer (1).queryFirstEnd(
+        return ___repository.getAssociationsContainer (1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
     }
 
     

@@ -158,16 +158,13 @@ public class QueryColumnSetImpl implements Serializable, IMMRObject, QueryColumn
   public Collection getClientDependency() {
       // Each call returns a list freshly queried from container 1, with this object as the first
       // end of the named association.
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
   }
   public Collection getConstraint() {
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
   }
   public Collection getImporter() {
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
   /**
    * Takes only the first owner found; with no ElementOwnership link, or a null list, it returns
@@ -191,8 +188,7 @@ public class QueryColumnSetImpl implements Serializable, IMMRObject, QueryColumn
   }
   public Collection getOwnedElement() {
       // Reads the same ElementOwnership association as getNamespace, but from the second end.
-      java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-    return list;
+      return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
   }
 
   public java.util.List getFeature() {

@@ -108,21 +108,18 @@ public class RowImpl
 //	Los metodos de la coleccion de Asociaciones
 //	-----------------------------------------------------------------------------------------
   public Collection getClientDependency() {
-    List list = this.___repository.getAssociationsContainer(1)
+    return this.___repository.getAssociationsContainer(1)
         .queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
 
   public Collection getConstraint() {
-    List list = this.___repository.getAssociationsContainer(1)
+    return this.___repository.getAssociationsContainer(1)
         .queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
 
   public Collection getImporter() {
-    List list = this.___repository.getAssociationsContainer(1)
+    return this.___repository.getAssociationsContainer(1)
         .queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
 
   public Namespace getNamespace() {
@@ -164,9 +161,8 @@ public class RowImpl
   }
 
   public Collection getSlot() {
-    List list = this.___repository.getAssociationsContainer(1)
+    return this.___repository.getAssociationsContainer(1)
         .querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-    return list;
   }
 
 //	-----------------------------------------------------------------------------------------

@@ -145,8 +145,7 @@ implements Serializable, IMMRObject, RowSet
 	{
 		// Returns the repository's live list, so adding to it changes the stored links; the same
 		// holds for the other association getters.
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 	
 	/**
@@ -156,8 +155,7 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public java.util.Collection getConstraint()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 	
 	/**
@@ -167,8 +165,7 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public java.util.Collection getImporter()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 	
 	/**
@@ -207,8 +204,7 @@ implements Serializable, IMMRObject, RowSet
 	{
 		// Owned elements are the opposite end of the same ElementOwnership association that
 		// getNamespace reads from the first end.
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 	
 	/**
@@ -218,8 +214,7 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public java.util.Collection getImportedElement()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 	
 	/**

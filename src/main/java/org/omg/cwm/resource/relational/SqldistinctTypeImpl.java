@@ -158,21 +158,18 @@ public class SqldistinctTypeImpl implements Serializable, com.sap.ip.mmr.m1layer
     }
 
     public java.util.Collection getClientDependency() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+        return ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
     }
 
     public java.util.Collection getConstraint() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+        return ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
     }
 
     public java.util.Collection getImporter() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+        return ___repository.getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
     }
 
     /**
@@ -201,9 +198,8 @@ public class SqldistinctTypeImpl implements Serializable, com.sap.ip.mmr.m1layer
     }
 
     public java.util.Collection getOwnedElement() {
-        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd(
+        return ___repository.getAssociationsContainer(1).querySecondEnd(
                 "org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-        return list;
     }
 
     public List getFeature() {

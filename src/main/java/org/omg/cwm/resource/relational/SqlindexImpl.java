@@ -211,26 +211,23 @@ public class SqlindexImpl implements java.io.Serializable, IMMRObject, Sqlindex 
 
         // Association-backed features are not stored in fields; every call queries the repository,
         // so a repository must be set or this throws NullPointerException.
-        java.util.List list = this.___repository
+        return this.___repository
                 .getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
     }
 
     public java.util.Collection getConstraint() {
 
-        java.util.List list = this.___repository
+        return this.___repository
                 .getAssociationsContainer(1).queryFirstEnd(
                 "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
     }
 
     public java.util.Collection getImporter() {
 
-        java.util.List list = this.___repository
+        return this.___repository
                 .getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",
                 this);
-        return list;
     }
 
     public org.omg.cwm.objectmodel.core.Namespace getNamespace() {

@@ -207,24 +207,21 @@ public void setKind(ParameterDirectionKind newValue) {
  * Returns the value for the feature <code>clientDependency</code>. 
  */               
 public Collection getClientDependency(){
-    List ww1 = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-    return ww1;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
 }
 
 /** 
  * Returns the value for the feature <code>constraint</code>. 
  */               
 public Collection getConstraint(){
-    List ww2 = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-    return ww2;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 }
 
 /** 
  * Returns the value for the feature <code>importer</code>. 
  */               
 public Collection getImporter() {
-    List ww3 = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-    return ww3;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 }
 
 /** 

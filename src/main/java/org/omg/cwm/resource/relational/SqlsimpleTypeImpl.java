@@ -166,18 +166,15 @@ public  class SqlsimpleTypeImpl implements Serializable, IMMRObject, SqlsimpleTy
   public Collection getClientDependency() {
     // The returned list comes straight from the associations container; refSetValue adds to it, so
     // it is treated as live rather than as a snapshot.
-    List list = this.___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
-    return list;
+    return this.___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this );
   }
 
   public Collection getConstraint() {
-    List list = this.___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
-    return list;
+    return this.___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this );
   }
 
   public Collection getImporter() {
-    List list = this.___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
-    return list;
+    return this.___repository.getAssociationsContainer(1).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this );
   }
 
   /**
@@ -204,8 +201,7 @@ public  class SqlsimpleTypeImpl implements Serializable, IMMRObject, SqlsimpleTy
   public Collection getOwnedElement() {
     // Same association as getNamespace but read from the other end: this object as owner rather
     // than as owned.
-    List list = this.___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership", this );
-    return list;
+    return this.___repository.getAssociationsContainer(1).querySecondEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership", this );
   }
 
   public List getFeature() {

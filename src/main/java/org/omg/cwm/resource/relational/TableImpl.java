@@ -147,20 +147,17 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 
 		// Every call queries the repository again, so the returned list reflects the link state at
 		// that moment and is not held by this object.
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 
 	public java.util.Collection getConstraint() {
 
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 
 	public java.util.Collection getImporter() {
 
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 	public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
@@ -183,8 +180,7 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 
 	public java.util.Collection getOwnedElement() {
 
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 
 	public java.util.List getFeature() {
@@ -194,8 +190,7 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 
 	public java.util.Collection getOptionScopeColumn() {
 
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Relational.ColumnOptionsColumnSet", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Relational.ColumnOptionsColumnSet", this);
 	}
 
 	public SqlstructuredType getType() {
@@ -218,8 +213,7 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 
 	public java.util.Collection getUsingTrigger() {
 
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Relational.TriggerUsingColumnSet", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Relational.TriggerUsingColumnSet", this);
 	}
 
 	public java.util.List getTrigger() {

@@ -118,18 +118,15 @@ public class UniqueConstraintImpl implements Serializable, IMMRObject, UniqueCon
     public Collection getClientDependency() {
         // Association getters query container 1 on every call and hold no local copy; this object
         // is matched on the first end here.
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 //----------------------------------------------------------------------
     public Collection getConstraint() {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 //----------------------------------------------------------------------
     public Collection getImporter() {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 //----------------------------------------------------------------------
     public Namespace getNamespace() {
@@ -155,8 +152,7 @@ public class UniqueConstraintImpl implements Serializable, IMMRObject, UniqueCon
     }
 //----------------------------------------------------------------------
     public Collection getKeyRelationship() {
-        List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueKeyRelationship", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.foundation.KeysIndexes.UniqueKeyRelationship", this);
     }
 //----------------------------------------------------------------------
     public UniqueConstraintImpl(IRepository repository, java.lang.String name, org.omg.cwm.objectmodel.core.VisibilityKind visibility, org.omg.cwm.resource.relational.enumerations.DeferrabilityType deferrability) {

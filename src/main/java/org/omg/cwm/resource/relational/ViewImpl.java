@@ -236,23 +236,20 @@ public class ViewImpl implements Serializable, IMMRObject, View
 
   public Collection getClientDependency()
   {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
 
   public Collection getConstraint()
   {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
 
   public Collection getImporter()
   {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
 
   public Namespace getNamespace()
@@ -274,9 +271,8 @@ public class ViewImpl implements Serializable, IMMRObject, View
 
   public Collection getOwnedElement()
   {
-    List list = ___repository.getAssociationsContainer(1).querySecondEnd(
+    return ___repository.getAssociationsContainer(1).querySecondEnd(
         "org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-    return list;
   }
 
   public List getFeature()
@@ -287,9 +283,8 @@ public class ViewImpl implements Serializable, IMMRObject, View
 
   public Collection getOptionScopeColumn()
   {
-    List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Relational.ColumnOptionsColumnSet",
+    return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.Relational.ColumnOptionsColumnSet",
         this);
-    return list;
   }
 
   public org.omg.cwm.resource.relational.SqlstructuredType getType()
@@ -308,9 +303,8 @@ public class ViewImpl implements Serializable, IMMRObject, View
 
   public Collection getUsingTrigger()
   {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Relational.TriggerUsingColumnSet",
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.Relational.TriggerUsingColumnSet",
         this);
-    return list;
   }
 
   // Constructor for creating M1 object from user data

@@ -308,8 +308,7 @@ public class AttributeImpl
    */
   public java.util.Collection getClientDependency() {
     // The list comes straight from the association container and is returned without a copy.
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
   }
 
   /**
@@ -318,8 +317,7 @@ public class AttributeImpl
    * <p>Opposite side for constrainedElement role of <code>org.omg.cwm.objectmodel.Core.ElementConstraint</code>
    */
   public java.util.Collection getConstraint() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
   }
 
   /**
@@ -328,8 +326,7 @@ public class AttributeImpl
    * <p>Opposite side for importedElement role of <code>org.omg.cwm.objectmodel.Core.ImportedElements</code>
    */
   public java.util.Collection getImporter() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
   }
 
   /**

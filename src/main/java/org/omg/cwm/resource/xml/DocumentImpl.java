@@ -56,18 +56,15 @@ public class DocumentImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMROb
       // Association lookups go through container 1 and the association's qualified name; this
       // object is matched at the first end here and at the second end in getOwnedElement() and
       // getImportedElement().
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
    }
 
    public java.util.Collection getConstraint() {  //association query-method
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
    }
 
    public java.util.Collection getImporter() {  //association query-method
-      java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-      return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
    }
 
    public org.omg.cwm.objectmodel.core.Namespace getNamespace() {  //association query-method
@@ -88,13 +85,11 @@ public class DocumentImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMROb
    }
 
    public java.util.Collection getOwnedElement() {  //association query-method
-      java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
-      return list;
+      return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership",this);
    }
 
    public java.util.Collection getImportedElement() {  //association query-method
-      java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-      return list;
+      return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
    }
 
    private java.lang.String __name;

@@ -123,20 +123,17 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 
 	public Collection getClientDependency()
 	{
-		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this ));
-		return list;		
+		return (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient", this ));
 	}
 
 	public Collection getConstraint()
 	{
-		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this ));
-		return list;		
+		return (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint", this ));
 	}
 
 	public Collection getImporter()
 	{
-		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this ));
-		return list;		
+		return (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements", this ));
 	}
 
 	/**
@@ -168,26 +165,22 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 
 	public Collection getElementType()
 	{
-		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.resource.XML.ElementTypeContent", this ));
-		return list;		
+		return (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.resource.XML.ElementTypeContent", this ));
 	}
 
 	public Collection getOwnedElementType()
 	{
-		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.resource.XML.ContentElementTypeReference", this ));
-		return list;		
+		return (this.___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.resource.XML.ContentElementTypeReference", this ));
 	}
 
 	public Collection getOwnedContent()
 	{
-		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.resource.XML.OwnedElementContent", this ));
-		return list;		
+		return (this.___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.resource.XML.OwnedElementContent", this ));
 	}
 
 	public Collection getOwnerContent()
 	{
-		java.util.List list   = (this.___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.resource.XML.OwnedElementContent", this ));
-		return list;		
+		return (this.___repository.getAssociationsContainer( 1 ).querySecondEnd( "org.omg.cwm.resource.XML.OwnedElementContent", this ));
 	}
 
 	/**

@@ -152,24 +152,21 @@ public class ElementImpl
 	{
 		// Returns the live query result of the DependencyClient association, with this object as
 		// the first end. refSetValue adds straight to this list.
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 		
 	}
 	
 	
 	public java.util.Collection getConstraint()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 		
 	}
 	
 	
 	public java.util.Collection getImporter()
 	{
-		java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 		
 	}
 	
@@ -227,8 +224,7 @@ public class ElementImpl
 	public java.util.Collection getSlot()
 	{
 		// Unlike the other associations, this object is queried as the second end of ObjectSlot.
-		java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
 		
 	}
 	

@@ -129,30 +129,24 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	}
 
 	public java.util.Collection getClientDependency() {
-		List list =
-			((this.___repository.getAssociationsContainer(1)))
+		return ((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.DependencyClient",
 					this);
-		return list;
 	}
 
 	public java.util.Collection getConstraint() {
-		List list =
-			((this.___repository.getAssociationsContainer(1)))
+		return ((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ElementConstraint",
 					this);
-		return list;
 	}
 
 	public java.util.Collection getImporter() {
-		List list =
-			((this.___repository.getAssociationsContainer(1)))
+		return ((this.___repository.getAssociationsContainer(1)))
 				.queryFirstEnd(
 					"org.omg.cwm.objectmodel.Core.ImportedElements",
 					this);
-		return list;
 	}
 
 	/**
@@ -185,12 +179,10 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	}
 
 	public java.util.Collection getOwnedElement() {
-		List list =
-			((this.___repository.getAssociationsContainer(1)))
+		return ((this.___repository.getAssociationsContainer(1)))
 				.querySecondEnd(
 					"org.omg.cwm.objectmodel.Core.ElementOwnership",
 					this);
-		return list;
 	}
 
 	/**

@@ -150,18 +150,15 @@ public class MixedContentImpl implements Serializable,IMMRObject,MixedContent {
  public Collection getClientDependency() {
   // Each call queries the association container, so the returned list reflects current links
   // rather than a cached snapshot.
-  List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-  return list;
+  return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
  }
 
  public Collection getConstraint() {
-  List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-  return list;
+  return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
  }
 
  public Collection getImporter() {
-  List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-  return list;
+  return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
  }
 
  public Namespace getNamespace() {
@@ -182,13 +179,11 @@ public class MixedContentImpl implements Serializable,IMMRObject,MixedContent {
  }
 
  public Collection getElementType() {
-  List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.XML.ElementTypeContent",this);
-  return list;
+  return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.resource.XML.ElementTypeContent",this);
  }
 
  public Collection getOwnedElementType() {
-  List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.XML.ContentElementTypeReference",this);
-  return list;
+  return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.resource.XML.ContentElementTypeReference",this);
  }
 
  public Text getText() {

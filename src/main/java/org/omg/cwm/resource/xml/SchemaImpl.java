@@ -179,8 +179,7 @@ public class SchemaImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 	public Collection getClientDependency() {
 		// Association ends are never cached here, so every call asks the repository again and a
 		// null repository throws a NullPointerException.
-		final List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 
 	/**
@@ -189,8 +188,7 @@ public class SchemaImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 	 */
 	@Override
 	public Collection getConstraint() {
-		final List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 
 	/**
@@ -199,8 +197,7 @@ public class SchemaImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 	 */
 	@Override
 	public Collection getImporter() {
-		final List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 	/**
@@ -233,8 +230,7 @@ public class SchemaImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 	 */
 	@Override
 	public Collection getOwnedElement() {
-		final List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 
 	/**
@@ -243,8 +239,7 @@ public class SchemaImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 	 */
 	@Override
 	public Collection getImportedElement() {
-		final List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 	/**
@@ -255,8 +250,7 @@ public class SchemaImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 	public Collection getElementType() {
 		// This runs the same query as getOwnedElement, so elementType and ownedElement return the
 		// same elements.
-		final List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
-		return list;
+		return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Core.ElementOwnership", this);
 	}
 
 	/**

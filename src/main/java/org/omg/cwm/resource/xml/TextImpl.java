@@ -260,16 +260,13 @@ public class TextImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
     public java.util.Collection getClientDependency() {
 		// Collection references return the list produced by the associations container, and an
 		// empty result comes back as whatever that query returns.
-		List listOfReferencedObjects = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient" , this );
-    	return listOfReferencedObjects;
+		return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.DependencyClient" , this );
 	}
     public java.util.Collection getConstraint() {
-    	List listOfReferencedObjects = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint" , this );
-    	return listOfReferencedObjects;
+    	return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementConstraint" , this );
 	}
     public java.util.Collection getImporter() {
-    	List listOfReferencedObjects = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements" , this );
-    	return listOfReferencedObjects;
+    	return ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ImportedElements" , this );
 	}
     public org.omg.cwm.objectmodel.core.Namespace getNamespace() {
     	List listOfReferencedObjects = ___repository.getAssociationsContainer( 1 ).queryFirstEnd( "org.omg.cwm.objectmodel.Core.ElementOwnership" , this );

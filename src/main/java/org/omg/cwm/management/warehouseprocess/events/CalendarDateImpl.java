@@ -92,27 +92,21 @@ public class CalendarDateImpl implements Serializable, IMMRObject, CalendarDate 
 	public java.util.Collection getClientDependency() {
 		// The association is queried each time instead of cached, so the result always reflects
 		// links made by other objects; this object sits at the first end.
-		java.util.List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.DependencyClient",
 				this);
-		return list;
 	}
 
 	public java.util.Collection getConstraint() {
-		java.util.List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ElementConstraint",
 				this);
-		return list;
 	}
 
 	public java.util.Collection getImporter() {
-		java.util.List list =
-			___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ImportedElements",
 				this);
-		return list;
 	}
 
 	public Namespace getNamespace() {

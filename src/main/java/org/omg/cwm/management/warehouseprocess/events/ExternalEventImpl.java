@@ -178,8 +178,7 @@ public class ExternalEventImpl implements Serializable, IMMRObject, ExternalEven
 	public Collection getClientDependency(){
             // Association lookups always read from container 1 and return the live query result;
             // adding to it is how refSetValue adds links.
-            List list =  ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-		return list;		
+            return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
 	}
 	
 	/**
@@ -188,8 +187,7 @@ public class ExternalEventImpl implements Serializable, IMMRObject, ExternalEven
 	@return Collection  of org.omg.cwm.objectmodel.core.Constraint
 	**/	
 	public Collection getConstraint(){
-            List list =  ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-		return list;		
+            return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 	}
 	
 	/**
@@ -198,8 +196,7 @@ public class ExternalEventImpl implements Serializable, IMMRObject, ExternalEven
 	@return Collection  of org.omg.cwm.objectmodel.core.ElementImport
 	**/	
 	public Collection getImporter(){
-            List list =  ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-		return list;		
+            return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 	}
 	
 	/**

@@ -163,21 +163,18 @@ public class PointInTimeEventImpl implements Serializable, IMMRObject, PointInTi
    * object.
    */
   public Collection getClientDependency() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
 
   public Collection getConstraint() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
 
   public Collection getImporter() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
 
   /**

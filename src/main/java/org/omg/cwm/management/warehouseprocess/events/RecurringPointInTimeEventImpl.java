@@ -362,8 +362,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	public Collection getClientDependency() {
 		// Association containers are fetched from the repository with index 1, so a null
 		// repository, as after the no-argument constructor, makes every reference method throw.
-		List list = (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 		
 	}
 
@@ -374,8 +373,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * Collection 
 	 */
 	public Collection getConstraint() {
-		List list = (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 		
 	}
 
@@ -386,8 +384,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * Collection 
 	 */
 	public Collection getImporter() {
-		List list = (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return (___repository.getAssociationsContainer(1)).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 		
 	}
 

@@ -136,20 +136,17 @@ public  class RetryEventImpl implements Serializable, IMMRObject, RetryEvent {
      public Collection getClientDependency() {
    // Association queries use container 1. This object is the first end for ownership-style links
    // and the second end for the WarehouseProcess links.
-   List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
-   return list;
+   return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",this);
 
     }
 
      public Collection getConstraint() {
-   List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-   return list;
+   return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
 
     }
 
      public Collection getImporter() {
-   List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-   return list;
+   return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
 
     }
 
@@ -192,8 +189,7 @@ public  class RetryEventImpl implements Serializable, IMMRObject, RetryEvent {
     }
 
      public Collection getTriggeringWp() {
-   List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.management.WarehouseProcess.TriggeringProcess",this);
-   return list;
+   return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.management.WarehouseProcess.TriggeringProcess",this);
 
     }
 
