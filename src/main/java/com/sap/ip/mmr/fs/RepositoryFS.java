@@ -394,8 +394,7 @@ public class RepositoryFS implements IRepositoryFS{
 
 
 		// The caller owns the returned stream and must close it.
-		BufferedInputStream bis = new BufferedInputStream(is);
-		return bis;
+		return new BufferedInputStream(is);
 	
 	}//getResourceAsStream(String resourceName,boolean noMessages)
 	

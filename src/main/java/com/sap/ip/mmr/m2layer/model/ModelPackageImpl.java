@@ -754,8 +754,7 @@ public class ModelPackageImpl  implements ModelPackage {
      */
     public Collection refAllAssociations() {
     	// A copy, so callers cannot change the package's association map through it.
-    	ArrayList list = new ArrayList(mofAssociations.values());
-		return list;
+    	return new ArrayList(mofAssociations.values());
     }
     
     /**

@@ -135,8 +135,7 @@ class SapqConnectionFactory implements IConnectionFactory, Referenceable {
       loggingLoc.entering("getConnectionSpec()");
 
       try {
-         SapqConnectionSpec spec = new SapqConnectionSpec();
-         return spec;
+         return new SapqConnectionSpec();
       } finally {
          loggingLoc.exiting();
       }

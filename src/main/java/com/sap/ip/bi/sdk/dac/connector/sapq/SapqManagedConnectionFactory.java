@@ -82,8 +82,7 @@ public class SapqManagedConnectionFactory extends SapqConnectionProperties imple
 	
 				// The request info must be a SapqConnectionProperties or null; any other type
 				// fails with ClassCastException.
-				SapqManagedConnection connection = new SapqManagedConnection(this, subject, (SapqConnectionProperties) connectionRequestInfo);
-				return connection;
+				return new SapqManagedConnection(this, subject, (SapqConnectionProperties) connectionRequestInfo);
 	
 		} finally {
 			loggingLoc.exiting();

@@ -281,8 +281,7 @@ public class Connection extends CommonConnection
             	monitorQuery.startRequest( IBIMonitor.Request.QUERY );
             }
             monitorQuery.startComponent(Connection.class, methodName);
-            String command = getSQLStatement(biQuery);
-            return command;
+            return getSQLStatement(biQuery);
         }
         finally
         {

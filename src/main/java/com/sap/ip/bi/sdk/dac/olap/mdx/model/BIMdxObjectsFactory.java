@@ -407,8 +407,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxDimensionById createDimensionById(){
 	   // The object is returned with its parameters unset.
-	   BIMdxDimensionById object = new BIMdxDimensionById();
-	   return object;
+	   return new BIMdxDimensionById();
    }
    
    /**
@@ -432,8 +431,7 @@ public final class BIMdxObjectsFactory {
     */
    public IBIMdxDimensionByMem createDimensionByMem(){
 	   // The object is returned with its parameters unset.
-	   BIMdxDimensionByMem object = new BIMdxDimensionByMem();
-	   return object;
+	   return new BIMdxDimensionByMem();
    }
    /**
     * <p>This will create a BIMdxDimensionByMem object</p>.
@@ -458,8 +456,7 @@ public final class BIMdxObjectsFactory {
     */
    public IBIMdxDimensionByLev createDimensionByLev(){
 	   // The object is returned with its parameters unset.
-	   BIMdxDimensionByLev object = new BIMdxDimensionByLev();
-	   return object;
+	   return new BIMdxDimensionByLev();
    }
    
    /**
@@ -483,8 +480,7 @@ public final class BIMdxObjectsFactory {
     */
    public IBIMdxDimensionByHier createDimensionByHier(){
 	   // The object is returned with its parameters unset.
-	   BIMdxDimensionByHier object = new BIMdxDimensionByHier();
-	   return object;
+	   return new BIMdxDimensionByHier();
    }
    
    /**
@@ -511,8 +507,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxHierarchyById createHierarchyById(){
 	   // The object is returned with its parameters unset.
-	   BIMdxHierarchyById newHierarchyById = new BIMdxHierarchyById();
-	   return newHierarchyById;
+	   return new BIMdxHierarchyById();
    }
    
    /**
@@ -539,8 +534,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxHierarchyByMem createHierarchyByMem(){
 	   // The object is returned with its parameters unset.
-	   BIMdxHierarchyByMem newHierarchyByMem = new BIMdxHierarchyByMem();
-	   return newHierarchyByMem;
+	   return new BIMdxHierarchyByMem();
    }
    
    /**
@@ -567,8 +561,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxHierarchyByLev createHierarchyByLev(){
 	   // The object is returned with its parameters unset.
-	   BIMdxHierarchyByLev newHierarchyByLev = new BIMdxHierarchyByLev();
-	   return newHierarchyByLev;
+	   return new BIMdxHierarchyByLev();
    }
    
    /**
@@ -595,8 +588,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxLevelById createLevelById(){
 	   // The object is returned with its parameters unset.
-	   BIMdxLevelById newLevelById = new BIMdxLevelById();
-	   return newLevelById;
+	   return new BIMdxLevelById();
    }
    
    /**
@@ -623,8 +615,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxLevelByDimhLevInd createLevelByDimhLevInd(){
 	   // The object is returned with its parameters unset.
-	   BIMdxLevelByDimhLevInd newLevelByDimhLevInd = new BIMdxLevelByDimhLevInd();
-	   return newLevelByDimhLevInd;
+	   return new BIMdxLevelByDimhLevInd();
    }
    
    /**
@@ -652,8 +643,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxLevelByMem createLevelByMem(){
 	   // The object is returned with its parameters unset.
-	   BIMdxLevelByMem newLevelByMem = new BIMdxLevelByMem();
-	   return newLevelByMem;
+	   return new BIMdxLevelByMem();
    }
    
    /**
@@ -680,8 +670,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMemberById createMemberById(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMemberById newMemberById = new BIMdxMemberById();
-	   return newMemberById;
+	   return new BIMdxMemberById();
    }
    
    /**
@@ -708,8 +697,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMandatoryProperty createMandatoryProperty(){
 	   // The object is returned with all flags at whatever the class itself defaults to.
-	   BIMdxMandatoryProperty newMandatoryProperty = new BIMdxMandatoryProperty();
-	   return newMandatoryProperty;
+	   return new BIMdxMandatoryProperty();
    }
    
    /**
@@ -781,8 +769,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxUserDefinedPropertyByDimHier createUserDefinedPropertyByDimHier(){
 	   // The object is returned with its parameters unset.
-	   BIMdxUserDefinedPropertyByDimHier newUserDefinedPropertyByDimHier = new BIMdxUserDefinedPropertyByDimHier();
-	   return newUserDefinedPropertyByDimHier;
+	   return new BIMdxUserDefinedPropertyByDimHier();
    }
    
    /**
@@ -810,8 +797,7 @@ public final class BIMdxObjectsFactory {
    public IBIMdxUserDefinedPropertyById createUserDefinedPropertyById(){
 	   // This overload returns the specific ById interface, unlike the one-argument overload
 	   // below.
-	   BIMdxUserDefinedPropertyById newUserDefinedPropertyById = new BIMdxUserDefinedPropertyById();
-	   return newUserDefinedPropertyById;
+	   return new BIMdxUserDefinedPropertyById();
    }
    
    /**
@@ -841,8 +827,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxUserDefinedPropertyByLevel createUserDefinedPropertyByLevel(){
 	   // The object is returned with its parameters unset.
-	   BIMdxUserDefinedPropertyByLevel newUserDefinedPropertyByLevel = new BIMdxUserDefinedPropertyByLevel();
-	   return newUserDefinedPropertyByLevel;
+	   return new BIMdxUserDefinedPropertyByLevel();
    }
    
    /**
@@ -869,8 +854,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxUserDefinedPropertyByMember createUserDefinedPropertyByMember(){
 	   // The object is returned with its parameters unset.
-	   BIMdxUserDefinedPropertyByMember newUserDefinedPropertyByMember = new BIMdxUserDefinedPropertyByMember();
-	   return newUserDefinedPropertyByMember;
+	   return new BIMdxUserDefinedPropertyByMember();
    }
    
    /**
@@ -896,8 +880,7 @@ public final class BIMdxObjectsFactory {
 
 	public IBIMdxTupleByMemc createTupleByMemc(){
 			// The object is returned with its parameters unset.
-			BIMdxTupleByMemc newTupleByMemc = new BIMdxTupleByMemc();
-			return newTupleByMemc;
+			return new BIMdxTupleByMemc();
 	   }
 	 
 	 /**
@@ -923,8 +906,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSetByRange createSetByRange(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSetByRange newSetByRange = new BIMdxSetByRange();
-	   return newSetByRange;
+	   return new BIMdxSetByRange();
    }
    
    /**
@@ -952,8 +934,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSetByTup createSetByTup(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSetByTup newSetByTup = new BIMdxSetByTup();
-	   return newSetByTup;
+	   return new BIMdxSetByTup();
    }
    
    /**
@@ -980,8 +961,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSetByTupc createSetByTupc(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSetByTupc newSetByTupc = new BIMdxSetByTupc();
-	   return newSetByTupc;
+	   return new BIMdxSetByTupc();
    }
    
    /**
@@ -1010,8 +990,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSetBySet createSetBySet(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSetBySet newSetBySet = new BIMdxSetBySet();
-	   return newSetBySet;
+	   return new BIMdxSetBySet();
    }
    
    /**
@@ -1037,8 +1016,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSetBySetc createSetBySetc(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSetBySetc newSetBySetc = new BIMdxSetBySetc();
-	   return newSetBySetc;
+	   return new BIMdxSetBySetc();
    }
    
    /**
@@ -1064,8 +1042,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSelectStatement createSelectStatement(){
 	   // The object is returned with every part unset.
-	   BIMdxSelectStatement newSelectStatement = new BIMdxSelectStatement();
-	   return newSelectStatement;
+	   return new BIMdxSelectStatement();
    }
    
    /**
@@ -1104,8 +1081,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxFormulaSpecification createFormulaSpecification(){
 	   // The object is returned with its parameters unset.
-	   BIMdxFormulaSpecification newFormulaSpecification= new BIMdxFormulaSpecification();
-	   return newFormulaSpecification;
+	   return new BIMdxFormulaSpecification();
    }
    
    /**
@@ -1132,8 +1108,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMemberSpecification createMemberSpecification(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMemberSpecification newMemberSpecification= new BIMdxMemberSpecification();
-	   return newMemberSpecification;
+	   return new BIMdxMemberSpecification();
    }
    
    /**
@@ -1167,8 +1142,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMemberName createMemberName(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMemberName newMemberName = new BIMdxMemberName();
-	   return newMemberName;
+	   return new BIMdxMemberName();
    }
    
    /**
@@ -1194,8 +1168,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSolveOrderSpecification createSolveOrderSpecification(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSolveOrderSpecification newSolveOrderSpecification = new BIMdxSolveOrderSpecification();
-	   return newSolveOrderSpecification;
+	   return new BIMdxSolveOrderSpecification();
    }
    
    /**
@@ -1221,8 +1194,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMemberPropertyDefinition createMemberPropertyDefinition(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMemberPropertyDefinition newMemberPropertyDefinition = new BIMdxMemberPropertyDefinition();
-	   return newMemberPropertyDefinition;
+	   return new BIMdxMemberPropertyDefinition();
    }
    
    /**
@@ -1248,8 +1220,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSetSpecification createSetSpecification(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSetSpecification newSetSpecification= new BIMdxSetSpecification();
-	   return newSetSpecification;
+	   return new BIMdxSetSpecification();
    }
    
    /**
@@ -1275,8 +1246,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSetName createSetName(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSetName newSetName = new BIMdxSetName();
-	   return newSetName;
+	   return new BIMdxSetName();
    }
    
    /**
@@ -1303,8 +1273,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxAxisSpecification createAxisSpecification(){
 	   // The object is returned with its parameters unset.
-	   BIMdxAxisSpecification newAxisSpecification= new BIMdxAxisSpecification();
-	   return newAxisSpecification;
+	   return new BIMdxAxisSpecification();
    }
    
    /**
@@ -1337,8 +1306,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxAxisName createAxisName(){
 	   // The object is returned with its parameters unset.
-	   BIMdxAxisName newAxisName = new BIMdxAxisName();
-	   return newAxisName;
+	   return new BIMdxAxisName();
    }
    
    /**
@@ -1376,8 +1344,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxDimProps createDimProps(){
 	   // The object is returned with its parameters unset.
-	   BIMdxDimProps newDimProps = new BIMdxDimProps();
-	   return newDimProps;
+	   return new BIMdxDimProps();
    }
    
    /**
@@ -1403,8 +1370,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxCubeSpecification createCubeSpecification(){
 	   // The object is returned with its parameters unset.
-	   BIMdxCubeSpecification newCubeSpecification = new BIMdxCubeSpecification();
-	   return newCubeSpecification;
+	   return new BIMdxCubeSpecification();
    }
    
    /**
@@ -1431,8 +1397,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSlicerSpecification createSlicerSpecification(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSlicerSpecification slicerSpecification = new BIMdxSlicerSpecification();
-	   return slicerSpecification;
+	   return new BIMdxSlicerSpecification();
    }
    
    /**
@@ -1459,8 +1424,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxCellProps createCellProps(){
 	   // The object is returned with its parameters unset.
-	   BIMdxCellProps cellProps = new BIMdxCellProps();
-	   return cellProps;
+	   return new BIMdxCellProps();
    }
    
    /**
@@ -1488,8 +1452,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMandatoryCellProperty createMandatoryCellProperty(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMandatoryCellProperty newProperty = new BIMdxMandatoryCellProperty();
-	   return newProperty;
+	   return new BIMdxMandatoryCellProperty();
    }
    
    /**
@@ -1518,8 +1481,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxOptionalCellProperty createOptionalCellProperty(){
 	   // The object is returned with its parameters unset.
-	   BIMdxOptionalCellProperty newProperty = new BIMdxOptionalCellProperty();
-	   return newProperty;
+	   return new BIMdxOptionalCellProperty();
    }
    
    /**
@@ -1552,8 +1514,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxProviderSpecificCellProperty createProviderSpecificCellProperty(){
 	   // The object is returned with its parameters unset.
-	   BIMdxProviderSpecificCellProperty newProviderSpecificCellProperty = new BIMdxProviderSpecificCellProperty();
-	   return newProviderSpecificCellProperty;
+	   return new BIMdxProviderSpecificCellProperty();
    }
    
    /**
@@ -1580,8 +1541,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxCreateFormulaStatement createCreateFormulaStatement(){
 	   // The object is returned with its parameters unset.
-	   BIMdxCreateFormulaStatement newCreateFormulaStatement = new BIMdxCreateFormulaStatement();
-	   return newCreateFormulaStatement;
+	   return new BIMdxCreateFormulaStatement();
    }
    
    /**
@@ -1609,8 +1569,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxDropMemberStatement createDropMemberStatement(){
 	   // The object is returned with its parameters unset.
-	   BIMdxDropMemberStatement newDropMemberStatement = new BIMdxDropMemberStatement();
-	   return newDropMemberStatement;
+	   return new BIMdxDropMemberStatement();
    }
    
    /**
@@ -1637,8 +1596,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxDropSetStatement createDropSetStatement(){
 	   // The object is returned with its parameters unset.
-	   BIMdxDropSetStatement newDropSetStatement = new BIMdxDropSetStatement();
-	   return newDropSetStatement;
+	   return new BIMdxDropSetStatement();
    }
    
    /**
@@ -1665,8 +1623,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxScope createScope(){
 	   // The object is returned with its parameters unset.
-	   BIMdxScope newScope = new BIMdxScope();
-	   return newScope;
+	   return new BIMdxScope();
    }
    
    /**
@@ -1694,8 +1651,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNumericValueExpressionByNumericLiteral createNumericValueExpressionByNumericLiteral(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNumericValueExpressionByNumericLiteral newNumericValueExpressionByNumericLiteral = new BIMdxNumericValueExpressionByNumericLiteral();
-	   return newNumericValueExpressionByNumericLiteral;
+	   return new BIMdxNumericValueExpressionByNumericLiteral();
    }
    
    /**
@@ -1722,8 +1678,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNumericValueExpressionByNvxTerm createNumericValueExpressionByNvxTerm(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNumericValueExpressionByNvxTerm newNumericValueExpressionByNvxTerm = new BIMdxNumericValueExpressionByNvxTerm();
-	   return newNumericValueExpressionByNvxTerm;
+	   return new BIMdxNumericValueExpressionByNvxTerm();
    }
    
    /**
@@ -1754,8 +1709,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxTermByTermFac createTermByTermFac(){
 	   // The object is returned with its parameters unset.
-	   BIMdxTermByTermFac newTermByTermFac = new BIMdxTermByTermFac();
-	   return newTermByTermFac;
+	   return new BIMdxTermByTermFac();
    }
    
    /**
@@ -1785,8 +1739,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxFactor createFactor(){
 	   // The object is returned with its parameters unset.
-	   BIMdxFactor newFactor = new BIMdxFactor();
-	   return newFactor;
+	   return new BIMdxFactor();
    }
    
    /**
@@ -1813,8 +1766,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxValueExpressionPrimaryByVx createValueExpressionPrimaryByVx(){
 	   // The object is returned with its parameters unset.
-	   BIMdxValueExpressionPrimaryByVx newValueExpressionPrimaryByVx = new BIMdxValueExpressionPrimaryByVx();
-	   return newValueExpressionPrimaryByVx;
+	   return new BIMdxValueExpressionPrimaryByVx();
    }
    
    /**
@@ -1841,8 +1793,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxValueExpressionPrimaryByCubnTupVal createValueExpressionPrimaryByCubnTupVal(){
 	   // The object is returned with its parameters unset.
-	   BIMdxValueExpressionPrimaryByCubnTupVal newValueExpressionPrimaryByCubnTupVal = new BIMdxValueExpressionPrimaryByCubnTupVal();
-	   return newValueExpressionPrimaryByCubnTupVal;
+	   return new BIMdxValueExpressionPrimaryByCubnTupVal();
    }
    
    /**
@@ -1871,8 +1822,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxValueExpressionPrimaryByPropVal createValueExpressionPrimaryByPropVal(){
 	   // The object is returned with its parameters unset.
-	   BIMdxValueExpressionPrimaryByPropVal newValueExpressionPrimaryByPropVal = new BIMdxValueExpressionPrimaryByPropVal();
-	   return newValueExpressionPrimaryByPropVal;
+	   return new BIMdxValueExpressionPrimaryByPropVal();
    }
    
    /**
@@ -1901,8 +1851,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxValueExpressionPrimaryByMsOlapPropVal createValueExpressionPrimaryByMsOlapPropVal(){
 	   // The object is returned with its parameters unset.
-	   BIMdxValueExpressionPrimaryByMsOlapPropVal newValueExpressionPrimaryByMsOlapPropVal = new BIMdxValueExpressionPrimaryByMsOlapPropVal();
-	   return newValueExpressionPrimaryByMsOlapPropVal;
+	   return new BIMdxValueExpressionPrimaryByMsOlapPropVal();
    }
    
    /**
@@ -1965,8 +1914,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSimpleCase createSimpleCase(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSimpleCase newSimpleCase = new BIMdxSimpleCase();
-	   return newSimpleCase;
+	   return new BIMdxSimpleCase();
    }
    
    /**
@@ -1996,8 +1944,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSearchedCase createSearchedCase(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSearchedCase newSearchedCase = new BIMdxSearchedCase();
-	   return newSearchedCase;
+	   return new BIMdxSearchedCase();
    }
    
    /**
@@ -2028,8 +1975,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSimpleWhenClause createSimpleWhenClause(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSimpleWhenClause newSimpleWhenClause = new BIMdxSimpleWhenClause();
-	   return newSimpleWhenClause;
+	   return new BIMdxSimpleWhenClause();
    }
    
    /**
@@ -2058,8 +2004,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSearchedWhenClause createSearchedWhenClause(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSearchedWhenClause newSearchedWhenClause = new BIMdxSearchedWhenClause();
-	   return newSearchedWhenClause;
+	   return new BIMdxSearchedWhenClause();
    }
    
    /**
@@ -2087,8 +2032,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxElseClause createElseClause(){
 	   // The object is returned with its parameters unset.
-	   BIMdxElseClause newElseClause = new BIMdxElseClause();
-	   return newElseClause;
+	   return new BIMdxElseClause();
    }
    
    /**
@@ -2114,8 +2058,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxCoalesceEmpty createCoalesceEmpty(){
 	   // The object is returned with its parameters unset.
-	   BIMdxCoalesceEmpty newCoalesceEmpty = new BIMdxCoalesceEmpty();
-	   return newCoalesceEmpty;
+	   return new BIMdxCoalesceEmpty();
    }
    
    /**
@@ -2143,8 +2086,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxExactNumericLiteral createExactNumericLiteral(){
 	   // The object is returned with its parameters unset.
-	   BIMdxExactNumericLiteral newExactNumericLiteral = new BIMdxExactNumericLiteral();
-	   return newExactNumericLiteral;
+	   return new BIMdxExactNumericLiteral();
    }
    
    /**
@@ -2170,8 +2112,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxUnsignedInteger createUnsignedInteger(){
 	   // The object is returned with its parameters unset.
-	   BIMdxUnsignedInteger newUnsignedInteger = new BIMdxUnsignedInteger();
-	   return newUnsignedInteger;
+	   return new BIMdxUnsignedInteger();
    }
    
    /**
@@ -2201,8 +2142,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxApproximateNumericLiteral createApproximateNumericLiteral(){
 	   // The object is returned with its parameters unset.
-	   BIMdxApproximateNumericLiteral newApproximateNumericLiteral = new BIMdxApproximateNumericLiteral();
-	   return newApproximateNumericLiteral;
+	   return new BIMdxApproximateNumericLiteral();
    }
    
    /**
@@ -2229,8 +2169,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxExponent createExponent(){
 	   // The object is returned with its parameters unset.
-	   BIMdxExponent newExponent = new BIMdxExponent();
-	   return newExponent;
+	   return new BIMdxExponent();
    }
    
    /**
@@ -2259,8 +2198,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxStringValueExpressionByStrvxConc createStringValueExpressionByStrvxConc(){
 	   // The object is returned with its parameters unset.
-	   BIMdxStringValueExpressionByStrvxConc newStringValueExpressionByStrvxConc = new BIMdxStringValueExpressionByStrvxConc();
-	   return newStringValueExpressionByStrvxConc;
+	   return new BIMdxStringValueExpressionByStrvxConc();
    }
    
    /**
@@ -2287,8 +2225,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxCharacterStringLiteral createCharacterStringLiteral(){
 	   // The object is returned with its parameters unset.
-	   BIMdxCharacterStringLiteral newCharacterStringLiteral = new BIMdxCharacterStringLiteral();
-	   return newCharacterStringLiteral;
+	   return new BIMdxCharacterStringLiteral();
    }
    
    /**
@@ -2316,8 +2253,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDimHierMembers createSvxDimHierMembers(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDimHierMembers newSvxDimHierMembers = new BIMdxSvxDimHierMembers();
-	   return newSvxDimHierMembers;
+	   return new BIMdxSvxDimHierMembers();
    }
    
    /**
@@ -2344,8 +2280,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxLevelMembers createSvxLevelMembers(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxLevelMembers newLevelMembers = new BIMdxSvxLevelMembers();
-	   return newLevelMembers;
+	   return new BIMdxSvxLevelMembers();
    }
    
    /**
@@ -2373,8 +2308,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxMemberChildren createSvxMemberChildren(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxMemberChildren newMemberChildren = new BIMdxSvxMemberChildren();
-	   return newMemberChildren;
+	   return new BIMdxSvxMemberChildren();
    }
    
    /**
@@ -2401,8 +2335,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxBottomCount createSvxBottomCount(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxBottomCount newSvxBottomCount = new BIMdxSvxBottomCount();
-	   return newSvxBottomCount;
+	   return new BIMdxSvxBottomCount();
    }
    
    /**
@@ -2432,8 +2365,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxBottomPercent createSvxBottomPercent(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxBottomPercent newSvxBottomPercent = new BIMdxSvxBottomPercent();
-	   return newSvxBottomPercent;
+	   return new BIMdxSvxBottomPercent();
    }
    
    /**
@@ -2463,8 +2395,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxBottomSum createSvxBottomSum(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxBottomSum newSvxBottomSum = new BIMdxSvxBottomSum();
-	   return newSvxBottomSum;
+	   return new BIMdxSvxBottomSum();
    }
    
    /**
@@ -2495,8 +2426,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxCrossJoin createSvxCrossJoin(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxCrossJoin newSvxCrossJoin = new BIMdxSvxCrossJoin();
-	   return newSvxCrossJoin;
+	   return new BIMdxSvxCrossJoin();
    }
    
    /**
@@ -2524,8 +2454,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDescendants createSvxDescendants(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDescendants newCreateFormulaStatement = new BIMdxSvxDescendants();
-	   return newCreateFormulaStatement;
+	   return new BIMdxSvxDescendants();
    }
    
    /**
@@ -2553,8 +2482,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDistinct createSvxDistinct(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDistinct newSvxDistinct = new BIMdxSvxDistinct();
-	   return newSvxDistinct;
+	   return new BIMdxSvxDistinct();
    }
    
    /**
@@ -2582,8 +2510,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDrillDownLevel createSvxDrillDownLevel(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDrillDownLevel newDrillDownLevel= new BIMdxSvxDrillDownLevel();
-	   return newDrillDownLevel;
+	   return new BIMdxSvxDrillDownLevel();
    }
    
    /**
@@ -2610,8 +2537,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDrillDownLevelBottom createSvxDrillDownLevelBottom(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDrillDownLevelBottom newSvxDrillDownLevelBottom= new BIMdxSvxDrillDownLevelBottom();
-	   return newSvxDrillDownLevelBottom;
+	   return new BIMdxSvxDrillDownLevelBottom();
    }
    
    /**
@@ -2642,8 +2568,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDrillDownLevelTop createSvxDrillDownLevelTop(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDrillDownLevelTop newSvxDrillDownLevelTop= new BIMdxSvxDrillDownLevelTop();
-	   return newSvxDrillDownLevelTop;
+	   return new BIMdxSvxDrillDownLevelTop();
    }
    
    /**
@@ -2673,8 +2598,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDrillDownMember createSvxDrillDownMember(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDrillDownMember newSvxDrillDownMember = new BIMdxSvxDrillDownMember();
-	   return newSvxDrillDownMember;
+	   return new BIMdxSvxDrillDownMember();
    }
    
    /**
@@ -2703,8 +2627,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDrillDownMemberBottom createSvxDrillDownMemberBottom(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDrillDownMemberBottom newSvxDrillDownMemberBottom = new BIMdxSvxDrillDownMemberBottom();
-	   return newSvxDrillDownMemberBottom;
+	   return new BIMdxSvxDrillDownMemberBottom();
    }
    
    /**
@@ -2737,8 +2660,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDrillDownMemberTop createSvxDrillDownMemberTop(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDrillDownMemberTop newSvxDrillDownMemberTop = new BIMdxSvxDrillDownMemberTop();
-	   return newSvxDrillDownMemberTop;
+	   return new BIMdxSvxDrillDownMemberTop();
    }
    
    /**
@@ -2770,8 +2692,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDrillUpLevel createSvxDrillUpLevel(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDrillUpLevel newSvxDrillUpLevel = new BIMdxSvxDrillUpLevel();
-	   return newSvxDrillUpLevel;
+	   return new BIMdxSvxDrillUpLevel();
    }
    
    /**
@@ -2798,8 +2719,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxDrillUpMember createSvxDrillUpMember(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxDrillUpMember newSvxDrillUpMember = new BIMdxSvxDrillUpMember();
-	   return newSvxDrillUpMember;
+	   return new BIMdxSvxDrillUpMember();
    }
    
    /**
@@ -2826,8 +2746,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxExcept createSvxExcept(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxExcept newSvxExcept = new BIMdxSvxExcept();
-	   return newSvxExcept;
+	   return new BIMdxSvxExcept();
    }
    
    /**
@@ -2855,8 +2774,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxExtract createSvxExtract(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxExtract newSvxExtract = new BIMdxSvxExtract();
-	   return newSvxExtract;
+	   return new BIMdxSvxExtract();
    }
    
    /**
@@ -2883,8 +2801,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxFilter createSvxFilter(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxFilter newSvxFilter = new BIMdxSvxFilter();
-	   return newSvxFilter;
+	   return new BIMdxSvxFilter();
    }
    
    /**
@@ -2911,8 +2828,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxGenerate createSvxGenerate(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxGenerate newSvxGenerate = new BIMdxSvxGenerate();
-	   return newSvxGenerate;
+	   return new BIMdxSvxGenerate();
    }
    
    /**
@@ -2940,8 +2856,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxHierarchize createSvxHierarchize(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxHierarchize newSvxHierarchize = new BIMdxSvxHierarchize();
-	   return newSvxHierarchize;
+	   return new BIMdxSvxHierarchize();
    }
    
    /**
@@ -2968,8 +2883,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxIntersect createSvxIntersect(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxIntersect newSvxIntersect = new BIMdxSvxIntersect();
-	   return newSvxIntersect;
+	   return new BIMdxSvxIntersect();
    }
    
    /**
@@ -2996,8 +2910,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxLastPeriods createSvxLastPeriods(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxLastPeriods newSvxLastPeriods = new BIMdxSvxLastPeriods();
-	   return newSvxLastPeriods;
+	   return new BIMdxSvxLastPeriods();
    }
    
    /**
@@ -3025,8 +2938,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxMtd createSvxMtd(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxMtd newSvxMtd = new BIMdxSvxMtd();
-	   return newSvxMtd;
+	   return new BIMdxSvxMtd();
    }
    
    /**
@@ -3055,8 +2967,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxOrder createSvxOrder(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxOrder newSvxOrder = new BIMdxSvxOrder();
-	   return newSvxOrder;
+	   return new BIMdxSvxOrder();
    }
    
    /**
@@ -3086,8 +2997,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxPeriodsToDate createSvxPeriodsToDate(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxPeriodsToDate newSvxPeriodsToDate = new BIMdxSvxPeriodsToDate();
-	   return newSvxPeriodsToDate;
+	   return new BIMdxSvxPeriodsToDate();
    }
    
    /**
@@ -3115,8 +3025,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxQtd createSvxQtd(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxQtd newSvxQtd = new BIMdxSvxQtd();
-	   return newSvxQtd;
+	   return new BIMdxSvxQtd();
    }
    
    /**
@@ -3143,8 +3052,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxSubset createSvxSubset(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxSubset newSvxSubset = new BIMdxSvxSubset();
-	   return newSvxSubset;
+	   return new BIMdxSvxSubset();
    }
    
    /**
@@ -3172,8 +3080,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxToggleDrillState createSvxToggleDrillState(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxToggleDrillState newSvxToggleDrillState = new BIMdxSvxToggleDrillState();
-	   return newSvxToggleDrillState;
+	   return new BIMdxSvxToggleDrillState();
    }
    
    /**
@@ -3200,8 +3107,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxTopCount createSvxTopCount(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxTopCount newSvxTopCount = new BIMdxSvxTopCount();
-	   return newSvxTopCount;
+	   return new BIMdxSvxTopCount();
    }
    
    /**
@@ -3231,8 +3137,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxTopPercent createSvxTopPercent(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxTopPercent newSvxTopPercent = new BIMdxSvxTopPercent();
-	   return newSvxTopPercent;
+	   return new BIMdxSvxTopPercent();
    }
    
    /**
@@ -3262,8 +3167,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxTopSum createSvxTopSum(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxTopSum newSvxTopSum = new BIMdxSvxTopSum();
-	   return newSvxTopSum;
+	   return new BIMdxSvxTopSum();
    }
    
    /**
@@ -3292,8 +3196,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxUnion createSvxUnion(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxUnion newSvxUnion = new BIMdxSvxUnion();
-	   return newSvxUnion;
+	   return new BIMdxSvxUnion();
    }
    
    /**
@@ -3320,8 +3223,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxWtd createSvxWtd(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxWtd newSvxWtd = new BIMdxSvxWtd();
-	   return newSvxWtd;
+	   return new BIMdxSvxWtd();
    }
    
    /**
@@ -3348,8 +3250,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSvxYtd createSvxYtd(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSvxYtd newSvxYtd = new BIMdxSvxYtd();
-	   return newSvxYtd;
+	   return new BIMdxSvxYtd();
    }
    
    /**
@@ -3375,8 +3276,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxDescFlags createDescFlags(){
 	   // The object is returned with its parameters unset.
-	   BIMdxDescFlags newDescFlags = new BIMdxDescFlags();
-	   return newDescFlags;
+	   return new BIMdxDescFlags();
    }
    
    /**
@@ -3404,8 +3304,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxMemberParent createMvxMemberParent(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxMemberParent newMemberParent = new BIMdxMvxMemberParent();
-	   return newMemberParent;
+	   return new BIMdxMvxMemberParent();
    }
    
    /**
@@ -3432,8 +3331,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxMemberFirstChild createMvxMemberFirstChild(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxMemberFirstChild newMemberFirstChild = new BIMdxMvxMemberFirstChild();
-	   return newMemberFirstChild;
+	   return new BIMdxMvxMemberFirstChild();
    }
    
    /**
@@ -3459,8 +3357,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxMemberLastChild createMvxMemberLastChild(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxMemberLastChild newMemberLastChild = new BIMdxMvxMemberLastChild();
-	   return newMemberLastChild;
+	   return new BIMdxMvxMemberLastChild();
    }
    
    /**
@@ -3486,8 +3383,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxMemberPrevMember createMvxMemberPrevMember(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxMemberPrevMember newMemberPrevMember = new BIMdxMvxMemberPrevMember();
-	   return newMemberPrevMember;
+	   return new BIMdxMvxMemberPrevMember();
    }
    
    /**
@@ -3513,8 +3409,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxMemberNextMember createMvxMemberNextMember(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxMemberNextMember newMemberNextMember = new BIMdxMvxMemberNextMember();
-	   return newMemberNextMember;
+	   return new BIMdxMvxMemberNextMember();
    }
    
    /**
@@ -3541,8 +3436,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxMemberLead createMvxMemberLead(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxMemberLead newMemberLead = new BIMdxMvxMemberLead();
-	   return newMemberLead;
+	   return new BIMdxMvxMemberLead();
    }
    
    /**
@@ -3569,8 +3463,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxMemberLag createMvxMemberLag(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxMemberLag newMemberLag = new BIMdxMvxMemberLag();
-	   return newMemberLag;
+	   return new BIMdxMvxMemberLag();
    }
    
    /**
@@ -3596,8 +3489,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxMemberFirstSibling createMvxMemberFirstSibling(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxMemberFirstSibling newMemberFirstSibling = new BIMdxMvxMemberFirstSibling();
-	   return newMemberFirstSibling;
+	   return new BIMdxMvxMemberFirstSibling();
    }
    
    /**
@@ -3623,8 +3515,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxMemberLastSibling createMvxMemberLastSibling(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxMemberLastSibling newMemberLastSibling = new BIMdxMvxMemberLastSibling();
-	   return newMemberLastSibling;
+	   return new BIMdxMvxMemberLastSibling();
    }
    
    /**
@@ -3650,8 +3541,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxDimensionCurrentMember createMvxDimensionCurrentMember(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxDimensionCurrentMember newDimensionCurrentMember = new BIMdxMvxDimensionCurrentMember();
-	   return newDimensionCurrentMember;
+	   return new BIMdxMvxDimensionCurrentMember();
    }
    
    /**
@@ -3676,8 +3566,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxDimensionDefaultMember createMvxDimensionDefaultMember(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxDimensionDefaultMember newDimensionDefaultMember = new BIMdxMvxDimensionDefaultMember();
-	   return newDimensionDefaultMember;
+	   return new BIMdxMvxDimensionDefaultMember();
    }
    
    /**
@@ -3703,8 +3592,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxHierarchyDefaultMember createMvxHierarchyDefaultMember(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxHierarchyDefaultMember newHierarchyDefaultMember = new BIMdxMvxHierarchyDefaultMember();
-	   return newHierarchyDefaultMember;
+	   return new BIMdxMvxHierarchyDefaultMember();
    }
    
    /**
@@ -3729,8 +3617,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxAncestor createMvxAncestor(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxAncestor newAncestor = new BIMdxMvxAncestor();
-	   return newAncestor;
+	   return new BIMdxMvxAncestor();
    }
    
    /**
@@ -3758,8 +3645,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxClosingPeriod createMvxClosingPeriod(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxClosingPeriod newClosingPeriod = new BIMdxMvxClosingPeriod();
-	   return newClosingPeriod;
+	   return new BIMdxMvxClosingPeriod();
    }
    
    /**
@@ -3786,8 +3672,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxCousin createMvxCousin(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxCousin newCousin = new BIMdxMvxCousin();
-	   return newCousin;
+	   return new BIMdxMvxCousin();
    }
    
    /**
@@ -3815,8 +3700,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxOpeningPeriod createMvxOpeningPeriod(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxOpeningPeriod newOpeningPeriod = new BIMdxMvxOpeningPeriod();
-	   return newOpeningPeriod;
+	   return new BIMdxMvxOpeningPeriod();
    }
    
    /**
@@ -3843,8 +3727,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxMvxParallelPeriod createMvxParallelPeriod(){
 	   // The object is returned with its parameters unset.
-	   BIMdxMvxParallelPeriod newParallelPeriod = new BIMdxMvxParallelPeriod();
-	   return newParallelPeriod;
+	   return new BIMdxMvxParallelPeriod();
    }
    
    /**
@@ -3873,8 +3756,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxTvxBySetCurrentMember createTvxBySetCurrentMember(){
 	   // The object is returned with its parameters unset.
-	   BIMdxTvxBySetCurrentMember newBySetCurrentMember = new BIMdxTvxBySetCurrentMember();
-	   return newBySetCurrentMember;
+	   return new BIMdxTvxBySetCurrentMember();
    }
    
    /**
@@ -3900,8 +3782,7 @@ public final class BIMdxObjectsFactory {
 
    public IBIMdxTvxBySetItemStrvx createTvxBySetItemStrvx(){
 	   // The object is returned with its parameters unset.
-	   BIMdxTvxBySetItemStrvx newBySetItemStrvx = new BIMdxTvxBySetItemStrvx();
-	   return newBySetItemStrvx;
+	   return new BIMdxTvxBySetItemStrvx();
    }
    
    /**
@@ -3932,8 +3813,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxTvxBySetItemIndex createTvxBySetItemIndex(){
 	   // The object is returned with its parameters unset.
-	   BIMdxTvxBySetItemIndex newBySetItemIndex = new BIMdxTvxBySetItemIndex();
-	   return newBySetItemIndex;
+	   return new BIMdxTvxBySetItemIndex();
    }
    
    /**
@@ -3963,8 +3843,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfAggregate createNvfAggregate(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfAggregate newNvfAggregate = new BIMdxNvfAggregate();
-	   return newNvfAggregate;
+	   return new BIMdxNvfAggregate();
    }
    
    /**
@@ -3995,8 +3874,7 @@ public final class BIMdxObjectsFactory {
 
    public IBIMdxNvfAvg createNvfAvg(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfAvg newNvfAvg = new BIMdxNvfAvg();
-	   return newNvfAvg;
+	   return new BIMdxNvfAvg();
    }
    
    /**
@@ -4023,8 +3901,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfCorrelation createNvfCorrelation(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfCorrelation newNvfCorrelation = new BIMdxNvfCorrelation();
-	   return newNvfCorrelation;
+	   return new BIMdxNvfCorrelation();
    }
    
    /**
@@ -4056,8 +3933,7 @@ public final class BIMdxObjectsFactory {
 
    public IBIMdxNvfCovariance createNvfCovariance(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfCovariance newNvfCovariance = new BIMdxNvfCovariance();
-	   return newNvfCovariance;
+	   return new BIMdxNvfCovariance();
    }
    
    /**
@@ -4085,8 +3961,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfCount createNvfCount(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfCount newNvfCount = new BIMdxNvfCount();
-	   return newNvfCount;
+	   return new BIMdxNvfCount();
    }
    
    /**
@@ -4114,8 +3989,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfLinRegIntercept createNvfLinRegIntercept(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfLinRegIntercept newNvfLinRegIntercept = new BIMdxNvfLinRegIntercept();
-	   return newNvfLinRegIntercept;
+	   return new BIMdxNvfLinRegIntercept();
    }
    
    /**
@@ -4144,8 +4018,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfLinRegPoint createNvfLinRegPoint(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfLinRegPoint newNvfLinRegPoint = new BIMdxNvfLinRegPoint();
-	   return newNvfLinRegPoint;
+	   return new BIMdxNvfLinRegPoint();
    }
    
    /**
@@ -4179,8 +4052,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfLinRegr2 createNvfLinRegr2(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfLinRegr2 newNvfLinRegr2 = new BIMdxNvfLinRegr2();
-	   return newNvfLinRegr2;
+	   return new BIMdxNvfLinRegr2();
    }
    
    /**
@@ -4210,8 +4082,7 @@ public final class BIMdxObjectsFactory {
 
    public IBIMdxNvfLinRegSlope createNvfLinRegSlope(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfLinRegSlope newNvfLinRegSlope = new BIMdxNvfLinRegSlope();
-	   return newNvfLinRegSlope;
+	   return new BIMdxNvfLinRegSlope();
    }
    
    /**
@@ -4240,8 +4111,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfLinRegVariance createNvfLinRegVariance(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfLinRegVariance newNvfLinRegVariance = new BIMdxNvfLinRegVariance();
-	   return newNvfLinRegVariance;
+	   return new BIMdxNvfLinRegVariance();
    }
    
    /**
@@ -4270,8 +4140,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfMax createNvfMax(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfMax newNvfMax = new BIMdxNvfMax();
-	   return newNvfMax;
+	   return new BIMdxNvfMax();
    }
    
    /**
@@ -4300,8 +4169,7 @@ public final class BIMdxObjectsFactory {
 
 	public IBIMdxNvfMedian createNvfMedian() {
 		// The object is returned with its parameters unset.
-		BIMdxNvfMedian newNvfMedian = new BIMdxNvfMedian();
-		return newNvfMedian;
+		return new BIMdxNvfMedian();
 	}
 	 
 	/**
@@ -4330,8 +4198,7 @@ public final class BIMdxObjectsFactory {
 
    public IBIMdxNvfMin createNvfMin(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfMin newNvfMin = new BIMdxNvfMin();
-	   return newNvfMin;
+	   return new BIMdxNvfMin();
    }
    
    /**
@@ -4359,8 +4226,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfRank createNvfRank(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfRank newNvfRank = new BIMdxNvfRank();
-	   return newNvfRank;
+	   return new BIMdxNvfRank();
    }
    
    /**
@@ -4391,8 +4257,7 @@ public final class BIMdxObjectsFactory {
 
    public IBIMdxNvfStdDev createNvfStdDev(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfStdDev newNvfStdDev = new BIMdxNvfStdDev();
-	   return newNvfStdDev;
+	   return new BIMdxNvfStdDev();
    }
    
    /**
@@ -4420,8 +4285,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfSum createNvfSum(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfSum newNvfSum = new BIMdxNvfSum();
-	   return newNvfSum;
+	   return new BIMdxNvfSum();
    }
    
    /**
@@ -4449,8 +4313,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxNvfVar createNvfVar(){
 	   // The object is returned with its parameters unset.
-	   BIMdxNvfVar newNvfVar = new BIMdxNvfVar();
-	   return newNvfVar;
+	   return new BIMdxNvfVar();
    }
    
    /**
@@ -4478,8 +4341,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxSearchConditionBySrchcBool createSearchConditionBySrchcBool(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSearchConditionBySrchcBool newSearchConditionBySrchcBool = new BIMdxSearchConditionBySrchcBool();
-	   return newSearchConditionBySrchcBool;
+	   return new BIMdxSearchConditionBySrchcBool();
    }
    
    /**
@@ -4511,8 +4373,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxBooleanFactor createBooleanFactor(){
 	   // The object is returned with its parameters unset.
-	   BIMdxBooleanFactor newBooleanFactor = new BIMdxBooleanFactor();
-	   return newBooleanFactor;
+	   return new BIMdxBooleanFactor();
    }
    
    /**
@@ -4542,8 +4403,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxBooleanTerm createBooleanTerm(){
 	   // The object is returned with its parameters unset.
-	   BIMdxBooleanTerm newBooleanTerm = new BIMdxBooleanTerm();
-	   return newBooleanTerm;
+	   return new BIMdxBooleanTerm();
    }
    
    /**
@@ -4574,8 +4434,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxBooleanPrimaryByVxOpVx createBooleanPrimaryByVxOpVx(){
 	   // The object is returned with its parameters unset.
-	   BIMdxBooleanPrimaryByVxOpVx newBooleanPrimaryByVxOpVx = new BIMdxBooleanPrimaryByVxOpVx();
-	   return newBooleanPrimaryByVxOpVx;
+	   return new BIMdxBooleanPrimaryByVxOpVx();
    }
    
    /**
@@ -4607,8 +4466,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxBooleanPrimaryByIsEmptVx createBooleanPrimaryByIsEmptVx(){
 	   // The object is returned with its parameters unset.
-	   BIMdxBooleanPrimaryByIsEmptVx newBooleanPrimaryByIsEmptVx = new BIMdxBooleanPrimaryByIsEmptVx();
-	   return newBooleanPrimaryByIsEmptVx;
+	   return new BIMdxBooleanPrimaryByIsEmptVx();
    }
    
    /**
@@ -4636,8 +4494,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxBooleanPrimaryBySrchc createBooleanPrimaryBySrchc(){
 	   // The object is returned with its parameters unset.
-	   BIMdxBooleanPrimaryBySrchc newBooleanPrimaryBySrchc = new BIMdxBooleanPrimaryBySrchc();
-	   return newBooleanPrimaryBySrchc;
+	   return new BIMdxBooleanPrimaryBySrchc();
    }
    
    /**
@@ -4665,8 +4522,7 @@ public final class BIMdxObjectsFactory {
    
    public IBIMdxCompOp createCompOp(){
 	   // The object is returned with its parameters unset.
-	   BIMdxCompOp newCompOp = new BIMdxCompOp();
-	   return newCompOp;
+	   return new BIMdxCompOp();
    }
    
    /**
@@ -4704,8 +4560,7 @@ public final class BIMdxObjectsFactory {
 
    public IBIMdxSapVariableSpecification createSapVariableSpecification(){
 	   // The object is returned with its parameters unset.
-	   BIMdxSapVariableSpecification newSapVariableSpecification = new BIMdxSapVariableSpecification();
-	   return newSapVariableSpecification;
+	   return new BIMdxSapVariableSpecification();
    }
    
    /**
@@ -4736,8 +4591,7 @@ public final class BIMdxObjectsFactory {
 
 	public IBIMdxSapHierarchyVariable createSapHierarchyVariable() {
 		// The object is returned with its parameters unset.
-		BIMdxSapHierarchyVariable newSapHierarchyVariable = new BIMdxSapHierarchyVariable();
-		return newSapHierarchyVariable;
+		return new BIMdxSapHierarchyVariable();
 	}
 
 	/**
@@ -4770,8 +4624,7 @@ public final class BIMdxObjectsFactory {
 
   	public IBIMdxSapMemberVariable createSapMemberVariable(){
   	   // The object is returned with its parameters unset.
-  	   BIMdxSapMemberVariable newSapMemberVariable = new BIMdxSapMemberVariable();
-  	   return newSapMemberVariable;
+  	   return new BIMdxSapMemberVariable();
      }
      
      /**
@@ -4809,8 +4662,7 @@ public final class BIMdxObjectsFactory {
 
    	public IBIMdxSapNumericVariable createSapNumericVariable(){
    	   // The object is returned with its parameters unset.
-   	   BIMdxSapNumericVariable newSapNumericVariable = new BIMdxSapNumericVariable();
-   	   return newSapNumericVariable;
+   	   return new BIMdxSapNumericVariable();
    }
       
       /**

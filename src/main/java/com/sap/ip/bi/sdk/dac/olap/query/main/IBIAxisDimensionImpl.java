@@ -292,8 +292,7 @@ public class IBIAxisDimensionImpl implements Serializable, IMMRObject,IBIAxisDim
    *  in end of the association IBIAxisDimensionReferenceAttribute
    */
   public Collection getSelectedAttribute() {                 ;
-      final List list = ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIAxisDimensionReferenceAttribute", this);
-    return list;
+      return ___repository.getAssociationsContainer(1).queryFirstEnd("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIAxisDimensionReferenceAttribute", this);
   }
   
 

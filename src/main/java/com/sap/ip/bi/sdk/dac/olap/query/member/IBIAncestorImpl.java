@@ -135,18 +135,15 @@ public void setVisibility(VisibilityKind newValue) {
 }
 
 public java.util.Collection getClientDependency() {
-    final java.util.List aResult = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this); 
-    return aResult; 
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this); 
 }
 
 public java.util.Collection getConstraint() {
-    final java.util.List aResult = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this); 
-    return aResult; 
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this); 
 }
 
 public java.util.Collection getImporter() {
-    final java.util.List aResult = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this); 
-    return aResult; 
+    return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this); 
 }
 
 /**
@@ -186,8 +183,7 @@ public void setClassifier(Classifier newValue) {
  * Queries the second end of the association, unlike the other collection getters.
  */
 public java.util.Collection getSlot() {
-    final java.util.List aResult = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this); 
-    return aResult; 
+    return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this); 
 }
 
 /**

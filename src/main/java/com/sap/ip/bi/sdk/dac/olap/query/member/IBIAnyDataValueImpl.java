@@ -805,27 +805,24 @@ public class IBIAnyDataValueImpl implements Serializable, IMMRObject,
 	 * @generated
 	 **/
 	public Collection getClientDependency() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
 	}
 
 	/**
 	 * @generated
 	 **/
 	public Collection getConstraint() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
 	}
 
 	/**
 	 * @generated
 	 **/
 	public Collection getImporter() {
-		List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+		return ___repository.getAssociationsContainer(1).queryFirstEnd(
 				"org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
 	}
 
 	/**

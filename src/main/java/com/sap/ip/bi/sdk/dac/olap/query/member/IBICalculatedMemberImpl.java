@@ -183,23 +183,20 @@ public class IBICalculatedMemberImpl implements Serializable, IMMRObject, IBICal
   public Collection getClientDependency() {
     // The CWM association is queried with this object as the first end. The returned list is
     // handed out directly without being copied.
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
 
   /** Implements association getter */
   public Collection getConstraint() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
 
   /** Implements association getter */
   public Collection getImporter() {
-    List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
 
   /** Implements association getter */
@@ -244,9 +241,8 @@ public class IBICalculatedMemberImpl implements Serializable, IMMRObject, IBICal
   public Collection getSlot() {
     // Slots and the axis dimension are stored with this object on the second end of their
     // associations, unlike the other association ends.
-    List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot",
+    return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot",
         this);
-    return list;
   }
 
   /** Implements association getter */

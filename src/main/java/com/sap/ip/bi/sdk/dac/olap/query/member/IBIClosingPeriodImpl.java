@@ -121,24 +121,21 @@ public class IBIClosingPeriodImpl implements java.io.Serializable, com.sap.ip.mm
 	// reference 'clientDependency' 
 	////////////////////////////
 	public java.util.Collection getClientDependency() {
-		java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 
 	////////////////////////////
 	// reference 'constraint' 
 	////////////////////////////
 	public java.util.Collection getConstraint() {
-		java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 
 	////////////////////////////
 	// reference 'importer' 
 	////////////////////////////
 	public java.util.Collection getImporter() {
-		java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 
 	////////////////////////////
@@ -181,8 +178,7 @@ public class IBIClosingPeriodImpl implements java.io.Serializable, com.sap.ip.mm
 	public java.util.Collection getSlot() {
 		// Slots are found from the second end of ObjectSlot, while the other references use the
 		// first end.
-		java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-		return list;
+		return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
 	}
 
 	////////////////////////////

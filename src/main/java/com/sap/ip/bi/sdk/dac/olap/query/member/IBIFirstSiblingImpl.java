@@ -167,21 +167,18 @@ public class IBIFirstSiblingImpl implements Serializable, IMMRObject, IBIFirstSi
   }
 
   public java.util.Collection getClientDependency() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
 
   public java.util.Collection getConstraint() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
 
   public java.util.Collection getImporter() {
-    java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+    return ___repository.getAssociationsContainer(1).queryFirstEnd(
         "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-    return list;
   }
 
   /**
@@ -223,9 +220,8 @@ public class IBIFirstSiblingImpl implements Serializable, IMMRObject, IBIFirstSi
   public java.util.Collection getSlot() {
     // Slot is read from the second association end, unlike the other associations here, which use
     // the first.
-    java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd(
+    return ___repository.getAssociationsContainer(1).querySecondEnd(
         "org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-    return list;
   }
 
   public org.omg.cwm.analysis.olap.Dimension getDimension() {

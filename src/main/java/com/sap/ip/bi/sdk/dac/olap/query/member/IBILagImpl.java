@@ -197,20 +197,17 @@ public class IBILagImpl
       {
         // Association queries return the list from the container directly; callers that add to it
         // go through the container's own list, which is how refSetValue adds links.
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
       }
     
     public java.util.Collection getConstraint()
       {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
       }
     
     public java.util.Collection getImporter()
       {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
       }
     
     public org.omg.cwm.objectmodel.core.Namespace getNamespace()
@@ -249,8 +246,7 @@ public class IBILagImpl
       {
         // Unlike the other ends, slots are read from the second end of ObjectSlot, because this
         // object sits on the owning side there.
-        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
       }
     
     /**

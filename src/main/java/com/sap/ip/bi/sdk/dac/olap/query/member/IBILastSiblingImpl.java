@@ -184,19 +184,16 @@ public class IBILastSiblingImpl implements Serializable, IMMRObject, IBILastSibl
   public Collection getClientDependency() {
      // All association queries go through container 1 of the repository. The lists come straight
      // from the container.
-     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+     return ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-             return list;
    }
    public Collection getConstraint() {
-     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+     return ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-             return list;
    }
    public Collection getImporter() {
-     List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
+     return ___repository.getAssociationsContainer(1).queryFirstEnd(
                  "org.omg.cwm.objectmodel.Core.ImportedElements", this);
-             return list;
    }
    public Namespace getNamespace() {
      List list = ___repository.getAssociationsContainer(1).queryFirstEnd(
@@ -232,9 +229,8 @@ public class IBILastSiblingImpl implements Serializable, IMMRObject, IBILastSibl
                  this, newValue);
    }
    public Collection getSlot() {
-     List list = ___repository.getAssociationsContainer(1).querySecondEnd(
+     return ___repository.getAssociationsContainer(1).querySecondEnd(
                  "org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-             return list;
    }
    public Dimension getDimension() {
      List list = ___repository.getAssociationsContainer(1).queryFirstEnd(

@@ -264,8 +264,7 @@ public  class IBIMemberImpl
    {
       // Association reads use container 1 of the repository, so ___repository must be set, or
       // every reference getter throws NullPointerException.
-      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-      return list;
+      return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
    }
 
 
@@ -278,8 +277,7 @@ public  class IBIMemberImpl
     */
    public Collection getConstraint()
    {
-      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-      return list;
+      return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
    }
 
 
@@ -292,8 +290,7 @@ public  class IBIMemberImpl
     */
    public Collection getImporter()
    {
-      List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-      return list;
+      return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
    }
 
 
@@ -376,8 +373,7 @@ public  class IBIMemberImpl
    {
       // Slot is queried from the second end of the ObjectSlot association, where the other
       // references use the first end.
-      List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-      return list;
+      return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
    }
 
 

@@ -252,15 +252,13 @@ public class IBINextMemberImpl implements Serializable, IMMRObject, IBINextMembe
      * Returns the collection of association ends of association cwm:org.omg.cwm.objectmodel.Core.ElementConstraint.
      */
     public java.util.Collection getConstraint() {
-        java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",this);
     }
     /**
      * Returns the collection of association ends of association cwm:org.omg.cwm.objectmodel.Core.ImportedElements.
      */
     public java.util.Collection getImporter() {
-        java.util.List list = this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",this);
     }
     /**
      * Returns the first end of association cwm:org.omg.cwm.objectmodel.Core.ElementOwnership.
@@ -321,8 +319,7 @@ public class IBINextMemberImpl implements Serializable, IMMRObject, IBINextMembe
     public java.util.Collection getSlot() {
         // Slots are read from the second end of the association, unlike the other queries, which
         // read the first end.
-        java.util.List list = this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot",this);
-        return list;
+        return this.___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot",this);
     }
 
 

@@ -259,8 +259,7 @@ public class IBIOpeningPeriodImpl  implements Serializable, IMMRObject, IBIOpeni
 	 * @label clientDependency
 	 */
 	public Collection getClientDependency() {
-        List list = ___repository.getAssociationsContainer (1).queryFirstEnd ("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
+        return ___repository.getAssociationsContainer (1).queryFirstEnd ("org.omg.cwm.objectmodel.Core.DependencyClient", this);
 	}
 	
 	/**
@@ -268,8 +267,7 @@ public class IBIOpeningPeriodImpl  implements Serializable, IMMRObject, IBIOpeni
 	 * @label constraint
 	 */
 	public Collection getConstraint() {
-        List list = ___repository.getAssociationsContainer (1).queryFirstEnd ("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
+        return ___repository.getAssociationsContainer (1).queryFirstEnd ("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
 	}
 	
 	/**
@@ -277,8 +275,7 @@ public class IBIOpeningPeriodImpl  implements Serializable, IMMRObject, IBIOpeni
 	 * @label importer
 	 */
 	public Collection getImporter() {
-        List list = ___repository.getAssociationsContainer (1).queryFirstEnd ("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
+        return ___repository.getAssociationsContainer (1).queryFirstEnd ("org.omg.cwm.objectmodel.Core.ImportedElements", this);
 	}
 	
 	/**
@@ -330,8 +327,7 @@ public class IBIOpeningPeriodImpl  implements Serializable, IMMRObject, IBIOpeni
 	public Collection getSlot() {
         // This is the only association queried from the second end, because this object is on the
         // opposite side of ObjectSlot.
-        List list = ___repository.getAssociationsContainer (1).querySecondEnd ("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-		return list;
+        return ___repository.getAssociationsContainer (1).querySecondEnd ("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
 	}
 	
 	/**

@@ -198,8 +198,7 @@ public class IBIParallelPeriodImpl
      */
     public java.util.Collection getClientDependency()
     {
-        List list =  ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient" , this);
-        return list;    
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient" , this);
     } //end of getter-method
 
     /**
@@ -210,8 +209,7 @@ public class IBIParallelPeriodImpl
      */
     public java.util.Collection getConstraint()
     {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint" , this);
-        return list;    
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint" , this);
     } //end of getter-method
 
     /**
@@ -222,8 +220,7 @@ public class IBIParallelPeriodImpl
      */
     public java.util.Collection getImporter()
     {
-        List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements" , this);
-        return list;    
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements" , this);
     } //end of getter-method
 
     /**
@@ -292,8 +289,7 @@ public class IBIParallelPeriodImpl
     {
         // Slots are read from the second end of the association, while every other reference uses
         // the first end.
-        List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot" , this);
-        return list;    
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot" , this);
     } //end of getter-method
 
     /**

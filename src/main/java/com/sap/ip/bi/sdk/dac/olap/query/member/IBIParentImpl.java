@@ -119,18 +119,15 @@ public class IBIParentImpl implements java.io.Serializable, IMMRObject, IBIParen
     public java.util.Collection getClientDependency() {
         // This returns the list from the association container for this object's DependencyClient
         // links.
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
     }
 
     public java.util.Collection getConstraint() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
     }
 
     public java.util.Collection getImporter() {
-        java.util.List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
     }
 
     /**
@@ -172,8 +169,7 @@ public class IBIParentImpl implements java.io.Serializable, IMMRObject, IBIParen
     public java.util.Collection getSlot() {
         // Slots are queried from the second end of ObjectSlot, unlike the other associations here,
         // which use the first end.
-        java.util.List list = ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
-        return list;
+        return ___repository.getAssociationsContainer(1).querySecondEnd("org.omg.cwm.objectmodel.Instance.ObjectSlot", this);
     }
 
     public Dimension getDimension() {

@@ -139,21 +139,18 @@ public class IBISapHierarchyValueImpl implements Serializable, IMMRObject, IBISa
 
     //Association access methods
     public Collection getClientDependency() {
-            List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",   
+            return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient",   
             this);  
-            return list;
     }
 
     public Collection getConstraint() {
-            List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",   
+            return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint",   
             this);  
-            return list;
     }
 
     public Collection getImporter() {
-            List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",   
+            return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",   
             this);  
-            return list;
     }
 
     //Link object access methods

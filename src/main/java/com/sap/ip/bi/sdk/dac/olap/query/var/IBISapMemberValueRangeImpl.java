@@ -217,18 +217,15 @@ public class IBISapMemberValueRangeImpl
             }
 
                   public Collection getClientDependency() {
-                     List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-                     return list;
+                     return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
                   }
 
                   public Collection getConstraint() {
-                     List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-                     return list;
+                     return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
                   }
 
                   public Collection getImporter() {
-                     List list = ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-                     return list;
+                     return ___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
                   }
 
                   public org.omg.cwm.objectmodel.core.Namespace getNamespace() {

@@ -242,24 +242,21 @@ public class IBISapMemberVariableImpl implements java.io.Serializable, IMMRObjec
 	}
 
 	public java.util.Collection getClientDependency() {
-		List list = ___repository
+		return ___repository
 			.getAssociationsContainer(1)
 			.queryFirstEnd("org.omg.cwm.objectmodel.Core.DependencyClient", this);
-		return list;
 	}
 
 	public java.util.Collection getConstraint() {
-		List list = ___repository
+		return ___repository
 			.getAssociationsContainer(1)
 			.queryFirstEnd("org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-		return list;
 	}
 
 	public java.util.Collection getImporter() {
-		List list = ___repository
+		return ___repository
 			.getAssociationsContainer(1)
 			.queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements", this);
-		return list;
 	}
 
 	/**

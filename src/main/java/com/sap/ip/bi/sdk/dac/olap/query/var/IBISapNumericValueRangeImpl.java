@@ -197,24 +197,18 @@ public class IBISapNumericValueRangeImpl implements Serializable, IMMRObject, IB
   }
 
   public Collection getClientDependency() {
-    final List list =
-        this.___repository.getAssociationsContainer(1).queryFirstEnd(
+    return this.___repository.getAssociationsContainer(1).queryFirstEnd(
             "org.omg.cwm.objectmodel.Core.DependencyClient", this);
-    return list;
   }
 
   public Collection getConstraint() {
-    final List list =
-        this.___repository.getAssociationsContainer(1).queryFirstEnd(
+    return this.___repository.getAssociationsContainer(1).queryFirstEnd(
             "org.omg.cwm.objectmodel.Core.ElementConstraint", this);
-    return list;
   }
 
   public Collection getImporter() {
-    final List list =
-        this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",
+    return this.___repository.getAssociationsContainer(1).queryFirstEnd("org.omg.cwm.objectmodel.Core.ImportedElements",
             this);
-    return list;
   }
 
   /**

@@ -213,8 +213,7 @@ public class BIInputReferenceParser {
             // The attribute is parsed as an MDX property and used as a property value.
             IBIMdxProperty property = parserInfo.parserFactory.getMetadataParser().parse(attributeReference.getAttribute(), parserInfo);
             IBIMdxValueExpressionPrimaryByPropVal attribute = parserInfo.mdxFactory.createValueExpressionPrimaryByPropVal(property, /* asterisk */false);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, attribute);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, attribute);
         } finally {
             trace.exit();
         }
@@ -234,8 +233,7 @@ public class BIInputReferenceParser {
             IBIMdxTupleByMemc tuple = parserInfo.mdxFactory.createTupleByMemc();
             tuple.addMember(member);
             IBIMdxValueExpressionPrimaryByCubnTupVal value = parserInfo.mdxFactory.createValueExpressionPrimaryByCubnTupVal( /* cubeName */null, tuple, /* asterisk */false);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, value);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, value);
         } finally {
             trace.exit();
         }
@@ -250,8 +248,7 @@ public class BIInputReferenceParser {
             IBIMdxTuple tuple = parserInfo.parserFactory.getMetadataParser().parse(tupleReference.getTuple(), parserInfo);
             IBIMdxValueExpressionPrimaryByCubnTupVal value = parserInfo.mdxFactory.createValueExpressionPrimaryByCubnTupVal( /* cubeName */null,
                                                                   tuple, /* asterisk */false);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, value);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, value);
         } finally {
             trace.exit();
         }
@@ -281,8 +278,7 @@ public class BIInputReferenceParser {
             }
 
             IBIMdxNvfAggregate numericValueExpression = parserInfo.mdxFactory.createNvfAggregate(set, measureExpression);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -303,8 +299,7 @@ public class BIInputReferenceParser {
             }
 
             IBIMdxNvfAvg numericValueExpression = parserInfo.mdxFactory.createNvfAvg(set, measureExpression);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -322,8 +317,7 @@ public class BIInputReferenceParser {
             assure.notNull(method, parserInfo.locale, count, parserInfo);
             IBIMdxSet set = parserInfo.parserFactory.getSetExpressionParser().parse(((IBINumericValueFunction) count).getSet(), /* setOperator */null, parserInfo);
             IBIMdxNvfCount numericValueExpression = parserInfo.mdxFactory.createNvfCount(set, count.isIncludingEmpty());
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -344,8 +338,7 @@ public class BIInputReferenceParser {
             }
 
             IBIMdxNvfMax numericValueExpression = parserInfo.mdxFactory.createNvfMax(set, measureExpression);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -366,8 +359,7 @@ public class BIInputReferenceParser {
             }
 
             IBIMdxNvfMin numericValueExpression = parserInfo.mdxFactory.createNvfMin(set, measureExpression);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -388,8 +380,7 @@ public class BIInputReferenceParser {
             }
 
             IBIMdxNvfMedian numericValueExpression = parserInfo.mdxFactory.createNvfMedian(set, measureExpression);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -408,8 +399,7 @@ public class BIInputReferenceParser {
             IBIMdxTuple tuple = parserInfo.parserFactory.getMetadataParser().parse(rank.getTuple(), parserInfo);
             IBIMdxSet set = parserInfo.parserFactory.getSetExpressionParser().parse(((IBINumericValueFunction) rank).getSet(), /* setOperator */null, parserInfo);
             IBIMdxNvfRank numericValueExpression = parserInfo.mdxFactory.createNvfRank(tuple, set);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -431,8 +421,7 @@ public class BIInputReferenceParser {
             }
 
             IBIMdxNvfStdDev numericValueExpression = parserInfo.mdxFactory.createNvfStdDev(set, measureExpression);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -452,8 +441,7 @@ public class BIInputReferenceParser {
             }
 
             IBIMdxNvfSum numericValueExpression = parserInfo.mdxFactory.createNvfSum(set, measureExpression);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -474,8 +462,7 @@ public class BIInputReferenceParser {
             }
 
             IBIMdxNvfVar numericValueExpression = parserInfo.mdxFactory.createNvfVar(set, measureExpression);
-            IBIMdxFactor factor = parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
-            return factor;
+            return parserInfo.mdxFactory.createFactor(/* unaryOperator */false, numericValueExpression);
         } finally {
             trace.exit();
         }
@@ -500,8 +487,7 @@ public class BIInputReferenceParser {
             // The local name reflects the shared shape with subtraction; the factor still holds
             // the second addend, added rather than subtracted.
             IBIMdxFactor factor = BIMdxModelUtilities.createFactorFromNumericValueExpression(/* unaryOperator */false, minusExpression, parserInfo.mdxFactory);
-            IBIMdxNumericValueExpressionByNvxTerm read = parserInfo.mdxFactory.createNumericValueExpressionByNvxTerm(plusExpression, /* operator*/false, factor);
-            return read;
+            return parserInfo.mdxFactory.createNumericValueExpressionByNvxTerm(plusExpression, /* operator*/false, factor);
         } finally {
             trace.exit();
         }
@@ -523,8 +509,7 @@ public class BIInputReferenceParser {
             IBIMdxNumericValueExpression minusExpression = (IBIMdxNumericValueExpression) parserInfo.parserFactory.getInputReferenceParser().parse(
                     subtraction.getSubtrahend(), parserInfo);
             IBIMdxFactor factor = BIMdxModelUtilities.createFactorFromNumericValueExpression(/* unaryOperator */false, minusExpression, parserInfo.mdxFactory);
-            IBIMdxNumericValueExpressionByNvxTerm expression = parserInfo.mdxFactory.createNumericValueExpressionByNvxTerm(plusExpression, /* operator */true, factor);
-            return expression;
+            return parserInfo.mdxFactory.createNumericValueExpressionByNvxTerm(plusExpression, /* operator */true, factor);
         } finally {
             trace.exit();
         }
@@ -547,8 +532,7 @@ public class BIInputReferenceParser {
             IBIMdxNumericValueExpression secondExpression = (IBIMdxNumericValueExpression) parserInfo.parserFactory.getInputReferenceParser().parse(
                     multiplication.getFactor2(), parserInfo);
             IBIMdxFactor factor2 = BIMdxModelUtilities.createFactorFromNumericValueExpression(/* unaryOperator */false, secondExpression, parserInfo.mdxFactory);
-            IBIMdxTermByTermFac termTFac = parserInfo.mdxFactory.createTermByTermFac(factor1, /* operator */false, factor2);
-            return termTFac;
+            return parserInfo.mdxFactory.createTermByTermFac(factor1, /* operator */false, factor2);
         } finally {
             trace.exit();
         }
@@ -570,8 +554,7 @@ public class BIInputReferenceParser {
             IBIMdxNumericValueExpression secondExpression = (IBIMdxNumericValueExpression) parserInfo.parserFactory.getInputReferenceParser().parse(division.getDivisor(),
                     parserInfo);
             IBIMdxFactor factor2 = BIMdxModelUtilities.createFactorFromNumericValueExpression(/* unaryOperator */false, secondExpression, parserInfo.mdxFactory);
-            IBIMdxTermByTermFac termTFac = parserInfo.mdxFactory.createTermByTermFac(factor1, /* operator */true, factor2);
-            return termTFac;
+            return parserInfo.mdxFactory.createTermByTermFac(factor1, /* operator */true, factor2);
         } finally {
             trace.exit();
         }
@@ -588,8 +571,7 @@ public class BIInputReferenceParser {
                     inversion.getNumericExpression(), parserInfo);
             // The unary operator flag true puts the sign inversion on the factor wrapping the
             // parsed expression; the expression itself is unchanged.
-            IBIMdxFactor factor = BIMdxModelUtilities.createFactorFromNumericValueExpression(/* unaryOperator */true, numericValueExpression, parserInfo.mdxFactory);
-            return factor;
+            return BIMdxModelUtilities.createFactorFromNumericValueExpression(/* unaryOperator */true, numericValueExpression, parserInfo.mdxFactory);
         } finally {
             trace.exit();
         }
@@ -611,8 +593,7 @@ public class BIInputReferenceParser {
             IBIMdxStringValueExpression suffix = (IBIMdxStringValueExpression) parserInfo.parserFactory.getInputReferenceParser().parse(concatenation.getSuffix(),
                     parserInfo);
             IBIMdxValueExpressionPrimaryByVx rightExpression = parserInfo.mdxFactory.createValueExpressionPrimaryByVx(suffix);
-            IBIMdxStringValueExpressionByStrvxConc result = parserInfo.mdxFactory.createStringValueExpressionByStrvxConc(prefix, rightExpression);
-            return result;
+            return parserInfo.mdxFactory.createStringValueExpressionByStrvxConc(prefix, rightExpression);
         } finally {
             trace.exit();
         }

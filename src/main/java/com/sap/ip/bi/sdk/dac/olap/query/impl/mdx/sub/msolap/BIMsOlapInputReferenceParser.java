@@ -82,8 +82,7 @@ public class BIMsOlapInputReferenceParser extends BIInputReferenceParser {
 				// no usable tagged value, assume not numeric
 			}
 
-			IBIMdxValueExpressionPrimaryByMsOlapPropVal returnValue = info.mdxFactory.createValueExpressionPrimaryByMsOlapPropVal(baseObjectId, attributeId, isNumeric);
-			return returnValue;
+			return info.mdxFactory.createValueExpressionPrimaryByMsOlapPropVal(baseObjectId, attributeId, isNumeric);
 		}
 		finally {
 			trace.exit();
