@@ -608,8 +608,7 @@ public abstract class AbstractBaseLocking {
       }
 
       SecurityContextObject securityContextObject = (SecurityContextObject) threadContext.getContextObject("security");
-      SecuritySession securitySession = securityContextObject.getSession();
-      return securitySession;
+      return securityContextObject.getSession();
     }
   }
 

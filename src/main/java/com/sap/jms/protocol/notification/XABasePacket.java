@@ -84,7 +84,6 @@ class XABasePacket
     pos += 4 + branchQualifier.length;
     int formatId = getInt(pos);
     
-    JMSXid xid = new JMSXid(formatId, branchQualifier, globalTransactionId);
-    return xid;
+    return new JMSXid(formatId, branchQualifier, globalTransactionId);
   }
 }

@@ -120,8 +120,7 @@ public class LogFormatterDescriptor implements Serializable, Cloneable, DeepClon
     try {
       // A shallow copy is enough for the serialized state because every non-transient field is a
       // String. realFormatter and source are shared with the original.
-      LogFormatterDescriptor descr = (LogFormatterDescriptor)super.clone();
-      return descr;
+      return (LogFormatterDescriptor)super.clone();
     } catch (CloneNotSupportedException e) {
       // Cannot happen, because this class implements Cloneable.
       throw new InternalError();

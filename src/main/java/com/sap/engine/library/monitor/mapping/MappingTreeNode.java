@@ -75,8 +75,7 @@ public class MappingTreeNode extends DefaultMutableTreeNode
   @Override
   public Object clone()
   {
-    MappingTreeNode node = new MappingTreeNode(this.mName, this.mType);
-    return node;
+    return new MappingTreeNode(this.mName, this.mType);
   }
 
   public String getMappingPath() {

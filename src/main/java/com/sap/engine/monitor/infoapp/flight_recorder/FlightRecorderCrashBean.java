@@ -97,8 +97,7 @@ public class FlightRecorderCrashBean implements HttpSessionBindingListener{
 			InputStream in = zip.getInputStream(entry);
 			if(CrashFileEntriesFilter.getInstance().isGCInfoEntry(entryName)){
 				try{
-					GCParser parser = new GCParser(in);
-					return parser;
+					return new GCParser(in);
 				} catch(Exception exc){
 					in.close();
 					in = zip.getInputStream(entry);

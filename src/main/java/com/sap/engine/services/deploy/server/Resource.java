@@ -102,8 +102,7 @@ public class Resource {
   }
 
   public Object clone() {
-    Resource res = new Resource(name, reference, type);
-    return res;
+    return new Resource(name, reference, type);
   }
 
   /**

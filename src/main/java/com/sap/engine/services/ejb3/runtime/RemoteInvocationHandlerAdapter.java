@@ -69,8 +69,7 @@ public class RemoteInvocationHandlerAdapter implements InvocationHandler {
 		} else {
 			if (method.getDeclaringClass() == ReplaceableProxy.class) {
 			    
-				SerializedClientProxy serializedProxy = new SerializedClientProxy(mt, proxy.getClass().getInterfaces(), rih, instanceIdentity, accessType, ciClass);
-				return serializedProxy;
+				return new SerializedClientProxy(mt, proxy.getClass().getInterfaces(), rih, instanceIdentity, accessType, ciClass);
 			}
 
 			RemoteResult rr = null;

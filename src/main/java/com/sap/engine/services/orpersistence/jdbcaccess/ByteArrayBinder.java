@@ -26,8 +26,7 @@ class ByteArrayBinder extends AbstractJdbcBinder {
 
 	public Object getValue(ResultSet rs, int position) throws SQLException {
 		// SQL NULL comes back as null.
-		byte[] value = rs.getBytes(position);
-		return value;
+		return rs.getBytes(position);
 	}
 
 	@Override

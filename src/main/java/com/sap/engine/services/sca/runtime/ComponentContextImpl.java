@@ -347,7 +347,6 @@ public class ComponentContextImpl implements SapComponentContext {
 
     public <B> ServiceInstance<B> getCallbackReference(Class<B> aCallbackInterface) {
         // The stub is created with a null first argument and only the callback interface.
-        CallbackStub<B> newStub = new CallbackStub<B>(null, aCallbackInterface);
-        return newStub;
+        return new CallbackStub<B>(null, aCallbackInterface);
     }
 }

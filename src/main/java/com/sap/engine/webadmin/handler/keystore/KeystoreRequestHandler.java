@@ -31,18 +31,15 @@ public class KeystoreRequestHandler extends RequestHandlerBase implements Keysto
     // distinct ignoring case.
     if(action.equalsIgnoreCase("DELETE")) {
       eventType = 0;
-      KeystoreEvent event = new KeystoreEvent(eventType, currentEntry);
-      return event;
+      return new KeystoreEvent(eventType, currentEntry);
     }
     if(action.equalsIgnoreCase("LOAD")) {
       eventType = 1;
-      KeystoreEvent event = new KeystoreEvent(eventType);
-      return event;
+      return new KeystoreEvent(eventType);
     }
     if(action.equalsIgnoreCase("LOAD_FROM_VIEW")) {
       eventType = 9;
-      KeystoreEvent event = new KeystoreEvent(eventType);
-      return event;
+      return new KeystoreEvent(eventType);
     }
     if(action.equalsIgnoreCase("RESTORE")) {
       eventType = 2;
@@ -51,45 +48,37 @@ public class KeystoreRequestHandler extends RequestHandlerBase implements Keysto
     }
     if(action.equalsIgnoreCase("GENERATE")) {
       eventType = 3;
-      KeystoreEvent event = new KeystoreEvent(eventType, new_alias);
-      return event;
+      return new KeystoreEvent(eventType, new_alias);
     }
     if(action.equalsIgnoreCase("ADDSUBJECT")) {
       eventType = 4;
-      KeystoreEvent event = new KeystoreEvent(eventType);
-      return event;
+      return new KeystoreEvent(eventType);
     }
     if(action.equalsIgnoreCase("REMOVESUBJECT")) {
       eventType = 5;
-      KeystoreEvent event = new KeystoreEvent(eventType);
-      return event;
+      return new KeystoreEvent(eventType);
     }
     if(action.equalsIgnoreCase("SHOWDETAILS")) {
       eventType = 6;
-      KeystoreEvent event = new KeystoreEvent(eventType);
-      return event;
+      return new KeystoreEvent(eventType);
     }
     if(action.equalsIgnoreCase("CERTIFICATE_LOAD")) {
       eventType = 7;
-      KeystoreEvent event = new KeystoreEvent(eventType);
-      return event;
+      return new KeystoreEvent(eventType);
     }
     if(action.equalsIgnoreCase("RENAME")) {
       eventType = 8;
-      KeystoreEvent event = new KeystoreEvent(eventType, new_alias);
-      return event;
+      return new KeystoreEvent(eventType, new_alias);
     }
     // View event codes are a separate numbering from keystore event codes: 1 and 0 here overlap
     // LOAD and DELETE but go into a different event type.
     if (action.equalsIgnoreCase("CREATE_VIEW")) {
       eventType = 1;
-      KeystoreViewEvent event = new KeystoreViewEvent(eventType, request.getParameter("view_name"));
-      return event;
+      return new KeystoreViewEvent(eventType, request.getParameter("view_name"));
     }
     if (action.equalsIgnoreCase("DELETE_VIEW")) {
       eventType = 0;
-      KeystoreViewEvent event = new KeystoreViewEvent(eventType, request.getParameter("view_name"));
-      return event;
+      return new KeystoreViewEvent(eventType, request.getParameter("view_name"));
     }
     if (action.equalsIgnoreCase("current.node.properties.add")) {
       eventType = 2;

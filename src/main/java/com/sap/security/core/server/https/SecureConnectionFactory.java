@@ -597,8 +597,7 @@ public class SecureConnectionFactory implements SocketFactory {
         LOCATION.entering(me, new Object[]{inetAddr, new Integer(port), aliases});
         try {
             SSLContext cont = getSSLClientContext(aliases);
-            SSLSocket iaikSocket = new SSLSocket(inetAddr, port, cont);
-            return iaikSocket;
+            return new SSLSocket(inetAddr, port, cont);
         } catch (KeyStoreException ex) {
             throw new IOException("Unable to create SSLContext because of KeyStore Exception " + ex.getMessage());
         }
@@ -623,8 +622,7 @@ public class SecureConnectionFactory implements SocketFactory {
         LOCATION.entering(me, new Object[]{host, new Integer(port), clientAddr, new Integer(cport), aliases});
         try {
             SSLContext cont = getSSLClientContext(aliases);
-            SSLSocket iaikSocket = new SSLSocket(host, port, clientAddr, cport, cont);
-            return iaikSocket;
+            return new SSLSocket(host, port, clientAddr, cport, cont);
         } catch (KeyStoreException ex) {
             throw new IOException("Unable to create SSLContext because of KeyStore Exception " + ex.getMessage());
         }
@@ -644,8 +642,7 @@ public class SecureConnectionFactory implements SocketFactory {
             if (!useProxyForSockets
                 || Utils.isNonProxyHost(host)) {
                 SSLContext cont = getSSLClientContext(aliases);
-                SSLSocket iaikSocket = new SSLSocket(host, port, cont);
-                return iaikSocket;
+                return new SSLSocket(host, port, cont);
             } else {
                 Socket psocket = Utils.getProxySocket(host, port);
                 return createSocket(host, port, psocket, aliases);
@@ -674,8 +671,7 @@ public class SecureConnectionFactory implements SocketFactory {
         LOCATION.entering(me, new Object[]{inetAddr, new Integer(port), clientAddr, new Integer(cport), aliases});
         try {
             SSLContext cont = getSSLClientContext(aliases);
-            SSLSocket iaikSocket = new SSLSocket(inetAddr, port, clientAddr, cport, cont);
-            return iaikSocket;
+            return new SSLSocket(inetAddr, port, clientAddr, cport, cont);
         } catch (KeyStoreException ex) {
             throw new IOException("Unable to create SSLContext because of KeyStore Exception " + ex.getMessage());
         }

@@ -146,8 +146,7 @@ public class SocketRepository {
    * connection exists.
    */
   public Socket createSocket() {
-    ClusterClientSocket socket = new ClusterClientSocket(this);
-    return socket;
+    return new ClusterClientSocket(this);
   }
 
   /**

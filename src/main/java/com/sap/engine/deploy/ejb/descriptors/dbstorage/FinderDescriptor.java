@@ -82,8 +82,7 @@ public class FinderDescriptor implements Serializable, Cloneable {
 
   public Object clone() {
     // The copy keeps no link to the source descriptor, so getUpdated on a clone always throws.
-    FinderDescriptor clone = new FinderDescriptor((MethodEntry)methodEntry.clone(), criteria);
-    return clone;
+    return new FinderDescriptor((MethodEntry)methodEntry.clone(), criteria);
   }
 
   public boolean equals(Object obj) {

@@ -37,8 +37,7 @@ public class DBActionEntity extends AutoIDDBEntity {
 		String name = rs.getString(3);
 		String desc = rs.getString(4);
 		// The module is looked up by its ID, so modules must be loaded before actions are read.
-		CPTAction result = new CPTAction(id, moduleEntity.getModule(id_module), name, desc);
-		return result;
+		return new CPTAction(id, moduleEntity.getModule(id_module), name, desc);
 	}
 
 	protected void toPreparedStatement(Object obj, PreparedStatement ps) throws SQLException, CPTIOException {

@@ -30,8 +30,7 @@ public class DBOriginEntity extends AutoIDDBEntity {
 		int id = rs.getInt(1);
 		String name = rs.getString(2);
 		String description = rs.getString(3);
-		CPTOrigin origin = new CPTOrigin(id, name, description);
-		return origin;
+		return new CPTOrigin(id, name, description);
 	}
 
 	protected void toPreparedStatement(Object obj, PreparedStatement ps) throws SQLException, CPTIOException {

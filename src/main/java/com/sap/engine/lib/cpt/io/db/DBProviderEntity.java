@@ -31,8 +31,7 @@ public class DBProviderEntity extends AutoIDDBEntity {
 		int id = rs.getInt(1);
 		String name = rs.getString(2);
 		String description = rs.getString(3);
-		CPTProvider provider = new CPTProvider(id, name, description);
-		return provider;
+		return new CPTProvider(id, name, description);
 	}
 
 	protected void toPreparedStatement(Object obj, PreparedStatement ps) throws SQLException, CPTIOException {

@@ -30,8 +30,7 @@ public class DBThreadEntity extends AutoIDDBEntity {
 		String name = rs.getString(2);
 		// The table holds no description, so threads read back always carry an empty one.
 		String description = "";
-		CPTThread impl = new CPTThread(id, name, description);
-		return impl;
+		return new CPTThread(id, name, description);
 	}
 
 	/**

@@ -244,8 +244,7 @@ public class ServiceFrameDecorator implements ApplicationServiceFrame {
 		public Class<?> loadClass(String name) throws ClassNotFoundException {
 			// Routes through the two-argument overload so every load goes through the
 			// include/exclude rules.
-			Class clz = loadClass(name, false); 
-			return clz;
+			return loadClass(name, false); 
 		}
 
 		

@@ -175,9 +175,7 @@ public class EJBXMLParserException extends EJBDeploymentException {
     // Serialization substitutes a base DeploymentException, so a receiver only needs the deploy
     // container's class, not this one or its causes; the type and mnemonic are lost on the far
     // side.
-    com.sap.engine.services.deploy.container.DeploymentException deploymentException = 
-    	new com.sap.engine.services.deploy.container.DeploymentException(stringWriter.toString());  
-    return deploymentException; 
+    return new com.sap.engine.services.deploy.container.DeploymentException(stringWriter.toString());  
   }
 
 }

@@ -88,8 +88,7 @@ public class CompositeModuleBuilder
 
         // clear the data about the annot. metadata from the modules and shrink
         // them:
-        ModuleImpl clearedModule = clearAnnotationsMetadataAndShrink( annModule, xmlModule, mergedModule );
-        return clearedModule;
+        return clearAnnotationsMetadataAndShrink( annModule, xmlModule, mergedModule );
     }
 
     public ModuleImpl buildModuleWithoutShrinking( String applicationName,

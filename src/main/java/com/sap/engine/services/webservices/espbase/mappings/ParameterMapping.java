@@ -410,8 +410,7 @@ public class ParameterMapping extends MappingContext implements Serializable, Cl
 	
     public Object clone() throws CloneNotSupportedException {
     	// Only the inherited clone runs, so the copy shares the same typeRef object as this one.
-    	ParameterMapping result = (ParameterMapping) super.clone();
-    	return result;
+    	return (ParameterMapping) super.clone();
     }
 
 }

@@ -106,8 +106,7 @@ public class SOAPEnvelopeImpl extends SOAPElementImpl implements SOAPEnvelope {
    * @throws SOAPException
    */
   public Name createName(String localName, String prefix, String uri) throws SOAPException {
-    SOAPNameImpl n = new SOAPNameImpl(prefix, localName, uri);
-    return n;
+    return new SOAPNameImpl(prefix, localName, uri);
   }
 
   
@@ -126,8 +125,7 @@ public class SOAPEnvelopeImpl extends SOAPElementImpl implements SOAPEnvelope {
   public Name createName(String localName, String prefix) throws SOAPException {
     // The URI comes from the prefix's namespace declaration in scope at this envelope.
     String uri = getNamespaceURI(prefix);
-    SOAPNameImpl n = new SOAPNameImpl(prefix, localName, uri);
-    return n;
+    return new SOAPNameImpl(prefix, localName, uri);
   }
 
 
@@ -142,8 +140,7 @@ public class SOAPEnvelopeImpl extends SOAPElementImpl implements SOAPEnvelope {
    * @throws SOAPException.
    */
   public Name createName(String localName) throws SOAPException {
-    SOAPNameImpl n = new SOAPNameImpl(null, localName, null);
-    return n;
+    return new SOAPNameImpl(null, localName, null);
   }
 
 

@@ -98,8 +98,7 @@ public class SOAPFactoryImpl extends SOAPFactory {
    * @throws SOAPException
    */
   public Detail createDetail() throws SOAPException {
-    DetailImpl d = new DetailImpl(fabricDocument);
-    return d;
+    return new DetailImpl(fabricDocument);
   }
   
   /**

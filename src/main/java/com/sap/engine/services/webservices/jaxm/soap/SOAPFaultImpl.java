@@ -87,8 +87,7 @@ public class SOAPFaultImpl extends SOAPElementImpl implements SOAPFault {
    *               detail have been added yet.
    */
   public Detail getDetail() {
-    DetailImpl p = (DetailImpl) getFirstElement(faultDetailName);
-    return p;
+    return (DetailImpl) getFirstElement(faultDetailName);
   }
 
   /**

@@ -91,8 +91,7 @@ public class FinderDescriptor implements Serializable, Cloneable {
  */
 public Object clone(){
 	
-	FinderDescriptor clone = new FinderDescriptor((MethodEntry) methodEntry.clone(), criteria);
-	return clone;
+	return new FinderDescriptor((MethodEntry) methodEntry.clone(), criteria);
 } 	
   
 /**

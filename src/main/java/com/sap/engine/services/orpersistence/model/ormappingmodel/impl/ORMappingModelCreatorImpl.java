@@ -2594,8 +2594,7 @@ public class ORMappingModelCreatorImpl implements ORMappingModelCreator {
 
     Collection<EmbeddedPersistentField> nestedEmbeddedFields = parseEmbeddedFields(embeddableAttributes, persistentClass, embeddableClassInfo, entityMappings, act, isId).values();
 
-    EmbeddedPersistentFieldImpl embeddedField = new EmbeddedPersistentFieldImpl(embeddedFieldName, embeddedFieldClass, persistentClass, ownerClass.getName(), act, singleFields, nestedEmbeddedFields, isId);
-    return embeddedField;
+    return new EmbeddedPersistentFieldImpl(embeddedFieldName, embeddedFieldClass, persistentClass, ownerClass.getName(), act, singleFields, nestedEmbeddedFields, isId);
   }
 
   private EmbeddedPersistentField parseEmbeddedIdField(final EmbeddedId embeddedId, final PersistentClassImpl persistentClass, EntityMappingsUtil entityMappings, ClassInfo ownerClass, AccessType actOfEmbeddable) throws ORMException {
