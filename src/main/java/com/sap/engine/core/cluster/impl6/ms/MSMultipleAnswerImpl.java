@@ -176,7 +176,7 @@ class MSMultipleAnswerImpl implements MultipleAnswer, Serializable {
 				try {
 					ByteArrayInputStream bin = new ByteArrayInputStream(message.getBody());
 					ObjectInputStream oin = new ObjectInputStream(bin);
-					o = oin.readObject();
+					o = (RemoteClusterException) oin.readObject();
 				} catch (Exception e) {
 					iexp++;
 					o = new RemoteClusterException(e);
