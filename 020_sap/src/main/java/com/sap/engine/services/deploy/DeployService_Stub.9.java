@@ -116,10 +116,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
 
                 throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", exc);
             } finally {
-                // This runs on success and on failure, so the call is finished and its input
-                // stream released whatever the outcome.
+                // This runs on success and on failure, so the call is finished and, if it was
+                // created, its input stream released whatever the outcome.
                 this.p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
 
         }
@@ -199,7 +199,7 @@ public class DeployService_Stub extends StubImpl implements DeployService {
                 throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", exc);
             } finally {
                 this.p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
 
         }
@@ -271,7 +271,7 @@ public class DeployService_Stub extends StubImpl implements DeployService {
                 throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", exc);
             } finally {
                 this.p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
 
         }
@@ -342,7 +342,7 @@ public class DeployService_Stub extends StubImpl implements DeployService {
                 throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", exc);
             } finally {
                 this.p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
 
         }
@@ -426,7 +426,7 @@ public class DeployService_Stub extends StubImpl implements DeployService {
                     throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", exc);
                 } finally {
                     this.p4_done(call);
-                    call.releaseInputStream();
+                    if (call != null) call.releaseInputStream();
                 }
             }
         } catch (Throwable undeclared) {
