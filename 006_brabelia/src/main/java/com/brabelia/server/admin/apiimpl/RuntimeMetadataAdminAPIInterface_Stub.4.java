@@ -211,7 +211,7 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
             // The call is released on every exit, normal or exceptional, so its stream is not held
             // after the method returns.
             p4_done(p4call);
-            p4call.releaseInputStream();
+            if (p4call != null) p4call.releaseInputStream();
         }
     }
 
@@ -386,7 +386,7 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
                 }
             } finally {
                 p4_done(p4call);
-                p4call.releaseInputStream();
+                if (p4call != null) p4call.releaseInputStream();
             }
         } catch (Throwable undeclared$) {
             // Every Throwable from this method passes through rethrow$.
