@@ -207,6 +207,9 @@ public class FileTransferImplp4_Skel extends P4RemoteObject implements SkeletonO
             if (byteArrayLength == 0) {
                 return new byte[0];
             }
+            if (byteArrayLength > objInput.available()) {
+                throw new EOFException("Unexpected end of stream while reading byte[]");
+            }
             if (byteArrayLength > 0) {
                 buffer = new byte[ byteArrayLength ];
                 int readed = 0;
