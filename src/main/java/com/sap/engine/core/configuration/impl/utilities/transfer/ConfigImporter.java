@@ -15,7 +15,9 @@ import com.sap.tc.logging.SimpleLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -353,7 +355,17 @@ public class ConfigImporter implements EntityResolver, TransactionListener {
                     	InputStream zipIn = m_zipFile.getInputStream(byteValueEntry);
                     	// push input stream on list for closing in transactionFinished()
                         m_zipInputStreams.add(zipIn);						                    	
-                    	ObjectInputStream in = new ObjectInputStream(zipIn);
+                    	// Only the classes the exporter writes are read: a HashMap with String keys
+                    	// and byte-array values. Any other class is rejected before it is loaded.
+                    	ObjectInputStream in = new ObjectInputStream(zipIn) {
+                    		protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    			String className = desc.getName();
+                    			if (!(className.equals("java.util.HashMap") || className.equals("java.lang.String") || className.equals("[B"))) {
+                    				throw new InvalidClassException(className, "Unexpected class in byte values file");
+                    			}
+                    			return super.resolveClass(desc);
+                    		}
+                    	};
                     	m_byteValues = (Map)in.readObject();
                     	in.close();
                 	}

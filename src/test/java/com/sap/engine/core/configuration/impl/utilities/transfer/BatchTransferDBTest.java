@@ -3,24 +3,32 @@ package com.sap.engine.core.configuration.impl.utilities.transfer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.core.configuration.impl.WriteAccessConfiguration;
 import com.sap.engine.core.configuration.impl.utilities.ConfigurationPath;
 import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
 import com.sap.engine.lib.util.cache.CacheGroup;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
@@ -101,5 +109,36 @@ public class BatchTransferDBTest {
     transfer.registerConfigToOpen(ConfigurationPath.getConfigurationPath("cluster_config/b"));
     transfer.registerConfigToOpen(ConfigurationPath.getConfigurationPath("cluster_config"));
     assertEquals(Collections.singleton(ConfigurationPath.getConfigurationPath("cluster_config")), transfer.m_configsToOpen.keySet());
+  }
+
+  /** An archive whose byte values file holds another class than the exporter's HashMap is refused. */
+  @Test
+  public void refusesAnotherClassInTheByteValues() throws Exception {
+    File zip = File.createTempFile("bytevalues", ".zip");
+    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+      out.putNextEntry(new ZipEntry("contents.xml"));
+      out.write(("<?xml version=\"1.0\"?><!DOCTYPE configuration SYSTEM \"configExportFormat.dtd\"><configuration name=\"b\""
+          + " type=\"0\" cachemode=\"0\"><path>b</path><version>1</version><config-entries><config-entry name=\"bytes\""
+          + " type=\"BYTES\" flags=\"0\"><map-name>0</map-name></config-entry></config-entries></configuration>").getBytes("UTF-8"));
+      out.putNextEntry(new ZipEntry("bytevalues"));
+      ObjectOutputStream values = new ObjectOutputStream(out);
+      values.writeObject(new TreeMap(Collections.singletonMap("0", new byte[] {1})));
+      values.flush();
+    }
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(
+        BatchInstallDBTest.settings(BatchInstallDBTest.createDatabase("_transferto")));
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      try {
+        ((WriteAccessConfiguration) handler.createRootConfiguration("bytevalues_import")).importContent(zip.getPath());
+        fail("the byte values were read");
+      } catch (ConfigurationException e) {
+        // refused
+      } finally {
+        handler.rollback();
+      }
+    } finally {
+      manager.shutdown();
+    }
   }
 }
