@@ -607,10 +607,10 @@ public class SecurityRestrictionsChecker extends AbstractKeystoreManager {
         KeystoreResourceAccessor.traceThrowable(300,"destroyKeystoreViewEntry: " + UMESecurityConnector.getCurrentUser() + ", " + keystore_view_alias, e);
         throw bex;
       }
-      // The cached security flag is dropped so that a view later recreated under the same name is
-      // looked up again. This happens before the keystore view itself is destroyed.
-      isSecureViewCache.remove(keystore_view_alias);
     }
+    // The cached security flag, secure or unsecure, is dropped so that a view later recreated under
+    // the same name is looked up again. This happens before the keystore view itself is destroyed.
+    isSecureViewCache.remove(keystore_view_alias);
     keystoreManager.destroyKeystoreViewEntry(keystore_view_alias);
   }
 
