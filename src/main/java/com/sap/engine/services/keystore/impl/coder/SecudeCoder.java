@@ -47,6 +47,15 @@ public class SecudeCoder
 	public static String createPSE(String pseFileName, Object[][] content)
 		throws CertificateException, IOException, CodingException, KeyStoreException
 	{
+		return createPSE(pseFileName, null, content);
+	}
+
+	/**
+	 * Creates Secude keystorefile protected with the given password, or with none when it is null.
+	 */
+	public static String createPSE(String pseFileName, String psepwd, Object[][] content)
+		throws CertificateException, IOException, CodingException, KeyStoreException
+	{
 		RSAPrivateKey privateKey = null;
 		X509Certificate[] keypairCertificates = null;
 		X509Certificate[] trustedCertfificates = null;
@@ -91,7 +100,7 @@ public class SecudeCoder
 		trustedCertfificates = new X509Certificate[temp.size()];
 		temp.copyInto(trustedCertfificates);
 
-		return createPSE(pseFileName, createSecudeObject(privateKey, keypairCertificates, trustedCertfificates));
+		return createPSE(pseFileName, psepwd, createSecudeObject(privateKey, keypairCertificates, trustedCertfificates));
 	}
 
 
@@ -159,13 +168,13 @@ public class SecudeCoder
 	}
 
 	/**
-	 * The password is not used, and the file is built from the view's current content only.
+	 * The file is protected with the password and built from the view's current content only.
 	 */
 	public static String createPSE(String pseFileName, String psepwd, String viewName, AbstractKeystoreManager manager)
 		throws CertificateException, IOException, CodingException, KeyStoreException
 	{
 			Object[][] content = manager.getContent(viewName);
-			return createPSE(pseFileName, content);
+			return createPSE(pseFileName, psepwd, content);
 	}
 
 	/**
@@ -331,6 +340,16 @@ public class SecudeCoder
 	public static String createPSE(String pseFileName, SecudeObject secudeObject)
 		throws IOException, CodingException, CertificateException
 	{
+		return createPSE(pseFileName, null, secudeObject);
+	}
+
+	/**
+	 * Creates Secude keystore file according to secudeObject, protected with the given password, or
+	 * with none when it is null.
+	 */
+	public static String createPSE(String pseFileName, String psepwd, SecudeObject secudeObject)
+		throws IOException, CodingException, CertificateException
+	{
 		if (KeyStoreServiceFrame.inDebug()) {KeyStoreServiceFrame.dump("Secude: createPSE() {");}
 		FilePseHandler psehandler = new FilePseHandler();
 		// Status 1 is set before any object is added. The order of objects below follows the PSE
@@ -359,9 +378,9 @@ public class SecudeCoder
 			psehandler.addObject(new PseObject (PseObjectType.PK_LIST, createPKList(secudeObject._trustcerts)));
 		}
 
-		// No password is supplied. The returned value is the hash of the file as it was written,
-		// read back from disk, and is used to detect changes to the file.
-		psehandler.storePse(pseFileName, null);
+		// The password, if any, protects the file. The returned value is the hash of the file as it
+		// was written, read back from disk, and is used to detect changes to the file.
+		psehandler.storePse(pseFileName, psepwd == null ? null : psepwd.toCharArray());
 		KeyStoreServiceFrame.dump("Secude: createPSE() } ok: " + pseFileName);
 
 		// If hashing fails, the result is the string form of an empty array.
