@@ -2,7 +2,9 @@ package com.sap.engine.lib.security.http;
 
 import com.sap.engine.lib.security.Base64;
 
+import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 
 /**
  * Specifies set and get methods for the challenge.
@@ -28,7 +30,7 @@ public class DigestChallenge
 
     private static MessageDigest mDigest = DigestUtil.messageDigest();
 
-    private static String key = "NONCE_KEY_PLACEHOLDER";
+    private static String key = new BigInteger(256, new SecureRandom()).toString(16);
 
     public String getRemoteAddr()
     {
@@ -221,7 +223,7 @@ public class DigestChallenge
     }
 
     /**
-     * Generates a nonce from the remote address, the current time and the key.
+     * Generates a nonce from the remote address, the current time and a hash of both with the key.
      * 
      * @param    remoteAddress   the remote address.
      * @return   a base64 encoded nonce, or null if it could not be created.
@@ -233,7 +235,9 @@ public class DigestChallenge
         try
         {
             long currentTime = System.currentTimeMillis();
-            String nonceValue = new StringBuffer().append(remoteAddress).append(":").append(currentTime).append(":").append(key).toString();
+            String nonceData = new StringBuffer().append(remoteAddress).append(":").append(currentTime).toString();
+            String nonceHash = DigestUtil.md5Encode(DigestUtil.messageDigest().digest(new StringBuffer().append(nonceData).append(":").append(key).toString().getBytes()));
+            String nonceValue = new StringBuffer().append(nonceData).append(":").append(nonceHash).toString();
 
             nonce_b64 = new String(Base64.encode(nonceValue.getBytes()));
         }
