@@ -127,8 +127,8 @@ public class DigestChallenge {
   }
 
   /**
-   * Nonce is Base64 of address:time:hash, where hash covers address, time and the secret key, so a
-   * server can recompute and compare it.
+   * Nonce is Base64 (URL alphabet, one line) of address:time:hash, where hash covers address, time
+   * and the secret key, so a server can recompute and compare it.
    */
   public static String generateNonce(String remoteAddress){
     try{
@@ -137,7 +137,7 @@ public class DigestChallenge {
       MessageDigest nonceDigest = DigestUtil.messageDigest();
       String nonceHash = DigestUtil.md5Encode(nonceDigest.digest((nonceData + ":" + key).getBytes()));
       String nonceValue = nonceData + ":" + nonceHash;
-      return new String(Base64.encode(nonceValue.getBytes()));
+      return new String(Base64.encode(nonceValue.getBytes(), Base64.VARIANT_URL));
     }catch(Exception e){
       // Callers receive null instead of an exception when hashing or encoding fails.
       return null;

@@ -1,6 +1,7 @@
 package com.sap.engine.lib.security.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.lib.security.Base64;
@@ -51,5 +52,14 @@ public class DigestChallengeTest {
     challenge.setNonce("n");
     challenge.setOpaque("abc");
     assertEquals("Digest realm=\"r\", qop=\"auth\", nonce=\"n\", opaque=\"abc\"", challenge.toString());
+  }
+
+  /** The nonce stays on one line, so the header that carries it is not broken in two. */
+  @Test
+  public void nonceIsOneLine() throws Exception {
+    DigestChallenge challenge = new DigestChallenge();
+    challenge.setRealm("r");
+    challenge.setNonce(DigestChallenge.generateNonce("192.168.100.100"));
+    assertFalse(challenge.toString(), challenge.toString().contains("\n"));
   }
 }

@@ -239,7 +239,7 @@ public class DigestChallenge
             String nonceHash = DigestUtil.md5Encode(DigestUtil.messageDigest().digest(new StringBuffer().append(nonceData).append(":").append(key).toString().getBytes()));
             String nonceValue = new StringBuffer().append(nonceData).append(":").append(nonceHash).toString();
 
-            nonce_b64 = new String(Base64.encode(nonceValue.getBytes()));
+            nonce_b64 = new String(Base64.encode(nonceValue.getBytes(), Base64.VARIANT_URL));
         }
         catch(Exception e)
         {
