@@ -52,8 +52,7 @@ public class TrustVerifier {
    * a trusted issuer certificate, if one is known.
    *
    * @param certificate_path is the certificate chain for which validity should be checked.
-   * @return true if a trusted certificate has been reached, or if no trusted
-   *         certificates are installed at all; false otherwise
+   * @return true if a trusted certificate has been reached; false otherwise
    */
   public boolean verifyChain (X509Certificate[] certificate_path)
   {
@@ -99,7 +98,7 @@ public class TrustVerifier {
     }
 
     if (size () == 0)
-      return true;
+      return false;
     else
       return false;
   }
