@@ -2,6 +2,8 @@ package com.sap.engine.services.jmx;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -134,15 +136,35 @@ public final class MBeanServerConnectionSecurityWrapper implements MBeanServerCo
   }
 
   public Set queryMBeans(ObjectName name, QueryExp query) throws IOException {
-    // Query checks carry no name or member. The result set is returned as the delegate produced
-    // it.
+    // The query is checked with no name or member, and then once for each MBean found; one the
+    // caller may not query is left out of the result, as if it had not been found.
     frame.checkMBeanPermission(null, null, null, "queryMBeans");
-    return mbsc.queryMBeans(name, query);
+    Set allowed = new HashSet();
+    for (Iterator i = mbsc.queryMBeans(name, query).iterator(); i.hasNext();) {
+      ObjectInstance instance = (ObjectInstance) i.next();
+      try {
+        frame.checkMBeanPermission(instance.getClassName(), null, instance.getObjectName(), "queryMBeans");
+        allowed.add(instance);
+      } catch (SecurityException e) {
+        // not visible to the caller
+      }
+    }
+    return allowed;
   }
 
   public Set queryNames(ObjectName name, QueryExp query) throws IOException {
     frame.checkMBeanPermission(null, null, null, "queryNames");
-    return mbsc.queryNames(name, query);
+    Set allowed = new HashSet();
+    for (Iterator i = mbsc.queryNames(name, query).iterator(); i.hasNext();) {
+      ObjectName found = (ObjectName) i.next();
+      try {
+        frame.checkMBeanPermission(null, null, found, "queryNames");
+        allowed.add(found);
+      } catch (SecurityException e) {
+        // not visible to the caller
+      }
+    }
+    return allowed;
   }
 
   public void removeNotificationListener(ObjectName name, NotificationListener listener) throws IOException, InstanceNotFoundException, ListenerNotFoundException {

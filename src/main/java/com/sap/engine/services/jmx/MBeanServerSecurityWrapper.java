@@ -2,6 +2,8 @@ package com.sap.engine.services.jmx;
 
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -173,13 +175,35 @@ public class MBeanServerSecurityWrapper implements MBeanServer {
     }
 
     public Set queryMBeans(ObjectName name, QueryExp query) {
+        // The query is checked with no name, and then once for each MBean found; one the caller
+        // may not query is left out of the result, as if it had not been found.
         checkMBeanPermission(null, null, null, "queryMBeans");
-        return mbs.queryMBeans(name, query);
+        Set allowed = new HashSet();
+        for (Iterator i = mbs.queryMBeans(name, query).iterator(); i.hasNext();) {
+            ObjectInstance instance = (ObjectInstance) i.next();
+            try {
+                checkMBeanPermission(instance.getClassName(), null, instance.getObjectName(), "queryMBeans");
+                allowed.add(instance);
+            } catch (SecurityException e) {
+                // not visible to the caller
+            }
+        }
+        return allowed;
     }
 
     public Set queryNames(ObjectName name, QueryExp query) {
         checkMBeanPermission(null, null, null, "queryNames");
-        return mbs.queryNames(name, query);
+        Set allowed = new HashSet();
+        for (Iterator i = mbs.queryNames(name, query).iterator(); i.hasNext();) {
+            ObjectName found = (ObjectName) i.next();
+            try {
+                checkMBeanPermission(null, null, found, "queryNames");
+                allowed.add(found);
+            } catch (SecurityException e) {
+                // not visible to the caller
+            }
+        }
+        return allowed;
     }
 
     public void removeNotificationListener(ObjectName name, NotificationListener listener, NotificationFilter filter, Object handback) throws InstanceNotFoundException, ListenerNotFoundException {

@@ -2,10 +2,13 @@ package com.sap.engine.services.jmx;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Collections;
+
 import javax.management.Attribute;
 import javax.management.AttributeList;
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
+import javax.management.ObjectInstance;
 import javax.management.ObjectName;
 
 import org.junit.Test;
@@ -63,5 +66,30 @@ public class MBeanServerConnectionSecurityWrapperTest {
     assertEquals(1, written.size());
     assertEquals("bert", account.getOwner());
     assertEquals("s3cret", account.getSecret());
+  }
+
+  /** A query over all names, remote or local, leaves out the MBeans the caller may not query. */
+  @Test
+  public void queryLeavesOutTheMBeansTheCallerMayNotQuery() throws Exception {
+    MBeanServer server = MBeanServerFactory.newMBeanServer();
+    ObjectName open = new ObjectName("test:name=open");
+    final ObjectName hidden = new ObjectName("test:name=hidden");
+    server.registerMBean(new Account(), open);
+    server.registerMBean(new Account(), hidden);
+    JmxFrame frame = new JmxFrame() {
+      void checkMBeanPermission(String className, String member, ObjectName objectName, String action) {
+        if (hidden.equals(objectName)) {
+          throw new SecurityException("no " + action + " on " + objectName);
+        }
+      }
+      boolean isServerElement() { return true; }
+      ObjectName getApplicationClassLoaderName() { return null; }
+    };
+    MBeanServerConnectionSecurityWrapper connection = new MBeanServerConnectionSecurityWrapper(frame, server);
+
+    assertEquals(Collections.singleton(open), connection.queryNames(new ObjectName("test:*"), null));
+    assertEquals(Collections.singleton(new ObjectInstance(open, Account.class.getName())),
+        connection.queryMBeans(new ObjectName("test:*"), null));
+    assertEquals(Collections.singleton(open), new MBeanServerSecurityWrapper(frame, server).queryNames(new ObjectName("test:*"), null));
   }
 }
