@@ -1102,6 +1102,7 @@ public class JDBCSessionTransaction extends BaseTransaction implements SessionTr
 	        // that has been deleted.
 	        removeAllProductSessions(sessionID.getValue());
 	        removeServiceSession(sessionID.getValue());
+	        aResult=true;
 		    removed=removed?aResult:false;
 		}
 		
