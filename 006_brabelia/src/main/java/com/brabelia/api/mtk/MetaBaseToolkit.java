@@ -128,7 +128,7 @@ public final class MetaBaseToolkit {
     public static final String VERSION_PROPERTY = "metabase.version";
 
     /** Name of key corresponding to indicator that models should be opened as either readonly ("true") or writable ("false"). */
-    public static final String OPEN_MODELS_AS_READONLY_PROPERTY = MetaBaseToolkit.VERSION_PROPERTY;
+    public static final String OPEN_MODELS_AS_READONLY_PROPERTY = "metabase.openModelsAsReadOnly";
     
     /** Connects us with the MetaBase core. */
     private MetadataToolkit toolkit;
@@ -252,7 +252,7 @@ public final class MetaBaseToolkit {
             }
 
             // Examine the flag that determine if models are opened read-only.
-            String openAsReadOnly = p.getProperty(VERSION_PROPERTY);
+            String openAsReadOnly = p.getProperty(OPEN_MODELS_AS_READONLY_PROPERTY);
             // Only the value "false", in any letter case, makes models writable. A missing key or
             // any other value keeps them read-only.
             if (openAsReadOnly != null && "false".equalsIgnoreCase(openAsReadOnly)) {
