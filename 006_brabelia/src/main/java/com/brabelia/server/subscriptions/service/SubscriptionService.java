@@ -45,11 +45,15 @@ public class SubscriptionService extends AbstractService
 
     private static SubscriptionExceptionHandler exceptionHandler = null;
     public static final String USER_ACCOUNT = "subscriptionMgr";
-    private static final String CREDENTIAL = USER_ACCOUNT;
+    // Service property that holds the password of the subscription user; the user name by default
+    private static final String CREDENTIAL_PROPERTY = "SubscriptionUserPassword";
     private static final String APPLICATION = "BrabeLia";
 
     // This is the token used for the subscription user
     private SessionToken subscriptionToken;
+
+    // The password of the subscription user
+    private String credential;
 
     // Client Heartbeat object to keep the session alive
     private ClientHeartbeat heartbeat;
@@ -87,6 +91,7 @@ public class SubscriptionService extends AbstractService
         this.subscriptionPool = new SubscriptionPool();
 
         // Logon
+        this.credential = props.getProperty(CREDENTIAL_PROPERTY, USER_ACCOUNT);
         logon();
 
         // For request processing
@@ -296,7 +301,7 @@ public class SubscriptionService extends AbstractService
                 BrabeLiaSessionInfo info =
                     this.sessionService.createSession(
                         USER_ACCOUNT,
-                        new PasswordCredentials(CREDENTIAL.toCharArray()),
+                        new PasswordCredentials(this.credential.toCharArray()),
                         APPLICATION,
                         true);
                 this.subscriptionToken = info.getSessionToken();
