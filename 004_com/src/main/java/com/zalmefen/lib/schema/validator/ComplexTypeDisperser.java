@@ -230,8 +230,8 @@ class ComplexTypeDisperser {
                Base base   = parentMappingStructure.getBase();
 
                if(base != null){
-                  // removeChild unregisters the parent entirely from stateV while this loop still
-                  // reads its collector, which was fetched beforehand.
+                  // removeChild drops this edge's record from stateV by replacing its collector, so
+                  // this loop still reads the collector it fetched beforehand.
                   parentState.removeChild(base);
                   parentState.addChild(base, stateU);
                }else{

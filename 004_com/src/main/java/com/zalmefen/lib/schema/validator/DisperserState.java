@@ -74,9 +74,25 @@ class DisperserState{
       }//end if
    }//registerParent
 
-   private void unregisterParent(DisperserState parentState){
-      // Drops every edge record from this parent, even if other edges from it still lead here.
-      parentsMapping.remove(parentState);
+   private void unregisterParent(String gill, DisperserState parentState){
+      // Drops the record of this one edge; the collector is replaced by a copy, so a caller walking
+      // the old one (parentsAddState) is not disturbed.
+      Vector gillsCollector = (Vector)parentsMapping.get(parentState);
+      if(gillsCollector == null){
+         return;
+      }//end if
+      gillsCollector = new Vector(gillsCollector);
+      for(int i=0; i<gillsCollector.size(); i++){
+         if(((DisperserParentMappingStructure)gillsCollector.get(i)).getGill().equals(gill)){
+            gillsCollector.remove(i);
+            break;
+         }//end if
+      }//for
+      if(gillsCollector.isEmpty()){
+         parentsMapping.remove(parentState);
+      }else{
+         parentsMapping.put(parentState, gillsCollector);
+      }//end if
    }//unregisterParentState
 
 /// PUBLIC -----------------------------------------------------------------------------------
@@ -153,7 +169,7 @@ class DisperserState{
       // Throws NullPointerException when no edge has this gill.
       DisperserState childState = gillStructure.getDisperserState();
       childrenStatesMapping.remove(gill);
-      childState.unregisterParent(this);
+      childState.unregisterParent(gill, this);
    }//removeChild
 
    DisperserChildMappingStructure getChildMappingStructure(String elementUri, String elementName){
