@@ -455,8 +455,8 @@ final public class SchemaCompiler extends CompactHandler {
         }
       }
     
-      // attributes with an empty namespace URI are only checked for arrayType above
-      if ( attrs[i].uri == null ) {
+      // the schema's own attributes have no namespace, an empty URI
+      if ( attrs[i].uri == null || "".equals( attrs[i].uri ) ) {
         
         if ( name.equals( "abstract" ) ) {
           push( ( char ) 0xE2 );
