@@ -25,15 +25,12 @@ public class OoxmlOptions implements IOoxmlOptions {
 	}
 	
 	/**
-	 * Leaves both flags false, so the factory will not build a document from these options alone.
+	 * Leaves both flags false.
 	 */
 	public OoxmlOptions(Locale locale) {
 		this.locale = locale;
 	}
 	
-	/**
-	 * Interactive must be true for DocxDocumentFactory to return a document.
-	 */
 	public OoxmlOptions(boolean isInteractive) {
 		this.isInteractive = isInteractive;
 	}

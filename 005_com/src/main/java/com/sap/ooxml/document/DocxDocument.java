@@ -34,7 +34,7 @@ public class DocxDocument extends OoxmlDocument implements IDocxDocument {
 	protected final static Category m_oLog = com.sap.tc.logging.Category.SYS_SERVER;
 	
 	/**
-	 * Instances come only from createDocument, which the factory calls for interactive options.
+	 * Instances come only from createDocument, which the factory calls for any non-null options.
 	 */
 	private DocxDocument(IOoxmlOptions documentOptions) {
 		this.documentOptions = documentOptions;

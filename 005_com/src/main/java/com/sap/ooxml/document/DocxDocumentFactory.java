@@ -6,8 +6,8 @@ package com.sap.ooxml.document;
 public class DocxDocumentFactory {
 	public static IOoxmlDocument createDocument(IOoxmlOptions documentOptions) {
 		IOoxmlDocument document = null;
-		// Null or non-interactive options yield null rather than a document.
-		if (documentOptions != null && documentOptions.isInteractive()) {
+		// Null options yield null rather than a document.
+		if (documentOptions != null) {
 			document = DocxDocument.createDocument(documentOptions);
 		}
 		return document;
