@@ -435,7 +435,8 @@ public class Utf16StringBuffer
 	 * For every nonnegative index k less than newLength, the character at index k in the new character sequence is
 	 * the same as the character at index k in the old sequence if k is less than the length of the old character sequence;
 	 * otherwise, it is the null character '\u0000'.
-	 * In other words, if the newLength argument is less than the current length, the length is changed to the specified length.
+	 * In other words, if the newLength argument is less than the current length, the string is truncated as by
+	 * limitLength, to the specified length or less where a surrogate pair or combined character would be cut.
 	 *
 	 * If the newLength argument is greater than or equal to the current length, sufficient null characters
 	 * ('\u0000') are appended until the length specified by the argument is reached.
@@ -448,6 +449,7 @@ public class Utf16StringBuffer
 		if (str.length() > nNewLen) {
 			limitLength(str, nNewLen);
 		}
-		str.setLength(nNewLen);
+		else
+			str.setLength(nNewLen);
 	}
 }

@@ -25,4 +25,11 @@ public class Utf16StringBufferTest {
 		Utf16StringBuffer.normalize(text);
 		assertEquals("\u0915\u093C ok", text.toString());
 	}
+
+	@Test
+	public void shorteningBeforeASurrogatePairAddsNoNul() {
+		StringBuffer text = new StringBuffer("ab\uD835\uDC00c");
+		Utf16StringBuffer.setLength(text, 3);
+		assertEquals("ab", text.toString());
+	}
 }

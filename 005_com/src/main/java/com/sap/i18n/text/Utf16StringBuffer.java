@@ -387,6 +387,7 @@ public class Utf16StringBuffer
     {
     	if(str.length() > nNewLen)
     		limitLength(str, nNewLen);
-    	str.setLength(nNewLen);
+    	else
+    		str.setLength(nNewLen);
     }
 }
