@@ -199,7 +199,8 @@ public class Utf16StringBuffer
 	
 	public static void toUpperFirstChar(StringBuffer str)
 	{
-		// Throws StringIndexOutOfBoundsException on an empty buffer.
+		if(str.length() == 0)
+			return;
 		int firstChar = charAt(str, 0);
 		int firstCharUpper = UCharacter.toUpperCase(firstChar);
 		
@@ -223,6 +224,8 @@ public class Utf16StringBuffer
 
 	public static void toLowerFirstChar(StringBuffer str)
 	{
+		if(str.length() == 0)
+			return;
 		int firstChar = charAt(str, 0);
 		int firstCharLower = UCharacter.toLowerCase(firstChar);
 		
