@@ -4812,7 +4812,7 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 	 * @param sourceLanguage	new language code, e.g. "en"
 	 * @exception ValidationException for one of the following reasons:
 	 * <li>not valid new value</li>
-	 * <li>codepage check error for the texts against the current source language</li>
+	 * <li>codepage check error for the texts against the new source language</li>
 	 * If codepage validation is switched off, no codepage check is done.
 	 * <p>No modifications are made in S2XDocument.
 	 * <p>To set the context see {@link #S2XDocument(boolean)}.
@@ -4835,7 +4835,7 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 				for(int i=0; i<len; i++)
 				{
 					tu	= (TranslationUnit) texts.get(i);
-					if(!validator.checkAgainstCodepage(tu.getSource(),S2XTypes.getInstance().getLangtype(getSourceLanguage(), "XLIFF")).equals(""))	
+					if(!validator.checkAgainstCodepage(tu.getSource(),S2XTypes.getInstance().getLangtype(sourceLanguage, "XLIFF")).equals(""))	
 					{
 						if(errorMsg.length()>0) errorMsg.append("\n");
 						errorMsg.append(res.getString("xmsg_CannotSetOrigLang"));
