@@ -97,7 +97,13 @@ public class WebDynproRuntimeException extends BaseException {
 		public DummyLocalizableTextFormatter(String text, Object[] parameters) {
 			// Pattern syntax applies: a lone apostrophe in text is dropped and braces mark
 			// placeholders, so "{0} failed" with parameters {"deploy"} becomes "deploy failed".
-			this.text = (text == null) ? null : MessageFormat.format(text, parameters);
+			String formatted = text;
+			try {
+				formatted = (text == null) ? null : MessageFormat.format(text, parameters);
+			} catch (IllegalArgumentException e) {
+				// No valid pattern, such as a text with an unmatched brace: the text is kept as given.
+			}
+			this.text = formatted;
 		}
 
 		public void finallyLocalize() throws LocalizationException {}

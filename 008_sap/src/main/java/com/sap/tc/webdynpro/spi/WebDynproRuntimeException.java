@@ -129,7 +129,13 @@ public class WebDynproRuntimeException extends BaseException {
     public DummyLocalizableTextFormatter(String messageText, Object[] parameters) {
       // A null message skips formatting entirely. Otherwise MessageFormat applies quote and brace
       // rules, so with parameters {"a"} the text "x {0}" becomes "x a".
-      text = messageText == null ? null : MessageFormat.format(messageText, parameters);
+      String formatted = messageText;
+      try {
+        formatted = messageText == null ? null : MessageFormat.format(messageText, parameters);
+      } catch (IllegalArgumentException e) {
+        // No valid pattern, such as a message with an unmatched brace: the message is kept as given.
+      }
+      text = formatted;
     }
 
     public void finallyLocalize() throws LocalizationException {
