@@ -36,8 +36,8 @@ public class GCGraphViewerServlet extends HttpServlet{
 		if(graph != null){
 			if(zoomLevel == -1)
 				graph.draw();
-			else
-				graph.zoom(zoomLevel);
+			else	//held between the normal and the large zoom, so the image keeps a bounded size
+				graph.zoom(zoomLevel >= GCGraph.NORMAL_ZOOM ? Math.min(zoomLevel, GCGraph.LARGE_ZOOM) : GCGraph.NORMAL_ZOOM);
 			graph.saveImage(out);
 		}//end of if(graph != null)
 		out.flush();

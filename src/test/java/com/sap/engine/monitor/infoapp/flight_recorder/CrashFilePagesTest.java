@@ -294,6 +294,21 @@ public class CrashFilePagesTest {
   }
 
   @Test
+  public void zoomHeldBetweenNormalAndLarge() throws Exception {
+    FlightRecorderCrashBean bean = new FlightRecorderCrashBean();
+    bean.setUniqueID("session" + System.nanoTime());
+    Map<String, Object> session = new HashMap<String, Object>();
+    session.put("gc", new GCGraph((GCParser) bean.getEntryData(DUMP, "GC/gc.log", 0)));
+    new ServletCall(new GCGraphViewerServlet(), session, "gcgraph", "gc");
+
+    ServletCall zoomed = new ServletCall(new GCGraphViewerServlet(), session, "gcgraph", "gc", "zoomLevel", "8");
+    assertEquals(3780 + 100, ImageIO.read(new ByteArrayInputStream(zoomed.body.toByteArray())).getWidth());
+    zoomed = new ServletCall(new GCGraphViewerServlet(), session, "gcgraph", "gc", "zoomLevel", "0");
+    assertEquals(690 + 100, ImageIO.read(new ByteArrayInputStream(zoomed.body.toByteArray())).getWidth());
+    bean.valueUnbound(null);
+  }
+
+  @Test
   public void crashFilesOfANodeDeleted() throws Exception {
     File other = new File(dumps, "dump_47118500_1767229200.zip");
     FlightRecorderCrashBean bean = new FlightRecorderCrashBean();
