@@ -453,7 +453,8 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
   * @exception RemoteException if the DataSource information cannot be obtained
   */
   public Hashtable getDataSources() throws RemoteException {
-    // Returns the container's live table without a permission check and without a copy.
+    checkPermission("dbpool_all_action");
+    // Returns the container's live table without a copy.
     return containerImpl.appsDescr;
   }
 
