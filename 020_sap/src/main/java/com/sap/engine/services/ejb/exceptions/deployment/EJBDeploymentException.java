@@ -171,9 +171,9 @@ public class EJBDeploymentException extends DeploymentException {
   /**
    * Serialization swaps this object for a plain DeploymentException that holds the full printed
    * stack trace as its message. The receiver then needs no EJB or localization classes; the key,
-   * the parameters and info do not travel.
+   * the parameters and info do not travel. Protected, so that the subclasses are swapped too.
    */
-  private Object writeReplace() {
+  protected Object writeReplace() {
     StringWriter s = new StringWriter();
     // super.printStackTrace is called with autoflush on, so the StringWriter holds the complete
     // trace before toString is read.
