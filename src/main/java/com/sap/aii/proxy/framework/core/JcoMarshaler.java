@@ -207,9 +207,9 @@ final class JcoMarshaler
                  // Primitive type: table of straight values
                  else
                  {
-                         // In this branch jcoBaseTypeDesc is null, so getJcoMetaData is called on
-                         // a null reference.
-                         jcoTbl = new JcoTable(jcoBaseTypeDesc.getJcoMetaData(encoding));
+                         // Without an item descriptor the list's own simple element properties
+                         // give the layout of the single value column.
+                         jcoTbl = new JcoTable(((JcoSimpleListElementProperties)list.properties).getJcoMetaData(encoding));
                 jcoTbl.appendRows(list.size());
 
                  // Copy the entry data into the newly created table

@@ -52,6 +52,33 @@ public class JcoProxyTypesTest {
 		}
 	}
 
+	/**
+	 * A list of plain material numbers: no item type, its entries are the values of the single
+	 * column. Built as an XML list, it holds its entries itself and not in a JCo table.
+	 */
+	public static class MaterialList extends AbstractList {
+		private static final XsdlElementProperties staticElementProperties = createElementProperties("item", null, null, "unqualified", "string", NS, false, 0, -1, false,
+				null, "Item", String.class, null, new String[][] {{"maxLength", "10"}}, 10, 20, 10, JCO.TYPE_CHAR);
+
+		public MaterialList() {
+			super(staticElementProperties, 2);
+		}
+	}
+
+	/** The import parameters of a function that takes a table of plain values. */
+	public static class MaterialInput extends AbstractType {
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(7, NS, "Z_MATERIALS.Input", 1, 0, MaterialInput.class, 1, "Z_MATERIALS", 0, 0, 0);
+
+		static {
+			descriptorSetElementProperties(staticDescriptor, 0, "MATERIALS", null, null, "unqualified", null, NS, false, 1, 1, false, null, "MATERIALS", MaterialList.class,
+					null, new String[0][], "MATERIALS", 0, 0, 0, -1, -1, -1, JCO.TYPE_TABLE, 0);
+		}
+
+		public MaterialInput() {
+			super(staticDescriptor, new GenerationInfo("1.0", 1L), 1);
+		}
+	}
+
 	/** The import parameters of a function: a mandatory name, an optional count and a table. */
 	public static class QueryInput extends AbstractType {
 		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(7, NS, "Z_QUERY.Input", 5, 0, QueryInput.class, 1, "Z_QUERY", 0, 0, 0);
@@ -211,6 +238,20 @@ public class JcoProxyTypesTest {
 
 		JCO.Request request = JcoMarshaler.marshalRequest("Z_QUERY", input, new QueryOutput(), null, 1);
 		assertEquals(0, request.getBigDecimal(request.indexOf("LIMIT")).signum());
+	}
+
+	@Test
+	public void aListOfPlainValuesGoesToTheRfcRequest() throws Exception {
+		MaterialList materials = new MaterialList();
+		materials.add("MAT-1");
+		materials.add("MAT-2");
+		MaterialInput input = new MaterialInput();
+		input.baseTypeData().setElementValue(0, materials);
+
+		JCO.Table table = JcoMarshaler.marshalRequest("Z_MATERIALS", input, new QueryOutput(), null, 1).getTable("MATERIALS");
+		assertEquals(2, table.getNumRows());
+		table.setRow(1);
+		assertEquals("MAT-2", table.getString(0));
 	}
 
 	/**
