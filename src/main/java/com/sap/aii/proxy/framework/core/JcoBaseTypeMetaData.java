@@ -22,8 +22,7 @@ class JcoBaseTypeMetaData extends BaseTypeMetaData implements JcoMetaData, Seria
 	/** Creates a new instance of JcoBaseTypeMetaData */
 	public JcoBaseTypeMetaData(XsdlElementProperties properties) {
 		super();
-		// This assigns the inherited field to itself, so the properties argument is not used.
-		this.baseTypeDescriptor = (JcoBaseTypeDescriptor) baseTypeDescriptor;
+		this.baseTypeDescriptor = (JcoBaseTypeDescriptor) properties.getDescriptor();
 	}
 
 	public AttributeMetaData getAttribute(int index) {

@@ -254,6 +254,13 @@ public class JcoProxyTypesTest {
 		assertEquals("MAT-2", table.getString(0));
 	}
 
+	@Test
+	public void metaDataOfTheItemsOfAListFromItsElementProperties() throws Exception {
+		JcoMetaData low = (JcoMetaData) new JcoBaseTypeMetaData(new SeloptList().properties).getElement(2);
+		assertEquals("LOW", low.getAbapName());
+		assertEquals(java.math.BigInteger.valueOf(10), low.getLength());
+	}
+
 	/**
 	 * The faults of a call as JcoProxy.send raises them: a mandatory import left unset stops the request,
 	 * an ABAP exception of the function becomes the operation's fault exception with its name and text,
