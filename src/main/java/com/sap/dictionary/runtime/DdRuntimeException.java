@@ -100,8 +100,8 @@ public class DdRuntimeException extends RuntimeException {
      * @return localized message
      */
     public String getLocalizedMessage() {
-        // If there is no message code, the result is "", even when a plain message was passed.
-        return (msgCode == null ? "" : DdMsgHandler.get(msgCode, args, Locale.getDefault()));
+        // If there is no message code, the plain message is returned.
+        return (msgCode == null ? getMessage() : DdMsgHandler.get(msgCode, args, Locale.getDefault()));
     }
 
      /**
@@ -110,6 +110,6 @@ public class DdRuntimeException extends RuntimeException {
      * @return localized message
      */
     public String getLocalizedMessage(Locale locale) {
-        return (msgCode == null ? "" : DdMsgHandler.get(msgCode, args, locale));
+        return (msgCode == null ? getMessage() : DdMsgHandler.get(msgCode, args, locale));
     }
 }

@@ -82,6 +82,13 @@ public class DdBrokerTest {
 	}
 
 	@Test
+	public void runtimeErrorWithoutMessageCodeKeepsItsText() throws Exception {
+		DdRuntimeException e = new DdRuntimeException("Provider not reachable");
+		assertEquals("Provider not reachable", e.getLocalizedMessage());
+		assertEquals(DdRuntimeException.class.getName() + ": Provider not reachable", e.toString());
+	}
+
+	@Test
 	public void decimalKeepsAllDigits() throws Exception {
 		ISimpleType decimal = DdDictionaryPool.getInstance().createBroker(getClass().getClassLoader(), Locale.US)
 				.getPredefinedSimpleType(BigDecimal.class);
