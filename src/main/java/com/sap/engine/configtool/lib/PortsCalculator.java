@@ -161,10 +161,8 @@ public final class PortsCalculator {
     int firstFreeId = ((Integer)freeIds.get(0)).intValue();
     // Server IDs start at slot 50, so subtracting 50 gives a 0-based server number.
     int elementId = (firstFreeId % 100) - SERVER_ELEMENT_ID_PREFIX;
-    // Each server gets a block of 5 ports. This changes the field, so a second call on the same
-    // instance adds to the shifted prefix: for sid 1, server 1 gets 50125, and a repeat call would
-    // give 50130.
-    portPrefix += 5 * elementId;
+    // Each server gets a block of 5 ports, e.g. for sid 1, server 1 gets 50125.
+    int serverPortPrefix = portPrefix + 5 * elementId;
     // create all properties
 
     result = new Properties();
@@ -174,8 +172,8 @@ public final class PortsCalculator {
     result.setProperty(    SERV_MANAGER_CLUSTER_ELEMENT_NAME       ,  SERVER_NAME_PREFIX + " " + String.valueOf(elementId) + " " + sid + "_" + bn);
     result.setProperty(    SERV_MANAGER_CLUSTER_ELEMENT_CLUSTER_ID ,  String.valueOf(firstFreeId));
     result.setProperty(    SERV_MANAGER_CLUSTER_ELEMENT_GROUP_ID   ,  String.valueOf(bn));
-    result.setProperty(    SERV_MANAGER_CLUSTER_ELEMENT_JOIN_PORT  ,  String.valueOf(portPrefix + SERV_MANAGER_CLUSTER_ELEMENT_JOIN_PORT_INDEX));
-    result.setProperty(    SERV_DEBUG_PORT                         ,  String.valueOf(portPrefix + SERV_DEBUG_PORT_INDEX));
+    result.setProperty(    SERV_MANAGER_CLUSTER_ELEMENT_JOIN_PORT  ,  String.valueOf(serverPortPrefix + SERV_MANAGER_CLUSTER_ELEMENT_JOIN_PORT_INDEX));
+    result.setProperty(    SERV_DEBUG_PORT                         ,  String.valueOf(serverPortPrefix + SERV_DEBUG_PORT_INDEX));
 
     return result;
   }// getNewServerConfiguration()
