@@ -21,8 +21,6 @@ public class RoundRobinEstimator implements Estimator {
 		if (destination == null) {
 			throw new IllegalArgumentException();
 		}
-		// The proxy is created without cluster elements.
-		destination = new int[0];
 		for (int i = 0; i < data.length; i++) {
 			if (data[i] == null) {
 				data[i] = new DestinationProxy(destination, loadBalancingPower);
