@@ -95,15 +95,16 @@ public class KernelFriendImpl implements KernelFriend {
           if (!isLocalConfigEntry(linkedConfig, paramName)) {
             linkedConfig.getOpenRoot().close();
             linkedConfig = getLinkedConfig(tempPath);
-            tempPath = ConfigurationPath.getConfigurationPath(((DerivedConfiguration) linkedConfig).getLink());
+            tempPath = linkedConfig instanceof DerivedConfiguration ? ConfigurationPath.getConfigurationPath(((DerivedConfiguration) linkedConfig).getLink()) : null;
             while (linkedConfig instanceof DerivedConfiguration && !isLocalConfigEntry(linkedConfig, paramName)) {
               linkedConfig.getOpenRoot().close();
               linkedConfig = getLinkedConfig(tempPath);
-              tempPath = ConfigurationPath.getConfigurationPath(((DerivedConfiguration) linkedConfig).getLink());
+              tempPath = linkedConfig instanceof DerivedConfiguration ? ConfigurationPath.getConfigurationPath(((DerivedConfiguration) linkedConfig).getLink()) : null;
             }
           }
-          // tempPath is the link of the configuration where the walk stopped.
-          link = tempPath.toString();
+          // tempPath is the link of the configuration where the walk stopped; a walk that stops at
+          // a configuration that is not derived gives no link, and $parent is left as it is.
+          link = tempPath == null ? null : tempPath.toString();
         }
         if (link != null) {
           String replacement = null;

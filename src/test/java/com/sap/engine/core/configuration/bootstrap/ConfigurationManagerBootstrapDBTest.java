@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.engine.core.configuration.impl.KernelFriendImpl;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.DerivedConfiguration;
 import com.sap.engine.frame.core.configuration.addons.PropertySheet;
 
 import java.io.ByteArrayInputStream;
@@ -230,6 +232,30 @@ public class ConfigurationManagerBootstrapDBTest {
       assertEquals("http://host/$link{nohash}", root.getConfigEntry("url"));
       handler.rollback();
       handler.closeAllConfigurations();
+    } finally {
+      cm.shutdown();
+    }
+  }
+
+  @Test
+  public void parentLinkStopsAtAConfigurationThatIsNotDerived() throws Exception {
+    ConfigurationManagerBootstrapImpl cm = new ConfigurationManagerBootstrapImpl(settings());
+    try {
+      ConfigurationHandler handler = cm.getConfigurationHandler();
+      Configuration root = handler.createRootConfiguration(ROOT + "_parent");
+      // a property configuration that is not derived, and a derived one that inherits its entry
+      root.createSubConfiguration("base", 1).addConfigEntry("#~port", "50000");
+      ((DerivedConfiguration) root.createSubConfiguration("derived", 3)).setLink(ROOT + "_parent/base");
+      handler.commit();
+      handler.closeAllConfigurations();
+      try {
+        // the inherited entry has no parent value to link to, so $parent stays as it is
+        assertEquals("$parent", new KernelFriendImpl().resolveValueLinks(ROOT + "_parent/derived", "port", "$parent", 8));
+      } finally {
+        handler.openConfiguration(ROOT + "_parent", ConfigurationHandler.WRITE_ACCESS).deleteConfiguration();
+        handler.commit();
+        handler.closeAllConfigurations();
+      }
     } finally {
       cm.shutdown();
     }
