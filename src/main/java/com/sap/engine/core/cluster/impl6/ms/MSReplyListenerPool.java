@@ -60,11 +60,12 @@ public class MSReplyListenerPool {
   }
 
   /**
-   * errorKey is not used; this behaves exactly like get(message).
+   * Like get(message), and registers the listener for error replies under errorKey.
    */
   public MSReplyListener get(MSMessageObjectImpl message, int errorKey) throws ListenerAlreadyRegisteredException {
     MSReplyListener replyListener = getListener();
     replyListener.init(message);
+    replyListener.registerAsErrorListener(errorKey);
     return replyListener;
   }
 

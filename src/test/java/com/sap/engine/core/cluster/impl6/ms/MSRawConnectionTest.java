@@ -1,6 +1,7 @@
 package com.sap.engine.core.cluster.impl6.ms;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -46,5 +47,23 @@ public class MSRawConnectionTest {
     } finally {
       messageServer.stop();
     }
+  }
+
+  /** A reply listener taken with an error key is the one the error replies under that key reach. */
+  @Test
+  public void aReplyListenerTakenWithAnErrorKeyGetsTheErrorsOfThatKey() throws Exception {
+    ThreadManager threads = (ThreadManager) Proxy.newProxyInstance(ThreadManager.class.getClassLoader(), new Class[] {ThreadManager.class},
+        (proxy, method, args) -> null);
+    MSRawConnection connection = new MSRawConnection(MSEventQueueTest.properties(3900, threads)) {
+      public void open() {
+      }
+    };
+    connection.socketListener = new MSListener(connection);
+    MSMessageObjectImpl error = new MSMessageObjectImpl(connection);
+    error.msKey.setInt(77);
+
+    MSReplyListener listener = connection.replyListenerPool.get(new MSMessageObjectImpl(connection), 77);
+
+    assertSame(listener, connection.socketListener.searchErrorListener(error));
   }
 }
