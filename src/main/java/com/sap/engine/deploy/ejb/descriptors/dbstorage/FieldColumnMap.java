@@ -167,16 +167,15 @@ public class FieldColumnMap implements Serializable, Cloneable{
   }
 
   /**
-   * Builds a new PersistentField from the current column and key; cmpInfo and cmpMap are neither
-   * read nor changed.
+   * Builds a new PersistentField from the current column and key, keeping the column type of
+   * cmpMap when there is one; cmpInfo and cmpMap are not changed.
    */
   public PersistentField getUpdated() {
     com.sap.engine.services.ejb.deploy.descriptors.rmap.RPersistentFieldMap
       _map = new com.sap.engine.services.ejb.deploy.descriptors.rmap.RPersistentFieldMap();
     _map.setColumnName(this.column);
     _map.setKey(this.key);
-    // The column type is set from the key value as well, so both carry the same 0, 1 or 2.
-    _map.setColumnType(this.key);
+    _map.setColumnType(cmpMap == null ? 0 : cmpMap.getColumnType());
     com.sap.engine.services.ejb.deploy.descriptors.PersistentField
         pf = new com.sap.engine.services.ejb.deploy.descriptors.PersistentField();
     pf.setFieldName(this.field.getName());

@@ -154,14 +154,14 @@ public class FieldColumnMap implements Serializable, Cloneable {
   }  
   
   /**
-   * Builds a new PersistentField from the current column and key; the key value is also passed as
-   * the column type.
+   * Builds a new PersistentField from the current column and key, keeping the column type of
+   * cmpMap when there is one.
    */
   public PersistentField getUpdated(){
 	  RPersistentFieldMap map = new RPersistentFieldMap();
 	  map.setColumnName(this.column);
 	  map.setKey(key);
-	  map.setColumnType(key);
+	  map.setColumnType(cmpMap == null ? 0 : cmpMap.getColumnType());
 	  PersistentField pf = new PersistentField();
 	  pf.setFieldName(field.getName());
 	  pf.setFieldDBMap(map);

@@ -3,10 +3,14 @@ package com.sap.engine.services.ejb.deploy.descriptors.dbstorage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Types;
 import java.util.Collections;
 import java.util.HashSet;
 
 import org.junit.Test;
+
+import com.sap.engine.services.ejb.deploy.descriptors.PersistentField;
+import com.sap.engine.services.ejb.deploy.descriptors.rmap.RPersistentFieldMap;
 
 /** The relational storage of a CMP 1.1 entity bean maps its fields to columns of one table. */
 public class RDBMSStoragePropertiesTest {
@@ -30,5 +34,19 @@ public class RDBMSStoragePropertiesTest {
 
 		assertEquals(map, copy);
 		assertTrue(new HashSet<FieldColumnMap>(Collections.singleton(map)).contains(copy));
+	}
+
+	@Test
+	public void anUpdatedFieldKeepsTheColumnTypeOfItsMapping() {
+		RPersistentFieldMap dbMap = new RPersistentFieldMap();
+		dbMap.setColumnName("ID");
+		dbMap.setColumnType(Types.VARCHAR);
+		dbMap.setKey(RPersistentFieldMap.PRIMARY_KEY);
+		PersistentField field = new PersistentField();
+		field.setFieldName("id");
+		field.setFieldDBMap(dbMap);
+
+		assertEquals(Types.VARCHAR, new FieldColumnMap(field).getUpdated().getFieldDBMap().getColumnType());
+		assertEquals(Types.VARCHAR, new com.sap.engine.deploy.ejb.descriptors.dbstorage.FieldColumnMap(field).getUpdated().getFieldDBMap().getColumnType());
 	}
 }
