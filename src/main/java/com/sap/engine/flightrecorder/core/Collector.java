@@ -54,8 +54,8 @@ public class Collector implements EntityResolver {
 	public static long CURRENT_TIME = System.currentTimeMillis();
 	public static long NODE_STARTUP_TIME = -1;
 	/**
-	 * The default is 15 minutes in milliseconds (900000). The -time option stores its raw parsed
-	 * number here without any conversion.
+	 * The default is 15 minutes in milliseconds (900000). The -time option gives minutes, which are
+	 * converted to milliseconds here.
 	 */
 	public static long LAST_MINUTES = 15 * 60 * 1000;
 
@@ -514,7 +514,7 @@ public class Collector implements EntityResolver {
 			} else if (args[i].equals("-time")) {
 				String lastMin = args[++i];
 				try {
-					LAST_MINUTES = Long.parseLong(lastMin);
+					LAST_MINUTES = Long.parseLong(lastMin) * 60 * 1000;
 				} catch (NumberFormatException e) {
 					log("Incorrect last minutes " + lastMin + "!");
 				}

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -221,6 +222,29 @@ public class CollectorDBTest {
 				+ "\r\n    property level has been changed.\r\n      global default = 'info'\r\n      local default = 'debug'\r\n"));
 		assertFalse(delta, delta.contains("property archive"));
 		assertFalse(delta, delta.contains("Service : http"));
+	}
+
+	@Test
+	public void theTimeOptionGivesTheMinutesOfLogsToCollect() throws Exception {
+		String clusterId = (1000 + Math.floorMod(System.nanoTime(), 9000L)) + "" + (System.currentTimeMillis() % 100000) + "00";
+		storeNode(clusterId);
+		File root = Files.createTempDirectory("flightrecorder").toFile();
+		File work = createInstance(root);
+		write(new File(root, "usr/sap/SID/J00/j2ee/cluster/bootstrap/flightrecorder.xml"), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<!DOCTYPE flightrecorder SYSTEM \"flightrecorder.dtd\">\n<flightrecorder>\n  <tasks>\n    <task name=\"logs\">\n"
+				+ "      <plugin class-name=\"com.sap.engine.flightrecorder.log.LogRetrieverTask\"/>\n    </task>\n  </tasks>\n"
+				+ "  <set>\n    <task-name name=\"logs\"/>\n  </set>\n</flightrecorder>\n").getBytes(StandardCharsets.UTF_8));
+
+		// the node started long ago, so the logs of the last 60 minutes are collected
+		assertEquals(0, runCollector(work, "-node", "ID" + clusterId, "1", "-time", "60"));
+
+		File[] dumps = new File(root, "usr/sap/SID/J00/j2ee/cluster/dispatcher/dumps").listFiles();
+		assertEquals(1, dumps.length);
+		String log = readZip(dumps[0]).get("flightrecorder.log");
+		Matcher from = java.util.regex.Pattern.compile("Time stamp for logs is   : (\\d+)").matcher(log);
+		Matcher start = java.util.regex.Pattern.compile("Start of Flight Recorder : (\\d+)").matcher(log);
+		assertTrue(log, from.find() && start.find());
+		assertEquals(60 * 60 * 1000L, Long.parseLong(start.group(1)) - Long.parseLong(from.group(1)));
 	}
 
 	@Test
