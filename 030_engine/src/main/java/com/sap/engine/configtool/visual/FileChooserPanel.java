@@ -33,10 +33,10 @@ public class FileChooserPanel extends JPanel implements ActionListener {
 	
 	public void actionPerformed(ActionEvent e) {
 		JFileChooser dlg = new JFileChooser(".");
-		// Cancelling the chooser leaves the typed name unchanged, as long as no file was selected.
-		dlg.showSaveDialog(this);
+		// Cancelling the chooser leaves the typed name unchanged, even when a file was highlighted.
+		int result = dlg.showSaveDialog(this);
 		File selectedFile = dlg.getSelectedFile();
-		if(selectedFile != null){
+		if(result == JFileChooser.APPROVE_OPTION && selectedFile != null){
 			fileNameText.setText(selectedFile.getAbsolutePath());
 		}
 	}
