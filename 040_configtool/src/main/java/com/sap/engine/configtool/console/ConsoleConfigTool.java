@@ -804,8 +804,8 @@ public class ConsoleConfigTool implements ConsoleMenuListener, LogListener {
   }
 
   /**
-   * Iterates over the global keys; a key missing locally has a null local property, so choosing
-   * edit, default or global for it throws NullPointerException.
+   * Iterates over the global keys; a key missing locally gets a new local property that starts from
+   * the global default, which edit and default then add to the local map.
    */
   private PropertyMap editProperties(PropertyMap local, PropertyMap global) throws IOException {
     PropertyMap result = null;
@@ -826,10 +826,14 @@ public class ConsoleConfigTool implements ConsoleMenuListener, LogListener {
         System.out.println("Local custom value: null");
       }
       String userChoise = mainMenu.getUserResponce("Your choise ((E)dit custom | reset to (D)efault | reset to (G)lobal | (N)ext | (S)kip all):");
+      if (lProp == null) {
+        lProp = new Property(key, gProp.getDefaultValue(), null, gProp.getDescription(), gProp.isSecure());
+      }
       if (userChoise.equalsIgnoreCase("e")
             || userChoise.equalsIgnoreCase("edit")) {
         String newValue = mainMenu.getUserResponce("New value for '" + key + "':");
         lProp.setCustomValue(newValue);
+        local.put(lProp);
         if (result == null) {
           result = new PropertyMap();
         }
@@ -839,6 +843,7 @@ public class ConsoleConfigTool implements ConsoleMenuListener, LogListener {
         System.out.println("Reset to default");
         lProp.setCustomValue(null);
         lProp.setActionRestoreDefault();
+        local.put(lProp);
         if (result == null) {
           result = new PropertyMap();
         }
