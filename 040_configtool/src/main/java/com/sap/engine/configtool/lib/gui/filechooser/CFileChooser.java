@@ -176,7 +176,7 @@ public class CFileChooser extends CEscapeDialog
         filters.removeElementAt(index);
     }
 
-    public FileFilter getSelectedFileFilter() {
+    public synchronized FileFilter getSelectedFileFilter() {
         return fcUI.getSelectedFileFilter();
     }
 
@@ -352,7 +352,7 @@ public class CFileChooser extends CEscapeDialog
         }
     }
 
-    public void setFileSorter(FCFileSorter fs) {
+    public synchronized void setFileSorter(FCFileSorter fs) {
         fSorter = null;
         fSorter = fs;
     }
@@ -373,7 +373,7 @@ public class CFileChooser extends CEscapeDialog
         return fcUI;
     }
 
-    public void setUI(FileChooserUI ui) {
+    public synchronized void setUI(FileChooserUI ui) {
         getContentPane().remove(fcUI);
         fcUI = ui;
         getContentPane().add(fcUI);
@@ -388,7 +388,7 @@ public class CFileChooser extends CEscapeDialog
      * Reloads drives and directories from the new file system and resets LAST_DIR to the home
      * directory.
      */
-    public void setFileSystem(FileSystem fs) {
+    public synchronized void setFileSystem(FileSystem fs) {
         fSystem = fs;
         drvObject = fSystem.getSystemDrives();
         fcUI.setDriveList(drvObject);

@@ -175,7 +175,7 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 		filters.removeElementAt(index);
 	}
 	
-	public FileFilter getSelectedFileFilter() {
+	public synchronized FileFilter getSelectedFileFilter() {
 		return fcUI.getSelectedFileFilter();
 	}
 	
@@ -344,7 +344,7 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 		}   
 	}
 	
-	public void setFileSorter(FCFileSorter fs) {
+	public synchronized void setFileSorter(FCFileSorter fs) {
 		fSorter = null;
 		fSorter = fs;
 	}
