@@ -120,9 +120,8 @@ public final class SetManagerPropertiesTask extends InfiniteTaskItem implements 
         managerNodeDescriptor.getManagerName() + " on " + clusterNodeDisplayName
         + ": " + e.getMessage());
     }
-    // finished() runs on both paths, so the task always leaves the infinite-progress state; the
-    // success log lines below are written after it.
-    finished(new Integer(result));
+    // finished() runs on both paths, after the result text is complete, so the task always leaves
+    // the infinite-progress state.
     if (result == 1) {
       message += "\nProperties of " + 
         managerNodeDescriptor.getManagerName() + " on " + clusterNodeDisplayName + " changed.";
@@ -149,6 +148,7 @@ public final class SetManagerPropertiesTask extends InfiniteTaskItem implements 
         "Properties of manager " + managerNodeDescriptor.getManagerName() + 
         " on " + clusterNodeDisplayName + " changed, but restart is needed to take effect." );        
     }
+    finished(new Integer(result));
   }
 
   public String getAdditionalInfo() {

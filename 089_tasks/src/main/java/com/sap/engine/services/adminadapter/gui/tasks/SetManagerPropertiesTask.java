@@ -71,9 +71,8 @@ public final class SetManagerPropertiesTask extends InfiniteTaskItem implements 
       location.traceThrowableT(500, "Error occured while trying to change properties of manager " + managerNodeDescriptor.getManagerName() + " on " + clusterNodeDisplayName + ": " + exc.getMessage(), exc);
       AdminConfig.category.logT(500, location, "Error occured while trying to change properties of manager " + managerNodeDescriptor.getManagerName() + " on " + clusterNodeDisplayName);
     }
-    // The result is reported before the success messages are appended. Anything reading
-    // getAdditionalInfo right at completion may not see them yet.
-    finished(new Integer(result));
+    // The result is reported after the success messages are appended, so anything reading
+    // getAdditionalInfo at completion sees them.
     if (result == 1) {
       message += "\nProperties of " + managerNodeDescriptor.getManagerName() + " on " + clusterNodeDisplayName + " changed.";
       location.logT(300, "Properties of manager " + managerNodeDescriptor.getManagerName() + " on " + clusterNodeDisplayName + " changed.");
@@ -85,6 +84,7 @@ public final class SetManagerPropertiesTask extends InfiniteTaskItem implements 
       location.logT(500, "Properties of manager " + managerNodeDescriptor.getManagerName() + " on " + clusterNodeDisplayName + " changed, but restart is needed to take effect.");
       AdminConfig.category.logT(500, location, "Properties of manager " + managerNodeDescriptor.getManagerName() + " on " + clusterNodeDisplayName + " changed, but restart is needed to take effect.");
     }
+    finished(new Integer(result));
   }
   
   public String getAdditionalInfo() {
