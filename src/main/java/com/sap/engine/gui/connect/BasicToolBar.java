@@ -81,8 +81,8 @@ public class BasicToolBar extends JToolBar {
     }
 
     public void addVectorLevelTwo(Vector target) {
-        levelTwo = target;
         addVectorLevelOne(levelOne);
+        levelTwo = target;
         if (levelTwo != null) {
             addVector(levelTwo);
         }
