@@ -423,6 +423,11 @@ public class OperationTree {
 
     for(int i = 0; i < parameters.length; i++) {
       ParameterObject param = parameters[i];
+      // Holder parameters are output values that the request tree leaves out, so they keep their
+      // holder for the call to fill.
+      if ((holderClassRef == null ? (holderClassRef = OperationTree.loadClass("javax.xml.rpc.holders.Holder")) : holderClassRef).isAssignableFrom(param.getType())) {
+        continue;
+      }
       String name = param.getDisplayName();
       Class paramClass = param.getType();
 

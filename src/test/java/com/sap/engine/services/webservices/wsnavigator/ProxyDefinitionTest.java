@@ -1,6 +1,7 @@
 package com.sap.engine.services.webservices.wsnavigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPortFactory;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPortType;
@@ -13,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.rpc.holders.StringHolder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +61,25 @@ public class ProxyDefinitionTest {
       + "<wsdl:output><soap:body use='encoded' namespace='urn:calc'/></wsdl:output></wsdl:operation></wsdl:binding>"
       + "<wsdl:service name='CalculatorService'><wsdl:port name='CalculatorPort' binding='tns:CalculatorBinding'>"
       + "<soap:address location='http://localhost/calc'/></wsdl:port></wsdl:service></wsdl:definitions>";
+
+  /** The interface of an operation with two output parts, given back in holders. */
+  public interface SplitterPort {
+    void split(String text, StringHolder head, StringHolder tail);
+  }
+
+  private static final String SPLIT_WSDL = "<wsdl:definitions name='Splitter' targetNamespace='urn:split'"
+      + " xmlns:wsdl='http://schemas.xmlsoap.org/wsdl/' xmlns:soap='http://schemas.xmlsoap.org/wsdl/soap/'"
+      + " xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:tns='urn:split'>"
+      + "<wsdl:message name='splitIn'><wsdl:part name='text' type='xsd:string'/></wsdl:message>"
+      + "<wsdl:message name='splitOut'><wsdl:part name='head' type='xsd:string'/><wsdl:part name='tail' type='xsd:string'/></wsdl:message>"
+      + "<wsdl:portType name='SplitterPortType'>"
+      + "<wsdl:operation name='split'><wsdl:input message='tns:splitIn'/><wsdl:output message='tns:splitOut'/></wsdl:operation>"
+      + "</wsdl:portType>"
+      + "<wsdl:binding name='SplitterBinding' type='tns:SplitterPortType'><soap:binding style='rpc' transport='http://schemas.xmlsoap.org/soap/http'/>"
+      + "<wsdl:operation name='split'><soap:operation soapAction=''/><wsdl:input><soap:body use='encoded' namespace='urn:split'/></wsdl:input>"
+      + "<wsdl:output><soap:body use='encoded' namespace='urn:split'/></wsdl:output></wsdl:operation></wsdl:binding>"
+      + "<wsdl:service name='SplitterService'><wsdl:port name='SplitterPort' binding='tns:SplitterBinding'>"
+      + "<soap:address location='http://localhost/split'/></wsdl:port></wsdl:service></wsdl:definitions>";
 
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
@@ -146,6 +168,35 @@ public class ProxyDefinitionTest {
     recorder.lines.clear();
     OperationTree.serializeResult(add, result, recorder);
     assertEquals("[add,  response:java.lang.Integer=42]", recorder.lines.toString());
+  }
+
+  /** The user's input fills the input parameters and leaves the output holders to the call. */
+  @Test
+  public void updateKeepsTheOutputHolders() throws Exception {
+    File wsdl = tmp.newFile("wsdlroot.wsdl");
+    Files.write(wsdl.toPath(), SPLIT_WSDL.getBytes(StandardCharsets.UTF_8));
+    LogicalPortType port = new LogicalPortType();
+    port.setName("SplitterPort");
+    port.setBindingName("SplitterBinding");
+    port.setBindingUri("urn:split");
+    port.setInterfaceName(SplitterPort.class.getName());
+    LogicalPorts ports = new LogicalPorts();
+    ports.setInterfaceName("test.SplitterService");
+    ports.setLogicalPort(new LogicalPortType[] {port});
+    File lports = tmp.newFile("lports.xml");
+    new LogicalPortFactory().saveLogicalPorts(ports, lports.getAbsolutePath());
+
+    Operation split = new ProxyDefinition(ProxyDefinition.STANDALONE, new WSDLDOMLoader().loadWSDLDocument(wsdl.getAbsolutePath()),
+        lports, new File(tmp.getRoot(), "types.xml"), getClass().getClassLoader()).getEndpoints()[0].getOperations()[0];
+    Recorder recorder = new Recorder();
+    OperationTree.serializeOperation(split, recorder);
+    assertEquals("[split,  text:java.lang.String=]", recorder.lines.toString());
+
+    StringHolder head = (StringHolder) split.getParameters()[1].getValue();
+    head.value = "left";
+    OperationTree.updateOperation(split, recorder);
+    assertSame(head, split.getParameters()[1].getValue());
+    assertEquals("left", head.value);
   }
 
   /** A boxed parameter of the interface is the method of an int part too. */

@@ -306,6 +306,11 @@ public class OperationTree {
     ParameterObject[] parameters = op.getParameters();
     for (int i = 0; i < parameters.length; i++) {
       ParameterObject o = parameters[i];
+      // Holder parameters are output-only and not in the input tree, so they keep their holder.
+      if ((holderInterface == null ? (holderInterface =
+          loadClass("javax.xml.rpc.holders.Holder")) : holderInterface).isAssignableFrom(o.getType())) {
+        continue;
+      }
       String name = o.getDisplayName();
 
       Class paramClass = o.getType();
