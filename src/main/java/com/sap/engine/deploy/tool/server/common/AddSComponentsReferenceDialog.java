@@ -80,15 +80,13 @@ public class AddSComponentsReferenceDialog extends CEscapeDialog implements Acti
         break;
 
     }
-    // Strength codes 0 and 1 are swapped in the combo (index 0 is 1, index 1 is 0), but okAction
-    // stores the selected index as the strength. Editing a reference with strength 0 and pressing
-    // Ok therefore saves 1.
+    // Strength codes are the combo indexes (0 Weak, 1 Hard, 2 Notify), as okAction stores them.
     switch (strength) {
       case 0:
-        strengthCombo.setSelectedIndex(1);
+        strengthCombo.setSelectedIndex(0);
         break;
       case 1:
-        strengthCombo.setSelectedIndex(0);
+        strengthCombo.setSelectedIndex(1);
         break;
       case 2:
         strengthCombo.setSelectedIndex(2);
