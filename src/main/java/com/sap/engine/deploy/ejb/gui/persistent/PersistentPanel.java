@@ -155,6 +155,7 @@ public class PersistentPanel extends DescriptorPanel implements ItemListener {
       fields = temp2;
     }
     tableNameTextField.setText(descriptor.getTableName());
+    if (descriptor.isUnknownPK()) uPKIntervalTextField.setText(String.valueOf(descriptor.getUnknownPKInterval()));
     // Only one of the two boxes is set from the descriptor. The read-only and select-for-update
     // options are mutually exclusive here, and clear() has already unchecked both.
     if(descriptor.isReadOnly()) {
