@@ -503,12 +503,12 @@ public class ComponentsTab extends MainTabPanel implements ToolTabPanel {
 	 * Returns the components XML path with the project file directory cut off its front, by length
 	 * only. Example: a directory of "C:\prj" (6 characters) and an XML path of "C:\prj\comp.xml"
 	 * give "\comp.xml". The leading separator is kept, and the path is not checked to really start
-	 * with that directory.
+	 * with that directory. Without a project file directory the whole path is returned.
 	 */
 	public String getXMLRelativeLocation() {
 		String result = "";
 
-		int tmp0 = prjFileDir.length();
+		int tmp0 = (prjFileDir == null) ? -1 : prjFileDir.length();
 		if (tmp0 == -1) {
 			tmp0 = 0;
 		}
