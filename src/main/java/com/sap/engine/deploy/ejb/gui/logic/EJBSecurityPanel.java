@@ -72,7 +72,7 @@ public class EJBSecurityPanel extends DescriptorPanel {
 
   public int isCorrect() {
     correct = referencesPanel.isCorrect();
-    correct = identityPanel.isCorrect();
+    correct = Math.max(correct, identityPanel.isCorrect());
     return correct;
   }
 
