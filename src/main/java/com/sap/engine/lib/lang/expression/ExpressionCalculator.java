@@ -261,14 +261,15 @@ public class ExpressionCalculator {
 
       //
       // Now it is time to check the operation priorities
-      // and perform the pending operations whose priority is not lower than identifiedPriority
+      // and perform the pending operations whose priority is not lower than identifiedPriority;
+      // a prefix unary operation has no operand yet, so it performs none, e.g. "--2"
       //
 
       final int identifiedPriority = getPriority(identifiedOperation);
 
       // Using <= pops equal priorities first, so binary operators of the same level run left to
       // right: 8-3-2 gives 3.
-      while(operacii.size() > 0 && identifiedPriority <= getPriority(operacii.get(0)))
+      while(!isUnar(identifiedOperation) && operacii.size() > 0 && identifiedPriority <= getPriority(operacii.get(0)))
       {
         char c = operacii.removeAt(0);
         performOperation(c);

@@ -29,4 +29,14 @@ public class ExpressionCalculatorTest {
       }
     }
   }
+
+  @Test
+  public void appliesPrefixOperationsInARow() {
+    assertEquals(2.0, calculator.calculate("--2"), 0);
+    assertEquals(-2.0, calculator.calculate("-+2"), 0);
+    assertEquals(-3.0, calculator.calculate("ROUND -2.5"), 0);
+    assertEquals(-6.0, calculator.calculate("-2*3"), 0);
+    assertEquals(3.0, calculator.calculate("8-3-2"), 0);
+    assertEquals(4.0, calculator.calculate("ROUND(2.5)+1"), 0);
+  }
 }
