@@ -77,18 +77,21 @@ public class SAXSplitterHandler extends DefaultHandler implements ContentHandler
    * The handler are added at the end of the list of already registered handlers for the same type of events. 
    */
   public void addHandler(Object h) {
-    // Checks run in this order and only the first match is registered. An object implementing both
-    // ContentHandler and LexicalHandler is added only as a content handler. To register it for
-    // other kinds, call the specific add methods.
+    // Each check is made on its own, so an object implementing both ContentHandler and
+    // LexicalHandler is added as a content handler and as a lexical handler.
     if ( h instanceof ContentHandler ) {
       addContentHandler((ContentHandler)h);
-    } else if ( h instanceof DTDHandler ) {
+    }
+    if ( h instanceof DTDHandler ) {
       addDTDHandler((DTDHandler)h);
-    } else if ( h instanceof ErrorHandler ) {
+    }
+    if ( h instanceof ErrorHandler ) {
       addErrorHandler((ErrorHandler)h);
-    } else if ( h instanceof DeclHandler ) {
+    }
+    if ( h instanceof DeclHandler ) {
       addDeclHandler((DeclHandler)h);
-    } else if ( h instanceof LexicalHandler) {
+    }
+    if ( h instanceof LexicalHandler) {
       addLexicalHandler((LexicalHandler)h);
     }
   }
