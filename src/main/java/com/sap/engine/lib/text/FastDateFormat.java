@@ -247,8 +247,8 @@ public class FastDateFormat {
 
   private void modifyNumber(int offset, byte number) {
     if(unicodeFlag) {
-      result[offset] = (byte) 0;
-      result[offset + 1] = (byte) ('0' + number);
+      result[offset * 2] = (byte) ('0' + number);
+      result[offset * 2 + 1] = (byte) 0;
     } else
       result[offset] = (byte) ('0' + number);
   }
