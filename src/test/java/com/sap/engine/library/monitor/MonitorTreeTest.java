@@ -71,4 +71,15 @@ public class MonitorTreeTest {
 		up.setValue(false);
 		assertTrue(up.getTimeOnTrueInMilliseconds() + " ms true", up.getTimeOnTrueInMilliseconds() >= 250);
 	}
+
+	/** Each table row is written as a row of cells. */
+	@Test
+	public void tableRowsAreWrittenAsRows() throws Exception {
+		IMonitorObjectFactory factory = MonitorFactory.createMonitorObjectFactory();
+		IMonitorNode services = factory.createObjectMonitorNode("Services" + System.nanoTime(), factory.getRootNode());
+		ITableMonitorNode table = factory.createTableMonitorNode("Ports", services);
+		table.setHeader(new String[] { "Name", "Port" });
+		table.addRow(new String[] { "http", "80" });
+		assertTrue(table.toXml(), table.toXml().contains("<table><tr><td> http</td><td> 80</td></tr></table>"));
+	}
 }
