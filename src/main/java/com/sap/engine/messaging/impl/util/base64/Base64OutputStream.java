@@ -77,14 +77,14 @@ public class Base64OutputStream extends OutputStream {
 
 	@Override
 	public void flush () throws IOException {
-		int l = Base64.encode(buffer, 0, bufferCount, charBuffer, 0);
-		out.write(charBuffer, 0, l);
 		out.flush();
-		bufferCount = 0;
 	}
 
 	@Override
 	public void close () throws IOException {
+		int l = Base64.encode(buffer, 0, bufferCount, charBuffer, 0);
+		out.write(charBuffer, 0, l);
+		bufferCount = 0;
 		flush();
 	}
 
