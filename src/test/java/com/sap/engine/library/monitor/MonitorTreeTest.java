@@ -81,5 +81,8 @@ public class MonitorTreeTest {
 		table.setHeader(new String[] { "Name", "Port" });
 		table.addRow(new String[] { "http", "80" });
 		assertTrue(table.toXml(), table.toXml().contains("<table><tr><td> http</td><td> 80</td></tr></table>"));
+		IPropertiesMonitorNode properties = factory.createPropertiesMonitorNode("Settings", services);
+		properties.setProperties(new String[][] { { "port", "80" } });
+		assertTrue(properties.toXml(), properties.toXml().contains("<properties><tr><td> port</td><td> 80</td></tr></properties>"));
 	}
 }

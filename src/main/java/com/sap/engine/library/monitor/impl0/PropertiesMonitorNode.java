@@ -28,14 +28,14 @@ public class PropertiesMonitorNode extends AttributeMonitorNode implements IProp
      */
     protected String buildXmlStructures() {
 	    String result = "<properties>";
-	    // Null properties produce an empty properties element. Each row becomes an outer td, and
-	    // each cell an inner td whose text starts with a space.
+	    // Null properties produce an empty properties element. Each row becomes a tr, and each cell
+	    // a td whose text starts with a space.
 	    for (int i = 0; properties != null && i < properties.length; i++) {
-	        result += "<td>";
+	        result += "<tr>";
 	        for (int j = 0; j < properties[i].length; j++) {
 		        result += "<td> " + properties[i][j] + "</td>";		        
 	        }
-	        result += "</td>";
+	        result += "</tr>";
 	    }
 	    result += "</properties>";
 	    return result;
