@@ -69,11 +69,14 @@ public final class InvocationTreeTracingHandler extends TracingHandler {
       return;
     }
 
-    // Once the limit is reached new starts are dropped, but the matching ends still pop the stack.
-    if (nCapturedInvocations >= INVOCATIONS_LIMIT)
-      return;
-    
     ThreadNode info = getCurrentThreadInfo();
+    // Once the limit is reached new starts are dropped, and so is every call inside a dropped one;
+    // the thread counts them so that their ends leave the stack alone.
+    if (nCapturedInvocations >= INVOCATIONS_LIMIT || info.nDroppedStarts > 0) {
+      info.nDroppedStarts++;
+      return;
+    }
+    
     InvocationNode node = new InvocationNode(bytecodeModificationService.getTree(), classId, methodId, 
             thisPointer, arguments, System.currentTimeMillis(), SystemTime.currentTimeStamp());
 
@@ -102,10 +105,12 @@ public final class InvocationTreeTracingHandler extends TracingHandler {
       return;
     }
     ThreadNode info = getCurrentThreadInfo();
+    if (info.nDroppedStarts > 0) {
+      info.nDroppedStarts--;
+      return;
+    }
 
     InvocationNode top = info.getStackTop();
-    // Pops even when the start was dropped by the limit, so the stack may lose an entry that
-    // belongs to an outer call.
     info.pop();
     if (top != null) {
       long stamp = SystemTime.currentTimeStamp();

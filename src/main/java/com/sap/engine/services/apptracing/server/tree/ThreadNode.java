@@ -14,6 +14,8 @@ public final class ThreadNode extends AbstractNode {
 
     private InvocationNode stackTop;
     private InvocationNode stackBottom;
+    /** Calls on this thread whose starts were dropped and that have not ended yet. */
+    public int nDroppedStarts;
 
     public ThreadNode(final Tree tree, final Thread thread) {
         super(tree);
