@@ -22,14 +22,15 @@ class MonitorGUIPanelClosure3 extends AbstractAction {
         // read the current TableSetting states.
         panel.tableConfigurationDialog = new TableConfigurationDialog(frame);
         panel.tableConfigurationDialog.setLocationRelativeTo(panel);
+        
+        // Because the dialog is modal, show blocks until OK or Cancel hides it; the tables are
+        // then rebuilt with the settings chosen.
+        panel.tableConfigurationDialog.show();
         panel.createApplThreadOverview();
         panel.createUserOverview();
         panel.createRequestOverview();
         panel.createRequestSummaryTable();
         panel.createComponentOverview();
-        
-        // Because the dialog is modal, show blocks until OK or Cancel hides it.
-        panel.tableConfigurationDialog.show();
         
         panel.tableConfigurationDialog.dispose();
         
