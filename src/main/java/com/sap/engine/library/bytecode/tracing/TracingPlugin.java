@@ -62,12 +62,11 @@ public final class TracingPlugin {
         if (handler == null) {
             throw new IllegalArgumentException();
         }
-        // The length check and resize run outside the lock, and the write below is the only step
-        // inside it.
-        if (handlers.length == nHandlers) {
-            handlers = resize(handlers);
-        }
         synchronized (lock) {
+            // The length check and resize run under the lock with the write, so no handler is lost.
+            if (handlers.length == nHandlers) {
+                handlers = resize(handlers);
+            }
             handlers[nHandlers++] = handler;
         }
     }
