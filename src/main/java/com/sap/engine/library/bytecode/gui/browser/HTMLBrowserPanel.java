@@ -176,9 +176,8 @@ public final class HTMLBrowserPanel extends JPanel {
               // frame and are not recorded.
               doc.processHTMLFrameHyperlinkEvent(event);
             } else {
-              // Followed links are shown through setPageInternal, so they are not added to the
-              // history and Back returns past them.
-              setPageInternal(e.getURL().toExternalForm());
+              // Followed links are added to the history, so Refresh and Back see them.
+              setPage(e.getURL().toExternalForm());
             }
           }
         }
