@@ -125,11 +125,11 @@ public interface LoginExceptionDetails
   public final static byte		CHANGE_PASSWORD_NO_CONFIRM_PASSWORD	       = 0x18;
   public final static byte		CHANGE_PASSWORD_NO_IDENTICAL_PASSWORDS	   = 0x19;
   /**
-   * This code and the next share the value 0x1A, so a caller comparing the cause cannot tell them
-   * apart.
+   * The next code takes 0x33, the first free value, so a caller comparing the cause can tell the
+   * two apart.
    */
   public final static byte		CHANGE_PASSWORD_FAILED				         = 0x1A;
-  public final static byte		CHANGE_PASSWORD_WHITESPACES_NOT_ALLOWED = 0x1A;
+  public final static byte		CHANGE_PASSWORD_WHITESPACES_NOT_ALLOWED = 0x33;
   public final static byte		CHANGE_PASSWORD_NUMERIC_REQUIRED	       = 0x1B;
   public final static byte		CHANGE_PASSWORD_TOO_SHORT			           = 0x1C;
   public final static byte		CHANGE_PASSWORD_TOO_LONG			           = 0x1D;

@@ -124,8 +124,8 @@ public interface LoginExceptionDetails {
 	public static final byte CHANGE_PASSWORD_NO_PASSWORD = 22;
 
 	/**
-	 * Codes 22 to 48 are change-password and later causes; each value is unique except 26, used
-	 * twice below.
+	 * Codes 22 to 48 are change-password and later causes; each value is unique, and whitespaces
+	 * not allowed takes 51.
 	 */
 	public static final byte CHANGE_PASSWORD_NO_NEW_PASSWORD = 23;
 
@@ -136,11 +136,9 @@ public interface LoginExceptionDetails {
 	public static final byte CHANGE_PASSWORD_FAILED = 26;
 
 	/**
-	 * Current implementation returns the same value both for PASSWORD_FAILED and WHITESPACES_NOT_ALLOWED.
-	 * This breaks detailed exceptino handling - it is impossible to differentiate between CHANGE_PASSWORD_FAILED
-	 * and CHANGE_PASSWORD_WHITESPACES_NOT_ALLOWED
+	 * A value of its own, so that it can be told apart from CHANGE_PASSWORD_FAILED.
 	 */
-	public static final byte CHANGE_PASSWORD_WHITESPACES_NOT_ALLOWED = 26;
+	public static final byte CHANGE_PASSWORD_WHITESPACES_NOT_ALLOWED = 51;
 
 	/**
 	 * The remaining codes continue upward from 27 with no gaps up to 48.
