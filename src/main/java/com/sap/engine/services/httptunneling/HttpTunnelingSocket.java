@@ -149,12 +149,12 @@ public class HttpTunnelingSocket extends Socket {
    * Creates a connection to the HttpTunnelingServer
    */
   private void createConnection() throws IOException {
-    // The id length comes from configuration; bytes are random and turned into a String with the
-    // platform charset.
+    // The id length comes from configuration; bytes are random and written in Base64, so no byte
+    // of the id can end a header line.
     byte id_bytes[] = new byte[HttpTunnelingServiceFrame.prop_IdLength];
     Random rand = new SecureRandom();
     rand.nextBytes(id_bytes);
-    id = new String(id_bytes);
+    id = java.util.Base64.getEncoder().encodeToString(id_bytes);
     Socket socket;
     try {
       socket = getSocket();

@@ -44,4 +44,17 @@ public class HttpTunnelingServerSocketTest {
       first.close();
     }
   }
+
+  /** Each client's random id goes into its requests' headers: no id may end a line of them. */
+  @Test
+  public void everyClientCompletesItsHandshake() throws Exception {
+    ServerSocket server = new HttpTunnelingTransportFactory().getServerSocket(0, 5, "127.0.0.1");
+    try {
+      for (int i = 0; i < 2000; i++) {
+        new HttpTunnelingTransportFactory().getSocket("127.0.0.1", server.getLocalPort()).close();
+      }
+    } finally {
+      server.close();
+    }
+  }
 }
