@@ -124,11 +124,14 @@ public class LogControllerPanel extends JPanel
     associationLabel.setLabelFor(associationComboBox);
     dbCheckBox.setMnemonic('w');
     // The class object is looked up once and cached in a static field; help/index.html is then
-    // resolved relative to this class's package.
-    editorPane = new JEditorPane((logControllerPanelClass == null
+    // resolved relative to this class's package. The pane is made read-only before the page is
+    // set: the change rebuilds its views, and made while the page still loads in the background
+    // it leaves them out of step with the text, so laying the pane out never ends.
+    editorPane = new JEditorPane();
+    editorPane.setEditable(false);
+    editorPane.setPage((logControllerPanelClass == null
         ? (logControllerPanelClass = loadClass("com.sap.engine.services.log_configurator.admin.gui.LogControllerPanel"))
         : logControllerPanelClass).getResource("help/index.html"));
-    editorPane.setEditable(false);
 
     JScrollPane editorPaneScrollPane = new JScrollPane(editorPane);
     editorPaneScrollPane.setPreferredSize(new Dimension(1, 1));
