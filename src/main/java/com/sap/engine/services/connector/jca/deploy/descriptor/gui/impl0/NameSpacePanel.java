@@ -43,6 +43,7 @@ public class NameSpacePanel extends JPanel implements ActionListener, ListSelect
   JButton addButton = new JButton();
   JButton removeButton = new JButton();
   JButton editButton = new JButton();
+  JTextField jndiNameField = new JTextField();
   Border border1 = new EtchedBorder(1, Color.white, new Color(134, 134, 134));
   TitledBorder titledBorder1;
   TitledBorder titledBorder2;
@@ -94,8 +95,6 @@ public class NameSpacePanel extends JPanel implements ActionListener, ListSelect
       jScrollPane1.setBorder(titledBorder1);
   	  
   	  JLabel jndiNameLabel = new JLabel("JNDI Name:");
-  	  // This field is local and never stored, so its text cannot be read back through this class.
-  	  JTextField jndiNameField = new JTextField();
   	  
   	  add(jndiNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(0, 8, 0, 5), 0, 0));
@@ -159,6 +158,14 @@ public class NameSpacePanel extends JPanel implements ActionListener, ListSelect
   	for (int i = 0; i < names.length; i++){
   		componentsVector.add(names[i]);
   	}
+  }
+  
+  public void setJndiName(String jndiName) {
+    jndiNameField.setText(jndiName);
+  }
+  
+  public String getJndiName() {
+    return jndiNameField.getText();
   }
   
   public String[] getListDataArray() {
