@@ -41,6 +41,11 @@ class ConnectorConfigPropertiesVerifier extends Verifier {
     // loads and introspects.
     ConfigProperty[] configPropsArr = raDescr.getConfigProperties();
     String resAdapterClassImplName = raDescr.getResourceAdapterClass();
+    // resourceadapter-class is optional for an outbound-only adapter; without it there is no bean
+    // to check.
+    if (resAdapterClassImplName == null) {
+      return new CheckResult();
+    }
     // Passing the resource loader as the class loader means the adapter class is resolved within
     // the deployed archive.
     return Utilities.isJavaBeanForTheeseProperties(resourceLoader

@@ -77,6 +77,25 @@ public class RARequirementsCheckTest {
     return descriptor;
   }
 
+  /** An outbound-only adapter may leave out resourceadapter-class; there is then nothing to check. */
+  @Test
+  public void anOutboundAdapterWithoutAdapterClassIsAccepted() throws Exception {
+    String raXml = "<?xml version=\"1.0\"?>\n<connector version=\"1.5\"><display-name>Mail</display-name>"
+        + "<vendor-name>Example</vendor-name><eis-type>Mail</eis-type><resourceadapter-version>1.0</resourceadapter-version>"
+        + "<resourceadapter><outbound-resourceadapter><connection-definition>"
+        + "<managedconnectionfactory-class>demo.MailFactory</managedconnectionfactory-class>"
+        + "<connectionfactory-interface>javax.resource.cci.ConnectionFactory</connectionfactory-interface>"
+        + "<connectionfactory-impl-class>demo.MailConnectionFactory</connectionfactory-impl-class>"
+        + "<connection-interface>javax.resource.cci.Connection</connection-interface>"
+        + "<connection-impl-class>demo.MailConnection</connection-impl-class></connection-definition>"
+        + "<transaction-support>NoTransaction</transaction-support><reauthentication-support>false</reauthentication-support>"
+        + "</outbound-resourceadapter></resourceadapter></connector>";
+    ConnectorDescriptor descriptor = new ConnectorDescriptor();
+    new ConnectorParser().parseXml(new BufferedInputStream(new ByteArrayInputStream(raXml.getBytes(StandardCharsets.UTF_8))),
+        descriptor, false, "ra.xml", new Vector());
+    RARequirementsCheck.checkJ2EEConnectorRequirements(descriptor, loader);
+  }
+
   @Test
   public void aSerializableAdapterWithItsBeanPropertiesIsAccepted() throws Exception {
     RARequirementsCheck.checkJ2EEConnectorRequirements(descriptor("demo.MailAdapter"), loader);
