@@ -93,7 +93,7 @@ public class WorkManagerImpl implements WorkManager {
     // Held from before execute() so a fast worker's notify is not lost.
     synchronized (task) {
         //no timeout
-        if (startTimeout == 0) {
+        if (startTimeout == INDEFINITE) {
             threadStarter.execute(task);
             InterruptedException interrupt = null;
             try {
@@ -141,12 +141,13 @@ public class WorkManagerImpl implements WorkManager {
             }// if (workListener != null) end
        // with timeout
        } else {
-           // A start timeout of 0 means wait without limit; any other value bounds the wait.
+           // Only INDEFINITE waits without limit; IMMEDIATE (0) waits the shortest time, as wait(0)
+           // would not end.
            threadStarter.execute(task);
            try {
              // This wait can also end by an interrupt or a spurious wakeup; both are handled as
              // the timeout below.
-             task.wait(startTimeout);
+             task.wait(startTimeout == IMMEDIATE ? 1 : startTimeout);
            } catch (InterruptedException e) {
              logThrowable(e);
            }// catch (InterruptedException e) end
@@ -243,7 +244,7 @@ public class WorkManagerImpl implements WorkManager {
     }// if (listener != null) end
     synchronized (task) {
       //no timeout
-      if (startTimeout == 0) {
+      if (startTimeout == INDEFINITE) {
         threadStarter.execute(task);
         try {
           task.wait();
@@ -271,7 +272,7 @@ public class WorkManagerImpl implements WorkManager {
       } else {
           threadStarter.execute(task);
           try {
-            task.wait(startTimeout);
+            task.wait(startTimeout == IMMEDIATE ? 1 : startTimeout);
           } catch (InterruptedException e) {
             logThrowable(e);
           }// catch (InterruptedException e) end
