@@ -47,11 +47,12 @@ final class OfflineUndeployPostProcessor extends AbstractUndeployPostProcessor
     // back up.
     persistUndeploymentData(undeploymentData);
 
-    try {
-      // Lock and unlock are paired through finally. Any failure after this point runs
-      // unlockDBForUndeploy, which leaves the lock alone while the DC state is RESTARTING.
-      lockDBForUndeploy(undeploymentData.getUndeployParallelismStrategy());
+    // Locked before the try, so a failed lock is not followed by an unlock of a lock not taken here.
+    lockDBForUndeploy(undeploymentData.getUndeployParallelismStrategy());
 
+    try {
+      // Lock and unlock are paired through finally. Any failure after the lock runs
+      // unlockDBForUndeploy, which leaves the lock alone while the DC state is RESTARTING.
       UndeployListenersList undeployListenersList = undeploymentData.getUndeployListenersList();
 
       if (undeployListenersList != null) {
