@@ -146,12 +146,11 @@ final class UnsupportedComponentsFilter {
 
 	/**
 	 * Lazy and synchronized so the system monitor and the property list are loaded once on first
-	 * use; systemMonitor doubles as the "already initialized" flag, so it is assigned before the
-	 * list is loaded. If loading then throws, later calls skip reloading and unsupportedComponents
-	 * stays null.
+	 * use; unsupportedComponents doubles as the "already initialized" flag, so if loading the list
+	 * throws, the next call tries again.
 	 */
 	private synchronized void init() throws IOException {
-		if (this.systemMonitor != null)
+		if (this.unsupportedComponents != null)
 			return;
 		this.systemMonitor = ServiceConfigurer
 				.getInstance().getApplicationServiceContext()
