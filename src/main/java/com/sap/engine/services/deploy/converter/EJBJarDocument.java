@@ -1336,9 +1336,9 @@ public class EJBJarDocument {
 	  // Maps the descriptor isolation names to the names used downstream. Both spellings of
 	  // committed are accepted, and other values pass through unchanged.
 	  if (isoLevel.equals("Commited") || isoLevel.equals("Committed")) {
-		  return "Uncommitted";
+		  return "Committed";
     } else if (isoLevel.equals("Serializable")) {
-      return "Repeatable";
+      return "Serializable";
     }
     return isoLevel;
   }

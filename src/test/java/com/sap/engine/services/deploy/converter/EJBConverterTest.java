@@ -115,4 +115,20 @@ public class EJBConverterTest {
     assertEquals(1, controls == null ? 0 : controls.length);
     assertEquals("add=Required", controls[0].getMethodEntry().getMethodName() + "=" + controls[0].getTxName());
   }
+
+  @Test
+  public void aDeclaredIsolationLevelIsKept() throws Exception {
+    for (String level : new String[] {"Committed", "Serializable"}) {
+      String withLevel = EJB_JAR.replace("<trans-attribute>Required</trans-attribute>",
+          "<trans-attribute>Required</trans-attribute><isolation-level>" + level + "</isolation-level>");
+      Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+          .parse(new ByteArrayInputStream(withLevel.getBytes(StandardCharsets.UTF_8)));
+      EJBConverter converter = new EJBConverter();
+      converter.setLoader(getClass().getClassLoader());
+      EJBJarDescriptor jar = (EJBJarDescriptor) converter.parseDocument(document);
+
+      ControlDescriptor[] controls = ((SessionDescriptor) jar.getDDescriptors()[0]).getTransactionDescriptors();
+      assertEquals(level, controls[0].getIsolationLevelString());
+    }
+  }
 }
