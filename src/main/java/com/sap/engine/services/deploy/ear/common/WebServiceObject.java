@@ -46,9 +46,11 @@ public class WebServiceObject {
 
   
  /**
-  * Both arguments are ignored: neither field is set, and only mapWSDescriptors runs.
+  * Stores both paths, then runs mapWSDescriptors.
   */
  public void setWsGeneralAltDD(String webservicesAltDD, String sapWSAltDD) throws IOException {
+    this.webservicesAltDD = webservicesAltDD;
+    this.sapWSAltDD = sapWSAltDD;
     mapWSDescriptors();
   }
     
