@@ -712,8 +712,9 @@ public class ResourceRefPanelLogical extends ResourceRefPanel {
     }
 
     /**
-     * Loads a new set of references. Duplicates according to equals are added only once to the
-     * working copy, and rReference itself is kept as the committed array until commitChange.
+     * Loads a new set of references. Copies of them, duplicates according to equals only once,
+     * make the working copy, and rReference itself is kept as the committed array until
+     * commitChange.
      */
     public void setDescriptor(ResourceReference[] rReference) {
         flag = false;
@@ -728,7 +729,7 @@ public class ResourceRefPanelLogical extends ResourceRefPanel {
         if (rReference != null) {
             for (int i = 0; i < rReference.length; i++) {
                 if (!(resReference.contains(rReference[i]))) {
-                    resReference.addElement(rReference[i]);
+                    resReference.addElement(rReference[i].clone());
                 }
             }
         }
