@@ -218,10 +218,10 @@ public class StatelessContainer extends SessionContainer implements PoolUser, Cr
       neww = (Long) map.get(oldd);
       if (neww != null) {   //there is an instance in the table
         newKey = neww.longValue();
-        // The mapped session's remote object is returned even when the bean is local only, in
-        // which case it may be null.
+        // Like a new session below, the mapped session's local object is returned when the bean
+        // has a local home, its remote object otherwise.
         session = findBySessionKey(newKey);
-        return session.getObject();
+        return (ejbLocalHome != null) ? ((StatelessSession) session).getLocalObject() : session.getObject();
       }
 
       session = startSession();       //creates new session
