@@ -160,6 +160,8 @@ public class JNDIFacadeImpl implements JNDIFacade {
    */
   public void destroyContexts(Context root, String contextsToDestroy)
 			throws NamingException {
+    fairReadWriteLock.writeLock().lock();
+    try {
 		// 1. destroy the children of the contexts destroyed
 		destroyContext(root, contextsToDestroy);
 
@@ -174,8 +176,6 @@ public class JNDIFacadeImpl implements JNDIFacade {
 		String subcontext = contextsToDestroy.substring(0, lastIndex);
 
 		Context ctx;
-    fairReadWriteLock.writeLock().lock();
-    try {
       ctx = (Context) root.lookup(subcontext);
 
       // destroy contexts up to the (incl) root context
