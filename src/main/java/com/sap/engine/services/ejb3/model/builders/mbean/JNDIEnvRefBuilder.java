@@ -35,16 +35,17 @@ public class JNDIEnvRefBuilder extends ModelElementMBeanBuilder {
      * @see com.sap.engine.services.ejb3.model.builders.ModelElementBuilder#process()
      */
     public List process() throws ModelException {
-        // When the old element has no reference type, the new one is explicitly set to null. A
-        // failed read is only traced, and the type stays as the constructor left it.
-        if (oldModelElement.hasRefType()) {
+        // The reference type given to the constructor is kept; only a new element without one
+        // takes the old element's type. A failed read is only traced, and the type stays as the
+        // constructor left it.
+        if (!getJNDIEnvRefImpl().hasRefType() && oldModelElement.hasRefType()) {
             try {
                 getJNDIEnvRefImpl().setRefType(oldModelElement.getRefType());
             } catch (MissingOptionalDataException modExc) {
                 LOCATION.traceThrowableT(Severity.ERROR, "Cannot get reference type for model element ''"
                         + oldModelElement.getElementUniqueName() + "'.", modExc);
             }
-        } else {
+        } else if (!getJNDIEnvRefImpl().hasRefType()) {
             getJNDIEnvRefImpl().setRefType(null);
         }
 
