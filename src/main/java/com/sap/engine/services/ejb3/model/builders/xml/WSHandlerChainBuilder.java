@@ -21,9 +21,7 @@ public class WSHandlerChainBuilder extends ModelElementXMLBuilder{
 	WSHandlerChainBuilder(Element _xmlElement, ModelElement _parentElement)
 	{
 		super(_xmlElement,_parentElement);
-		// The created chain is not stored here; getWSHandlerChain relies on it becoming the built
-		// model element of this builder.
-		new WSHandlerChainImpl(_parentElement, "WS_HANDLER_CHAIN");
+		setModelElement(new WSHandlerChainImpl(_parentElement, "WS_HANDLER_CHAIN"));
 	}
 
 	WSHandlerChainImpl getWSHandlerChain()
