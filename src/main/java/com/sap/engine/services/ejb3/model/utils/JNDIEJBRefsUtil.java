@@ -40,11 +40,9 @@ public class JNDIEJBRefsUtil
      */
     public static Set getEJBRemoteRefs(Bean beanModel) throws ModelException
     {
-        // Annotated refs are added only when they resolve to a local reference, so the remote
-        // variant returns the explicit ejb-refs plus local annotated ones.
         Set ejbRefs = beanModel.getEJBRefs();
         Set annotatedEjbRefs = beanModel.getAnnotatedEJBRefs();
-        return getRefs(beanModel, ejbRefs, annotatedEjbRefs);
+        return getRefs(beanModel, ejbRefs, annotatedEjbRefs, EJBRefImpl.class);
     }
 
     
@@ -55,24 +53,25 @@ public class JNDIEJBRefsUtil
     {
         Set localEjbRefs = beanModel.getEJBLocalRefs();
         Set annotatedEjbRefs = beanModel.getAnnotatedEJBRefs();
-        return getRefs(beanModel, localEjbRefs, annotatedEjbRefs);
+        return getRefs(beanModel, localEjbRefs, annotatedEjbRefs, EJBLocalRefImpl.class);
     }
 
 
     /**
      * Returns the passed explicit EJB refs of the bean together with those
-     * annotated EJB refs that resolve to local references.
+     * annotated EJB refs that resolve to references of the given kind.
      * 
      * @param beanModel - the bean model.
      * @param xmlEjbRefs - bean explicitly declared EJB refs.
      * @param annotatedEjbRefs - bean annotated EJB refs.
+     * @param refClass - EJBLocalRefImpl or EJBRefImpl, the kind of resolved references to add.
      * @return Collection of JNDIEnvRef.
      * @throws ModelException.
      */   
-    private static Set getRefs(Bean beanModel, Set xmlEjbRefs, Set annotatedEjbRefs) throws ModelException
+    private static Set getRefs(Bean beanModel, Set xmlEjbRefs, Set annotatedEjbRefs, Class refClass) throws ModelException
     {
         Set result = new HashSet();
-        // Explicit refs are added unchanged; annotated refs resolving to remote interfaces or to
+        // Explicit refs are added unchanged; annotated refs resolving to the other kind or to
         // nothing are dropped.
         result.addAll(xmlEjbRefs);
         
@@ -80,9 +79,9 @@ public class JNDIEJBRefsUtil
         for(Iterator annotatedEjbRefsIterator = annotatedEjbRefs.iterator(); annotatedEjbRefsIterator.hasNext();)
         {
             AnnotatedEJBRefImpl annotatedRef = (AnnotatedEJBRefImpl) annotatedEjbRefsIterator.next();
-            // An unresolved annotated ref gives null here and is skipped by the instanceof test.
+            // An unresolved annotated ref gives null here and is skipped by the isInstance test.
             JNDIEnvRef ref = resolveAnnotatedEJBRefInModule((ModuleImpl)beanModel.getModule(), annotatedRef);
-            if (ref instanceof EJBLocalRefImpl)
+            if (refClass.isInstance(ref))
             {
                 result.add(ref);
             }
