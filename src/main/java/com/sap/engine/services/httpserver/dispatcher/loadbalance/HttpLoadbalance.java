@@ -455,9 +455,8 @@ public class HttpLoadbalance implements SuspensionListener {
   }
   
   /**
-   * Only a lost element whose state is 7 (debug) is removed from the debug list. Removal assumes
-   * the id is present. If it is not, the last entry is still copied, and that index is out of
-   * range for the shorter array.
+   * Only a lost element whose state is 7 (debug) is removed from the debug list. If its id is not
+   * in the list, the list is left unchanged.
    */
   public void elementLoss(ClusterElement element){
     if(element.getState() != 7){
@@ -474,6 +473,9 @@ public class HttpLoadbalance implements SuspensionListener {
       if(afterRemovedElement){
         newAllDebugingElements[i - 1] = allDebugingElements[i]; 
       } else if(element.getClusterId() != allDebugingElements[i]){ 
+        if(i == newAllDebugingElements.length){
+          return;
+        }
         newAllDebugingElements[i] = allDebugingElements[i];
       } else {
         afterRemovedElement = true;
@@ -506,6 +508,9 @@ public class HttpLoadbalance implements SuspensionListener {
         if(afterRemovedElement){
           newAllDebugingElements[i - 1] = allDebugingElements[i]; 
         } else if(element.getClusterId() != allDebugingElements[i]){ 
+          if(i == newAllDebugingElements.length){
+            return;
+          }
           newAllDebugingElements[i] = allDebugingElements[i];
         } else {
           afterRemovedElement = true;
