@@ -366,6 +366,10 @@ public class NNTPFolder extends Folder{
                 nntp = ((NNTPStore) this.store).getConnection();
             }
             if (currentNum == 0) {
+                // An empty group reports first article 0, so there is nothing to read.
+                if (firstNum == 0) {
+                    return null;
+                }
                 currentNum = firstNum;
                 // The first call starts at the lowest article number from the GROUP reply.
                 answer = getMessage(currentNum);

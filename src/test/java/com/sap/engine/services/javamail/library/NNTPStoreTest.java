@@ -2,6 +2,7 @@ package com.sap.engine.services.javamail.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -38,8 +39,9 @@ public class NNTPStoreTest {
         }
         return null;
       }
-      if (line.equals("list")) return "215 list of newsgroups follows\r\nmisc.test 3000235 3000234 y\r\ncomp.test 12 10 y\r\n.";
+      if (line.equals("list")) return "215 list of newsgroups follows\r\nmisc.test 3000235 3000234 y\r\ncomp.test 12 10 y\r\nempty.test 0 0 y\r\n.";
       if (line.equals("group misc.test")) return "211 2 3000234 3000235 misc.test";
+      if (line.equals("group empty.test")) return "211 0 0 0 empty.test";
       if (line.equals("article 3000235")) {
         return "220 3000235 <b@news.example> article\r\nFrom: poster@mail.example\r\nNewsgroups: misc.test\r\nSubject: Notice\r\n\r\nHello news\r\n..dotted line\r\n.";
       }
@@ -91,6 +93,19 @@ public class NNTPStoreTest {
       }
       assertTrue(server.received.toString(), server.received.contains("article 3000235"));
       assertFalse(server.received.toString(), server.received.contains("article 3000236"));
+    }
+  }
+
+  @Test
+  public void emptyGroupHasNoNextArticle() throws Exception {
+    try (ScriptedMailServer server = nntpServer("340 send article")) {
+      NNTPStore store = (NNTPStore) Session.getInstance(new Properties()).getStore(PROVIDER);
+      handSocket(store.getConnection(), server);
+
+      Folder group = store.getFolder("empty.test");
+      group.open(Folder.READ_ONLY);
+      assertEquals(0, group.getMessageCount());
+      assertNull(group.getMessage(0));
     }
   }
 
