@@ -47,6 +47,9 @@ public class POP3Store extends Store {
 	 * @return POP3 connection.
 	 */
 	public synchronized POP3Connection getPOP3Connection(POP3Folder popf) throws MessagingException {
+		// Closing a folder ends the POP3 session, so a connected store logs in again as it connected.
+		if (pop == null && isConnected())
+			protocolConnect(url.getHost(), url.getPort(), url.getUsername(), url.getPassword());
 		if (pop == null)
 			throw new JavaMailMessagingException("javamail_0014");
 
