@@ -1330,10 +1330,10 @@ public abstract class MonitorServiceRuntime {
 
   //Stops collecting history for the passed monitor node.
  public boolean stopCollectHistory(IMonitorNode node) throws Exception {
-    // The flag passed is true here and false in startCollectHistory; the meaning of
-    // setKeepingHistory's first argument decides which of these actually stops collection.
+    // The flag passed is false here and true in startCollectHistory; false stops collection
+    // and discards the node's history.
     if (node instanceof PerformanceMonitorNode) {
-      ((PerformanceMonitorNode)node).setKeepingHistory(true, 
+      ((PerformanceMonitorNode)node).setKeepingHistory(false, 
           ((PerformanceMonitorNode)node).getAlertRelevantValueType(),
           isPersistentHistory);
       location.infoT("Collecting history for a monitor node with path[" + node.getPath() + "] is stopped.");
@@ -1347,7 +1347,7 @@ public abstract class MonitorServiceRuntime {
   //Starts collecting history for the passed monitor node.
   public boolean startCollectHistory(IMonitorNode node) throws Exception {
     if (node instanceof PerformanceMonitorNode) {
-      ((PerformanceMonitorNode)node).setKeepingHistory(false, 
+      ((PerformanceMonitorNode)node).setKeepingHistory(true, 
           ((PerformanceMonitorNode)node).getAlertRelevantValueType(),
           isPersistentHistory);
       location.infoT("Collecting history for a monitor node with path[" + node.getPath() + "] is started.");
